@@ -226,9 +226,12 @@ public abstract class AbstractErrorMessage implements ErrorStackLine {
 				inputItems = new FileInputStream("PNOZmultiItems.xml");
 				inputItemsData = new EncodingDetectingReader(inputItems, "UTF-8");
 
-				items = PNOZUnmarshaller.unmarshalItems(inputItemsData.getBufferedReaderWithFileEncoding()); 
-				inputItemsData.close();
-				inputItems.close();
+				try {
+					items = PNOZUnmarshaller.unmarshalItems(inputItemsData.getBufferedReaderWithFileEncoding()); 
+				} finally {
+					inputItemsData.close();
+					inputItems.close();
+				}
 			}
 
 			File deviceName_sourceFile = new File("PNOZmultiItemsDeviceNameText.xml");
@@ -236,9 +239,12 @@ public abstract class AbstractErrorMessage implements ErrorStackLine {
 				inputDeviceNameDataStream = new FileInputStream("PNOZmultiItemsDeviceNameText.xml");
 				inputDeviceNameItems = new EncodingDetectingReader(inputDeviceNameDataStream, "UTF-8");
 
-				itemsDeviceNameText = PNOZUnmarshaller.unmarshalDeviceText(inputDeviceNameItems.getBufferedReaderWithFileEncoding());
-				inputDeviceNameItems.close();
-				inputDeviceNameDataStream.close();
+				try {
+					itemsDeviceNameText = PNOZUnmarshaller.unmarshalDeviceText(inputDeviceNameItems.getBufferedReaderWithFileEncoding());
+				} finally {
+					inputDeviceNameItems.close();
+					inputDeviceNameDataStream.close();
+				}
 			}
 
 			File equipID_sourceFile = new File("PNOZmultiItemsEquipIDText.xml");
@@ -246,9 +252,12 @@ public abstract class AbstractErrorMessage implements ErrorStackLine {
 				inputEquipIDDataStream = new FileInputStream("PNOZmultiItemsEquipIDText.xml");
 				inputEquipIDItems = new EncodingDetectingReader(inputEquipIDDataStream, "UTF-8");
 
-				itemsLocationText = PNOZUnmarshaller.unmarshalItemsLocationText(inputEquipIDItems.getBufferedReaderWithFileEncoding());
-				inputEquipIDItems.close();
-				inputEquipIDDataStream.close();
+				try {
+					itemsLocationText = PNOZUnmarshaller.unmarshalItemsLocationText(inputEquipIDItems.getBufferedReaderWithFileEncoding());
+				} finally {
+					inputEquipIDItems.close();
+					inputEquipIDDataStream.close();
+				}
 			}
 
 			File equipDescription_sourceFile = new File("PNOZmultiItemsEquipDescText.xml");
@@ -256,9 +265,12 @@ public abstract class AbstractErrorMessage implements ErrorStackLine {
 				inputEquipDescDataStream = new FileInputStream("PNOZmultiItemsEquipDescText.xml");
 				inputEquipDescItems = new EncodingDetectingReader(inputEquipDescDataStream, "UTF-8");
 
-				itemsLocationDescriptionText = PNOZUnmarshaller.unmarshalItemsLocationDescriptionText(inputEquipDescItems.getBufferedReaderWithFileEncoding());
-				inputEquipDescItems.close();
-				inputEquipDescDataStream.close();
+				try {
+					itemsLocationDescriptionText = PNOZUnmarshaller.unmarshalItemsLocationDescriptionText(inputEquipDescItems.getBufferedReaderWithFileEncoding());
+				} finally {
+					inputEquipDescItems.close();
+					inputEquipDescDataStream.close();
+				}
 			}
 
 			if (items != null) {
@@ -707,26 +719,28 @@ public abstract class AbstractErrorMessage implements ErrorStackLine {
 
 		String defaultEntryText = MPNOZResourceManager.instance().getResourceString("Default_Block_Text");
 		// Each pass rebuilds the matcher on the edited text, so the next find starts at the
-		// leftmost remaining token. A token whose lookup returns null receives the text left by
-		// the previous pass, which starts as the default block text.
+		// leftmost remaining token. A token whose lookup returns null receives the default block
+		// text.
 		while (y11PatternFound) {
+			String entryText = defaultEntryText;
 			ErrorStackEntryView inputErrorEntry = getErrorStackEntryForY11Table(y11PatternMatcher);
 			if (inputErrorEntry != null) {
 				// Entry text goes through escapeRegex because replaceFirst and appendReplacement
 				// read '$' and '\' in a replacement as group references and escapes.
-				defaultEntryText = ByteStreamUtils.escapeRegex(inputErrorEntry.getEquipmentID());
+				entryText = ByteStreamUtils.escapeRegex(inputErrorEntry.getEquipmentID());
 			}
-			newErrorMessage = new StringBuffer(y11PatternMatcher.replaceFirst(defaultEntryText));
+			newErrorMessage = new StringBuffer(y11PatternMatcher.replaceFirst(entryText));
 			y11PatternMatcher = y11Pattern.matcher(newErrorMessage);
 			y11PatternFound = y11PatternMatcher.find();
 		}
 		while (y13PatternFound) {
+			String entryText = defaultEntryText;
 			ErrorStackEntryView inputErrorEntry = getErrorStackEntryForY13Table(y13PatternMatcher);
 			if (inputErrorEntry != null) {
 				// Y13 text has the form "<equipment ID>( <device name>)".
-				defaultEntryText = ByteStreamUtils.escapeRegex(inputErrorEntry.getEquipmentID()) + "( " + ByteStreamUtils.escapeRegex(inputErrorEntry.getDeviceName()) + ")" ;
+				entryText = ByteStreamUtils.escapeRegex(inputErrorEntry.getEquipmentID()) + "( " + ByteStreamUtils.escapeRegex(inputErrorEntry.getDeviceName()) + ")" ;
 			}			
-			newErrorMessage = new StringBuffer(y13PatternMatcher.replaceFirst(defaultEntryText));
+			newErrorMessage = new StringBuffer(y13PatternMatcher.replaceFirst(entryText));
 			y13PatternMatcher = y13Pattern.matcher(newErrorMessage);
 			y13PatternFound = y13PatternMatcher.find();
 		}
@@ -951,11 +965,13 @@ public abstract class AbstractErrorMessage implements ErrorStackLine {
 				}
 			}
 
-			// && binds tighter than ||, and the first alternative table <= 10 already covers
-			// tables 0, 1, 2, 5 and 10. So with custom tables enabled, every table number up to 10
-			// takes the custom lookup whatever the size checks say. Tables above 10, and all
-			// tables while custom tables are disabled, go to getDefaultTableValue.
-			if (CUSTOM_TABLES_ENABLED && (table <= CODE_TEN
+			// && binds tighter than ||, and the first alternative covers the tables up to 10 that
+			// have no size check. So with custom tables enabled, tables 0, 1, 2 and 5 take the
+			// custom lookup only when their size checks pass. Tables above 10, tables 0, 1, 2 and
+			// 5 out of range, and all tables while custom tables are disabled, go to
+			// getDefaultTableValue.
+			if (CUSTOM_TABLES_ENABLED && (table <= CODE_TEN && table != CODE_ZERO && table != CODE_ONE
+					&& table != CODE_TWO && table != CODE_FIVE
 					|| table == CODE_ZERO && INPUT_TABLE.getNumEntries() > tableReference
 					|| table == CODE_ONE && IO_TABLE.containsPosition(tableReference)
 					|| table == CODE_TWO && OUTPUT_TABLE.getNumEntries() > tableReference
@@ -1017,19 +1033,19 @@ public abstract class AbstractErrorMessage implements ErrorStackLine {
 			// Replace the integer token with the big-endian value of all parameters
 			Matcher paramsMatcher = Pattern.compile(INT_PARAM_TOKEN).matcher(parsedErrorMessage);
 			while (paramsMatcher.find()) {
-				int intReplacement = 0;
+				long intReplacement = 0;
 				byte[] params = getValidParams();
 				for (int index = params.length - 1; index >= 0; index--) {
 					int currentByte = params.length > index ? params[index] : (byte) 0x00;
 					if (currentByte < 0) {
 						currentByte = currentByte + 256;
 					}
-					// The compound assignment narrows the double sum back to int, so sums above
-					// Integer.MAX_VALUE clamp to it. Four bytes of 0xFF already reach that limit.
+					// The compound assignment narrows the double sum back to long.
 					intReplacement += currentByte * Math.pow(256, params.length - index - 1);
 				}
-				version = Integer.toString(intReplacement);
+				version = Long.toString(intReplacement);
 				parsedErrorMessage = paramsMatcher.replaceFirst(version);
+				paramsMatcher.reset(parsedErrorMessage);
 			}
 
 			// "%0P" becomes all parameter bytes as two-digit hex joined by ", ", e.g. {0x01, 0x20,
@@ -1062,6 +1078,7 @@ public abstract class AbstractErrorMessage implements ErrorStackLine {
 				}
 				parsedErrorMessage = paramsMatcher
 						.replaceFirst(replacement);
+				paramsMatcher.reset(parsedErrorMessage);
 			}
 		} catch (ArrayIndexOutOfBoundsException aioob) {
 			// Only an out-of-range parameter index is caught here. The whole message is replaced
@@ -1379,7 +1396,7 @@ public abstract class AbstractErrorMessage implements ErrorStackLine {
 		int position = 0;
 
 		entry = new ErrorStackEntry();
-		entry.setErrorStackSymbol(UNIT_PREFIX + position + "Y10");
+		entry.setErrorStackSymbol(UNIT_PREFIX + position + "Y13");
 		entry.setHardwarePosition(position++);
 		entry.setDeviceName(resMgr.getResourceString("GRP_MBX-ERROR-STACK_UNKNOWN"));
 		entry.setEquipmentID(resMgr.getResourceString("GRP_MBX-ERROR-STACK_UNKNOWN"));
@@ -1818,7 +1835,7 @@ public abstract class AbstractErrorMessage implements ErrorStackLine {
 								Locale.getDefault().getLanguage().toUpperCase()),
 				ScopeFactory.instance().getPNOZGlobalFromValue(originalScope).getText(
 								Locale.getDefault().getLanguage().toUpperCase()),
-				getDeviceName(), getLocationDescription(), getEquipmentIDMessage(), "", getErrorNumber(), getErrorClass());
+				getDeviceName(), getLocationDescription(), getEquipmentIDMessage(), "", getErrorClass(), getErrorNumber());
 
 		if (parsedLocation != null) {
 
