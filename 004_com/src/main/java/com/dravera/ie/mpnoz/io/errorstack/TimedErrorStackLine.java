@@ -129,7 +129,7 @@ public class TimedErrorStackLine extends AbstractErrorMessage implements ErrorSt
     }
 
     public boolean isUserError() {
-        return ((0x00 <= _errorStackLine[0]) && (_errorStackLine[0] <= 0xAF));
+        return ((_errorStackLine[0] & 0xFF) <= 0xAF);
     }
 
     public boolean isPNOZError() {
