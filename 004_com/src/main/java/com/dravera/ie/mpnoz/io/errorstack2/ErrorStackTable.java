@@ -111,9 +111,9 @@ public class ErrorStackTable implements ErrorStackTableView {
         
         ErrorStackEntryView entry = null;
         for (ErrorStackEntry item : _entries) {
-            // Calls equals on each stored symbol, so every entry needs its symbol set before this
-            // lookup runs. A null argument matches nothing.
-            if (item.getErrorStackSymbol().equals(errorStackSymbol)) {
+            // Calls equals on each stored symbol; entries whose symbol is not set are skipped.
+            // A null argument matches nothing.
+            if (item.getErrorStackSymbol() != null && item.getErrorStackSymbol().equals(errorStackSymbol)) {
                 entry = item;
                 break;
             }
