@@ -38,7 +38,7 @@ public class ReadDataState extends AbstractState {
 		if (idx > 0 && LOG.isTraceEnabled()) LOG.trace("[PVISReadDataAndStore] continueByte in response is : " + idx);
 		// Payload is taken from offset 8 and keeps the last two bytes: a 14-byte telegram gives 6
 		// bytes.
-		byte[] returnedTelegramData = new byte[Math.max(aLength - 10 + 2, 0)];
+		byte[] returnedTelegramData = new byte[aLength > 10 ? aLength - 10 + 2 : 0];
 
 		if (aLength > 10 && aLength <= telegramReceived.length) { // Make sure there is some data to copy
 			System.arraycopy(telegramReceived, 8, returnedTelegramData, 0, returnedTelegramData.length);
