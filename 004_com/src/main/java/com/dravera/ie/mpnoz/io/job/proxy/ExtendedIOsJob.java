@@ -42,12 +42,12 @@ public class ExtendedIOsJob extends GetExtendedLHSIOsJob implements ProxyJob {
     private byte[][] parseValues(int startIndex, int endIndex) {
         boolean isInput = startIndex == INPUT_START && endIndex == INPUT_END ? true : false;
         int address = 0;
-        // The end index is exclusive, so bytes 0-14 or 16-30 are read. Bit i is bit i%8 of byte
+        // The end index is inclusive, so bytes 0-15 or 16-31 are read. Bit i is bit i%8 of byte
         // i/8.
-        BitSet bset = BitSet.valueOf(Arrays.copyOfRange(returnData, startIndex, endIndex));
-        // Fifteen bytes hold at most 120 set bits, so 127 rows are enough. Unused rows stay {0,
+        BitSet bset = BitSet.valueOf(Arrays.copyOfRange(returnData, startIndex, endIndex + 1));
+        // Sixteen bytes hold at most 128 set bits, so 128 rows are enough. Unused rows stay {0,
         // 0}.
-        byte[][] ret = new byte[127][2];
+        byte[][] ret = new byte[128][2];
         int j = 0;
         for (int i = 0; i < bset.size(); i++) {
             if (bset.get(i)) {
