@@ -273,8 +273,10 @@ public class RequestQueue {
 			log.trace("Removing all requests in remove queue ({}) from request queue ({})", removeRequests.stream().map(j -> j.getClass().getSimpleName()).collect(Collectors.toList()), requests.stream().map(j -> j.getClass().getSimpleName()).collect(Collectors.toList()));
 
 		// Removal matches with equals, so a job that is not queued is simply ignored.
-		requests.removeAll(removeRequests);
-		removeRequests.clear();	// TODO: Check order
+		synchronized (removeRequests) {
+			requests.removeAll(removeRequests);
+			removeRequests.clear();	// TODO: Check order
+		}
 	}
 
 	/**
@@ -346,7 +348,7 @@ public class RequestQueue {
 		boolean isPNOZsigma = connectedBaseModule.getBaseModuleType() == 98;
 		int appVersion = connectedBaseModule.getSoftwareVersionA();
 		
-		if(!isMBSec || !isPNOZsigma){
+		if(!isMBSec && !isPNOZsigma){
 			JobFactory.getPowerflowJobImpl().clear();
 		    // The cached job is cleared before it is queued again.
 		    addRequest(JobFactory.getPowerflowJobImpl());	
@@ -399,7 +401,7 @@ public class RequestQueue {
 			}
 		}
 		
-        if ( (!isMBSec || !isPNOZsigma) && appVersion >= 0x609 && 
+        if ( (!isMBSec && !isPNOZsigma) && appVersion >= 0x609 && 
         	ModuleFilters.anyMatch3(Lists.newArrayList(tM.getBaseModule()),	ModuleFilters.containsSecModule)) {
         	
             addRequest(JobFactory.getClockJob());
