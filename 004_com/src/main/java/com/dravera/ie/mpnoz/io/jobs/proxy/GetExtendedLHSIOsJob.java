@@ -40,8 +40,8 @@ public class GetExtendedLHSIOsJob extends com.dravera.ie.mpnoz.io.jobs2.GetExten
 		boolean isInputs = ((start == INPUT_START) && (end == INPUT_END)) ? true : false;
 
 		BitSet bitSet = BitSet.valueOf(Arrays.copyOfRange(this.returnData, start, end + 1 ));
-		// The array always has 127 rows; rows after the last set bit stay {0, 0}.
-		byte[][] bytes = new byte[127][2];
+		// The array always has 128 rows; rows after the last set bit stay {0, 0}.
+		byte[][] bytes = new byte[128][2];
 		int counter = 0;
 		for (int i = 0; i < bitSet.size(); i++) {
 			if (bitSet.get(i)) {
