@@ -145,8 +145,7 @@ public abstract class DeviceStatusJob extends BaseJob
 	}
 
 	/**
-	 * Byte 24 is mapped to its constant. TYPE_97, TYPE_98 and any unlisted value return TYPE_NONE
-	 * (0xFF), even though TYPE_97 and TYPE_98 are in SECOND_GROUP_TYPES.
+	 * Byte 24 is mapped to its constant. Any unlisted value returns TYPE_NONE (0xFF).
 	 */
 	public byte getBaseModuleType()
 	{
@@ -173,6 +172,8 @@ public abstract class DeviceStatusJob extends BaseJob
 			case TYPE_83: baseModuleType = TYPE_83; break;
 
 			case TYPE_96: baseModuleType = TYPE_96; break;
+			case TYPE_97: baseModuleType = TYPE_97; break;
+			case TYPE_98: baseModuleType = TYPE_98; break;
 
 			default: baseModuleType = TYPE_NONE;
 		}
