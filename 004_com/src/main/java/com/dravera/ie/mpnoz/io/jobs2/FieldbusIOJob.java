@@ -74,10 +74,11 @@ public abstract class FieldbusIOJob extends BaseJob {
 		
 		List<byte[]> result = new ArrayList<byte[]>();
 				
-		final int borderIndexbetweenInputAndOutput = 16;
-		// Reads all 32 bytes of the version 6 layout: bytes 0 to 15 are inputs and bytes 16 to 31
-		// are outputs.
-		for(int i = 0; i < 32; i++) {
+		final int dataLength = getDataLengthForJob();
+		final int borderIndexbetweenInputAndOutput = dataLength / 2;
+		// Reads the reply: the first half of the bytes are inputs and the second half are outputs
+		// (bytes 0 to 15 and 16 to 31 in the version 6 layout, 0 to 2 and 3 to 5 otherwise).
+		for(int i = 0; i < dataLength; i++) {
 			for(byte pos = 0; pos < 8; pos++) {
 				if(ByteConverter.isBitSet(returnData[i], pos)) {
 					// the first byte is the function code, the second the IO index
