@@ -93,7 +93,7 @@ public class GUISafeSpeedMonitoringDPBlock extends GUIMotionDPBlock {
 			// corners show as rounded.
 			gc.fillRectangle(1, guiBlock.getHeight()
 					- (int) Math.ceil(zoomFactor * wsss.getTagHeight()),
-					blockWidth - 3, (int) zoomFactor * wsss.getTagHeight() / 2);
+					blockWidth - 3, (int) (zoomFactor * wsss.getTagHeight() / 2));
 
 			// Draw the rounded bottom of the reset button rectangle
 			gc.fillRoundRectangle(1, guiBlock.getHeight()
