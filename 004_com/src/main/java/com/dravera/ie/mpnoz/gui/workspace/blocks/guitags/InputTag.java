@@ -618,8 +618,9 @@ public class InputTag extends GUITag implements MouseMoveListener
 		final int x = xCircle;
 		int textWidth = gc.stringExtent(userTextToDisplay).x;
 
-		// shorten the text from the beginning until it fits left of the circle
-		while ((textWidth + (int) (5 * _scale)) > x)
+		// shorten the text from the beginning until it fits left of the circle or no characters remain
+		while ((textWidth + (int) (5 * _scale)) > x
+				&& numberOfCharactersToRemoveFromTheBeginning <= getDisplayText().length())
 		{
 			userTextToDisplay = HORIZONTAL_ELLIPSIS
 					+ getDisplayText().substring(numberOfCharactersToRemoveFromTheBeginning);
