@@ -335,7 +335,7 @@ public class MacroOutputTag extends GUITag {
 		// The limit is the circle's right edge. The first test measures _nameID, later ones the
 		// shortened text. Each pass keeps the tail after half the length times the pass count: 20
 		// chars leave an ellipsis plus the last 10, then the next pass keeps only the last char.
-		while (length > width0) {
+		while (length > width0 && (macroOutputText.length() / 2) * splitTextIndex <= macroOutputText.length()) {
 			macroOutputText = HORIZONTAL_ELLIPSIS + macroOutputText.substring((macroOutputText.length() / 2) * splitTextIndex);
 			length = gc.stringExtent(macroOutputText).x;
 			splitTextIndex++;
