@@ -26,7 +26,7 @@ public class InputModuleProperties extends PropertyListBase  {
     public static final String INPUT_COMMENT_DESC = "Input Comments";
     public static final String SCALE_TYPE_DESC = "Scale type";
     public static final String MINRAW_DESC = "Min raw";
-    public static final String MAXRAW_DESC = "Min raw";
+    public static final String MAXRAW_DESC = "Max raw";
     public static final String MINPHYSICAL_DESC = "Min physical";
     public static final String MAXPHYSICAL_DESC = "Max physical";
     public static final String PHYSICAL_UNIT_DESC = "Physical unit";
