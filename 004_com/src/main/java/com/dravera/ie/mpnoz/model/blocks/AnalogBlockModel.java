@@ -848,7 +848,7 @@ public class AnalogBlockModel extends FunctionBlockModel {
         _level3Availability.getProperty("Output8").setAvailable(limitValuesReset[7] != defaultValue);
         // Formatting
         _level3Availability.getProperty("Min raw").setAvailable(!minRawString.equals("") && !minRawString.equals(null));
-        _level3Availability.getProperty("Min raw").setAvailable(
+        _level3Availability.getProperty("Max raw").setAvailable(
                 !maxRawString.equals("") && !maxRawString.equals(null));
         _level3Availability.getProperty("Min physical").setAvailable(
                 !minPhysicalString.equals("") && !minPhysicalString.equals(null));
