@@ -1,22 +1,42 @@
 package com.dravera.ie.mpnoz.blocks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.mpnoz.UserSettingsFolder;
+import com.dravera.ie.mpnoz.gui.output.problem.IProblemController;
+import com.dravera.ie.mpnoz.hardware.AnalogInputConfig;
+import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
+import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
+import com.dravera.ie.mpnoz.middleware.MiddleStub;
+import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.project.BaseModuleTableV87;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * A copied analog block holds level-3 fix value ids of its own: the paste resets the copy's ids
- * that are in use, and the source keeps its ids.
+ * that are in use, and the source keeps its ids. A pasted two-input block gets the inputs of the
+ * first analog module with both inputs free.
  */
 public class AnalogBlockCopyTest {
 
     @BeforeClass
     public static void userSettingsFolder() throws Exception {
         UserSettingsFolder.make();
+    }
+
+    @AfterClass
+    public static void serialPortsAgain() {
+        ProgramTableManager.setMultiLiteActive(false);
     }
 
     @Test
@@ -35,5 +55,29 @@ public class AnalogBlockCopyTest {
         range.putL3Id(RangeThresholdKey.UPPER_THRESHOLD_KEY, 5);
         ((AnalogRangeBlock) range.getCloneOfBlock(workspace)).putL3Id(RangeThresholdKey.UPPER_THRESHOLD_KEY, 0);
         assertEquals(5, range.getL3Id(RangeThresholdKey.UPPER_THRESHOLD_KEY));
+    }
+
+    @Test
+    public void aTwoInputBlockSkipsAnAnalogModuleWithOneInputUsed() throws Exception {
+        // the middle stub without its start and problem window, as ExportImportStubTest sets it up
+        PilzResourceManager.setI18ResourceLocation("com.dravera.ie.mpnoz.resources.MPNOZI18NResources");
+        PilzResourceManager.setNonI18ResourceLocation("com.dravera.ie.mpnoz.resources.MPNOZNonI18NResources");
+        System.setProperty("java.util.prefs.PreferencesFactory", "stubs.windowsregistry.WindowsRegistryPreferencesFactory");
+        ProgramTableManager.setMultiLiteActive(true);
+        MiddleStub middle = (MiddleStub) sun.reflect.ReflectionFactory.getReflectionFactory()
+                .newConstructorForSerialization(MiddleStub.class, Object.class.getDeclaredConstructor()).newInstance();
+        middle.setupStubs();
+        MiddlewareHolder.setMiddleware(middle);
+        Field problems = IProblemController.SingleTon.class.getDeclaredField("_instance");
+        problems.setAccessible(true);
+        problems.set(null, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IProblemController.class },
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
+        assertTrue(middle.currentProject.getHardwareInterface().addBaseModule(87, "a1", "", null));
+        HardwareConfigManager hardware = middle.currentProject.getMainProgram().getTableManager().getHardwareModuleManager();
+        hardware.addHardwareModule((byte) 0xb8, 1, ModulePosition.LEFT_HAND_SIDE_0, "a2", "");
+        hardware.addHardwareModule((byte) 0xb8, 1, ModulePosition.LEFT_HAND_SIDE_1, "a3", "");
+        ((AnalogInputConfig) hardware.getLeftHandSideModules().get(0).getConfigData()).setInputZeroOffset(new byte[] { 0, 1 });
+
+        assertEquals(Arrays.asList("a3.i0", "a3.i1"), hardware.getNextAvailableAnalogInputs((byte) 2));
     }
 }
