@@ -227,17 +227,21 @@ public class StandardOutputModuleConfig extends LhsModuleConfig {
         int i = offset + INDEX_FOR_STATUS_TABLE_BYTE0;
         int oldOffSet = ByteStreamUtils.bytesToUnsignedShort(config[i], config[i + 1]);
         int newOffSet = oldOffSet + offset;
-        ByteStreamUtils.writeShort(newOffSet, temporaryBufferByteArray._bytes);
-        config[i] = temporaryBufferByteArray._bytes[0];
-        config[i + 1] = temporaryBufferByteArray._bytes[1];
+        if (oldOffSet != 65535) {
+            ByteStreamUtils.writeShort(newOffSet, temporaryBufferByteArray._bytes);
+            config[i] = temporaryBufferByteArray._bytes[0];
+            config[i + 1] = temporaryBufferByteArray._bytes[1];
+        }
 
         // now update back offsets for the LHS hardware module table
         i += 2;
         oldOffSet = ByteStreamUtils.bytesToUnsignedShort(config[i], config[i + 1]);
         newOffSet = oldOffSet + offset;
-        ByteStreamUtils.writeShort(newOffSet, temporaryBufferByteArray._bytes);
-        config[i] = temporaryBufferByteArray._bytes[0];
-        config[i + 1] = temporaryBufferByteArray._bytes[1];
+        if (oldOffSet != 65535) {
+            ByteStreamUtils.writeShort(newOffSet, temporaryBufferByteArray._bytes);
+            config[i] = temporaryBufferByteArray._bytes[0];
+            config[i + 1] = temporaryBufferByteArray._bytes[1];
+        }
 
         // now update back offsets for the LHS config table
         i += 2;
