@@ -206,9 +206,9 @@ public class MbxModuleConfiguration extends BaseModuleConfigDataManager
 
     /**
      * Rebases the directory in place, from table-relative to absolute indices, by adding
-     * tblStartOffset. The entries for LHS config, integrated link, macros and RHS config may be
-     * 0xffff and are then left unchanged. Diagnostics, LHS ids, sorted outputs and RHS hardware
-     * ids are always shifted. The count-prefixed offset lists inside the LHS and RHS config
+     * tblStartOffset. The entries for LHS config, integrated link, macros, RHS hardware ids and
+     * RHS config may be 0xffff and are then left unchanged. Diagnostics, LHS ids and sorted
+     * outputs are always shifted. The count-prefixed offset lists inside the LHS and RHS config
      * blocks, and the macro table, are shifted as well.
      */
     @Override
@@ -364,8 +364,11 @@ public class MbxModuleConfiguration extends BaseModuleConfigDataManager
         int mBX_RHS_HardwareIdsOFSOffset = ByteStreamUtils.bytesToUnsignedShort(allTheConfigBytesToRead[currentOffsetIndex],
                 allTheConfigBytesToRead[currentOffsetIndex + 1]);
         
-        // RHS hardware ids are shifted without a 0xffff check.
-        mBX_RHS_HardwareIdsOFSOffset += tblStartOffset;
+        // An empty RHS hardware ids table is stored as 0xffff and is left unchanged.
+        if (mBX_RHS_HardwareIdsOFSOffset != 65535)
+        {
+            mBX_RHS_HardwareIdsOFSOffset += tblStartOffset;
+        }
 
         ByteStreamUtils.writeShort(mBX_RHS_HardwareIdsOFSOffset, tempByte2._bytes);
         allTheConfigBytesToRead[currentOffsetIndex] = tempByte2._bytes[0];
