@@ -455,9 +455,9 @@ public class HardwareConfiguration extends HardwareIOTable
 		if(! fblocks.isEmpty())
     	{
     		// Only the first block picks the manager; all blocks are checked against it. An empty
-    		// list, or no manager, gives true.
+    		// list, a module that is not present, or no manager, gives true.
     		HardwareModuleInfo mod = getModuleFromIOString(fblocks.get(0).getIOString());
-    		FieldbusConfiguration fm = getFieldbusConfigurationDataManager(mod.getModulePositionWrapper().getPosition());
+    		FieldbusConfiguration fm = (mod == null) ? null : getFieldbusConfigurationDataManager(mod.getModulePositionWrapper().getPosition());
     		if(fm != null)
     		{
     			status = fm.verifyFieldbusOutputBlocksMatchByteStream(fblocks);
