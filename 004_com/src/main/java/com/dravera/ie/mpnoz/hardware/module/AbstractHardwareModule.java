@@ -48,6 +48,7 @@ import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -220,7 +221,12 @@ public abstract class AbstractHardwareModule implements
     private String _locationDesc;
     private String _locationDescBackup;
 
-    protected final transient ByteArrayOutputStream bug2569Stream = new ByteArrayOutputStream();
+    protected transient ByteArrayOutputStream bug2569Stream = new ByteArrayOutputStream();
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        bug2569Stream = new ByteArrayOutputStream();
+    }
 
     /**
      * Creates a hardware module from the given I/O counts.
