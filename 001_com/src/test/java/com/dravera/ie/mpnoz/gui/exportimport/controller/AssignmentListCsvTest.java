@@ -8,6 +8,7 @@ import com.dravera.ie.mpnoz.gui.exportimport.project.Io;
 import com.dravera.ie.mpnoz.gui.exportimport.project.Ios;
 import com.dravera.ie.mpnoz.gui.exportimport.project.Project;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
@@ -77,6 +78,17 @@ public class AssignmentListCsvTest {
         } catch (MarshalException expected) {
         }
         xml.delete();
+    }
+
+    @Test
+    public void aCsvFileMarkedAsUtf32LittleEndianIsReadInThatEncoding() throws Exception {
+        byte[] text = "Press1\ta1\n".getBytes("UTF-32LE");
+        byte[] file = new byte[text.length + 4];
+        file[0] = (byte) 0xFF;
+        file[1] = (byte) 0xFE;
+        System.arraycopy(text, 0, file, 4, text.length);
+        List<String[]> rows = new CSVExtractor(new ByteArrayInputStream(file)).getCSVData();
+        assertEquals(Arrays.asList("Press1", "a1"), Arrays.asList(rows.get(0)));
     }
 
     @Test
