@@ -167,7 +167,7 @@ public class DatedErrorStackLine extends AbstractErrorMessage implements ErrorSt
     }
 
     public boolean isUserError() {
-        return ((0x00 <= (_errorStackLine[16] & 0xFF)) && ((_errorStackLine[16] & 0xFF) <= 0xAF));
+        return ((_errorStackLine[16] & 0xFF) <= 0xAF);
     }
 
     public boolean isPNOZError() {
