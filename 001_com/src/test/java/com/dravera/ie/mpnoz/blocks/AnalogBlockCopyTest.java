@@ -5,17 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.mpnoz.UserSettingsFolder;
-import com.dravera.ie.mpnoz.gui.output.problem.IProblemController;
 import com.dravera.ie.mpnoz.hardware.AnalogInputConfig;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
+import com.dravera.ie.mpnoz.middleware.ExportImportStubTest;
 import com.dravera.ie.mpnoz.middleware.MiddleStub;
-import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.project.BaseModuleTableV87;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 import org.junit.AfterClass;
@@ -59,19 +56,10 @@ public class AnalogBlockCopyTest {
 
     @Test
     public void aTwoInputBlockSkipsAnAnalogModuleWithOneInputUsed() throws Exception {
-        // the middle stub without its start and problem window, as ExportImportStubTest sets it up
         PilzResourceManager.setI18ResourceLocation("com.dravera.ie.mpnoz.resources.MPNOZI18NResources");
         PilzResourceManager.setNonI18ResourceLocation("com.dravera.ie.mpnoz.resources.MPNOZNonI18NResources");
         System.setProperty("java.util.prefs.PreferencesFactory", "stubs.windowsregistry.WindowsRegistryPreferencesFactory");
-        ProgramTableManager.setMultiLiteActive(true);
-        MiddleStub middle = (MiddleStub) sun.reflect.ReflectionFactory.getReflectionFactory()
-                .newConstructorForSerialization(MiddleStub.class, Object.class.getDeclaredConstructor()).newInstance();
-        middle.setupStubs();
-        MiddlewareHolder.setMiddleware(middle);
-        Field problems = IProblemController.SingleTon.class.getDeclaredField("_instance");
-        problems.setAccessible(true);
-        problems.set(null, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IProblemController.class },
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
+        MiddleStub middle = ExportImportStubTest.middleStubWithoutStart();
         assertTrue(middle.currentProject.getHardwareInterface().addBaseModule(87, "a1", "", null));
         HardwareConfigManager hardware = middle.currentProject.getMainProgram().getTableManager().getHardwareModuleManager();
         hardware.addHardwareModule((byte) 0xb8, 1, ModulePosition.LEFT_HAND_SIDE_0, "a2", "");

@@ -37,10 +37,11 @@ public class ExportImportStubTest {
         System.setProperty("java.util.prefs.PreferencesFactory", "stubs.windowsregistry.WindowsRegistryPreferencesFactory");
     }
 
-    @Test
-    public void importedTextsLeaveTheTableValidForTheNextEdit() throws Exception {
-        // the middleware's stubs as the middle stub sets them up, without its start (the PVIS
-        // files, the Windows libraries) and with no serial ports or problem window
+    /**
+     * The middleware's stubs as the middle stub sets them up, without its start (the PVIS files,
+     * the Windows libraries) and with no serial ports or problem window.
+     */
+    public static MiddleStub middleStubWithoutStart() throws Exception {
         ProgramTableManager.setMultiLiteActive(true);
         MiddleStub middle = (MiddleStub) sun.reflect.ReflectionFactory.getReflectionFactory()
                 .newConstructorForSerialization(MiddleStub.class, Object.class.getDeclaredConstructor()).newInstance();
@@ -48,8 +49,14 @@ public class ExportImportStubTest {
         MiddlewareHolder.setMiddleware(middle);
         Field problems = IProblemController.SingleTon.class.getDeclaredField("_instance");
         problems.setAccessible(true);
-        problems.set(null, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IProblemController.class },
+        problems.set(null, Proxy.newProxyInstance(ExportImportStubTest.class.getClassLoader(), new Class<?>[] { IProblemController.class },
                 (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
+        return middle;
+    }
+
+    @Test
+    public void importedTextsLeaveTheTableValidForTheNextEdit() throws Exception {
+        MiddleStub middle = middleStubWithoutStart();
         ProjectManager project = middle.currentProject;
         assertTrue(project.getHardwareInterface().addBaseModule(87, "a1", "", null));
 
