@@ -147,12 +147,13 @@ public class JobFactory {
      * Creates a new plain job for the MB1 command set in use.
      */
     public static PlainJob createMB1PlainJob() {
-    	// Unlike the other createMB1 methods, this one does not store its job, so getPlainJob
-    	// keeps returning the instance made at class load.
     	if(MiddlewareHolder.getMiddleware().getOnlineInterface().isUsingNewMB1Commands()) {
-    		return new ChangeToStopModeTRequest();
+    		// Also replaces the shared instance returned by getPlainJob.
+    		plainJob = new ChangeToStopModeTRequest();
+    	} else {
+    		plainJob = new StopModeJob();
     	}
-    	return new StopModeJob();
+    	return plainJob;
     }
     
     public static ControllerStatusJob createMB1ControlJob() {
@@ -380,7 +381,7 @@ public class JobFactory {
     }
     
     public static DriverJob getPlainJob() {
-    	// Returns the instance made at class load; createMB1PlainJob does not replace it.
+    	// Returns the instance last made by createMB1PlainJob.
     	return plainJob;
     }
     
