@@ -60,7 +60,7 @@ public abstract class ReadLhsInputsJob extends BaseJob
 
 		for(byte inputByte = 0; inputByte < inputBytes; inputByte++)
 		{			
-			byte lhsModule = lhs[(currentParConfigAreaLHSModulePosition - 1)];
+			byte lhsModule = ((lhs != null) && (lhs.length >= currentParConfigAreaLHSModulePosition)) ? lhs[(currentParConfigAreaLHSModulePosition - 1)] : -1;
 			// Only evaluate positions holding a module of one of the matching types
 			if((lhs != null) && (lhs.length >= currentParConfigAreaLHSModulePosition)
 					&&(lhsModule != -1)
