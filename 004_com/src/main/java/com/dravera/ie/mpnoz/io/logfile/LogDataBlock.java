@@ -129,10 +129,10 @@ public class LogDataBlock {
         byte[] tmpArray;
 
         // get the length of the segment
-        for (int i = 0; length < maxAllowed; i++, length++) {
-            // Length counts single bytes, each checked together with the next one for the 0xFF
-            // 0xFF terminator. It is capped at 32 bytes, so up to the entry's first 33 bytes may
-            // be read.
+        for (int i = 0; length < maxAllowed; i += 2, length += 2) {
+            // Length counts bytes in steps of one UTF-16 character, each character checked for the
+            // 0xFF 0xFF terminator. It is capped at 32 bytes, so up to the entry's first 32 bytes
+            // may be read.
             if (_returnData[offset + position + i] == (byte) 0xFF && _returnData[offset + position + i + 1] == (byte) 0xFF) {
                 break;
             }
