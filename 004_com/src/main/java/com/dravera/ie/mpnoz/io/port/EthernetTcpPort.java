@@ -209,7 +209,7 @@ public class EthernetTcpPort implements Port {
 				LOG.trace("Port already open, continuing...");
 				final String traceContext = MDC.get("port");
 				final String ipAddressOfConnection = _connection.getIPAddress();
-				if (!traceContext.contains(ipAddressOfConnection)) {
+				if (traceContext != null && !traceContext.contains(ipAddressOfConnection)) {
 					LOG.error("traceContext(" + traceContext + ") does not contain _connection(" + ipAddressOfConnection + ")");
 				}
 				//Make sure MDC is still set up
@@ -321,10 +321,11 @@ public class EthernetTcpPort implements Port {
 					LOG.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),  "Socket exception raised. no network " 
 										+_connection.getIPAddress(), k);
 					// Socket and blocking-mode failures close the port. Other exceptions are only
-					// logged, and the expected ID is queued in every case.
+					// logged, and then no expected ID is queued, as nothing was sent.
 					instance.close();
 				} catch (Exception w) {
 					LOG.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), w.getMessage(), w);
+					return;
 				}
 				
 				// add the expected response ID to the queue so that the waitForResponse() Thread knows what to do
