@@ -73,6 +73,8 @@ class RS232Port implements ExtendedPort, SerialPortEventListener {
 
     private final Object dataListenerLock = new Object();
 
+    private final Object rxLock = new Object();
+
     protected RS232Port (SerialPortSettings cpSetting) throws NoSuchPortException, PortInUseException, TooManyListenersException, UnsupportedCommOperationException, IOException {
         this.baud = cpSetting.getBaud();
         this.dataBits = cpSetting.getDataBits();
@@ -151,6 +153,7 @@ class RS232Port implements ExtendedPort, SerialPortEventListener {
             }
             String commPort = MultiConnectionManager.getInstance().getCurrentCOMPortFromConnection();
             logger.trace("Current Comm Port = " + commPort);
+            serialPort = null;
             portId = CommPortIdentifier.getPortIdentifier(commPort);
 
             logger.trace("Opening Port:" + portId.getName());
@@ -174,6 +177,10 @@ class RS232Port implements ExtendedPort, SerialPortEventListener {
             serialPort.addEventListener(this);
             opened = true;
         } catch (Throwable $ex) {
+            if (serialPort != null) {
+                serialPort.close();
+                serialPort = null;
+            }
             throw sneakyThrow($ex);
         }
     }
@@ -233,8 +240,10 @@ class RS232Port implements ExtendedPort, SerialPortEventListener {
 
         // Starts a new exchange: resetting both pointers discards whatever is left of the previous
         // response.
-        readPtr = 0;
-        writePtr = 0;
+        synchronized (rxLock) {
+            readPtr = 0;
+            writePtr = 0;
+        }
         timedOut = false;
 
         // A closed port is opened automatically only for a USB device. If there is no connected
@@ -429,6 +438,7 @@ class RS232Port implements ExtendedPort, SerialPortEventListener {
 
     public void readInBytes() {
 
+        synchronized (rxLock) {
         try {
             int totalBytes = rxStream.available();
             // Reads only as much as fits in rxBuffer. For example, writePtr 450 with 100 bytes
@@ -451,6 +461,7 @@ class RS232Port implements ExtendedPort, SerialPortEventListener {
             logger.debug("I have read in: " + totalBytes);
         } catch (IOException e) {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+        }
         }
     }
 
