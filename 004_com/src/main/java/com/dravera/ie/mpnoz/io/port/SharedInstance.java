@@ -14,7 +14,7 @@ class SharedInstance {
 	 * Ensures that we have one instance only of this class at any given time.
 	 * @return The singleton instance of SharedInstance.
 	 */
-	static SharedInstance getInstance() {
+	static synchronized SharedInstance getInstance() {
 		if (instance == null) {
 			instance = new SharedInstance();
 		}
