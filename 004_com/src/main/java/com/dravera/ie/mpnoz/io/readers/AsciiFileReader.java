@@ -31,7 +31,7 @@ public class AsciiFileReader extends FileBasedReader {
 	public AsciiFileReader(String fileName) {
 		asciiFileName = fileName;
 		try {
-			// The file is opened once, here. On failure fileInput stays null and an error dialog
+			// The file is opened here. On failure fileInput stays null and an error dialog
 			// is shown, but the object is still built.
 			fileInput = new FileReader(asciiFileName);
 		} catch (FileNotFoundException e) {
@@ -42,20 +42,42 @@ public class AsciiFileReader extends FileBasedReader {
 
 	@Override
 	public void setFileName(String fileName) {
-		// Only the stored name changes; the reader opened in the constructor is kept.
+		// The stored name changes and the previous reader is replaced by one for the new file.
 		asciiFileName = fileName;
+		if (fileInput != null) {
+			try {
+				fileInput.close();
+			} catch (IOException e) {
+				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+			}
+		}
+		fileInput = null;
+		try {
+			fileInput = new FileReader(asciiFileName);
+		} catch (FileNotFoundException e) {
+			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+			AppController.getInstance().openErrorDialog(MPNOZResourceManager.instance().getResourceString("Cannot_open_file_Filename_invalid"));
+		}
 	}
 
 	@Override
 	public int read(String fileName) {
+		if (fileInput == null) {
+			return 0;
+		}
 		try {
 			// The fileName argument is not used. One character is read and the stream is closed,
 			// so a later call goes to the IOException branch. Both paths return 0.
 			fileInput.read();
-			fileInput.close();
 		} catch (IOException e) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 			AppController.getInstance().openErrorDialog(MPNOZResourceManager.instance().getResourceString("Cannot_read_from_file"));
+		} finally {
+			try {
+				fileInput.close();
+			} catch (IOException e) {
+				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+			}
 		}
 		return 0;
 	}
