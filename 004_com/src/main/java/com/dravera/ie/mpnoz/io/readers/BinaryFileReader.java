@@ -48,6 +48,9 @@ public class BinaryFileReader extends FileBasedReader {
 
 	@Override
 	public int read(byte[] cardData, String fileName) {
+		if (fileInput == null) {
+			return 1;
+		}
 		try {
 			// One read fills at most cardData.length bytes. The stream is then closed, so a second
 			// call ends in IOException and returns 1.
@@ -55,6 +58,11 @@ public class BinaryFileReader extends FileBasedReader {
 			fileInput.close();
 		} catch (IOException e) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+			try {
+				fileInput.close();
+			} catch (IOException closeError) {
+				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), closeError.getMessage(), closeError);
+			}
 			return 1;
 		}
 		return 0;
