@@ -62,11 +62,12 @@ public class USBCardReader extends BaseReader {
 
 	@Override
 	public int validate(byte[] cardData) {
+		int result;
 		synchronized (SyncLock.LOCK) {
-			// The native result is not inspected; this always returns 0.
-			validateByteArray(cardData);
+			// The native result is returned to the caller.
+			result = validateByteArray(cardData);
 		}
-		return 0;
+		return result;
 	}
 
 	/**
