@@ -91,7 +91,7 @@ public class UsbProjectDownloader extends BaseReader {
 
 			// Set timeout for 5 seconds
 			con.setConnectTimeout(5000);
-
+			con.setReadTimeout(7000);
 
 			con.connect();
 
@@ -158,9 +158,9 @@ public class UsbProjectDownloader extends BaseReader {
 
 	public String getFileNameFromProjectSysFile() {
 		String sysFileLocation = "";
+		HttpURLConnection con = null;
 
 		try {
-			HttpURLConnection con = null;
 			URL requestURL = new URL("http", getIPAddress(), "/usb0/project.sys");
 			con = (HttpURLConnection) requestURL.openConnection();
 			con.setRequestMethod("GET");
@@ -253,6 +253,10 @@ public class UsbProjectDownloader extends BaseReader {
 			logger.error("Malformed URL exception reading project.sys " + e.getMessage());
 		} catch (IOException e) {
 			logger.error("IOException reading project.sys " + e.getMessage());
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		// An empty string means no project location could be read.
 		return sysFileLocation;
