@@ -59,15 +59,30 @@ public class XmlReader extends FileBasedReader
 	{
 		// Returns 0 even when reading fails; errors are reported only through the dialog. The
 		// stream is closed after one byte.
+		if (fileInput == null)
+		{
+			return 0;
+		}
 		try
 		{
 			fileInput.read();
-			fileInput.close();
 		}
 		 catch (IOException e)
 		{
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(),e);
 			AppController.getInstance().openErrorDialog( MPNOZResourceManager.instance().getResourceString("Cannot_read_from_file"));
+		}
+		finally
+		{
+			try
+			{
+				fileInput.close();
+			}
+			catch (IOException e)
+			{
+				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(),e);
+				AppController.getInstance().openErrorDialog( MPNOZResourceManager.instance().getResourceString("Cannot_read_from_file"));
+			}
 		}
 		 return 0;
 	}
