@@ -295,6 +295,7 @@ public abstract class StateMachine implements IStateMachine, JobContext {
 			return arr;
 		} catch (final InterruptedException e) {
 			LOGGER.info("State Machine Consume Thread has been interrupted", e);
+			Thread.currentThread().interrupt();
 		}
 		return null;
 	}
@@ -612,7 +613,7 @@ public abstract class StateMachine implements IStateMachine, JobContext {
 	 */
 	@Override
 	public boolean removeLastDataBlock() {
-		if (this._data.length >= this.dataAmount) {
+		if (this.dataCounter >= this.dataAmount) {
 			this.dataCounter -= this.dataAmount;
 			return true;
 		}
