@@ -588,7 +588,7 @@ public class TelegramStateMachine implements JobContext
     @Override
     public boolean removeLastDataBlock()
     {
-        if (_data.length >= _requestTelegramSize)
+        if (_dataCounter >= _requestTelegramSize)
         {
             _dataCounter -= _requestTelegramSize ;
 
@@ -858,6 +858,7 @@ public class TelegramStateMachine implements JobContext
             if((currentData.length-_dataPointer+10)<_requestTelegramSize){
 
                 _requestTelegramSize = (currentData.length-_dataPointer+10);
+                _lengthLB=(byte)(currentData.length-_dataPointer+5);
                 /** Device ID requests of this type carry 8 extra bytes
                  * (serial number and product code). **/
                 if(request == 7 && _requestType == 22)
