@@ -105,10 +105,21 @@ public class AsciiFileWriter extends FileBasedWriter {
 
     @Override
     public void setFileName(String fileName) {
-        // Only the stored name changes. fileOutput still refers to the file opened in the
-        // constructor.
+        // The stored name changes and fileOutput is reopened on the new file.
         asciiFileName = fileName;
-
+        try {
+            if (fileOutput != null) {
+                fileOutput.close();
+            }
+        } catch (IOException ioe) {
+            logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ioe.getMessage(), ioe);
+        }
+        fileOutput = null;
+        try {
+            fileOutput = new FileWriter(asciiFileName);
+        } catch (IOException ioe) {
+            logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ioe.getMessage(), ioe);
+        }
     }
 
     /**
@@ -119,6 +130,10 @@ public class AsciiFileWriter extends FileBasedWriter {
     public int write(String dataToWrite) {
         int writeResult = 0;
 
+        if (fileOutput == null) {
+            _writeResult = 1;
+            return 1;
+        }
         try {
             fileOutput.write(dataToWrite);
             fileOutput.flush();
@@ -349,9 +364,10 @@ public class AsciiFileWriter extends FileBasedWriter {
 
                 // set next block to the next valid id
                 blockCount = blockCount + ii + 1;
-                tempBlock = DefaultBlocks.getDefaultBlockFromBytes((short) blockBytes[blockCount],
-                        posBytes[4], (blockBytes[blockCount] == 0) ? true : false);
                 if (blockCount < blockBytes.length) {
+                    tempBlock = DefaultBlocks.getDefaultBlockFromBytes((short) blockBytes[blockCount],
+                            posBytes[4], (blockBytes[blockCount] == 0) ? true : false);
+                    myBlock = tempBlock.getCloneOfBlock(currTable.getBlockManager());
                     ii = tempBlock.getPhysicalInputSize() + tempBlock.getPhysicalOutputSize();
                 }
             }
@@ -400,9 +416,9 @@ public class AsciiFileWriter extends FileBasedWriter {
         // Each clock list runs up to a 0xFF terminator. The terminator is written as a literal FF,
         // and ii then steps past it so the next list starts after it.
         while (clockData[ii] != (byte) 0xFF && ii < clockData.length) {
-            // Integer.toHexString works on the sign-extended byte, so a negative byte gives eight
-            // digits; for example, -2 is written as FFFFFFFE.
-            clearHexBuilder().append(Integer.toHexString(clockData[ii]).toUpperCase());
+            // Each byte is masked to its unsigned value, so it gives at most two hex digits; for
+            // example, -2 is written as FE.
+            clearHexBuilder().append(Integer.toHexString(clockData[ii] & 0xFF).toUpperCase());
             if (hexBuilder.length() == 1) {
                 hexBuilder.insert(0, ZERO);
             }
@@ -419,7 +435,7 @@ public class AsciiFileWriter extends FileBasedWriter {
         clearLineBuilder();
 
         while (clockData[ii] != (byte) 0xFF && ii < clockData.length) {
-            clearHexBuilder().append(Integer.toHexString(clockData[ii]).toUpperCase());
+            clearHexBuilder().append(Integer.toHexString(clockData[ii] & 0xFF).toUpperCase());
             if (hexBuilder.length() == 1) {
                 hexBuilder.insert(0, ZERO);
             }
@@ -435,7 +451,7 @@ public class AsciiFileWriter extends FileBasedWriter {
         clearLineBuilder();
 
         while (clockData[ii] != (byte) 0xFF && ii < clockData.length) {
-            clearHexBuilder().append(Integer.toHexString(clockData[ii]).toUpperCase());
+            clearHexBuilder().append(Integer.toHexString(clockData[ii] & 0xFF).toUpperCase());
             if (hexBuilder.length() == 1) {
                 hexBuilder.insert(0, ZERO);
             }
@@ -451,7 +467,7 @@ public class AsciiFileWriter extends FileBasedWriter {
         clearLineBuilder();
 
         while (clockData[ii] != (byte) 0xFF && ii < clockData.length) {
-            clearHexBuilder().append(Integer.toHexString(clockData[ii]).toUpperCase());
+            clearHexBuilder().append(Integer.toHexString(clockData[ii] & 0xFF).toUpperCase());
             if (hexBuilder.length() == 1) {
                 hexBuilder.insert(0, ZERO);
             }
@@ -506,7 +522,7 @@ public class AsciiFileWriter extends FileBasedWriter {
         // bytes.
         final byte enc = currTable.getPOSITION_LINE_SIZE();
         while (ii < position.length) {
-            clearLineBuilder().append(Integer.toHexString(position[ii]).toUpperCase());
+            clearLineBuilder().append(Integer.toHexString(position[ii] & 0xFF).toUpperCase());
             lineBuilder.append(COMMA_SEPARATOR);
             lineBuilder.append(Integer.toString(position[ii + 1]).toUpperCase());
 
