@@ -57,6 +57,9 @@ public class BinaryFileWriter extends FileBasedWriter {
     @Override
     public int write(byte[] programTable, boolean overwrite) {
         int writeResult = 0;
+        if (fileOutput == null) {
+            return 1;
+        }
         try {
             fileOutput.write(programTable);
             fileOutput.flush();
