@@ -177,9 +177,11 @@ public class CardWriter extends BaseWriter {
      * Success means the native result is exactly 0.
      */
     public static boolean formatCard() {
-        lastResult = format();
+        synchronized (SyncLock.LOCK) { // lock that works across dll calls
+            lastResult = format();
 
-        return (lastResult == 0);
+            return (lastResult == 0);
+        }
     }
 
     public double getTheCardSize() {
