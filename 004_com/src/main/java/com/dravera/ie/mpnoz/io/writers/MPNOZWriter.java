@@ -85,18 +85,21 @@ public class MPNOZWriter extends BaseWriter {
             int sleepTime = 3000 * BufferSizes.getOutputBufferSize() / BufferSizes.getDefaultBufferSize();
             
     		setMessage("");
-   			RequestQueue.getInstance().addRequest(JobFactory.getFormatMemoryCardJob());
 
     		long lngRequestTime;
    			// Object.wait does not report whether it was notified or timed out. The start time is
    			// therefore taken inside the monitor, and the elapsed time is checked afterwards.
    			synchronized (com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE) {
+   			   RequestQueue.getInstance().addRequest(JobFactory.getFormatMemoryCardJob());
     		   lngRequestTime = System.currentTimeMillis();
     		   try {
 				   //in this method, we set the wait time and wait...
 				   com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.wait(PortFactory.getPort().getJobTimeout());
     		   } catch (InterruptedException e) {
                 logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(), e);
+                Thread.currentThread().interrupt();
+                setMessage(LOST_CONNECTION_MESSAGE);
+                return 1;
 			   }
    			}
 
@@ -140,15 +143,14 @@ public class MPNOZWriter extends BaseWriter {
     		// Serial connections queue a plain data job. Ethernet connections queue a segmented
     		// job tagged with the session device id, which must be set before write is called.
     		Connection2 currentConnection = MultiConnectionManager.getInstance().getCurrentConnection();
-    		if(currentConnection != null && currentConnection.getConnectionType() == ConnectionType2.SERIAL){
-    			RequestQueue.getInstance().addRequest(JobFactory.prepareSendDataJob(bytes));
-    		} else if (currentConnection != null && currentConnection.getConnectionType() == ConnectionType2.ETHERNET) {
-				RequestQueue.getInstance().addRequest(JobFactory.getSegmentDataJob(bytes, getSessionDeviceId()));
-			}
-
     		long sendRequestTime;
     		// This wait uses the scaled timeout, because sending takes longer for larger buffers.
     		synchronized (com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE) {
+    			if(currentConnection != null && currentConnection.getConnectionType() == ConnectionType2.SERIAL){
+    				RequestQueue.getInstance().addRequest(JobFactory.prepareSendDataJob(bytes));
+    			} else if (currentConnection != null && currentConnection.getConnectionType() == ConnectionType2.ETHERNET) {
+					RequestQueue.getInstance().addRequest(JobFactory.getSegmentDataJob(bytes, getSessionDeviceId()));
+				}
 		    		   sendRequestTime = System.currentTimeMillis();
 		    		   try {
                            //in this method, we set the wait time and wait...
@@ -156,6 +158,9 @@ public class MPNOZWriter extends BaseWriter {
 
 					   } catch (InterruptedException e) {
                         logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(), e);
+                        Thread.currentThread().interrupt();
+                        setMessage(LOST_CONNECTION_MESSAGE);
+                        return 1;
 					   }
     		}
 
@@ -202,8 +207,8 @@ public class MPNOZWriter extends BaseWriter {
     }
 
     /**
-     * Attempt counter for downloadEthernetConfigurationBytestream. It is a field, so its value
-     * persists between calls.
+     * Attempt counter for downloadEthernetConfigurationBytestream. It is a field, and it is reset
+     * at the start of each call.
      */
     int _retryCounter=0;
 
@@ -214,6 +219,7 @@ public class MPNOZWriter extends BaseWriter {
 	 */
 	public  double downloadEthernetConfigurationBytestream(byte[] bytesToWrite) {
 		double retVal = 1;
+		_retryCounter = 0;
 
 		while (_retryCounter < MAX_RETRIES) {
 			int functionResult = doDownloadEthernetConfigurationBytestream(bytesToWrite);
@@ -238,16 +244,19 @@ public class MPNOZWriter extends BaseWriter {
 
 			JobFactory.createMB1ConfigJob();
 			DataToSendJob data = JobFactory.prepareDataToSendJob(bytesToWrite);
-			RequestQueue.getInstance().addRequest(data);
 
 			long lngRequestTime;
 			synchronized (com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE) {
+				RequestQueue.getInstance().addRequest(data);
 				lngRequestTime = System.currentTimeMillis();
 				try {
 					//in this method, we set the wait time and wait...
 					com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.wait(PortFactory.getPort().getJobTimeout());
 				} catch (InterruptedException e) {
 					    logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(), e);
+					    Thread.currentThread().interrupt();
+					    setMessage(LOST_CONNECTION_MESSAGE);
+					    return 1;
 				}
 			}
 
