@@ -63,23 +63,26 @@ class USBCardWriter extends BaseWriter {
 
         // The card size is read first because the table is padded to the full card size before it
         // is written.
-        double cardsize = getTheCardSize();
+        double writeResult;
+        synchronized (SyncLock.LOCK) { // lock that works across dll calls
+            double cardsize = getTheCardSize();
 
-        if (cardsize < 0) {
-            logger.error("<<< USBCardWriter.write(newTable: length: " + programtable.length
-                    + ") getting card Size failure result = " + cardsize);
-            // A negative size is returned as the error code, truncated to int.
-            return (int) cardsize;
+            if (cardsize < 0) {
+                logger.error("<<< USBCardWriter.write(newTable: length: " + programtable.length
+                        + ") getting card Size failure result = " + cardsize);
+                // A negative size is returned as the error code, truncated to int.
+                return (int) cardsize;
+            }
+            // Bytes beyond programtable keep the array default of 0. For example, a 100-byte table on
+            // a 256-byte card is written with 156 trailing zeros. A table longer than the card makes
+            // arraycopy throw IndexOutOfBoundsException.
+            byte[] newtable = new byte[(int) cardsize];
+
+            // make new table the size of the card and copy the program table into it
+            System.arraycopy(programtable, 0, newtable, 0, programtable.length);
+
+            writeResult = writeSegment(0, newtable, card);
         }
-        // Bytes beyond programtable keep the array default of 0. For example, a 100-byte table on
-        // a 256-byte card is written with 156 trailing zeros. A table longer than the card makes
-        // arraycopy throw IndexOutOfBoundsException.
-        byte[] newtable = new byte[(int) cardsize];
-
-        // make new table the size of the card and copy the program table into it
-        System.arraycopy(programtable, 0, newtable, 0, programtable.length);
-
-        double writeResult = writeSegment(0, newtable, card);
 
         if (writeResult < 0) {
             logger.error("<<< USBCardWriter.write(newTable: length: " + programtable.length + ") failure result = "
