@@ -213,7 +213,7 @@ public class UsbProgramWriter extends BaseWriter {
 		}
 		if (active) {
 			// The path passed on becomes the project.sys entry, e.g. "Press/Press.mpnoz2".
-			return activateProgram(_projectName + '/' + fileName);
+			return activateProgram(_projectName + '/' + _projectName + ".mpnoz2");
 		} else
 			return 0;
 	}
@@ -318,7 +318,7 @@ public class UsbProgramWriter extends BaseWriter {
 		File projectFolder = new File(projectFile.getParent() + File.separator + File.separator + "Project Data");
 
 		// Create "Project Data" sub-folder -NB sub-folder should be URI-encoded also
-		if (doCreateFolder(encodePath("/usb0/" + _projectName + File.separator + "Project Data")) == 1) {
+		if (doCreateFolder(encodePath("/usb0/" + _projectName + "/" + "Project Data")) == 1) {
 			return 1;
 		}
 		// Send Project Data elements
@@ -744,9 +744,9 @@ public class UsbProgramWriter extends BaseWriter {
 	 * @return the listing, or null if the listing failed
 	 */
 	public List<FileInformationDescriptor> getFilesAndFoldersAt(String fullPath) throws SAXException,IOException {
-		// Failures come back in three forms. Null means the status line lacks 200 or is absent, or
-		// an IOException hit validation. An empty list means an unknown host, a malformed URL, a
-		// socket timeout or a parser configuration error. An exception is thrown for other IO
+		// Failures come back in three forms. Null means the status line lacks 200 or is absent,
+		// an IOException hit validation, an unknown host or a socket timeout. An empty list means a
+		// malformed URL or a parser configuration error. An exception is thrown for other IO
 		// errors and for SAX errors, including a listing that breaks the schema. An empty list can
 		// therefore mean an empty folder or a failed request.
 		System.out.println("STARTING listFiles");
@@ -886,14 +886,16 @@ public class UsbProgramWriter extends BaseWriter {
 			} 
 		} catch (UnknownHostException e) {
 			logger.error("Unknown host exception getting file listing at root");
-			return listOfFolderAndFileNames;
+			setMessage("GRP_USB-DOWNLOAD_HTTP_RESPONSE_UNKNOWN_ERROR");
+			return null;
 		} catch (MalformedURLException e) {
 			logger.error("Malformed URL exception getting file listing at root");
 			return listOfFolderAndFileNames;
 		} 
 		catch (SocketTimeoutException e) {
 			logger.error("Socket timeout exception getting file listing at root");
-			return listOfFolderAndFileNames;
+			setMessage("GRP_USB-DOWNLOAD_HTTP_RESPONSE_UNKNOWN_ERROR");
+			return null;
 		}
 		catch (IOException e) {
 			logger.error("IO exception getting file listing at root");
