@@ -48,6 +48,9 @@ public class XmlWriter extends FileBasedWriter{
      * call hits the closed writer, throws IOException and returns 1.
      */
     public int write(byte[] bytes, boolean validate) {
+        if (fileOutput == null) {
+            return 1;
+        }
         try {
             fileOutput.write(MPNOZResourceManager.instance().getResourceString("buffer"));
             fileOutput.flush();
@@ -55,6 +58,11 @@ public class XmlWriter extends FileBasedWriter{
             return 0;
         } catch (IOException e) {
             LOGGER.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(), e);
+            try {
+                fileOutput.close();
+            } catch (IOException closeException) {
+                LOGGER.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),closeException.getMessage(), closeException);
+            }
         }
         return 1;
     }
