@@ -82,6 +82,9 @@ public class TimerBlockFactory {
 
 
 		try {
+			if (blockClass == null) {
+				throw new IllegalArgumentException("No timer block class for " + type + ", " + delay + ", " + retrigger);
+			}
 			// Each mapped class needs a public (byte, int, int) constructor taking x, y and the
 			// time period. Because x is narrowed to a byte, 200 becomes -56.
 			return blockClass.getConstructor(byte.class, int.class, int.class).newInstance((byte) x, (int) y, timePeriod);
