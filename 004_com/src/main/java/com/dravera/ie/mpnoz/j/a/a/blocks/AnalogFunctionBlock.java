@@ -210,8 +210,8 @@ public class AnalogFunctionBlock extends AbstractSwitchBlock {
         int[] io = { 0, 0 };
 
         if (isResetInputAvailable()) {
-            byte input1 = getTableByteStreamIndex(RESET_INPUT_INDEX);
-            byte input2 = getTableByteStreamIndex(RESET_INPUT_INDEX + 1);
+            int input1 = getTableIntStreamIndex(RESET_INPUT_INDEX);
+            int input2 = getTableIntStreamIndex(RESET_INPUT_INDEX + 1);
 
             io = new int[] { input1, input2 };
         }
@@ -272,7 +272,7 @@ public class AnalogFunctionBlock extends AbstractSwitchBlock {
 
         boolean isTwosComp = (((byte) b0temp) & 0b10000000) == 0b10000000;
         if (isTwosComp) {
-            result = (short) ((short) ~result + 1);
+            result = (short) ~result + 1;
             result *= (-1);
         }
 
