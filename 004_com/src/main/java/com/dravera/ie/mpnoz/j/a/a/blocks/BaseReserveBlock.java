@@ -23,6 +23,11 @@ public abstract class BaseReserveBlock extends BlockStream {
 			int y, 
 			List<String> inputs) {
 		super(block_manager, x, y, inputs);
+		BlockWorkspace m = block_manager;
+		if(m != null){
+			boolean disable = !m.getTableManager().getHardwareModuleManager().is_mBXBaseModuleFamily();
+			if(disable) setReserve(RESERVE_DEFAULT);
+		}
 	}
 
 	/**
