@@ -19,7 +19,7 @@ public class NcnoTimedMsLhsLinkSwitch extends SimultaneityBlock {
 	private static short physicalModuleId = 13067;
 	private static int physicalInputSize = 9;
 	private static int physicalOutputSize = 1;
-	private static String internalBlockName = "NCNO-T-MS-LHS-Link-Link";
+	private static String internalBlockName = "NCNO-T-MS-LHS-Link";
 
 	/**
 	 * Simultaneity is applied after super because the parent constructor does not accept it.
