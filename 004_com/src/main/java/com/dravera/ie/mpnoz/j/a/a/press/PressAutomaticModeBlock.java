@@ -32,6 +32,7 @@ public class PressAutomaticModeBlock extends PressOperatingBlock{
 			int x) {
 		super(blockManager, enOneThree, moduleByte, x);
 		setRunUpCam(runUpCam);
+		this.setConfigBit((byte) 2);
 	}
 
 	public PressAutomaticModeBlock(boolean runUpCam,boolean enOne,boolean enTwo,boolean enOneThree, byte moduleByte, int x) {
@@ -39,7 +40,7 @@ public class PressAutomaticModeBlock extends PressOperatingBlock{
 		// passed as false.
 		super(runUpCam,false,enTwo,false, moduleByte, x);
 		setRunUpCam(runUpCam);
-		// Config bit 2 is set on this path and on the byte-stream path, but not in the constructor
+		// Config bit 2 is set on this path, on the byte-stream path and in the constructor
 		// that takes a workspace.
 		this.setConfigBit((byte) 2);
 		
