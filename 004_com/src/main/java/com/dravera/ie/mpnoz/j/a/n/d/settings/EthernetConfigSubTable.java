@@ -44,9 +44,9 @@ public class EthernetConfigSubTable extends SubTable
     {
         final short eoi_standard = (short) 0;
         final byte[] ethContent = getEthernetConfigBS(eoi_standard);
-        // An empty content means multi-lite is active, no project connection is set, or it is
-        // serial. In all three cases the subtable is omitted entirely, not written with a zero
-        // length.
+        // An empty content means multi-lite is active, no project connection is set, it is
+        // serial, or one of its addresses cannot be resolved. In all these cases the subtable is
+        // omitted entirely, not written with a zero length.
         if (ethContent.length == 0)
         {
             return ByteStreamUtils.EMPTY_BYTES;
@@ -106,6 +106,7 @@ public class EthernetConfigSubTable extends SubTable
         catch (final UnknownHostException e1)
         {
             LOG.error(MarkerFactory.getMarker("FATAL"), ByteStreamUtils.stackTraceToString(e1));
+            return ByteStreamUtils.EMPTY_BYTES;
         }
         final byte[] ipBS = foo.getAddress();
         baos.write(ipBS, 0, ipBS.length);
@@ -117,6 +118,7 @@ public class EthernetConfigSubTable extends SubTable
         catch (final UnknownHostException e1)
         {
             LOG.error(MarkerFactory.getMarker("FATAL"), ByteStreamUtils.stackTraceToString(e1));
+            return ByteStreamUtils.EMPTY_BYTES;
         }
         final byte[] subnetBS = foo.getAddress();
         baos.write(subnetBS, 0, subnetBS.length);
@@ -128,6 +130,7 @@ public class EthernetConfigSubTable extends SubTable
         catch (final UnknownHostException e1)
         {
             LOG.error(MarkerFactory.getMarker("FATAL"), ByteStreamUtils.stackTraceToString(e1));
+            return ByteStreamUtils.EMPTY_BYTES;
         }
         final byte[] gatewayBS = foo.getAddress();
         baos.write(gatewayBS, 0, gatewayBS.length);
