@@ -189,8 +189,8 @@ public class FullCompositeFactory implements CompositeFactory {
 			parent.addToSubTableList(new RightHandModuleTable(tm, rhsModuleNumber, true));
 		}
 		parent.addToSubTableList(new CrcSubTable(tm));	
-		// Passes true for the SC flag regardless of baseModuleIsTypeSC.
-		tcParent=createOverallToolCompositeForParsing(tm,true, overallBSItemIn);
+		// Passes the caller's SC flag through.
+		tcParent=createOverallToolCompositeForParsing(tm,baseModuleIsTypeSC, overallBSItemIn);
 		parent.addToSubTableList(tcParent);	
 		
 		return parent;
