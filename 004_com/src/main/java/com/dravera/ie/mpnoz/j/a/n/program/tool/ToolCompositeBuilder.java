@@ -74,7 +74,7 @@ public class ToolCompositeBuilder {
 
     /**
      * This is the manager the builder was created for. It decides between main and device program
-     * layout and is also passed to the IO user text table of every program built here.
+     * layout.
      */
     private final ProgramTableManager _tableMgr;
 
@@ -266,7 +266,7 @@ public class ToolCompositeBuilder {
         }
 
         toolTextComposite.addToSubTableList(new BlockEquipIdAndLocDesc(mainProgTableMgr));
-        toolTextComposite.addToSubTableList(new IOUserTextSubTable(_tableMgr));
+        toolTextComposite.addToSubTableList(new IOUserTextSubTable(mainProgTableMgr));
         // Bus output table is not serialized for device programs
         if (configFormat != ConfigFormat.DEVICE_PROG.getFormatId()) {
             toolTextComposite.addToSubTableList(new FieldbusOutputTextSubTable(mainProgTableMgr));
