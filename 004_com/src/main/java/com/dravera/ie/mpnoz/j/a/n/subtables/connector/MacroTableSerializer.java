@@ -570,11 +570,13 @@ public class MacroTableSerializer extends SubTable {
 
 					// Get the byte-value selectors for the diagnostic signals.
 					{
-						// Starts at the diagnostic offset and runs to the end of the whole table
+						// Starts at the diagnostic offset and covers only the diagnostic mapping
 						// bytes.
 						byte[] diagnosticBytes = Bytes
 								.toArray(boxedByteStream.subList(diagnosticSelectSegmentOffset + offsetToMacroDef,
-										boxedByteStream.size()));
+										diagnosticSelectSegmentOffset + offsetToMacroDef + ByteStreamUtils
+												.hexNodeToBytes(macroDefinitionTemplate.at("/diagnostic_mapping"))
+												.length));
 						macroDefinition.setMostRecentDiagnosticBS(diagnosticBytes);
 						logger.debug("Diags:  " + ByteStreamUtils.toHexString(diagnosticBytes));
 					}
