@@ -248,17 +248,17 @@ public class PageList extends TableManagedBase implements PageManager
                 {
                     blockDeletionList.add( block );
                 }
-                
-                // Stops the reorder when a dropped page holds a label input with an output outside
-                // the collected blocks.
-                if ( !canDeletePage( blockDeletionList ) )
-                {
-                    return;
-                }
-                
-                clearPage( y + 1 );
             }
         }
+        
+        // Stops the reorder when a dropped page holds a label input with an output outside
+        // the collected blocks.
+        if ( !canDeletePage( blockDeletionList ) )
+        {
+            return;
+        }
+        
+        clearPage( blockDeletionList );
         
         pageList = reorderPagesInList( newPageOrder );
         
@@ -326,6 +326,10 @@ public class PageList extends TableManagedBase implements PageManager
         for ( int x = 0; x < length; x++ )
         {
             page = ( Page ) mapOfPages.get( Integer.valueOf( newPageOrder[ x ] + 1 ) );
+            if ( page == null )
+            {
+                page = createPage( getTableManager(), x + 1, 3, 6, null );
+            }
             pageList.add( x, page );
         }
          
@@ -868,6 +872,11 @@ public class PageList extends TableManagedBase implements PageManager
     @Override
     public boolean deletePage( int pageNumber )
     {
+        if ( !canDeletePage( getTableManager().getBlocksForPage( pageNumber ) ) )
+        {
+            return false;
+        }
+        
         clearPage( pageNumber );
         
         // Remove page and all blocks from blocks list...
