@@ -453,7 +453,7 @@ public class PageTable extends PageList {
 								
 								List<TableBlock2> rowCheckedBlocks = checkRowsForDowngrade(pageNumber, numRows, blocksToRemoveList, filteredBlocksForPage);
 								
-								checkColumnsForDowngrade(pageNumber, numColumns, rowCheckedBlocks, filteredBlocksForPage);
+								blocksToRemoveList = checkColumnsForDowngrade(pageNumber, numColumns, rowCheckedBlocks, filteredBlocksForPage);
 	
 								pagePropertiesInfo.setInfoCode(1);
 								
@@ -536,12 +536,12 @@ public class PageTable extends PageList {
 									break;
 								}
 							}
-							if(!pagePropertiesInfoExistsinList && pagePropertiesInfo != null){
-								blocksToRemoveList = pagePropertiesInfo.getBlocksToBeRemoved(); 
+							if(!pagePropertiesInfoExistsinList){
+								blocksToRemoveList = blocksToBeRemoved; 
 								
 								List<TableBlock2> rowCheckedBlocks = checkRowsForDowngrade(pageNumber, numRows, blocksToRemoveList,filteredBlocksForPage);	
 							
-								checkColumnsForDowngrade(pageNumber, numColumns, rowCheckedBlocks, filteredBlocksForPage);
+								blocksToRemoveList = checkColumnsForDowngrade(pageNumber, numColumns, rowCheckedBlocks, filteredBlocksForPage);
 								
 								pagePropertiesInfoList.add(new BlocksRemovedInfo(infoCode, pageNumber, blocksToRemoveList,newPageNumber));
 							}
@@ -590,7 +590,7 @@ public class PageTable extends PageList {
 						pagePropertiesInfoExists = true;
 						blocksToRemoveList = pagePropertiesInfo.getBlocksToBeRemoved();
 						List<TableBlock2> rowCheckedBlocks = checkRowsForDowngrade(pageNumber, numRows, blocksToRemoveList,filteredBlocksForPage);
-						checkColumnsForDowngrade(pageNumber, numColumns, rowCheckedBlocks,filteredBlocksForPage);
+						blocksToRemoveList = checkColumnsForDowngrade(pageNumber, numColumns, rowCheckedBlocks,filteredBlocksForPage);
 
 						pagePropertiesInfo.setInfoCode(1);
 						
@@ -759,7 +759,7 @@ public class PageTable extends PageList {
 			}
 
 			if (!pagePropertiesInfoExists) {
-				labelOutputBlocksToBeRemoved.clear();
+				labelOutputBlocksToBeRemoved = new ArrayList<TableBlock2>();
 				labelOutputBlocksToBeRemoved.add(outputBlock);
 				// A new page number is computed only when there are more than 20 pages; otherwise
 				// the entry keeps -1.
