@@ -28,6 +28,15 @@ public class BytePasswordStore extends TableManagedBase implements PasswordStore
     private final transient TextEncoder encoder = CharsetTextEncoder.normalizedUtf8Encoder(); 
 
     /**
+     * Returns the <tt>encoder</tt>, or a new one when this store was deserialized.
+     *
+     * @return     the text encoder
+     */
+    private TextEncoder encoder() {
+        return encoder != null ? encoder : CharsetTextEncoder.normalizedUtf8Encoder();
+    }
+
+    /**
      * The <tt>passwordByteStream</tt> is only 6 bytes, only for 3 passwords.
      * The value 00 00 00 00 00 00 represents "unset".
      */
@@ -91,7 +100,7 @@ public class BytePasswordStore extends TableManagedBase implements PasswordStore
         boolean pwVerified = false;
 
         // Get the bytes into a buffer
-        byte[] passwordBytes = encoder.encode( password );
+        byte[] passwordBytes = encoder().encode( password );
         ByteStreamUtils.writeShort( CRCProvider.CRC_CALCULATOR.B_uwfuCalculateCRC( passwordBytes, passwordBytes.length ), fieldGroup._bytes );
 
         if( level == 1 ) {
@@ -164,9 +173,9 @@ public class BytePasswordStore extends TableManagedBase implements PasswordStore
      */
     @Override
     public boolean setPasswordData( StringBuilder operatorPassword, StringBuilder adminPassword, StringBuilder servicePassword ) {
-        byte[] operatorPasswordBytes = encoder.encode( operatorPassword );
-        byte[] adminPasswordBytes = encoder.encode( adminPassword );
-        byte[] servicePasswordBytes = encoder.encode( servicePassword );
+        byte[] operatorPasswordBytes = encoder().encode( operatorPassword );
+        byte[] adminPasswordBytes = encoder().encode( adminPassword );
+        byte[] servicePasswordBytes = encoder().encode( servicePassword );
 
         // Convert to crc bytes
         byte[] operatorPasswordCRCBytes = 
