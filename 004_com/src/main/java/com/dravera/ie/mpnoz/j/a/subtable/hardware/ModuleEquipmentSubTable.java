@@ -133,6 +133,8 @@ public class ModuleEquipmentSubTable extends SubTable {
 					}
 				}
 				index = index + equipIdLength;
+			} else if(subTablePart == 1 && childModuleType == 40) {
+				SECEquipmentIdBS.write(delimiter, 0, delimiter.length);
 			}
 
 			// In bounds because of the >= test above.
@@ -141,8 +143,8 @@ public class ModuleEquipmentSubTable extends SubTable {
 				break;
 			}
 			byte[] locDescriptionBS;
-			// A zero-length location text stores nothing, even for type 40, so no delimiter is
-			// written for it.
+			// A zero-length location text stores no text; type 40 still gets its delimiter so
+			// the lists stay aligned.
 			if(locDescLength != 0) {
 				locDescriptionBS = ByteStreamUtils.subByteStream(rawSubTableByteStream, index, index + locDescLength);
 				if(subTablePart == 0) {
@@ -161,6 +163,8 @@ public class ModuleEquipmentSubTable extends SubTable {
 					}
 				}
 				index = index + locDescLength;
+			} else if(subTablePart == 1 && childModuleType == 40) {
+				SECLocDescBS.write(delimiter, 0, delimiter.length);
 			}
 
 		}
