@@ -329,10 +329,10 @@ LoopDetector
 						{
 							return;
 						}
-						// unlike the check at the top, this keeps the loops found so far and does
-						// not set stopped.
+						// unlike the check at the top, this keeps the loops found so far.
 						if ( loopThread != null && loopThread.isInterrupted() )
 						{
+							stopped = true;
 							synchronized ( stepChains )
 							{
 								stepChains.notifyAll();
@@ -1020,7 +1020,8 @@ LoopDetector
 				GraphNode
 					node = path2.getNode();
 				int
-					index = node.getIndex();
+					index = node.getIndex() -
+						manager.getNumberOfCopyModulesToAddForLoopDetection();
 
 // clear the target input number of every step at an
 // Input Label Block
