@@ -26,7 +26,7 @@ public class EmfRegistrar
    {
       // These entries go into the process-wide registry, so they affect every resource set;
       // another instance only replaces the same entries.
-      Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap().put(MACRO_NAMESPACE_URI, new XMIResourceFactoryImpl());
+      Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap().put("ecore", new XMIResourceFactoryImpl());
       Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap().put("pmml", new XMLResourceFactoryImpl());
 
       // Accessing eINSTANCE initialises BlockPackage and registers it before any macro file is
