@@ -193,9 +193,11 @@ public class MacroCrc
          while(serialisedMacro.indexOf(BLOCK_START_TAG) > -1)
          {
             // extract the next block
-            final String blockContents =
-                  serialisedMacro.substring(serialisedMacro.indexOf(BLOCK_START_TAG),
-                        serialisedMacro.indexOf(BLOCK_END_TAG) + BLOCK_END_TAG.length());
+            final int blockStart = serialisedMacro.indexOf(BLOCK_START_TAG);
+            final int closingTag = serialisedMacro.indexOf(BLOCK_END_TAG, blockStart);
+            final int blockEnd = closingTag > -1 ? closingTag + BLOCK_END_TAG.length()
+                  : serialisedMacro.indexOf(END_TAG, blockStart) + END_TAG.length();
+            final String blockContents = serialisedMacro.substring(blockStart, blockEnd);
 
             sb.append(blockContents);
 
