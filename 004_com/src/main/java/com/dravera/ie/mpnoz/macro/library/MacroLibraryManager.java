@@ -18,6 +18,7 @@ import com.dravera.ie.mpnoz.model2.PnozFactory;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -27,6 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
+import java.nio.file.Files;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -274,17 +276,18 @@ public abstract class MacroLibraryManager
 		MacroLibrary library = null;
 
 		MacroData existingMacro;
+		boolean allImported = true;
 		for(MacroData macro : importLibraryForAdd)
 		{	
 			// The lookup ignores case, and the update uses the stored name.
 			if((existingMacro = getMacroByName(macro.getName())) != null)
-				updateMacroInLibrary(macro, existingMacro.getName());			
+				allImported &= updateMacroInLibrary(macro, existingMacro.getName());			
 			else
-				addMacroToLibrary(macro);						
+				allImported &= addMacroToLibrary(macro);						
 		}
 		checkForAndRemoveDuplicateMacros();
 		
-		return true;
+		return allImported;
 	}
 	
 	public boolean saveMacroLibrary()
@@ -376,6 +379,10 @@ public abstract class MacroLibraryManager
 			if(macroData.getPilzMacro() == ProductOrigin.PILZ
 					|| (!existingMacro.getAccess().isWriteProtected() && !existingMacro.getAccess().isReadProtected()))
 			{
+				MacroData targetMacro = getMacroByName(macroData.getName());
+				if(targetMacro != null && targetMacro != existingMacro && targetMacro.getPilzMacro() != ProductOrigin.PILZ
+						&& targetMacro.getAccess().isWriteProtected())
+					return false;
 				// deleteMacro returns false only when UserMacros.pmml exists and cannot be
 				// deleted.
 				if(deleteMacro(existingMacro))
@@ -494,6 +501,7 @@ public abstract class MacroLibraryManager
 			ModelMigrator.migrate(preSaveBeforeMigration.getAbsolutePath(), 2 , false, libToSave.getAbsolutePath());
 		} catch (MigrationException e) {
 			LOGGER.debug(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), "Migration Exception for file: " + dirToSave, e);
+			_problemMacros.addAll(macrosToMigrate);
 			return;
 		}finally{
 			if(preSaveBeforeMigration.exists()){
@@ -796,7 +804,15 @@ public abstract class MacroLibraryManager
 		if(fileToLoad.getName().equalsIgnoreCase("UserMacros.pmml"))
 			macroLibMinVersion = 2;
 		else
-			macroLibMinVersion = getMinimumMacroVersionFromFile(migratedMacroDoc);
+		{
+			try {
+				macroLibMinVersion = getMinimumMacroVersionFromFile(migratedMacroDoc);
+			} catch (NumberFormatException ex) {
+				LOGGER.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), "Invalid minimum macro version in " + fileToLoad.getAbsolutePath(), ex);
+				fileLoadErrors.addLoadErrorFileName(fileToLoad.getAbsolutePath());
+				return null;
+			}
+		}
 		
 		// Only version 3 is loaded as it is. The value -1 from an unparsed document or a missing
 		// attribute also goes to migration. A parse error already recorded in fileLoadErrors still
@@ -933,11 +949,11 @@ public abstract class MacroLibraryManager
 			DocumentBuilder secureDocumentBuilder = PilzDocumentBuilderFactory.secureDocumentBuilder();			
 			InputSource is = new InputSource();
 
-			// A one-line file leaves nothing after the dropped line, so the whole file is parsed
-			// again through FileReader using the platform default charset.
+			// A one-line file leaves nothing after the dropped line, and a file read in the wrong
+			// encoding holds no line break, so the file's bytes are parsed and the parser detects
+			// their encoding.
 			if(entireFile.toString().isEmpty()){
-				fileReader = new FileReader(fileToLoad);
-				is.setCharacterStream(fileReader);
+				is.setByteStream(new ByteArrayInputStream(Files.readAllBytes(fileToLoad.toPath())));
 			}
 			else
 			{
