@@ -75,7 +75,7 @@ public class MacroLibrarySaver extends MacroLibraryManager
          return(false);
       }
 
-      super.saveOriginalLibrary(pLibrary, pIsExport);
+      final boolean originalSaved = super.saveOriginalLibrary(pLibrary, pIsExport);
 
       _problemMacros = new ArrayList<MacroData>();
       // Work on a copy of the library's macro list rather than the EMF list itself.
@@ -103,7 +103,7 @@ public class MacroLibrarySaver extends MacroLibraryManager
          persistMacro(macro, pIsExport);
       }
 
-      return _problemMacros.isEmpty();
+      return originalSaved && _problemMacros.isEmpty();
    }
 
    /**
