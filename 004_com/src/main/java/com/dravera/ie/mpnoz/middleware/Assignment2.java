@@ -53,7 +53,6 @@ class Assignment2 {
 	 */
 	Set<Assignment2> calcAntecedents(AssignmentSet allAssignments, List<Assignment2> inProgress) {
 		projectMiddleware.logger.trace(lhs);
-		inProgress.add(this);
 		// A hit returns the cached set instance itself, so callers must not modify it.
 		if(cache.containsKey(allAssignments)) return cache.get(allAssignments); 
 		Matcher m = Simulator.BLOCK_URL_REGEX.matcher(lhs);
@@ -120,7 +119,9 @@ class Assignment2 {
 		
 		// antecedence is transitive
 		HashSet<Assignment2> all1 = new HashSet<>();
+		inProgress.add(this);
 		cis.forEach((ci1) -> {
+			if(inProgress.contains(ci1)) return;
 			Set<Assignment2> cis1 = ci1.calcAntecedents(allAssignments, inProgress);
 			all1.addAll(cis1);
 		});
