@@ -6,7 +6,7 @@ import org.slf4j.MarkerFactory;
 
 // This class is used to poll the state of the identify button on the BM while Identify is turned on.
 class IdentifyMonitor implements Runnable {
-  private boolean _continueMonitoring;
+  private volatile boolean _continueMonitoring;
   final MpnozOnlineStub stub;
 
   IdentifyMonitor(MpnozOnlineStub s) {
