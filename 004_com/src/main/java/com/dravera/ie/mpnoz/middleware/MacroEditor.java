@@ -60,12 +60,14 @@ public class MacroEditor extends ProjectContext implements BlockDiagramModel {
 	@Override
 	public boolean removeBlocks(List<TableBlock2> blocks,
 			byte connectedElements, boolean skipConfirmation) {
+		List<TableBlock2> backupOfBlock = getBackupOfBlock();
 		boolean success = theProject._currMacroTable.removeBlocks(blocks,
 				connectedElements, skipConfirmation);
 		if (success && validationChecks()){
 			updateMacroValidatorInEditor();
 			modelChanged(false);
 		} else {
+			theProject._currMacroTable.undoMacroTable(backupOfBlock);
 			modelChanged(isEditorSaved());
 			success = false;
 		}
