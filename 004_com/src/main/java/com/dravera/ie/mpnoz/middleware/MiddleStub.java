@@ -294,10 +294,11 @@ public class MiddleStub implements Middleware
     { 
         // The error text is cleared first so a message from an earlier call does not remain after
         // a successful one.
+        ProgramTableManager realTableManager = null;
         try {
         	setChipCardCRCError("");
             //Get the table manager first
-            ProgramTableManager realTableManager = currentProject.getMainProgram().getTableManager(); 
+            realTableManager = currentProject.getMainProgram().getTableManager(); 
             // The table manager was saved beforehand because the CRC below is read from whatever
             // manager the program holds after the upload. A failed upload only records an error;
             // the CRC is still read and returned.
@@ -323,6 +324,10 @@ public class MiddleStub implements Middleware
             // On any exception the method returns 0, and the exception message, which may be null,
             // becomes the error text.
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), exc.getMessage(), exc);
+            if (realTableManager != null)
+            {
+                currentProject.getMainProgram().setTableManager(realTableManager);
+            }
             setChipCardCRCError(exc.getMessage());
             return 0;
         }   
@@ -351,10 +356,10 @@ public class MiddleStub implements Middleware
         DriverJob job = null;
 
         // Starts the read. The reply is picked up from JobFactory.INSTANCE after the wait below.
-        _ioStub.getPNOZMultiChipCardSize();
-
         synchronized (JobFactory.INSTANCE) 
         {
+            _ioStub.getPNOZMultiChipCardSize();
+
             try
             {
                 // Waits at most the port's job timeout, and a notify on JobFactory.INSTANCE ends
