@@ -167,7 +167,10 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
      */
     private synchronized void setIsNewProtocol(boolean flag)
     {
-        newProtocolActive = flag;
+        synchronized (MpnozOnlineStub.class)
+        {
+            newProtocolActive = flag;
+        }
     }
 
     public static synchronized boolean isNewProtocol()
@@ -195,7 +198,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
     {                
         DriverJob job = null;
         Connection2 connection = MultiConnectionManager.getInstance().getCurrentConnection();
-        log.trace(">>> enterOnlineMode(checkForProtocol=" + verifyCommunicationBeforeStartingContinuousHWComm  + ") ["+connection.getName()+"]");        
+        log.trace(">>> enterOnlineMode(checkForProtocol=" + verifyCommunicationBeforeStartingContinuousHWComm  + ") ["+(connection != null ? connection.getName() : null)+"]");        
         boolean connectionDetermined = false;
         //If we connect we will set this to true, otherwise we will reset to false below
         setIsUsingNewMB1Commands(false);
@@ -336,11 +339,11 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
             connectionDetermined = true;
         }
         
-        log.debug(">>>>>> EnterOnlineMode job ["+job.getClass().getSimpleName()+"] ==> "+job.getResult()+", protocolIsDetermined="+connectionDetermined);
+        log.debug(">>>>>> EnterOnlineMode job ["+(job == null ? "null" : job.getClass().getSimpleName()+"] ==> "+job.getResult())+", protocolIsDetermined="+connectionDetermined);
         
         // Continuous hardware communication starts only after a determined connection answered
         // with 40.
-        if (connectionDetermined && job.getResult() == 40)
+        if (connectionDetermined && job != null && job.getResult() == 40)
         {
             log.debug("startContinuousHardwareCommunication");
             _lnkMiddle._ioStub.startContinuousHardwareCommunication();
@@ -374,6 +377,13 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
             // When no successful job is available, the last stored verification job is returned,
             // so callers read its result and failure cause.
             job = JobFactory.INSTANCE.getVerifyCommunicationWithHardwareData();
+        }
+        if (job == null)
+        {
+            job = new StartModeJob(); //dummy data
+            job.setResult(44);
+            job.setFailureCause(PROJECT_STATUS_TIMEOUT_MESSAGE);
+            job.setReturnedData(null);
         }
         log.trace("EnterOnlineMode returning: " + job.getClass().getName() + "result="+job.getResult());
         return job;
@@ -1891,6 +1901,10 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
         {
             log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(), e);
         }
+        if (stackJob == null)
+        {
+            return null;
+        }
         if (stackJob.getResult() != 40)
         {
             IMessageOutputController.SingleTon.getInstance().showMessage(stackJob.getFailureCause(), 2);
@@ -1918,6 +1932,8 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
         //open the file and write all lines to it
         FileOutputStream fileOutputStream = new FileOutputStream(errorStackFile);
         PrintStream outputStream = new PrintStream(fileOutputStream);
+        try
+        {
         
         int count = errorStackData.length;
 
@@ -2193,8 +2209,12 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
             }
         }
       
-        outputStream.close();
-        fileOutputStream.close();        
+        }
+        finally
+        {
+            outputStream.close();
+            fileOutputStream.close();
+        }
     }
 
     private void writeRHSDetailToErrorFile(PrintStream outputStream, ReadBaseModuleAndRhsJob baseRHSJob, int modulePosition, IPilzResourceManager rm)
@@ -2528,9 +2548,13 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
         }
         DriverJob job = JobFactory.INSTANCE.getMPNOZMB1GetSystemTimeJobTObject();
         
-        // The result is checked only when assertions are enabled. The job is then cast to
+        // A missing job or a result other than 40 returns null. The job is then cast to
         // SystemTimeTRequest and its year, month, day, milliseconds and operating hours are
         // copied.
+        if (job == null || job.getResult() != 40)
+        {
+            return null;
+        }
         assert (job.getResult() == 40);
         
         //parse and set the data
