@@ -239,6 +239,8 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 				} else {
 					_lnkMiddle.currentProject.setMessage(_lnkMiddle._ioStub.getMessage());
 					_lnkMiddle.currentProject.restoreAllData();
+					if (value == 0)
+						value = 1;
 				}
 
 			} else {
@@ -295,6 +297,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 			return false;
 
 		boolean tableSuccess;
+		boolean relockNeeded = false;
 
 		try {
 			boolean localTableSuccess = true;
@@ -398,9 +401,10 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 			tablMan.generateTotalCRC(true);
 			tablMan.setValidationCRCByteStream(_lnkMiddle.currentProject.getMainProgram().getTableManager().getCRCByteStream());
 			tableSuccess = true;
-			// The project lock is released so the file can be rewritten. The success path and the
-			// write-failure path lock it again under the project name.
+			// The project lock is released so the file can be rewritten. Every path after this
+			// locks it again under the project name.
 			ProjectLock.getInstance().unlockFile();
+			relockNeeded = true;
 			// The writer gets a table rebuilt from the total byte stream. Null means the stream
 			// could not be parsed (FMEA#1).
 			ProgramTableManager table = ByteStreamUtils.readProject((tablMan.getTotalByteStream(true)));
@@ -414,6 +418,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 						_lnkMiddle.currentProject.setMessage("IO Table from IOInterface is NULL!!");
 						tablMan.generateTotalCRC(true);
 						System.out.println("[PersistStub], IOTable is NULL, returning false");
+						ProjectLock.getInstance().lockFile(_lnkMiddle.currentProject.getProjectName());
 						return false;						
 					}
 					
@@ -456,6 +461,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 						LanguageDataManager.getInstance().resetProjectLanguageSet(_lnkMiddle.currentProject.getLanguageInterface().getProjectLanguageSet());
 
 						ProjectLock.getInstance().lockFile(_lnkMiddle.currentProject.getProjectName());
+						relockNeeded = false;
 						// After relocking, the CRC is regenerated with false and accepted as the
 						// new validation CRC.
 						_lnkMiddle.currentProject.getMainProgram().getTableManager().generateTotalCRC(false);
@@ -466,6 +472,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 						_lnkMiddle.currentProject.setMessage("FMEA#2");
 						_lnkMiddle.currentProject.getMainProgram().getTableManager().generateTotalCRC(true);
 						System.out.println("[PersistStub] FMEA#2");
+						ProjectLock.getInstance().lockFile(_lnkMiddle.currentProject.getProjectName());
 						return false;
 					}
 
@@ -482,6 +489,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 			} else {
 	      		 MPNOZFrame.hideProgressDialog();
 				System.out.println("Caught table exception");
+				ProjectLock.getInstance().lockFile(_lnkMiddle.currentProject.getProjectName());
 				_lnkMiddle.currentProject.setMessage("FMEA#1");
 				tablMan.generateTotalCRC(true);
 				return false;
@@ -489,6 +497,8 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 			return tableSuccess && localTableSuccess;
 		} catch (Exception e) {
 				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+				if (relockNeeded)
+					ProjectLock.getInstance().lockFile(_lnkMiddle.currentProject.getProjectName());
 		}
 		return false;
 	}
@@ -579,9 +589,10 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 			if (fName.equals(endOfStr)) {
 				File file = new File(parent + File.separatorChar + "Project Data" + File.separatorChar + "tt.bkup");
 				if (file.exists()) {
-					ObjectInputStream oin = createTranslationMapInputStream(new FileInputStream(file));
-					retVal = (Map<String, Map<String, String>>)oin.readObject();
-					oin.close();
+					try (FileInputStream fin = new FileInputStream(file);
+							ObjectInputStream oin = createTranslationMapInputStream(fin)) {
+						retVal = (Map<String, Map<String, String>>)oin.readObject();
+					}
 				}
 			}
 		}
@@ -1105,7 +1116,8 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 			// Debug files go to a "debug" folder next to the project: the action list and hex
 			// dumps of the read-back and in-memory total byte streams. A project name without a
 			// parent folder writes nothing.
-			File projFile = new File(_lnkMiddle.getProject().getProjectName());
+			String projPath = _lnkMiddle.getProject().getProjectName();
+			File projFile = new File(projPath == null ? "" : projPath);
 			if (projFile.getParent() != null) {
 				File dir = new File(projFile.getParent() + File.separator + DEBUG_FOLDER_NAME);
 				dir.mkdirs();
@@ -1567,6 +1579,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 						Object key = subItr.next();
 						DiagnosticInstance2 curInst = (DiagnosticInstance2) diagMap.get(key);
 						newName = true;
+						newDiagnostic = null;
 						Map projectLanguageMap = new HashMap();
 						if (newDiagNamesMapping.containsKey(key)) {
 							// check if there is a string in the translation manager
