@@ -1305,6 +1305,7 @@ class ProjectBlockEditor implements LogicProgramManager {
 		boolean isInterfaceModuleUsed = false;
 		for (String readyTestPulseIo : ioKeys) {
 			if (theProject.getHardwareInterface().isUsed(readyTestPulseIo)) {
+				isInterfaceModuleUsed = false;
 				// Only IOs that currently hold a pulse are cleared. An IO whose settings pulse is
 				// -1 is cleared but gets no new pulse.
 				if (theProgram.getClockInterface().getTestPulseForInput(readyTestPulseIo) != -1) {
