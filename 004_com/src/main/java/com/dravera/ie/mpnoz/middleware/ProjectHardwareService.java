@@ -273,7 +273,8 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 		}
 
 		//Add the interface module to hardware list
-		ModulePosition newModulePosition = new ModulePosition(modulePosition, module.getModulePositionCategory());
+		ModulePosition newModulePosition = new ModulePosition(modulePosition,
+				module != null ? module.getModulePositionCategory() : ModuleCategory.LEFT_HAND_SIDE);
 		ProgramTableManager newTableManager = hModuleManager.addHardwareModule(hardwareID, hardwareModuleVersion, newModulePosition, equipmentId, locDescString);
 		
 		if(newTableManager != null) {
@@ -1026,6 +1027,10 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 	public boolean updateSymbolicDataAndLabelList(List<IAssignment> assignmentList) {
 		int maxOrdinalSpace = theProject.getMainProgram().getTableManager().getHardwareModuleManager().getMaximumAssignmentListSize();
 		if(maxOrdinalSpace > 0 && getAssignmentListSize(assignmentList) > maxOrdinalSpace) {
+			return false;
+		}
+		/* Cache all undo redo changes */
+		if(!theProject.performPreprocessing()) {
 			return false;
 		}
 		theProject.getMainProgram().getTableManager().updateSymbolicDataAndLabelList(assignmentList);
