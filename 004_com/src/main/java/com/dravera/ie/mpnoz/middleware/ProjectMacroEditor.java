@@ -63,7 +63,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
 	
 	private final MacroLibraryMiddleware _macroLibraryInterface;
 	
-	private byte _projectMacroTypeId;
+	private byte _projectMacroTypeId = -1;
 	
 	private static final String MACRO_NAME_PREFIX = "M";
 	
