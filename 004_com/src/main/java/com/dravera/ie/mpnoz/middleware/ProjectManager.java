@@ -2191,7 +2191,12 @@ public class ProjectManager extends MiddleStubHolder implements StateInterface, 
 			return false;
 		}
 		
-		return true;
+		if (!result) {
+			undo();
+			return false;
+		}
+		
+		return result;
 	}
 
 	@Override
