@@ -1312,8 +1312,9 @@ public class ProjectMiddleware extends MiddleStubHolder implements ProgramInterf
             if (incomingConnections.get(count) == null) {
                 keyValuePairs.put("i0", false);
             } else {
-                keyValuePairs.put("i0", incomingConnections.get(count++));
+                keyValuePairs.put("i0", incomingConnections.get(count));
             }
+            count++;
             if (obt.getIsFeedbackLoopUsed()) {
                 keyValuePairs.put("useFeedback",  true);
                     if (incomingConnections.get(count) == null) {
