@@ -117,8 +117,8 @@ public class ProjectTextImporter implements ProjectKeys {
 
     /**
      * Return codes: 0 means the texts were imported, 1 the CRC cannot be read, 2 the CRC differs,
-     * 3 a token has no '=', 4 the number of keys differs, 5 a key differs at some position. The
-     * token array is changed in place once the import starts.
+     * 3 a token has no '=', 4 the number of keys differs, 5 a key differs at some position, 6 a
+     * block's texts could not be set. The token array is changed in place once the import starts.
      */
     public static byte checkAndImport( String[] importTokens, ProgramTableManager tableManager ) {
         String token;
@@ -462,14 +462,19 @@ public class ProjectTextImporter implements ProjectKeys {
     }
 
     /**
-     * Once reached, this always returns 0. The counter left after the project texts is where the
-     * device program texts start.
+     * Once reached, this returns 0, or 6 when a block's texts could not be set; the texts read
+     * before that block stay, and none after it is imported under a wrong key. The counter left
+     * after the project texts is where the device program texts start.
      */
     public static byte importTexts( String[] tokens, ProgramTableManager tableManager ) {
 
         int counter = 0;
 
-        counter = importAllTexts( tokens, tableManager );
+        try {
+            counter = importAllTexts( tokens, tableManager );
+        } catch ( IllegalStateException e ) {
+            return 6;
+        }
 
         importDeviceProgramTexts( tokens, tableManager, counter );
 
@@ -940,7 +945,8 @@ public class ProjectTextImporter implements ProjectKeys {
                 }
             }
         } catch ( Exception e ) {
-            System.out.println( e );
+            LOGGER.error( MarkerFactory.getMarker( "FATAL" ), e.getMessage(), e );
+            throw new IllegalStateException( e );
         }
 
         return counter;
