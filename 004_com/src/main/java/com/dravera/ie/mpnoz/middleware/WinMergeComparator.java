@@ -71,10 +71,15 @@ public class WinMergeComparator implements ComparisonReporter {
             // In blocking mode only exit code 0 counts as true.
             return 0 == result;
         } catch (IOException | InterruptedException ex) {
+            if (ex instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             if (null != builder) {
                 LOG.warn("Couldn't run " + builder.command().stream().collect(Collectors.joining(" ")) + "[" + ex.getMessage() + "]");
+            } else {
+                LOG.warn("Couldn't prepare comparison files [" + ex.getMessage() + "]");
             }
-            return true;
+            return false;
         }
     }
 
