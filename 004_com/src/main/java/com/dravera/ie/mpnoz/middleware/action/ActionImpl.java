@@ -240,8 +240,9 @@ public class ActionImpl implements Action2,Serializable{
         		}
 
         		if(defaultActionText == null || !sameText){
-        			// must have atleast default language & action text.
-        			byteCount += (configuredLang.length() * 2 + 2);
+        			// must have atleast default language & action text. Only the English language
+        			// code is written, so it is the one counted.
+        			byteCount += ("EN".length() * 2 + 2);
 
         			byteCount += (actionText.length() * 2 + 2);
         		}
