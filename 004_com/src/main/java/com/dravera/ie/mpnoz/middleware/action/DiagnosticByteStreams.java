@@ -140,6 +140,10 @@ public class DiagnosticByteStreams {
 			zone = actionsByteStream[offset++];
 			resp = actionsByteStream[offset++];
 			
+			lastAction = new ActionImpl();
+			lastAction.setScopeValue(zone);
+			lastAction.setResponsibilityValue(resp);
+			
 			//get until the 0xFEFE delimiter
 			while (actionsByteStream[offset] != (byte)0xFE || actionsByteStream[offset+1] != (byte)0xFE){
 					
@@ -286,7 +290,7 @@ public class DiagnosticByteStreams {
 				
 			//find the delimiter that will terminate this text entry
 			while (bytes[i] != (byte)0xFF || bytes[i+1] != (byte)0xFF){
-				i++;
+				i += 2;
 			}
 
 			try {
@@ -305,7 +309,7 @@ public class DiagnosticByteStreams {
 
 			//find the delimiter that will terminate this text entry
 			while (bytes[i] != (byte)0xFF || bytes[i+1] != (byte)0xFF){
-				i++;
+				i += 2;
 			}
 
 			try {
@@ -461,7 +465,7 @@ public class DiagnosticByteStreams {
 				activeProjectLanguageTag = networkLanguage;
 
 				// leave room for the language key and its double byte delimiter
-				offset += (activeProjectLanguageTag.length() * 2) + 2;
+				offset += byteStreamGenerator.convertStringToBytes("EN").length + 2;
 				// The text is looked up under networkLanguage, but the key written is "EN", which
 				// parseTexts maps back to the active project language when it comes first.
 				textEntry = actionTextMap.get(activeProjectLanguageTag);
