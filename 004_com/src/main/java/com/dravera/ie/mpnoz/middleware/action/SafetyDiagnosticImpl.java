@@ -51,7 +51,7 @@ public class SafetyDiagnosticImpl implements Diagnostic, Serializable
 	{
 		StringWriter sw = new StringWriter();
 		sw.write("bit: " + bit + "\n");
-		sw.write(_error.toString());
+		sw.write(String.valueOf(_error));
 		sw.write("Priority: " + priorityValue + "\n");
 		sw.write("Scope: " + scopeValue + "\n");
 
