@@ -178,11 +178,11 @@ public class ActiveStateBuilder {
 					analogNumericHoverData.setAnalogWatchFlagData(wl.getAnalogHoverFlagData());
 					cycleStatus.setAnalogNumericHoverData(analogNumericHoverData);
 					List<BlockDescriptor> watchedBlocks = wl.getWatchedItems();
-					// Entry i is paired with watched item i, so the loop needs at least as many
-					// data entries as there are watched items.
+					// Entry i is paired with watched item i; watched items without a data entry
+					// are left unpaired.
 					List<AnalogStatusData> analogWatchListData = ByteStreamUtils.sublistSafe(
 							cycleStatusJob.getAnalogWatchListData(), 0, watchedBlocks.size());
-					for (int i = 0; i < watchedBlocks.size(); i++) {
+					for (int i = 0; i < analogWatchListData.size(); i++) {
 						analogWatchListData.get(i).setAnalogWatchFlagData(watchedBlocks.get(i));
 					}
 					cycleStatus.setAnalogWatchListData(analogWatchListData);
