@@ -171,6 +171,16 @@ public class IoSnapshotBuilder {
                             fieldbusIosOn, stInputsOn, stOutputsOn, extendedInputs, extendedOutputs);
 
             markActiveFlags(activeBlocksAndIOs, inputFlagsOn, outputFlagsOn);
+
+            int connectedDevicesCount = aController.getHardwareModuleManager().getPitModeConnectedDevices().size();
+
+            List<Byte> connectedDevicesStatus = new ArrayList<>(connectedDevicesCount);
+            // With no pit mode devices the status list stays empty, so the pit mode checks in
+            // markActiveIndexes are skipped.
+            if (connectedDevicesCount > 0) {
+                connectedDevicesStatus.addAll(connectedDevicesData.getStatusForAllPitModeDevices(connectedDevicesCount));
+            }
+            snapshotResult.setConnectedDevicesStatusBytes(connectedDevicesStatus);
             // This must run after markActiveFlags; both extend the same list, and blocks already
             // present are not added twice.
             markActiveIndexes(aController, activeBlocksAndIOs, inputFlagsOn, outputFlagsOn);
@@ -186,22 +196,12 @@ public class IoSnapshotBuilder {
                 markPowerSupplyBlocks(activeBlocksAndIOs);
             }
 
-            int connectedDevicesCount = aController.getHardwareModuleManager().getPitModeConnectedDevices().size();
-
-            List<Byte> connectedDevicesStatus = new ArrayList<>(connectedDevicesCount);
-            // With no pit mode devices the status list stays empty, so the pit mode checks in
-            // markActiveIndexes are skipped.
-            if (connectedDevicesCount > 0) {
-                connectedDevicesStatus.addAll(connectedDevicesData.getStatusForAllPitModeDevices(connectedDevicesCount));
-            }
-
             snapshotResult.setActiveBlocksAndIOs(activeBlocksAndIOs);
             snapshotResult.setActiveBlocksAndIOsLength(BlockRegistry.getInstance().getActiveBlocksLength());
             snapshotResult.setMaxCycleTime(0);
             snapshotResult.setActualCycleTime(mb1CycleTimeData.getCycleTime());
             snapshotResult.setBmsDiagnosticData(bmsDiagnostics);
             snapshotResult.setCounterDiagnosticJobData(counterDiagnostics);
-            snapshotResult.setConnectedDevicesStatusBytes(connectedDevicesStatus);
         }
 
         return snapshotResult;
@@ -709,7 +709,9 @@ public class IoSnapshotBuilder {
                     ActiveBlock activeBlock = iTBR.get(i);
                     if(connectedDevicesStatus != null && connectedDevicesStatus.size() > 0) {
 
-                        byte pitModeReaderStatus = connectedDevicesStatus.get(index);
+                        byte pitModeReaderStatus = index >= 0 && index < connectedDevicesStatus.size()
+                                ? connectedDevicesStatus.get(index)
+                                : (byte) 5;
 
                         // Statuses 5 and 0 leave the reader input unlit; any other value lights IO
                         // index 0.
@@ -723,19 +725,17 @@ public class IoSnapshotBuilder {
                             PitModeBlock2 pitModeBlock2 = (PitModeBlock2) block2;
     
                             int indexOfConnectedPitTouch = -1;
-                            // This throws IllegalArgumentException when no connected device has
-                            // the touch equipment id, which ends the whole snapshot build.
+                            // This stays -1 when no connected device has the touch equipment id.
                             indexOfConnectedPitTouch = IntStream.range(0, connectedDevicesCount)
                                     .filter(i1 -> modules.get(i1).getEquipmentId()
                                             .equals(pitModeBlock2.getPitTouchName()))
-                                    .findFirst().orElseThrow(() -> new IllegalArgumentException(
-                                            String.format("No PitMode Touch Module with equipment id: %s ",
-                                                    pitModeBlock2.getPitTouchName())));
+                                    .findFirst().orElse(-1);
     
-                            // When the touch index lies beyond the status list, 5 is used. Only
-                            // status 1 lights the active configuration input, so this default
+                            // When the touch index is -1 or lies beyond the status list, 5 is used.
+                            // Only status 1 lights the active configuration input, so this default
                             // leaves it unlit.
-                            byte pitModeTouchStatus = indexOfConnectedPitTouch < connectedDevicesStatus.size()
+                            byte pitModeTouchStatus = indexOfConnectedPitTouch >= 0
+                                    && indexOfConnectedPitTouch < connectedDevicesStatus.size()
                                     ? connectedDevicesStatus.get(indexOfConnectedPitTouch)
                                     : (byte) 5;
     
