@@ -4,14 +4,15 @@ import com.google.common.base.MoreObjects;
 import com.google.common.collect.ImmutableList;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * An immutable set of five LED values. equals compares LedValue references. That matches for the
- * shared OFF, ON and FLASHING constants. Unknown values from fromByte are fresh objects, so they
- * never compare equal across instances.
+ * An immutable set of five LED values. equals compares LedValue values with LedValue.equals.
+ * Unknown values from fromByte are fresh objects, but those carrying the same byte still compare
+ * equal across instances.
  */
 public class LedStatus2 implements LedStatus {
     static final Logger LOG = LoggerFactory.getLogger(LedStatus2.class);
@@ -143,17 +144,17 @@ public class LedStatus2 implements LedStatus {
         if (getClass() != obj.getClass())
             return false;
         LedStatus2 other = (LedStatus2) obj;
-        // Unknown values carrying the same byte are unequal here, even though LedValue.equals
-        // would match them.
-        if (_diagLed != other._diagLed)
+        // Unknown values carrying the same byte are equal here, as LedValue.equals matches
+        // them.
+        if (!Objects.equals(_diagLed, other._diagLed))
             return false;
-        if (_faultLed != other._faultLed)
+        if (!Objects.equals(_faultLed, other._faultLed))
             return false;
-        if (_iFaultLed != other._iFaultLed)
+        if (!Objects.equals(_iFaultLed, other._iFaultLed))
             return false;
-        if (_oFaultLed != other._oFaultLed)
+        if (!Objects.equals(_oFaultLed, other._oFaultLed))
             return false;
-        if (_runLed != other._runLed)
+        if (!Objects.equals(_runLed, other._runLed))
             return false;
         return true;
     }
