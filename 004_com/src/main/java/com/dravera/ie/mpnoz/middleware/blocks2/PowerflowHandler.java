@@ -89,7 +89,7 @@ public class PowerflowHandler {
         int numBytes = flagsThatAreOn.size();
         final int FLAG_WORD_INDEX = 1;
 
-        for (byte byteNumber = 0; byteNumber < numBytes; byteNumber++) {
+        for (int byteNumber = 0; byteNumber < numBytes; byteNumber++) {
             byte[] fAB = flagsThatAreOn.get(byteNumber);
 
             for (FlagEntry flagE : flagEntries) {
