@@ -762,7 +762,7 @@ public class ProcessImageUpdater
 				List<GuiIndex> gui = new ArrayList<GuiIndex>();
 				byte[] aByteOutput = block.getByteOutput(numOut);
 
-				if (aByteOutput[1] != 0 || aByteOutput[1] != RloType.RLO_1.getFlagValue() || aByteOutput[1] != RloType.RLO_0.getFlagValue())
+				if (aByteOutput[1] != 0 && aByteOutput[1] != RloType.RLO_1.getFlagValue() && aByteOutput[1] != RloType.RLO_0.getFlagValue())
 				{
 					listOfVirtualBlocks = block.getVirtualConnectedBlocks();
 					if (listOfVirtualBlocks != null)
@@ -1016,7 +1016,6 @@ public class ProcessImageUpdater
 				if (isItThisByte)
 				{
 					ActiveBlock tempActiveBlock = BlockRegistry.getInstance().get(index);
-					tempActiveBlock.addActiveIOIndex((byte) 0);
 					if (tempActiveBlock != null)
 					{
 						tempActiveBlock.addActiveIOIndex((byte) 0);
