@@ -99,7 +99,7 @@ public class StateManager {
 		int numFlags = activeFlags.size();
 		int flagInputIdentifier = 1;
 
-		for (byte i = 0; i < numFlags; i++) {
+		for (int i = 0; i < numFlags; i++) {
 			currentFlag = activeFlags.get(i);
 			// a matching active flag is found in guiFlags
 			for (FlagEntry match : guiFlags) {
