@@ -106,9 +106,11 @@ public class BmsIoMapLoader {
         }
         catch (FileNotFoundException e) {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(),e);
+            throw new IllegalStateException("Could not write bms.map", e);
         }
         catch (Exception e) {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(),e);
+            throw new IllegalStateException("Could not write bms.map", e);
         }
 
     }
