@@ -48,7 +48,7 @@ public enum BmsIoStepSequenceMap {
 		 
 		 // Each constant looks up its own entry by name, so the outer map in the file needs keys
 		 // "mdi", "msf" and so on. A missing key makes getMap() return null.
-		 _bmsIoSequenceMap = _maps.get(name());
+		 _bmsIoSequenceMap = _maps == null ? null : _maps.get(name());
 		
 	}
 
@@ -60,7 +60,8 @@ public enum BmsIoStepSequenceMap {
 		// Once the file has been read, every later constant reuses the same map instead of reading
 		// it again.
 		if(_maps == null){
-			
+			// The static logger is not yet assigned while the enum constants are being built.
+			Logger logger = LoggerFactory.getLogger(BmsIoStepSequenceMap.class);
 			try(ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(MAP_FILE)))) {
 				
 				_maps = (Map) in.readObject() ;
