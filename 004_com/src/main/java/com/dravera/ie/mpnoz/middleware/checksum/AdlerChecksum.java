@@ -44,8 +44,8 @@ final class AdlerChecksum implements Checksum {
      * Updates the checksum with the specified array of bytes.
      */
     public void update(byte pArrayBytes[], int pOffset, int pLength) {
-        int s1 = value & 0xffff; // Low part
-        int s2 = (value >> 16) & 0xffff; // High part
+        long s1 = value & 0xffff; // Low part
+        long s2 = (value >> 16) & 0xffff; // High part
 
         while (pLength > 0) {
             // Sum in chunks so that the sums cannot overflow before the modulo
@@ -63,7 +63,7 @@ final class AdlerChecksum implements Checksum {
             s1 = s1 % MODULUS;
             s2 = s2 % MODULUS;
         }
-        value = (s2 << 16) | s1;
+        value = (int) ((s2 << 16) | s1);
     }
 
     /**
