@@ -35,8 +35,8 @@ final class DirectoryTreeFile extends File {
 
             if (aFilesList != null) {
                 for (String aFile : aFilesList) {
-                    aNextFile = new DirectoryTreeFile(aFile);
-                    aNextFile.showDirectoryTree();
+                    aNextFile = new DirectoryTreeFile(new File(this, aFile).getPath());
+                    aCounter += aNextFile.showDirectoryTree();
                 }
             }
         } catch (SecurityException e) {
