@@ -9,7 +9,11 @@ final class FileWalker {
     /* Depending on the type of object it is, we call an appropriate method from visitor class. */
     if (pDirectory.isDirectory()) {
       // The checksum depends on the order in which list() returns the names.
-      for (String aFile : pDirectory.list()) {
+      String[] names = pDirectory.list();
+      if (names == null) {
+        return;
+      }
+      for (String aFile : names) {
         /* We walk the directory tree */
         FileWalker.walk(new File(pDirectory, aFile), visitor, depth + 1, aCheckSum);
       }
@@ -21,7 +25,8 @@ final class FileWalker {
 
       // Adds the formatted file entry to the checksum
       String fileContent = visitor.format(pDirectory);
-      aCheckSum.update(fileContent.getBytes(), 0, fileContent.length());
+      byte[] contentBytes = fileContent.getBytes();
+      aCheckSum.update(contentBytes, 0, contentBytes.length);
     }
   }
 }
