@@ -199,10 +199,10 @@ public class DeviceMonitor {
 	 * reloads the RxTx port identifiers.
 	 */
 	private void updateRxTxPortIdentifiers() {
-		// Example: ports COM3 and COM10 on Windows give "COM3;COM10". With no ports, the previous
-		// property values stay in place, but identifiers are still reloaded.
+		// Example: ports COM3 and COM10 on Windows give "COM3;COM10". With no ports, the property
+		// is set to an empty list, and identifiers are still reloaded.
 		List<String> serialPorts = getSerialPorts();
-		if (serialPorts != null && !serialPorts.isEmpty()) {
+		if (serialPorts != null) {
 			System.setProperty("gnu.io.rxtx.SerialPorts",
 					Joiner.on(System.getProperty("path.separator")).join(serialPorts));
 			LOGGER.trace("Setting gnu.io.rxtx.SerialPorts = " + serialPorts 
@@ -300,11 +300,15 @@ public class DeviceMonitor {
 				LOGGER.debug(" event type: insertion");
 				String portName = textUtils.getPortName(registryPath);
 				String humanFriendlyName = textUtils.getHumanFriendlyName(registryPath);
+				if (null == portName) {
+					LOGGER.warn("Ignoring " + registryPath + ": portName=" + portName);
+				} else {
 				// Uses the same key rule as the initial scan, so a port that is already known only
 				// has its friendly name updated.
 				DeviceConnection connection = addSerialConnectedDevice(registryPath, portName, humanFriendlyName);
 				connectionMediator.notifyInsertion(connection.getKeyName(), new SerialConnection(connection.getComPort(),
 						connection.getFriendlyName(), connection.isUSB()));
+				}
 			} else if (event.getEventType() == EventType.REMOVAL) {
 				LOGGER.debug(" event type: removal");
 				DeviceConnection deviceConnection = removeSerialConnectedDevice(registryPath);
