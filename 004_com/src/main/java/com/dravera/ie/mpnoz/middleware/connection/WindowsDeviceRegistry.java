@@ -267,9 +267,9 @@ public class WindowsDeviceRegistry
 					return value;
 				} else if(key.equals(searchKeyName)) {
 					final String devicedesc = WinRegistry.readValueData(keyVal + key, DEVICE_DESC_VALUE);
-					if(!devicedesc.contains(";"))
+					if(devicedesc == null || !devicedesc.contains(";"))
 						return "Unknown Device";
-					return devicedesc.split(";")[1];
+					return devicedesc.split(";", -1)[1];
 				}
 			}
 		}
