@@ -271,6 +271,8 @@ public class BaseType2 implements BaseType3, Serializable {
 			// Duplicate found: use the next free diagnostic instance Id
 			final byte newDiagnosticId = getNextFreeDiagnosticInstanceID();
 			instance.setDiagnosticId(newDiagnosticId);
+			if (newDiagnosticId != -1)
+				lockDiagnosticInstanceId(newDiagnosticId);
 			final String displayString = "Duplicate Id " + idToCheck +
 					" found in the Diagnostic " + instance.getDiagnosticName(DiagnosticsManager.getInstance().getActiveProjectLanguageTag());
 
@@ -601,13 +603,13 @@ public class BaseType2 implements BaseType3, Serializable {
 			masks[index] = (short) (maskValue & ((short) Math.pow(2, index)));
 		}
 
-		// Slots for unset bits hold 0, so a stored diagnostic whose mask is 0 is added once for
-		// every unset bit. No placeholder is ever created for a 0 mask.
+		// Slots for unset bits hold 0, so a stored diagnostic whose mask is 0 matches every unset
+		// bit but is added only once. No placeholder is ever created for a 0 mask.
 		for (final short mask : masks) {
 			boolean found = false;
 			for (final Diagnostic d : DIAGNOSTIC_MESSAGES) {
 				if (d != null) {
-					if (d.getMask() == mask) {
+					if (d.getMask() == mask && !diagInstances.contains(d)) {
 						found = true;
 						// This changes the stored diagnostic itself, so the entries in
 						// DIAGNOSTIC_MESSAGES keep diagnosticAssigned after the call.
