@@ -473,19 +473,17 @@ public class DiagnosticInstance implements DiagnosticInstance2, Serializable
 		{
 			return ByteStreamUtils.EMPTY_BYTES;
 		}
-		final int numOfBytesPerChar = codec.getNumBytesPerChar();
 		streamLen = streamLen + codec.convertStringToBytes(getBaseTypeString()).length;/* base type string */
 		streamLen = streamLen + 2;/* 0xFF 0xFF */
 		streamLen = streamLen + 1;/* Instance id byte */
 		nameBytes = codec.convertStringToBytes(getDiagnosticName(systemLanguageString));
-		// Reserves the language marker and its terminator as a count of characters. At 2 bytes per
-		// char, a two-character language string reserves 2*2+2 = 6 bytes, which covers the 4-byte
-		// "EN" and the 0xFF 0xFF written after it.
-		streamLen = streamLen + systemLanguageString.length() * numOfBytesPerChar + numOfBytesPerChar;
+		// Reserves the bytes of the "EN" marker as the codec encodes it, plus the 0xFF 0xFF
+		// written after it.
+		streamLen = streamLen + codec.convertStringToBytes("EN").length + 2;
 
-		// Counts the name bytes plus one character for the name's 0xFF 0xFF terminator; the next
-		// line counts the empty character written after it.
-		streamLen = streamLen + nameBytes.length + numOfBytesPerChar;
+		// Counts the name bytes plus the 0xFF 0xFF written after the name; the next line counts the
+		// 0xFF 0xFF of the empty character written after it.
+		streamLen = streamLen + nameBytes.length + 2;
 		streamLen = streamLen + 2;/* 0xFF 0xFF */
 		final List diagnostics = getNonDefaultSafetyDiagnostics();
 		final int numOfMasks = diagnostics.size();
