@@ -483,6 +483,7 @@ public class DiagnosticRegistryImpl implements DiagnosticRegistry , Serializable
 				if (serr != null) {
 					//Check if its a Description		
 					if (serr.getErrorTextTranslationKey().equals(oldKey)) {
+						serr.setErrorTextTranslationKey(newKey);
 						LanguageDataManager.getInstance().incrementNoOfTimesStringIsUsed(newKey, false);
 					}
 					//Check if its a Device Name
@@ -514,6 +515,7 @@ public class DiagnosticRegistryImpl implements DiagnosticRegistry , Serializable
 					if (safetyDiagAction != null) {
 						//Check if its a Description		
 						if (safetyDiagAction.getActionTextTranslationKey().equals(oldKey)) {
+							safetyDiagAction.setActionTextTranslationKey(newKey);
 							LanguageDataManager.getInstance().incrementNoOfTimesStringIsUsed(newKey, false);
 						}
 						//Check if its a Device Name
