@@ -106,7 +106,6 @@ public class DiagnosticStatusHelper {
             // Bits 7 and 6 are read separately as lockout and shutdown flags, so only bits 0 to 5
             // feed the step number.
             final byte terminalBoxBreakCode = (byte) (terminalBoxBreak & 0x3F);
-            assert ((terminalBoxBreak & (byte) (terminalBoxBreak - 1)) == 0);
             assert ((terminalBoxBreakCode & (byte) (terminalBoxBreakCode - 1)) == 0);
 
             // Bit 7 of the raw byte means fault lockout, and bit 6 means safety shutdown.
