@@ -170,9 +170,12 @@ public class MacroBuilder
         // example, version 3 gives M1pBaseV63Module.
         ExpandableModule minimumVersionHardware = MacroBuilder.getHardwareForVersion(minimumMacroVersion);
 
-        minimumHardwareConfiguration.setHardwareType((byte) minimumVersionHardware.getModuleType().getBaseValue());
-        minimumHardwareConfiguration.setHardwareVersion(minimumVersionHardware.getVersionString());
-        startMacro.setMinimumSupportedBaseModuleVersion(minimumHardwareConfiguration);
+        if (minimumVersionHardware != null)
+        {
+            minimumHardwareConfiguration.setHardwareType((byte) minimumVersionHardware.getModuleType().getBaseValue());
+            minimumHardwareConfiguration.setHardwareVersion(minimumVersionHardware.getVersionString());
+            startMacro.setMinimumSupportedBaseModuleVersion(minimumHardwareConfiguration);
+        }
 
         // The error flag is written only for closed macros. An open macro keeps whatever value it
         // already had.
