@@ -1710,6 +1710,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       if (_copyOfSourceProjectTableManager == null) {
          initialiseCommonSourceProjectFields();
       }
+      blocksThatWillNotBeMigrated.clear();
       List<HardwareModule2> hardwareInfo = _copyOfSourceProjectTableManager.getHardwareInfo();
       List<TableBlock2> blocks = Lists.newArrayList(_copyOfSourceProjectTableManager.getBlocks());
       blocks.addAll(_copyOfSourceProjectTableManager.getBlockManager().getNonTableBlocks());
@@ -1735,7 +1736,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       blocksThatWillNotBeMigrated.addAll(integratedLinkStatusBlocksNotMigrated);
 
       List<BlockInfo> nmigratedBlocksList = new ArrayList<BlockInfo>();
-      // The set is a field, so results of earlier calls stay in it. The LinkedHashSet drops
+      // The set is a field and is cleared at the start of each call. The LinkedHashSet drops
       // duplicates, and copy blocks are shown by their IO string.
       for (TableBlock2 block : blocksThatWillNotBeMigrated) {
          String physicalBlockName = block.getPhysicalBlockName();
