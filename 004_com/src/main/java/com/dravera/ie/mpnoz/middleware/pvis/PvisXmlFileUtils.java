@@ -110,10 +110,12 @@ public class PvisXmlFileUtils {
         Map<String, Long> pvisFileRecordedModifiedDates = null;
         File file = new File(XML_MOD_DATES_FILE);
         ObjectInputStream inputStream = null;
+        FileInputStream fileInputStream = null;
         try {
             // Reads the whole map written by saveLastModifiedDates. Anything that is not a Map
             // leaves the recorded dates null, which counts as modified.
-            inputStream = new ObjectInputStream(new FileInputStream(file));
+            fileInputStream = new FileInputStream(file);
+            inputStream = new ObjectInputStream(fileInputStream);
             Object fileObject = inputStream.readObject();
             if (fileObject instanceof Map) {
                 @SuppressWarnings("unchecked")
@@ -132,6 +134,13 @@ public class PvisXmlFileUtils {
         } catch (final ClassNotFoundException e) {
             logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
         } finally {
+            if (inputStream == null && fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (final IOException e) {
+                    logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+                }
+            }
             if (inputStream != null) {
                 try {
                     inputStream.close();
