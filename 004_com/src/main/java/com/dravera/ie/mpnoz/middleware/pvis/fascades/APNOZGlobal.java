@@ -144,7 +144,7 @@ public abstract class APNOZGlobal implements IPVISGlobal, Serializable
 		writer.write("id: " + _id + "\n");
 		writer.write("value: " + value + "\n");
 		final Map<String, Map<String, String>> localMap = LanguageDataManager.getInstance().getTranslationMap();
-		if (!_globalNameTranslationKey.equals("-1"))for (final String mapentry : localMap
+		if (!_globalNameTranslationKey.equals("-1") && localMap.get(_globalNameTranslationKey) != null)for (final String mapentry : localMap
 				.get(_globalNameTranslationKey).keySet())
 			writer.write(mapentry + ": " + localMap.get(_globalNameTranslationKey).get(mapentry) + '\n');
 		return writer.toString();
