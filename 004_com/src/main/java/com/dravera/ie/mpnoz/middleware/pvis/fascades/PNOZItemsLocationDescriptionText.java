@@ -12,8 +12,8 @@ public class PNOZItemsLocationDescriptionText implements IPVISTextContainer, Ser
 	private static final String DEVICE_TEXT_PREFIX = "LDS0001_";
 
 	/**
-	 * Ids added through addTEXT, which getNextFreeLocationDescriptionId skips. setTEXT replaces
-	 * the list but leaves this set as it is.
+	 * Ids added through addTEXT or setTEXT, which getNextFreeLocationDescriptionId skips. setTEXT
+	 * replaces the list and adds the new ids to this set.
 	 */
 	private final Set usedLocationIds = new TreeSet();
 
@@ -95,7 +95,7 @@ public class PNOZItemsLocationDescriptionText implements IPVISTextContainer, Ser
 	public void setTEXT(final PNOZText[] m_TEXTArray) {
 		_TEXTList.removeAllElements();
 		for (int i = 0; i < m_TEXTArray.length; i++)
-			_TEXTList.addElement(m_TEXTArray[i]);
+			addTEXT(m_TEXTArray[i]);
 	}
 
 }
