@@ -12,8 +12,8 @@ public class PNOZItemsLocationText implements IPVISTextContainer, Serializable {
 	private static final String DEVICE_TEXT_PREFIX = "LOC0001_";
 
 	/**
-	 * Ids added through addTEXT, which getNextFreeLocationId skips. setTEXT replaces the list but
-	 * leaves this set as it is.
+	 * Ids added through addTEXT, which getNextFreeLocationId skips. setTEXT replaces the list and
+	 * adds the ids of its texts to this set.
 	 */
 	private Set usedLocationIds = new TreeSet();
 
@@ -99,8 +99,10 @@ public class PNOZItemsLocationText implements IPVISTextContainer, Serializable {
 
 	public void setTEXT(final PNOZText[] m_TEXTArray) {
 		_TEXTList.removeAllElements();
-		for (int i = 0; i < m_TEXTArray.length; i++)
+		for (int i = 0; i < m_TEXTArray.length; i++) {
 			_TEXTList.addElement(m_TEXTArray[i]);
+			usedLocationIds.add(m_TEXTArray[i].getId());
+		}
 	}
 
 
