@@ -98,7 +98,6 @@ public class PNOZText implements IPVISGlobal, Serializable
 
 	public void setMap(Map<String, String> map)
 	{
-		_texts.clear();
 		_texts = map;
 	}
 }
