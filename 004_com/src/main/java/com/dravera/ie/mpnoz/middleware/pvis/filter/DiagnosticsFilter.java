@@ -9,10 +9,15 @@ import com.dravera.ie.mpnoz.middleware.pvis.parsers.PNOZUnmarshaller;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -178,7 +183,7 @@ public class DiagnosticsFilter implements IDiagnosticsFilter {
         }
 
         File diagLangFile = new File(targetPath + File.separator, "DiagnosticLanguages.xml");
-        try (FileWriter writer = new FileWriter(diagLangFile)) {
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(diagLangFile), StandardCharsets.ISO_8859_1)) {
             Iterator<String> it = mappedLanguages.keySet().iterator();
             // The selected language ends up as the last key the iteration visits, so it depends on
             // the map's iteration order.
@@ -287,7 +292,7 @@ public class DiagnosticsFilter implements IDiagnosticsFilter {
                     File sourceFile = new File(sourcePath, filename);
                     File destFile = new File(targetPath, filename);
                     if(destFile.exists()) {
-                        if (!(CRCCompare.areFilesDifferent(sourceFile, destFile))) {
+                        if (CRCCompare.areFilesDifferent(sourceFile, destFile)) {
                             CommonUtil.copyFile(sourceFile, destFile);
                         }
                     } else  {
@@ -374,8 +379,8 @@ public class DiagnosticsFilter implements IDiagnosticsFilter {
         TransformerFactory factory = null;
         Templates templates = null;
         Source xsltSource = null;
-        try {
-            xsltSource = new StreamSource(xsltFileURL.openStream());
+        try (InputStream xsltStream = xsltFileURL.openStream()) {
+            xsltSource = new StreamSource(xsltStream);
             factory = PilzDocumentBuilderFactory.secureTransformerFactory();
             templates = factory.newTemplates(xsltSource);
             // create transformer
