@@ -92,6 +92,7 @@ import com.dravera.ie.mpnoz.middleware.pvis.fascades.PNOZSysJudgement;
 import com.dravera.ie.mpnoz.middleware.pvis.fascades.PNOZText;
 import com.dravera.ie.mpnoz.middleware.pvis.fascades.PNOZType;
 
+import java.util.Locale;
 import java.util.Map;
 
 import org.exolab.castor.types.AnyNode;
@@ -699,7 +700,7 @@ public class PNOZMarshaller {
      * upper-cased key followed by "_TEXT", holding the value with control
      * characters removed, and adds it to the castor representation of the text.
      */
-    public static void copyTextsFromTo(IPVISGlobal pnozText, TEXT castorText) {
+    public static synchronized void copyTextsFromTo(IPVISGlobal pnozText, TEXT castorText) {
 
         // Elements are added in the map's key iteration order, so the output order depends on the
         // map implementation behind getMap().
@@ -709,9 +710,9 @@ public class PNOZMarshaller {
             // characters 0x00 to 0x1F, including tab, line feed and carriage return. For example,
             // "Line1\r\nLine2" becomes "Line1Line2".
             String text = map.get(language).replaceAll("[\\x00-\\x1F]", "");
-            // toUpperCase() without an argument follows the JVM default locale. For example, the
+            // toUpperCase(Locale.ROOT) does not depend on the JVM default locale. For example, the
             // key "de" yields the element name "DE_TEXT".
-            String lngUpper = language.toUpperCase();
+            String lngUpper = language.toUpperCase(Locale.ROOT);
             // toString() copies the name out of the shared builder before the next call to
             // clearStringBuffer empties it again.
             AnyNode container = new AnyNode(AnyNode.ELEMENT, clearStringBuffer().append(lngUpper).append("_TEXT").toString(), null, null, null);
