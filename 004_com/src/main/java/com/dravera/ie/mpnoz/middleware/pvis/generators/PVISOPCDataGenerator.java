@@ -39,6 +39,7 @@ import java.util.Comparator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import lombok.SneakyThrows;
 
@@ -143,6 +144,7 @@ public class PVISOPCDataGenerator implements IPVISOPCGenerator {
 
 		// Filter the pvis files for secondary diagnostics languages
 		final Path filteredPvisFilesPath = Files.createTempDirectory("pvisFilteredFiles");
+		try {
 		try{
 			// Filter the PVIS file for generating diagnostics in the provided languages
 			logger.trace("Filtering PVIS files for language map : "+projectAndDIagLanguageSet);
@@ -217,9 +219,10 @@ public class PVISOPCDataGenerator implements IPVISOPCGenerator {
 			Files.copy(systemDiagVersion, diagLocation.resolve("SystemDiagVersion.xml"), StandardCopyOption.REPLACE_EXISTING);
 		}
 		
-		// The temporary folder is removed only on normal completion. An exception above leaves it
-		// in the system temp folder.
-		cleanDirectoryStructure(filteredPvisFilesPath);
+		} finally {
+			// The temporary folder is removed whether or not the steps above complete.
+			cleanDirectoryStructure(filteredPvisFilesPath);
+		}
 	}
 
 	@SneakyThrows
@@ -257,6 +260,7 @@ public class PVISOPCDataGenerator implements IPVISOPCGenerator {
 			throw new OPCDataGenerationException("Validation of DeviceSettings failed.", e);
 		} catch (IOException e) {
 			logger.error("Failure trying to close writer for deviceSettings", e);
+			throw new OPCDataGenerationException("Failed to write the deviceSettings", e);
 		}
 	}
 
@@ -369,11 +373,12 @@ public class PVISOPCDataGenerator implements IPVISOPCGenerator {
 			return;
 		}
 		
-		Files.walk(outputFolderPath)
-			.sorted(Comparator.reverseOrder())
+		try (Stream<Path> walk = Files.walk(outputFolderPath)) {
+			walk.sorted(Comparator.reverseOrder())
 			.map(Path::toFile)
 			.sequential()
 			.forEach(File::delete);
+		}
 	}
 
 
