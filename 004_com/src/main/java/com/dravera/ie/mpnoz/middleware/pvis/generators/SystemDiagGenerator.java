@@ -71,11 +71,13 @@ import com.dravera.ie.mpnoz.middleware.pvis.parsers.ResponsibilityFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -1202,7 +1204,6 @@ public class SystemDiagGenerator {
 		PNOZActionPack pnozActionPack_T = null;
 
 		for (int i = 0; i < size; i++) {
-			pnozActionPack_T = new PNOZActionPack(_cpactionPacks);
 
 			final DiagnosticPointBlockImpl diagnosticPointBlockImpl = cpList.get(i);
 			// The assert is checked only when assertions are enabled. Without them a block with
@@ -1352,11 +1353,11 @@ public class SystemDiagGenerator {
 				List<Diagnostic> dlist = diagnosticInstance2.getNonDefaultSafetyDiagnostics();
 
 				Diagnostic diag_T = null;
+				PNOZCPBits pnozCPBits = new PNOZCPBits();
+				// A mask of -1 has every bit set in two's complement.
+				pnozCPBits.setMask(-1);
 				for (int j = 0; j < dlist.size(); j++) {
 					diag_T = (Diagnostic) dlist.get(j);
-					PNOZCPBits pnozCPBits = new PNOZCPBits();
-					// A mask of -1 has every bit set in two's complement.
-					pnozCPBits.setMask(-1);
 					pnozCPBit_T = new PNOZCPBit();
 					// The bit value is 1 for a rising edge and 0 otherwise.
 					pnozCPBit_T.setValue(diag_T.isRisingEdge() ? 1 : 0); // BIT
@@ -1544,6 +1545,7 @@ public class SystemDiagGenerator {
 						}
 						pnozCPBit_T.setLOCATION(location1);
 					}
+					pnozActionPack_T = new PNOZActionPack(_cpactionPacks);
 					pnozActionPack_T.setId("APK0003_" + at++);
 
 					// Add the multi-translated action text messages for the
@@ -1737,6 +1739,8 @@ public class SystemDiagGenerator {
 					PNOZText pnozText_T1 = new PNOZText(_cpat);
 					// This reads tex and increments it once for each diagnostic.
 					pnozText_T1.setId("TEX0002_" + tex++);
+				}
+				if (!dlist.isEmpty()) {
 					pnozType.setBITS(pnozCPBits);
 					_cpt.addTYPE(pnozType);
 				}
@@ -1773,6 +1777,7 @@ public class SystemDiagGenerator {
 		// Generate all diagnostic objects first
 		generateDiagnosticObjects(pvisMiddleStub, tableManager, pvisDiagnosticsManager, pvisProjectID, differentlyLanguages, sharedLanguages);
 		
+			final List<Closeable> openedStreams = new ArrayList<Closeable>();
 			try {
 				final XMLContext pilzXMLContext = PilzDocumentBuilderFactory.getXMLContext();
 				//Files list
@@ -1797,25 +1802,25 @@ public class SystemDiagGenerator {
 				File pvisSysErrorTextFile = new File(pvisFileDirectory + "PvisPNOZmultiSysErrorText.xml");
 
 				// Creating the file streams
-				FileOutputStream devicenametextfileStream = new FileOutputStream(devicenametextfile);
-				FileOutputStream itemsfileStream = new FileOutputStream(itemsfile);
-				FileOutputStream equipidtextfileStream = new FileOutputStream(equipidtextfile);
-				FileOutputStream softwareBlockTypesfileStream = new FileOutputStream(softwareBlockTypesfile);
-				FileOutputStream softwareBlockTypesTextfileStream = new FileOutputStream(softwareBlockTypesTextfile);
-				FileOutputStream softwareBlockErrorTextfileStream = new FileOutputStream(softwareBlockErrorTextfile);
-				FileOutputStream softwareBlockActionTextfileStream = new FileOutputStream(softwareBlockActionTextfile);
-				FileOutputStream softwareBlockActionPacksfileStream = new FileOutputStream(softwareBlockActionPacksfile);
-				FileOutputStream connectionPointTypesfileStream = new FileOutputStream(connectionPointTypesfile);
-				FileOutputStream connectionPointTypesTextfileStream = new FileOutputStream(connectionPointTypesTextfile);
-				FileOutputStream connectionPointErrorTextfileStream = new FileOutputStream(connectionPointErrorTextfile);
-				FileOutputStream connectionPointActionTextfileStream = new FileOutputStream(connectionPointActionTextfile);
-				FileOutputStream connectionPointActionPacksfileStream = new FileOutputStream(connectionPointActionPacksfile);
-				FileOutputStream equipdesctextfileStream = new FileOutputStream(equipdesctextfile);
-				FileOutputStream sysActionTextFileStream = new FileOutputStream(sysActionTextFile);
-				FileOutputStream sysErrorTextFileStream = new FileOutputStream(sysErrorTextFile);
+				FileOutputStream devicenametextfileStream = openTracked(devicenametextfile, openedStreams);
+				FileOutputStream itemsfileStream = openTracked(itemsfile, openedStreams);
+				FileOutputStream equipidtextfileStream = openTracked(equipidtextfile, openedStreams);
+				FileOutputStream softwareBlockTypesfileStream = openTracked(softwareBlockTypesfile, openedStreams);
+				FileOutputStream softwareBlockTypesTextfileStream = openTracked(softwareBlockTypesTextfile, openedStreams);
+				FileOutputStream softwareBlockErrorTextfileStream = openTracked(softwareBlockErrorTextfile, openedStreams);
+				FileOutputStream softwareBlockActionTextfileStream = openTracked(softwareBlockActionTextfile, openedStreams);
+				FileOutputStream softwareBlockActionPacksfileStream = openTracked(softwareBlockActionPacksfile, openedStreams);
+				FileOutputStream connectionPointTypesfileStream = openTracked(connectionPointTypesfile, openedStreams);
+				FileOutputStream connectionPointTypesTextfileStream = openTracked(connectionPointTypesTextfile, openedStreams);
+				FileOutputStream connectionPointErrorTextfileStream = openTracked(connectionPointErrorTextfile, openedStreams);
+				FileOutputStream connectionPointActionTextfileStream = openTracked(connectionPointActionTextfile, openedStreams);
+				FileOutputStream connectionPointActionPacksfileStream = openTracked(connectionPointActionPacksfile, openedStreams);
+				FileOutputStream equipdesctextfileStream = openTracked(equipdesctextfile, openedStreams);
+				FileOutputStream sysActionTextFileStream = openTracked(sysActionTextFile, openedStreams);
+				FileOutputStream sysErrorTextFileStream = openTracked(sysErrorTextFile, openedStreams);
 
-				FileOutputStream pvisSysActionTextFileStream = new FileOutputStream(pvisSysActionTextFile);
-				FileOutputStream pvisSysErrorTextFileStream = new FileOutputStream(pvisSysErrorTextFile);
+				FileOutputStream pvisSysActionTextFileStream = openTracked(pvisSysActionTextFile, openedStreams);
+				FileOutputStream pvisSysErrorTextFileStream = openTracked(pvisSysErrorTextFile, openedStreams);
 
 				// Opening the writers for the files
 				final OutputStreamWriter devicenameOutputStreamWriter = ByteStreamUtils.newUtf8Writer(devicenametextfileStream);
@@ -1922,10 +1927,21 @@ public class SystemDiagGenerator {
 				
 			} catch (MarshalException ex) {
 				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
+				return;
 			} catch (ValidationException ex) {
 				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
+				return;
 			} catch (IOException ex) {
 				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
+				return;
+			} finally {
+				for (Closeable openedStream : openedStreams) {
+					try {
+						openedStream.close();
+					} catch (IOException ex) {
+						logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
+					}
+				}
 			}
 
 			try {
@@ -1957,6 +1973,12 @@ public class SystemDiagGenerator {
 				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
 			}
 
+	}
+
+	private static FileOutputStream openTracked(File file, List<Closeable> opened) throws IOException {
+		FileOutputStream stream = new FileOutputStream(file);
+		opened.add(stream);
+		return stream;
 	}
 
 	/**
