@@ -151,6 +151,7 @@ public abstract class AGlobalFactory implements IPVISFactory
 	{
 		this.globals.clear();
 		this.totalGlobalsBackup.clear();
+		this.resetValuesUsed();
 		// Each value is freed first and marked used again only when the global has a non-empty
 		// text. Globals with no text are dropped, and their values become free for reuse.
 		for (APNOZGlobal global : globals)
@@ -911,7 +912,7 @@ public abstract class AGlobalFactory implements IPVISFactory
 					{
 						// replace the global at the respective index
 						this.globals.set(index, global);
-						this.totalGlobalsBackup.set(index, global);
+						this.addTotalGlobalBackup(global);
 						index = size;
 					}
 				}
