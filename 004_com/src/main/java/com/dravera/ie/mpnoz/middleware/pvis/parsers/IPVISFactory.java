@@ -335,8 +335,11 @@ public interface IPVISFactory {
 				String directory = MiddlewareHolder.getMiddleware().getProject().getProjectNameForPVISPath();
 				FileWriter fileWriterProject= new FileWriter(new File(directory +
 						File.separator+IPVISFactory.pvisDirectory + IPVISFactory.PROJECT_DIAG_VERSION));
-				PilzDocumentBuilderFactory.marshallObject(diagnosticFileInfoProject, fileWriterProject);
-				fileWriterProject.close();
+				try {
+					PilzDocumentBuilderFactory.marshallObject(diagnosticFileInfoProject, fileWriterProject);
+				} finally {
+					fileWriterProject.close();
+				}
 
 				DiagnosticFileInfo diagnosticFileInfoSystem = new DiagnosticFileInfo();
 				Iterator<Map.Entry<String, FileTypes>> iteratorSystem = IPVISFactory.SYSTEM_FILE_TYPES.entrySet().iterator();
@@ -354,8 +357,11 @@ public interface IPVISFactory {
 				// file means the system file is not written.
 				FileWriter fileWriterSystem = new FileWriter(new File(directory +
 						File.separator+IPVISFactory.pvisDirectory + IPVISFactory.SYSTEM_DIAG_VERSION));
-				PilzDocumentBuilderFactory.marshallObject(diagnosticFileInfoSystem, fileWriterSystem);
-				fileWriterSystem.close();
+				try {
+					PilzDocumentBuilderFactory.marshallObject(diagnosticFileInfoSystem, fileWriterSystem);
+				} finally {
+					fileWriterSystem.close();
+				}
 
 			} catch (MarshalException e) {
 				// Every failure is logged with the PILZ_FATAL marker and then swallowed. The caller
@@ -387,12 +393,15 @@ public interface IPVISFactory {
 			String directory = MiddlewareHolder.getMiddleware().getProject().getProjectNameForPVISPath();
 			FileOutputStream integrityInfoStream = new FileOutputStream(new File(directory +
 					File.separator+IPVISFactory.pvisDirectory + IPVISFactory.INTEGRITY_INFO));
-			OutputStreamWriter integrityInfoWriter = ByteStreamUtils.newUtf8Writer(integrityInfoStream);
-			PilzDocumentBuilderFactory.marshallObject(integrityInfo, integrityInfoWriter);
-			// The writer is closed before the stream so its buffered characters are flushed into the
-			// stream first.
-			integrityInfoWriter.close();
-			integrityInfoStream.close();
+			try {
+				OutputStreamWriter integrityInfoWriter = ByteStreamUtils.newUtf8Writer(integrityInfoStream);
+				PilzDocumentBuilderFactory.marshallObject(integrityInfo, integrityInfoWriter);
+				// The writer is closed before the stream so its buffered characters are flushed into the
+				// stream first.
+				integrityInfoWriter.close();
+			} finally {
+				integrityInfoStream.close();
+			}
 		}
 	}
 }
