@@ -330,7 +330,7 @@ public class PilzSystemTextMappings {
 		_pilzSystemDiagnosticTranslationKeyMap.put("SBTT39", "F100038");
 		_pilzSystemDiagnosticTranslationKeyMap.put("SBTT40", "F100039");
 		_pilzSystemDiagnosticTranslationKeyMap.put("SBTT41", "F100040");
-		_pilzSystemDiagnosticTranslationKeyMap.put("SBTT42", "F10041");
+		_pilzSystemDiagnosticTranslationKeyMap.put("SBTT42", "F100041");
 		_pilzSystemDiagnosticTranslationKeyMap.put("SBTT43", "F100042");
 		_pilzSystemDiagnosticTranslationKeyMap.put("SBTT44", "F100043");
 		// The offset ends here. SBTT45 gives F100045, and each later key up to SBTT76 keeps its
@@ -1030,7 +1030,7 @@ public class PilzSystemTextMappings {
 		_pilzSystemGlobalsTranslationKeyMap.put("RES_TEXT0001_5", "E100010");
 		_pilzSystemGlobalsTranslationKeyMap.put("RES_TEXT0001_6", "E100011");
 		_pilzSystemGlobalsTranslationKeyMap.put("RES_TEXT0001_7", "E100012");
-		_pilzSystemGlobalsTranslationKeyMap.put("RES_TEXT0001_8", "E100006");
+		_pilzSystemGlobalsTranslationKeyMap.put("RES_TEXT0001_8", "E100013");
 		_pilzSystemGlobalsTranslationKeyMap.put("RES_TEXT0001_9", "E100014");
 
 	}
@@ -1163,7 +1163,7 @@ public class PilzSystemTextMappings {
 		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_841", "A100095");
 		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_842", "A100096");
 		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_843", "A100097");
-		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_844", "A100097");
+		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_844", "A100098");
 
 		// 845 to 848 take A100099 to A100102. No line maps ERT0001_849. ERT0001_850 jumps to
 		// A100257, because A100103 to A100256 go to the TEX0001, ERT0002 and TEX0002 keys further
@@ -1432,7 +1432,7 @@ public class PilzSystemTextMappings {
 		_pilzSystemDeviceTextTranslationKeyMap.put("TEX0001_1944", "A100293");
 		_pilzSystemDeviceTextTranslationKeyMap.put("TEX0001_1945", "A100294");
 		_pilzSystemDeviceTextTranslationKeyMap.put("TEX0001_1946", "A100295");
-		_pilzSystemDeviceTextTranslationKeyMap.put("TEX0001_1947", "A100288");
+		_pilzSystemDeviceTextTranslationKeyMap.put("TEX0001_1947", "A100296");
 		_pilzSystemDeviceTextTranslationKeyMap.put("TEX0001_1948", "A100297");
 
 		// 1950 to 1952 take A100313 to A100315, just below the ERT0001_883 target. 1954 to 1956
@@ -1598,7 +1598,7 @@ public class PilzSystemTextMappings {
 		_pilzSystemDeviceTextTranslationKeyMap.put("TEX0001_1983", "A100402");
 		_pilzSystemDeviceTextTranslationKeyMap.put("TEX0001_1984", "A100403");
 		_pilzSystemDeviceTextTranslationKeyMap.put("TEX0001_1987", "A100404");
-		_pilzSystemDeviceTextTranslationKeyMap.put("TEX0001_1988", "A100364");
+		_pilzSystemDeviceTextTranslationKeyMap.put("TEX0001_1988", "A100405");
 		_pilzSystemDeviceTextTranslationKeyMap.put("TEX0001_1986", "A100406");
 		_pilzSystemDeviceTextTranslationKeyMap.put("TEX0001_1989", "A100407");
 		_pilzSystemDeviceTextTranslationKeyMap.put("TEX0001_1990", "A100408");
@@ -1732,18 +1732,18 @@ public class PilzSystemTextMappings {
 		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_1014", "A100525");
 		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_1015", "A100524");
 		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_1016", "A100528");
-		_pilzSystemDiagnosticTranslationKeyMap.put("ERT0001_1017", "A100529");
-		_pilzSystemDiagnosticTranslationKeyMap.put("ERT0001_1023", "A100530");
-		_pilzSystemDiagnosticTranslationKeyMap.put("ERT0001_1022", "A100531");
-		_pilzSystemDiagnosticTranslationKeyMap.put("ERT0001_1021", "A100532");
-		_pilzSystemDiagnosticTranslationKeyMap.put("ERT0001_1020", "A100533");
-		_pilzSystemDiagnosticTranslationKeyMap.put("ERT0001_1027", "A100534");
-		_pilzSystemDiagnosticTranslationKeyMap.put("ERT0001_1026", "A100535");
-		_pilzSystemDiagnosticTranslationKeyMap.put("ERT0001_1025", "A100536");
-		_pilzSystemDiagnosticTranslationKeyMap.put("ERT0001_1024", "A100537");
-		_pilzSystemDiagnosticTranslationKeyMap.put("ERT0001_1028", "A100538");
-		_pilzSystemDiagnosticTranslationKeyMap.put("ERT0001_1019", "A100539");
-		_pilzSystemDiagnosticTranslationKeyMap.put("ERT0001_1018", "A100540");
+		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_1017", "A100529");
+		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_1023", "A100530");
+		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_1022", "A100531");
+		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_1021", "A100532");
+		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_1020", "A100533");
+		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_1027", "A100534");
+		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_1026", "A100535");
+		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_1025", "A100536");
+		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_1024", "A100537");
+		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_1028", "A100538");
+		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_1019", "A100539");
+		_pilzSystemDeviceTextTranslationKeyMap.put("ERT0001_1018", "A100540");
 	}
 
 	/**
