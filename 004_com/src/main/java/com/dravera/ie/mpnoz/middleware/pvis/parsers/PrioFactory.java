@@ -14,7 +14,6 @@ import com.dravera.ie.mpnoz.middleware.pvis.generators.SystemDiagGenerator;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -61,14 +60,17 @@ public class PrioFactory extends AGlobalFactory implements IPVISFactory {
 
 			// Both files are opened by their bare name, relative to the working directory.
 			// writeGlobalTexts instead prefixes getProjectDirectoryForPVIS(). The list file is
-			// read with the platform default charset and the text file as UTF-8.
-			PRIO_LIST prio_list = (PRIO_LIST) PilzDocumentBuilderFactory.unmarshallObject(PRIO_LIST.class, new FileReader(new File(
-					IPVISFactory.PRIORITY_LIST_FILE)));
-			FileInputStream textContentStream = new FileInputStream(new File(IPVISFactory.PRIORITY_TEXT_FILE));
-			InputStreamReader parametersTextReader = ByteStreamUtils.newUtf8Reader(textContentStream);
-			PRIO_TEXT prio_Text = (PRIO_TEXT) PilzDocumentBuilderFactory.unmarshallObject(PRIO_TEXT.class, parametersTextReader);
-			textContentStream.close();
-			parametersTextReader.close();
+			// read as UTF-8, like the text file.
+			PRIO_LIST prio_list;
+			try (InputStreamReader listReader = ByteStreamUtils.newUtf8Reader(new FileInputStream(new File(
+					IPVISFactory.PRIORITY_LIST_FILE)))) {
+				prio_list = (PRIO_LIST) PilzDocumentBuilderFactory.unmarshallObject(PRIO_LIST.class, listReader);
+			}
+			PRIO_TEXT prio_Text;
+			try (FileInputStream textContentStream = new FileInputStream(new File(IPVISFactory.PRIORITY_TEXT_FILE));
+					InputStreamReader parametersTextReader = ByteStreamUtils.newUtf8Reader(textContentStream)) {
+				prio_Text = (PRIO_TEXT) PilzDocumentBuilderFactory.unmarshallObject(PRIO_TEXT.class, parametersTextReader);
+			}
 			// For each entry the whole text list is scanned. Every TEXT whose id equals the
 			// entry's idref is copied, in list order. If none match, the global keeps what the
 			// constructor set up when called with true.
@@ -164,16 +166,17 @@ public class PrioFactory extends AGlobalFactory implements IPVISFactory {
 		PRIO_LIST ovrList = (PRIO_LIST) objArray[0];
 		PRIO_TEXT ovrTextList = (PRIO_TEXT) objArray[1];
 		// No separator is inserted between the project directory and the file name.
-		FileOutputStream oListStream = new FileOutputStream(new File( getProjectDirectoryForPVIS() + IPVISFactory.PRIORITY_LIST_FILE));
-		FileOutputStream oTextStream = new FileOutputStream(new File( getProjectDirectoryForPVIS() + IPVISFactory.PRIORITY_TEXT_FILE));
-		OutputStreamWriter oListWriter = ByteStreamUtils.newUtf8Writer(oListStream);
-		OutputStreamWriter oTextWriter = ByteStreamUtils.newUtf8Writer(oTextStream);
-		PilzDocumentBuilderFactory.marshallObject(ovrList, oListWriter);
-		PilzDocumentBuilderFactory.marshallObject(ovrTextList, oTextWriter);
-		// The writers are closed before their streams so buffered output reaches the files.
-		oListWriter.close();
-		oTextWriter.close();
-		oListStream.close();
-		oTextStream.close();
+		try (FileOutputStream oListStream = new FileOutputStream(new File( getProjectDirectoryForPVIS() + IPVISFactory.PRIORITY_LIST_FILE));
+				FileOutputStream oTextStream = new FileOutputStream(new File( getProjectDirectoryForPVIS() + IPVISFactory.PRIORITY_TEXT_FILE));
+				OutputStreamWriter oListWriter = ByteStreamUtils.newUtf8Writer(oListStream);
+				OutputStreamWriter oTextWriter = ByteStreamUtils.newUtf8Writer(oTextStream)) {
+			PilzDocumentBuilderFactory.marshallObject(ovrList, oListWriter);
+			PilzDocumentBuilderFactory.marshallObject(ovrTextList, oTextWriter);
+			// The writers are closed before their streams so buffered output reaches the files.
+			oListWriter.close();
+			oTextWriter.close();
+			oListStream.close();
+			oTextStream.close();
+		}
 	}
 }
