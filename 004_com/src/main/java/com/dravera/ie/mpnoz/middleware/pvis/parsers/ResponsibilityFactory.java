@@ -14,7 +14,6 @@ import com.dravera.ie.mpnoz.middleware.pvis.generators.SystemDiagGenerator;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -51,14 +50,17 @@ public class ResponsibilityFactory extends AGlobalFactory implements com.dravera
 	@Override
 	public void parseXML() {
 		try {
-			// Both files are read from the working directory. FileReader uses the platform default
-			// charset for the list, while the text file is read explicitly as UTF-8.
-			final RESPONSIBILITY_LIST responsibilityList = (RESPONSIBILITY_LIST) PilzDocumentBuilderFactory.unmarshallObject(RESPONSIBILITY_LIST.class, new FileReader(new File("ResponsibilityList.xml")));
-			final FileInputStream inputStream = new FileInputStream(new File("ResponsibilityText.xml"));
-			final InputStreamReader in = ByteStreamUtils.newUtf8Reader(inputStream);
-			final RESPONSIBILITY_TEXT responsibilityText = (RESPONSIBILITY_TEXT) PilzDocumentBuilderFactory.unmarshallObject(RESPONSIBILITY_TEXT.class, in);
-			inputStream.close();
-			in.close();
+			// Both files are read from the working directory, and both are read explicitly as
+			// UTF-8.
+			final RESPONSIBILITY_LIST responsibilityList;
+			try (final InputStreamReader listReader = ByteStreamUtils.newUtf8Reader(new FileInputStream(new File("ResponsibilityList.xml")))) {
+				responsibilityList = (RESPONSIBILITY_LIST) PilzDocumentBuilderFactory.unmarshallObject(RESPONSIBILITY_LIST.class, listReader);
+			}
+			final RESPONSIBILITY_TEXT responsibilityText;
+			try (final FileInputStream inputStream = new FileInputStream(new File("ResponsibilityText.xml"));
+					final InputStreamReader in = ByteStreamUtils.newUtf8Reader(inputStream)) {
+				responsibilityText = (RESPONSIBILITY_TEXT) PilzDocumentBuilderFactory.unmarshallObject(RESPONSIBILITY_TEXT.class, in);
+			}
 			final TEXT[] emgArr = responsibilityText.getTEXT();
 
 			for (final RESPONSIBILITY_ENTRY responsibility : responsibilityList.getRESPONSIBILITY_ENTRY()) {
@@ -136,18 +138,19 @@ public class ResponsibilityFactory extends AGlobalFactory implements com.dravera
 		final String path = PrioFactory.instance().getProjectDirectoryForPVIS();
 		final File responsibilityListFile = new File(path + "ResponsibilityList.xml");
 		logger.trace("About to write {}", responsibilityListFile.getAbsolutePath());
-		final FileOutputStream responListOut = new FileOutputStream(responsibilityListFile);
-		final FileOutputStream responTxtFile = new FileOutputStream(new File(path + "ResponsibilityText.xml"));
-		final OutputStreamWriter responListWriter = ByteStreamUtils.newUtf8Writer(responListOut);
-		final OutputStreamWriter responTxtWriter = ByteStreamUtils.newUtf8Writer(responTxtFile);
-		PilzDocumentBuilderFactory.marshallObject(responsibilityList, responListWriter);
-		PilzDocumentBuilderFactory.marshallObject(responsibilityText, responTxtWriter);
-		// The writers are closed before their streams so buffered UTF-8 output is flushed. The
-		// later stream closes follow the writers' own.
-		responListWriter.close();
-		responTxtWriter.close();
-		responListOut.close();
-		responTxtFile.close();
+		try (final FileOutputStream responListOut = new FileOutputStream(responsibilityListFile);
+				final FileOutputStream responTxtFile = new FileOutputStream(new File(path + "ResponsibilityText.xml"));
+				final OutputStreamWriter responListWriter = ByteStreamUtils.newUtf8Writer(responListOut);
+				final OutputStreamWriter responTxtWriter = ByteStreamUtils.newUtf8Writer(responTxtFile)) {
+			PilzDocumentBuilderFactory.marshallObject(responsibilityList, responListWriter);
+			PilzDocumentBuilderFactory.marshallObject(responsibilityText, responTxtWriter);
+			// The writers are closed before their streams so buffered UTF-8 output is flushed. The
+			// later stream closes follow the writers' own.
+			responListWriter.close();
+			responTxtWriter.close();
+			responListOut.close();
+			responTxtFile.close();
+		}
 	}
 
 	@Override
