@@ -34,8 +34,8 @@ class SafetyDiagnosticDefaultActivationEntity {
     }
 
     /**
-     * Each line must hold at least two space-separated tokens. Only the first two are used. All
-     * lines are read before any is parsed.
+     * A line with fewer than two space-separated tokens, such as a blank one, is skipped. Only the
+     * first two are used. All lines are read before any is parsed.
      */
     private List<SafetyDiagnosticDefaultActivation> getDefaultObjects(){
         FileReader fileReader;
@@ -58,6 +58,8 @@ class SafetyDiagnosticDefaultActivationEntity {
 
             for(int i=0;i<lines.size();i++){
                 st= new StringTokenizer(lines.get(i), " ");
+                if(st.countTokens() < 2)
+                    continue;
                 SafetyDiagnosticDefaultActivation tmpObject= new SafetyDiagnosticDefaultActivation(st.nextToken(), st.nextToken());
                 defaultObjects.add(tmpObject);
             }
