@@ -161,54 +161,54 @@ public class XmlToSerializedObjectsTransformer {
     // in place. Every throwable, including runtime errors, reaches the caller unchanged.
     try{
       Stopwatch serializedTime = Stopwatch.createStarted();
-      ObjectOutputStream errorMessageWriter = new ObjectOutputStream(new FileOutputStream(new File(SYS_ERROR_MESSAGES)));
-      errorMessageWriter.writeObject(_errorMessagesObject);
-      errorMessageWriter.close();
+      try (ObjectOutputStream errorMessageWriter = new ObjectOutputStream(new FileOutputStream(new File(SYS_ERROR_MESSAGES)))) {
+        errorMessageWriter.writeObject(_errorMessagesObject);
+      }
 
-      ObjectOutputStream actionMessageWriter = new ObjectOutputStream(new FileOutputStream(new File(SYS_ACTION_MESSAGES)));
-      actionMessageWriter.writeObject(_actionMessagesObject);
-      actionMessageWriter.close();
+      try (ObjectOutputStream actionMessageWriter = new ObjectOutputStream(new FileOutputStream(new File(SYS_ACTION_MESSAGES)))) {
+        actionMessageWriter.writeObject(_actionMessagesObject);
+      }
 
-      ObjectOutputStream output = new ObjectOutputStream(new FileOutputStream(new File(ERROR_STACK_FILE)));
+      try (ObjectOutputStream output = new ObjectOutputStream(new FileOutputStream(new File(ERROR_STACK_FILE)))) {
 
-      output.writeObject(_errorStackEntries);
+        output.writeObject(_errorStackEntries);
 
-      output.close();
+      }
 
-      ObjectOutputStream exportVersionWriter = new ObjectOutputStream(new FileOutputStream(new File(PILZ_DIAG_EXPORT_VERSION_FILE)));
-      exportVersionWriter.writeObject(this._exportVersion);
-      exportVersionWriter.close();
+      try (ObjectOutputStream exportVersionWriter = new ObjectOutputStream(new FileOutputStream(new File(PILZ_DIAG_EXPORT_VERSION_FILE)))) {
+        exportVersionWriter.writeObject(this._exportVersion);
+      }
 
-      ObjectOutputStream systemLocalesWriter = new ObjectOutputStream(new FileOutputStream(new File(PILZ_SYSTEM_LOCALES_FILE)));
-      systemLocalesWriter.writeObject(this._systemLocales);
-      systemLocalesWriter.close();
+      try (ObjectOutputStream systemLocalesWriter = new ObjectOutputStream(new FileOutputStream(new File(PILZ_SYSTEM_LOCALES_FILE)))) {
+        systemLocalesWriter.writeObject(this._systemLocales);
+      }
 
-      ObjectOutputStream pvisPNOZmultiSystemActionTextWriter = new ObjectOutputStream(new FileOutputStream(new File(PVIS_SYS_ACTION_MESSAGES)));
-      pvisPNOZmultiSystemActionTextWriter.writeObject(this._pvisPNOZmultiSystemActionText);
-      pvisPNOZmultiSystemActionTextWriter.close();
+      try (ObjectOutputStream pvisPNOZmultiSystemActionTextWriter = new ObjectOutputStream(new FileOutputStream(new File(PVIS_SYS_ACTION_MESSAGES)))) {
+        pvisPNOZmultiSystemActionTextWriter.writeObject(this._pvisPNOZmultiSystemActionText);
+      }
 
-      ObjectOutputStream pvisSysErrorTextWriter = new ObjectOutputStream(new FileOutputStream(new File(PVIS_SYS_ERROR_MESSAGES)));
-      pvisSysErrorTextWriter.writeObject(this._pvisSysErrorText);
-      pvisSysErrorTextWriter.close();
+      try (ObjectOutputStream pvisSysErrorTextWriter = new ObjectOutputStream(new FileOutputStream(new File(PVIS_SYS_ERROR_MESSAGES)))) {
+        pvisSysErrorTextWriter.writeObject(this._pvisSysErrorText);
+      }
 
       File defaultDiagnosticsFile = new File(DEFAULT_DIAGNOSTICS_FILE);
       defaultDiagnosticsFile.createNewFile();
-      ObjectOutputStream defaulDiagnosticsWriter = new ObjectOutputStream(new FileOutputStream(defaultDiagnosticsFile));
-      defaulDiagnosticsWriter.writeObject(_defaultDiagnostics);
-      defaulDiagnosticsWriter.close();
+      try (ObjectOutputStream defaulDiagnosticsWriter = new ObjectOutputStream(new FileOutputStream(defaultDiagnosticsFile))) {
+        defaulDiagnosticsWriter.writeObject(_defaultDiagnostics);
+      }
 
       File pilzSystemTranslationsFile = new File(PILZ_SYSTEM_TEXTS_FILE);
       pilzSystemTranslationsFile.createNewFile();
-      ObjectOutputStream pilzSystemTextWriter = new ObjectOutputStream(new FileOutputStream(pilzSystemTranslationsFile));
-      pilzSystemTextWriter.writeObject(LanguageDataManager.getInstance().getTranslationMap());
-      pilzSystemTextWriter.close();
+      try (ObjectOutputStream pilzSystemTextWriter = new ObjectOutputStream(new FileOutputStream(pilzSystemTranslationsFile))) {
+        pilzSystemTextWriter.writeObject(LanguageDataManager.getInstance().getTranslationMap());
+      }
 
       File diagVersionFile = new File(PILZ_DIAG_VERSION_FILE);
       diagVersionFile.createNewFile();
-      ObjectOutputStream diagVersionWriter = new ObjectOutputStream(new FileOutputStream(diagVersionFile));
-      // The double is boxed and written as a Double, so it must be read back as a Double.
-      diagVersionWriter.writeObject(_diagVersion);
-      diagVersionWriter.close();
+      try (ObjectOutputStream diagVersionWriter = new ObjectOutputStream(new FileOutputStream(diagVersionFile))) {
+        // The double is boxed and written as a Double, so it must be read back as a Double.
+        diagVersionWriter.writeObject(_diagVersion);
+      }
 
       serializedTime.stop();
       logger.trace("Time to write serialised diagnostic files = {}", serializedTime);
@@ -279,13 +279,14 @@ public class XmlToSerializedObjectsTransformer {
         }
       }
 
-      // These hold the last resolved locations across iterations of the loop below.
+      // These hold the resolved locations, reset for each error and each action in the loop below.
       String errorLocation = "-1";
       String actionLocation = "-1";
 
       System.out.println("[XMLErrorStackParser] number of errors is: " + errors.length);
       //parse the located errors and map them.
       for (PNOZError err : errors) {
+        errorLocation = "-1";
         String effectiveErrorMessage = null;
         byte errorPriority = -1;
         byte errorScope = -1;
@@ -342,7 +343,7 @@ public class XmlToSerializedObjectsTransformer {
             // The list always holds exactly two entries afterwards.
             Singleton.getMainAndExtendedMessages(errorTexts, _systemLocales);
             if (errorTexts.size() == 2) {
-              effectiveErrorMessage = errorTexts.get(0);
+              effectiveErrorMessage = errorTexts.get(1);
             }
           }
         }
@@ -372,6 +373,7 @@ public class XmlToSerializedObjectsTransformer {
             if (ap.getId().equals(errorIDref)) {
               for (PNOZAction act : ap.getACTION()) {
                 String actionPackTextRef = act.getACTION_PACK_TEXT().getIdref();
+                actionLocation = "-1";
                 for (PNOZText tap : actionPackActionText) {
                   if (tap.getId().equals(actionPackTextRef)) {
                     //PNOZ Action Pack Action Text can vary by Component type.
@@ -408,19 +410,17 @@ public class XmlToSerializedObjectsTransformer {
 
       // Unlike the files referenced above, these two files are required. A missing file throws
       // FileNotFoundException and the transform returns false.
-      FileInputStream sysactMsgsInput = new FileInputStream(new File("PvisPNOZmultiSysActionText.xml"));
-      InputStreamReader sysactMsgsInputReader = ByteStreamUtils.newUtf8Reader(sysactMsgsInput);
+      try (FileInputStream sysactMsgsInput = new FileInputStream(new File("PvisPNOZmultiSysActionText.xml"));
+           InputStreamReader sysactMsgsInputReader = ByteStreamUtils.newUtf8Reader(sysactMsgsInput)) {
 
-      _pvisPNOZmultiSystemActionText = PNOZUnmarshaller.unmarshalSysActionText(sysactMsgsInputReader);
-      sysactMsgsInput.close();
-      sysactMsgsInputReader.close();
+        _pvisPNOZmultiSystemActionText = PNOZUnmarshaller.unmarshalSysActionText(sysactMsgsInputReader);
+      }
 
-      FileInputStream sysErrMsgsInput = new FileInputStream(new File("PvisPNOZmultiSysErrorText.xml"));
-      InputStreamReader sysErrMsgsInputReader = ByteStreamUtils.newUtf8Reader(sysErrMsgsInput);
+      try (FileInputStream sysErrMsgsInput = new FileInputStream(new File("PvisPNOZmultiSysErrorText.xml"));
+           InputStreamReader sysErrMsgsInputReader = ByteStreamUtils.newUtf8Reader(sysErrMsgsInput)) {
 
-      _pvisSysErrorText = PNOZUnmarshaller.unmarshalSysErrorText(sysErrMsgsInputReader);
-      sysErrMsgsInput.close();
-      sysErrMsgsInputReader.close();
+        _pvisSysErrorText = PNOZUnmarshaller.unmarshalSysErrorText(sysErrMsgsInputReader);
+      }
 
       timeToUnmarshall.stop();
       logger.trace("Total Time for transformErrorStackFiles is {}", timeToUnmarshall);
@@ -558,7 +558,7 @@ public class XmlToSerializedObjectsTransformer {
           //place in zero or it's bitPosition
           diagnostics[position] = new SafetyDiagnosticImpl(null);
           diagnostics[position].setMask((short) value);
-          if (position > 0) { // position 0 has no activation bit
+          if (position > 0 && baseTypeDefault != null) { // position 0 has no activation bit
             // The activation bit index is one below the position, so position 1 reads activation
             // bit 0.
             diagnostics[position].setBitNumberEnabled(baseTypeDefault.isBitActive((byte) (position - 1)));
