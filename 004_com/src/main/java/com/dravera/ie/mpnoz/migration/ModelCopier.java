@@ -167,7 +167,7 @@ public class ModelCopier {
                     }
                 }
             }
-            return eClassTarget;
+            return null;
         }
 
         return eClassTarget;
@@ -307,6 +307,8 @@ public class ModelCopier {
                 } catch (ClassCastException ex) {
                     // On a type mismatch the target falls back to its own default instead of
                     // failing the copy.
+                    LOGGER.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),
+                            ex.getMessage(), ex);
                     eObjectCopy.eUnset(eFeatureCopy);
                 }
             }
