@@ -163,6 +163,9 @@ public final class ModelMigrator {
      */
     public static void clearPackageRegistries() {
         MigratorContext context = null;
+        if (contexts == null) {
+            return;
+        }
         for (MigratorContext c : contexts.values()) {
             context = c;
             context.getResourceSet().getPackageRegistry().clear();
