@@ -317,7 +317,7 @@ public class MacroLibraryBackwardMigrator extends AbstractModelMigrator {
 	 */
 	private void setCrcForMacroLibrary(String cleanedUpXML, EObject migrateData, EStructuralFeature crcFeature) {
 		// only the macros section is used for calculating the crc
-		String macroLibraryXML = null;
+		String macroLibraryXML = "";
 		// The checksum covers only the span from the first "<macros" up to the end of the last
 		// "</macros>", so several macros elements and everything between them are included, while
 		// text outside that span is not.
