@@ -79,6 +79,9 @@ public class ModbusServerConfig extends AbstractConnection implements Connection
 
 	public void addAll(final Collection<WorkingArea> workingAreaCollection) {
 		Preconditions.checkNotNull(workingAreaCollection, "workingAreaCollection cannot be null");
+		Preconditions.checkState(this.workingAreas.size() + workingAreaCollection.size() <= MAX_NUM_WORKING_AREAS,
+				"Number of working areas after adding (%s) is larger than the max (%s)",
+				this.workingAreas.size() + workingAreaCollection.size(), MAX_NUM_WORKING_AREAS);
 		for (WorkingArea workingArea : workingAreaCollection) {
 			this.workingAreas.add(workingArea);
 		}
