@@ -490,8 +490,9 @@ public abstract class BlockPageModel implements PageDataModelInterface {
 	public GUICell mapTableBlocksToGUIBlocks(TableBlock2 blocks) {
 	    List<TableBlock2> l = new ArrayList<TableBlock2>();
 	    l.add(blocks);
-        // If the block has no cell the list is empty and get(0) throws IndexOutOfBoundsException.
-        return mapTableBlocksToGUIBlocks(l).get(0);
+        // If the block has no cell the list is empty and null is returned.
+        List<GUICell> cells = mapTableBlocksToGUIBlocks(l);
+        return cells.isEmpty() ? null : cells.get(0);
     }
 	
 	
