@@ -4,7 +4,6 @@ import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.util.MultipleErrorDialog;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
-import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
 /**
  * Like MessageDisplayTask, but without a page model and without the empty-message check, so a
@@ -41,9 +40,8 @@ public class SimpleMessageDisplayTask implements Runnable {
 			}
 		} else {
 			final MPNOZFrame gui = MPNOZFrame.getInstance();
-			// The count for the combined dialog comes from the project at run time, not from
-			// numMessages.
-			int numMsgs = MiddlewareHolder.getMiddleware().getProject().getMessageCount();
+			// The count for the combined dialog comes from numMessages.
+			int numMsgs = _numMessages;
 			new MultipleErrorDialog(gui.getShell(), _messages, numMsgs);
 		}
 	}
