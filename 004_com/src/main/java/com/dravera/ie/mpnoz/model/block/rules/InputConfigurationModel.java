@@ -182,7 +182,7 @@ public class InputConfigurationModel implements IDisposable {
 	 */
 	public List<IConfigurableInput> getDefaultIOConfiguration(int numberOfInputs) {
 		List<IConfigurableInput> inputs = new ArrayList<IConfigurableInput>();
-		boolean hasTestPulses = (_centralisedTestPulseList.size() > 0 || _reuseableTestPulseList.size() > 0);
+		boolean hasTestPulses = _centralisedTestPulseList.size() > 0;
 		int testPulseIndex = 0; 
 		int inputCount = 0;
 		String currentEquipmentID = null;
