@@ -22,13 +22,13 @@ public class SafetyMatTestPulseRule extends AbstractConfigurationRule {
 		String inputSelectionA = inputList.get(0).getTestPulseSelection();
 		String inputSelectionB = inputList.get(1).getTestPulseSelection();
 		if(inputSelectionA.equals(TestPulseManager.TEST_PULSE_0_DESC)){
-			isRuleApplies =! (inputSelectionB == TestPulseManager.TEST_PULSE_1_DESC) ;
+			isRuleApplies =! TestPulseManager.TEST_PULSE_1_DESC.equals(inputSelectionB) ;
 		} else if(inputSelectionB.equals(TestPulseManager.TEST_PULSE_1_DESC)){
-			isRuleApplies =!(inputSelectionA == TestPulseManager.TEST_PULSE_0_DESC) ;
+			isRuleApplies =! TestPulseManager.TEST_PULSE_0_DESC.equals(inputSelectionA) ;
 		} else if(inputSelectionA.equals(TestPulseManager.TEST_PULSE_2_DESC)){
-			isRuleApplies =! (inputSelectionB == TestPulseManager.TEST_PULSE_3_DESC) ;
+			isRuleApplies =! TestPulseManager.TEST_PULSE_3_DESC.equals(inputSelectionB) ;
 		} else if(inputSelectionB.equals(TestPulseManager.TEST_PULSE_3_DESC)){
-			isRuleApplies =!(inputSelectionA == TestPulseManager.TEST_PULSE_2_DESC) ;
+			isRuleApplies =! TestPulseManager.TEST_PULSE_2_DESC.equals(inputSelectionA) ;
 		}}
 		
 		return isRuleApplies;
