@@ -317,14 +317,14 @@ public abstract class AbstractBlockController implements FilterTimeSupport, Bloc
     }
 
     /**
-     * Accepts 0 through getNumInputs() inclusive, so a block with 4 inputs accepts 0 to 4.
+     * Accepts 0 up to but not including getNumInputs(), so a block with 4 inputs accepts 0 to 3.
      */
     public boolean isInputAvailable(final byte index) {
-        return (0 <= index) && (index <= _block.getNumInputs());
+        return (0 <= index) && (index < _block.getNumInputs());
     }
 
     public boolean isOutputAvailable(final byte index) {
-        return (0 <= index) && (index <= _block.getNumOutputs());
+        return (0 <= index) && (index < _block.getNumOutputs());
     }
 
     public boolean isStandardInput(final byte index) {
