@@ -90,8 +90,8 @@ public class AnalogLimitBlock extends AbstractBlockController {
 		float limit=00.0f, upperOff=0.0f, lowerOff=0.0f;
 
 		final AnalogLimitBlockUIModel uiModel = (AnalogLimitBlockUIModel)getUIModel();
-		// This stays INVALID when there is no UI model, so the saved block then keeps its limit
-		// and offsets but not its comparison.
+		// Taken from the UI model, or from the current block when there is no UI model, like the
+		// limit and offsets.
 		ComparisonType compType = ComparisonType.INVALID;
 
 		if(uiModel != null){
@@ -118,6 +118,7 @@ public class AnalogLimitBlock extends AbstractBlockController {
 			}
 		}else{
 			// no UI model: keep the values of the current block
+			compType = getComparisonValue();
 			limit= getLimit();
 			upperOff = getUpperOff();
 			lowerOff = getLowerOff();
