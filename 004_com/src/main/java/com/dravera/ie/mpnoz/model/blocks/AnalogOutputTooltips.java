@@ -12,10 +12,9 @@ import java.text.MessageFormat;
 public class AnalogOutputTooltips {
 
 	/**
-	 * The field is static, so every instance shares one model. Constructing a new instance rebinds
-	 * the model for all existing ones.
+	 * Each instance keeps its own model.
 	 */
-	private static AnalogBlockModel analogBlock;
+	private AnalogBlockModel analogBlock;
 
 	public AnalogOutputTooltips(AnalogBlockModel analogBlockModel) {
 		analogBlock = analogBlockModel;
