@@ -12,11 +12,11 @@ class BmkComparator implements Comparator<String> {
     @Override
     public int compare(final String first, final String second) {
         // A "?" entry sorts before any other entry.
-        if ((first == "?") && (second != "?")) { //$NON-NLS-1$ //$NON-NLS-2$
+        if ("?".equals(first) && !"?".equals(second)) { //$NON-NLS-1$ //$NON-NLS-2$
             return -1;
         }
 
-        if ((second == "?") && (first != "?")) { //$NON-NLS-1$ //$NON-NLS-2$
+        if ("?".equals(second) && !"?".equals(first)) { //$NON-NLS-1$ //$NON-NLS-2$
             return 1;
         }
 
