@@ -44,6 +44,11 @@ public class BurnerBlockController extends AbstractBlockController {
 	 */
 	private List<Step> _stepsPreReconfigure = null;
 
+	/**
+	 * The step list that already holds the debounce times added for the report, or null.
+	 */
+	private List<Step> _stepsWithReportDebounce = null;
+
 	public List<Step> getSteps() {
 		return _steps;
 	}
@@ -232,8 +237,11 @@ public class BurnerBlockController extends AbstractBlockController {
 	}
 
 	public List<Step> getStepsForBurnerReport() {
-		// This changes _steps in place, and every call adds the debounce times once more.
-		addDebounceTimesToPreceedingSteps();
+		// This changes _steps in place; the debounce times are added once per step list.
+		if (_stepsWithReportDebounce != _steps) {
+			addDebounceTimesToPreceedingSteps();
+			_stepsWithReportDebounce = _steps;
+		}
 		return _steps;
 	}
 
@@ -299,13 +307,13 @@ public class BurnerBlockController extends AbstractBlockController {
 			oDefaultStep = itDefaultSteps.next();
 			int iStepNum = oDefaultStep.getStepNumber();
 			System.out.print("---Default Step [" + iStepNum + "] ");
-			System.out.print(" Time: " + oDefaultStep.getStepNumber());
+			System.out.print(" Time: " + oDefaultStep.getStepTime());
 			System.out.print(" Min: " + oDefaultStep.getMinStepTime());
 			System.out.println(" Max: " + oDefaultStep.getMaxStepTime());
 
 			oControllerListStep = _steps.get(iStepNum);
 			System.out.print("-Controller Step [" + oControllerListStep.getStepNumber() + "] ");
-			System.out.print(" Time: " + oControllerListStep.getStepNumber());
+			System.out.print(" Time: " + oControllerListStep.getStepTime());
 			System.out.print(" Min: " + oControllerListStep.getMinStepTime());
 			System.out.println(" Max: " + oControllerListStep.getMaxStepTime());
 			System.out.println("");
@@ -356,6 +364,7 @@ public class BurnerBlockController extends AbstractBlockController {
 	public void refreshStepsFromBMSBlock(BurnerBlock objReconfigureBlock) {
 		// Times must be in the list before they are copied into the config's inner step values.
 		updateControllerStepsWithStepTimesFromBlock(objReconfigureBlock);
+		_stepsWithReportDebounce = null;
 		populateConfigInnerStepTimesAndRangesFromBlockSteps();
 	}
 
@@ -548,6 +557,7 @@ public class BurnerBlockController extends AbstractBlockController {
 		// Steps 4, 11, 23 and 30 are synced before the debounce subtraction, and the debounce is
 		// subtracted before the build. _steps keeps the reduced times after saving.
 		subtractDebounceTimesFromPreceedingSteps();
+		_stepsWithReportDebounce = null;
 
 		saveBlock(BurnerBlock.create(SafetyBlockType.BURNER_BLOCK, getBlock().getX(), getBlock().getY(), _config)
 				.withStepTimes(_steps).build());
