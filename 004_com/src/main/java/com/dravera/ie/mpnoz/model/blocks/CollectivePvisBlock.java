@@ -35,8 +35,8 @@ public class CollectivePvisBlock extends AbstractBlockController
     private boolean                            _switchOnDelayActivated;
     private boolean                            _memoryActivated;
     /**
-     * Cache for getElementIdsForDisplay. It is only ever assigned there, so the first result lasts
-     * for the lifetime of this controller.
+     * Cache for getElementIdsForDisplay. It is filled there and cleared in setDataFromBlock, so a
+     * result lasts until the next load.
      */
     private String[]                           _allUsedElementIds;
     private int                                _switchOffDelayTime;
@@ -192,6 +192,7 @@ public class CollectivePvisBlock extends AbstractBlockController
         // The map is rebuilt on every load. Later slots are keyed by their index in the content
         // array.
         this._elements = new HashMap<Integer, PvisElement>(5);
+        this._allUsedElementIds = null;
         if (isExistingBlock())
         {
             this.setMemoryActivated(((CollectivePVISBlock) block).isMemoryActiveSelected());
@@ -234,6 +235,7 @@ public class CollectivePvisBlock extends AbstractBlockController
                     }
                 }
             }
+            this._allUsedElementIds = null;
             setSwitchOffDelayTime(collectiveBlock.getSwitchOffDelayTime());
         }
         else
