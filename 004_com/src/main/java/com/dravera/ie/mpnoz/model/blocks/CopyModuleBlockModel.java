@@ -120,7 +120,7 @@ public class CopyModuleBlockModel extends AbstractBlockController implements Tex
     private static final Pattern LOOP_PATTERN = Pattern.compile(LOOP + "\\.[0-9]+");
 
     private static final String CASCADING_INPUT_TEXT = MPNOZResourceManager.instance().getResourceString("GRP_MOTION-MONITORING-STEP-5_CASCADING_INPUT_OUTPUT");
-    public static final Pattern CASCADING_PATTERN = Pattern.compile(CASCADING_INPUT_TEXT + "i\\[0-9]");
+    public static final Pattern CASCADING_PATTERN = Pattern.compile(CASCADING_INPUT_TEXT + "i[0-9]");
 
     /**
      * The default delay in the same unit as the 0 to 3000 range in validate. It is written to the
