@@ -88,7 +88,7 @@ public class InitValueBlockModel extends AbstractBlockController
 		}
 		else
 		{
-			initialValue = 1;
+			initialValue = getInitValue();
 			duration = getDuration();
 		}
 
