@@ -7,8 +7,8 @@ import java.util.Comparator;
 /**
  * The comparator for {@link MacroBlock}s.
  * <p/>
- * Compares the Diagnostic-Module-ID's of two instances if at least one of them
- * lies between 1 and 99. Otherwise the comparison is lexicographic of
+ * Compares the Diagnostic-Module-ID's of two instances unless both of them lie
+ * below 1 or both lie above 99. Otherwise the comparison is lexicographic of
  * Equipment-ID and after that page number.
  */
 public class MacroBlockComparator implements Comparator<MacroBlock> {
@@ -21,10 +21,10 @@ public class MacroBlockComparator implements Comparator<MacroBlock> {
 
     @Override
     public int compare(final MacroBlock left, final MacroBlock right) {
-        // If either ID lies in 1..99, the ID difference decides. IDs 0 and 5 give -5, so 0 sorts
-        // first; 150 and 5 give 145.
-        if ((left.getDiagnosticModuleID() >= 1 && left.getDiagnosticModuleID() <= 99)
-                || (right.getDiagnosticModuleID() >= 1 && right.getDiagnosticModuleID() <= 99)) {
+        // The ID difference decides unless both IDs lie below 1 or both lie above 99. IDs 0 and 5
+        // give -5, so 0 sorts first; 150 and 5 give 145.
+        if ((left.getDiagnosticModuleID() >= 1 || right.getDiagnosticModuleID() >= 1)
+                && (left.getDiagnosticModuleID() <= 99 || right.getDiagnosticModuleID() <= 99)) {
             return left.getDiagnosticModuleID() - right.getDiagnosticModuleID();
         } else if (left.getEquipmentId().equals(right.getEquipmentId())) {
             // With equal equipment IDs, the page number difference decides.
