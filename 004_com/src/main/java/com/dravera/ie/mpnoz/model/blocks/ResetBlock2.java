@@ -46,8 +46,9 @@ public class ResetBlock2 extends AbstractBlockController {
 	
 	@Override
 	protected void setDataFromBlock(TableBlock2 block) {
-		// Only the standard flag is copied from the block here.
+		// The standard flag and the reset type are copied from the block here.
 		_standard = isStandardBlock();
+		_isMonitored = ((com.dravera.ie.mpnoz.blocks.ResetBlock2)block).isMonitoredReset();
 	}
 
 	/**
