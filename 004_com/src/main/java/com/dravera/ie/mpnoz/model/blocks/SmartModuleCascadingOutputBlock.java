@@ -80,10 +80,10 @@ public class SmartModuleCascadingOutputBlock extends CascadingOutputBlock {
     @Override
     public void setStandard(final boolean standard) {
         _standard = standard;
-        // Unlike setAutoReset, this builder omits the auto reset flag. Whichever setter runs last
-        // decides the offered diagnostic types.
+        // Like setAutoReset, this builder includes the auto reset flag, so both setters offer the
+        // same diagnostic types.
         setAvailableDiagnosticTypes(CrossRefBlock.createBuilder(SafetyBlockType.CASCADING_OUTPUT_BLOCK_FOR_SMART_MODULE, getBlockX(), getBlockY(), !_standard )
-                .build().getBaseTypes());
+                .withAutoReset(_autoReset).build().getBaseTypes());
     }
 
     public void setAutoReset(final boolean autoReset){
