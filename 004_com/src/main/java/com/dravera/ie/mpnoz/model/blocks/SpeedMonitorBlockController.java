@@ -1078,8 +1078,8 @@ public class SpeedMonitorBlockController extends AbstractBlockController {
       _hardwarePosition = (Byte) hardwareMap.keySet().toArray()[0];
     }
     AxisConfiguration config = getConfigDataForModuleAtPos(_hardwarePosition);
-    // The base type comes from the module's configuration version and the axis type.
-    return new BaseType3[] { SpeedMonitorBlock.getBaseType(config.getConfigurationDataVersion(), _axisType) };
+    // The base type comes from the module's configuration version and the sensor type.
+    return new BaseType3[] { SpeedMonitorBlock.getBaseType(config.getConfigurationDataVersion(), _sensorType) };
   }
   
   /**
