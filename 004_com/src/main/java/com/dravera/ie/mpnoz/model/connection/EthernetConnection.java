@@ -4,6 +4,8 @@ import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.gui.options.PNOZOptions;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
+import java.util.Objects;
+
 /**
  * This class represents the ethernet connection. It holds information about
  * the connection.
@@ -407,6 +409,13 @@ public class EthernetConnection extends BaseConnection implements Connection2
       return true;
    }
    
+   @Override
+   public int hashCode(){
+      // Uses the same fields that equals compares.
+      return Objects.hash(this._dhcpConfig, this._gateway, this._ipAddress, this._port,
+            this._scannerPort, this._subnet, this._timeout);
+   }
+
    @Override
    public String toString(){
       StringBuilder output = new StringBuilder();
