@@ -23,11 +23,16 @@ public class AccelerationConversion extends AbstractUnitConversion {
 				.getAmountOfUserDefinedUnits();
 		this.denominatorMechanic = mechanicalUnitConversionData
 				.getAmountOfDefaultUnits();
+		this.numeratorTime = timeUnitConversionData
+				.getAmountOfUserDefinedUnits();
+		this.denominatorTime = timeUnitConversionData
+				.getAmountOfDefaultUnits();
 		this.incrementsPerResolutionSensor = incrementsPerResolutionSensor;
 
 		this.mechanicalUnitName = mechanicalUnitConversionData
 				.getUserDefinedUnitName();
 		this.timeUnitName = timeUnitConversionData.getUserDefinedUnitName();
+		calculateCorrectUnitName();
 	}
 
 	/**
@@ -36,7 +41,7 @@ public class AccelerationConversion extends AbstractUnitConversion {
 	@Override
 	public double getMaximumValidValue() {
 		if (isEnabled()) {
-			return 250000L / incrementsPerResolutionSensor
+			return 250000.0 / incrementsPerResolutionSensor
 					* numeratorMechanic;
 		}
 		return 250000.0;
@@ -46,7 +51,7 @@ public class AccelerationConversion extends AbstractUnitConversion {
 	public double getMinimumValidValue() {
 		if (isEnabled()) {
 			double minimumAccValue = getValid32BitIntegerValue(Math
-					.ceil(10L / incrementsPerResolutionSensor
+					.ceil(10.0 / incrementsPerResolutionSensor
 							* numeratorMechanic));
 
 			// Values below 1 are raised to 1. While disabled, the minimum is a fixed 10.
