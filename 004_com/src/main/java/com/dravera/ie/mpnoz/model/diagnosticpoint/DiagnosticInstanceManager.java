@@ -8,7 +8,6 @@ import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -214,9 +213,8 @@ public class DiagnosticInstanceManager
         if (isPreviouslySet && pvisActivated)
         {
             byte[] instanceIdFromBlock = block.getDiagnosticInstanceIds ();
-            // Arrays.binarySearch assumes the IDs are in ascending order; for any other order its
-            // result is unspecified.
-            int iteration       = Arrays.binarySearch(instanceIdFromBlock, configuredDiagType.getDiagnosticId ());
+            // The IDs are kept in slot order, so they are searched one by one.
+            int iteration       = indexOfInstanceId(instanceIdFromBlock, configuredDiagType.getDiagnosticId ());
             DiagnosticInstance2 unUsedDiagnosticInstance = null;
             
             // A negative result means the configured ID is not yet on the block. A previously used
@@ -227,7 +225,7 @@ public class DiagnosticInstanceManager
                 for (DiagnosticInstance2 item  : baseType.getBaseDiagnosticTypeInstanceList ())
                 {
                     unUsedDiagnosticInstance = item;
-                    if (Arrays.binarySearch(instanceIdFromBlock, item.getDiagnosticId ()) >= 0)
+                    if (indexOfInstanceId(instanceIdFromBlock, item.getDiagnosticId ()) >= 0)
                     {
                         break;
                     }
@@ -269,6 +267,18 @@ public class DiagnosticInstanceManager
         }
     }
         
+    private static int indexOfInstanceId (byte[] instanceIds, byte instanceId)
+    {
+        for (int i = 0; i < instanceIds.length; i++)
+        {
+            if (instanceIds[i] == instanceId)
+            {
+                return i;
+            }
+        }
+        return -1;
+    }
+    
     public DiagnosticInstance2[] getConfiguredDiagnosticTypes()
     {
         return _configuredDiagnosticTypes;
