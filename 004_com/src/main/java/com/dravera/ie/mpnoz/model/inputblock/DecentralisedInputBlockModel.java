@@ -85,6 +85,7 @@ public class DecentralisedInputBlockModel extends InputListManager {
                     testPulse = getTestPulseListForInputCategory().get(testPulseListIndex);
                     ip.setTestPulseSelection(testPulse.getDescription());
                     defaultInputs.add(ip);
+                    testPulseListIndex++;
                 }
 
             }
