@@ -163,9 +163,9 @@ public class PitModeFlexBlock extends InputBlockController {
         boolean acknowledge = isAcknowledgeEnabled();
         boolean lock = isLockEnabled();
         List<String> inputs = getConfiguredInputs();
-        boolean ackPresent = null != this._acknowledgeEquipmentInput && !this._acknowledgeEquipmentInput.equals(MPNOZUtil.TEMP);
-        boolean lockPresent = null != this._lockEquipmentInput && !this._lockEquipmentInput.equals(MPNOZUtil.TEMP);
-        // The ack and lock inputs are removed from the sensor inputs only when set and not
+        boolean ackPresent = acknowledge && null != this._acknowledgeEquipmentInput && !this._acknowledgeEquipmentInput.equals(MPNOZUtil.TEMP);
+        boolean lockPresent = lock && null != this._lockEquipmentInput && !this._lockEquipmentInput.equals(MPNOZUtil.TEMP);
+        // The ack and lock inputs are removed from the sensor inputs only when enabled, set and not
         // MPNOZUtil.TEMP. Otherwise every configured input is passed on as a sensor input.
         List<String> sensorInputs = (List) inputs.stream().filter(id -> {
             return !ackPresent || !id.equals(this._acknowledgeEquipmentInput);
