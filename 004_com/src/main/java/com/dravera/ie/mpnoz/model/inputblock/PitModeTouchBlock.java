@@ -702,7 +702,7 @@ public class PitModeTouchBlock extends InputBlockController {
 
 		for (int ii = serviceModeValue; ii < _operatingModes.length(); ii++) {
 
-			if (ii < (_operatingModes.length() - 1) && _operatingModes.get(ii + 1)) {
+			if (_operatingModes.get(ii)) {
 				needsPlus = true;
 				break;
 			}
