@@ -186,6 +186,7 @@ public class SwitchTypeProvider {
             
             imageName = blockImages.getImageFBSwitch_Bck(b);
             
+            image = null;
             if (imageName != null) {
                 image = IconManager.getInstance().getImageIcon(imageName);
             }
