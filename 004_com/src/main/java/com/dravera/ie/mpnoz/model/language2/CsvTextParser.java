@@ -118,6 +118,7 @@ public class CsvTextParser
     for (int rowIndex = startRow + 1; rowIndex < maxRowSize; rowIndex++)
     {
         Map<String, String> textMap = new HashMap<>();
+        key = _data.get(rowIndex).length > 0 ? _data.get(rowIndex)[0] : null; // save 'current' id (key)
 
         for (int columnIndex = 1;columnIndex < _data.get(rowIndex).length;columnIndex++)
         {
