@@ -77,6 +77,9 @@ public class ProjLangMetaFileContentHandler implements ContentHandler
 
   /** Name of the element whose character data is read. */
   private String _curElement             = "";       //$NON-NLS-1$
+
+  /** Character data collected for the current element. */
+  private final StringBuilder _curText = new StringBuilder();
   /**
    * Receive notification of the beginning of the document.
    *
@@ -187,7 +190,27 @@ public class ProjLangMetaFileContentHandler implements ContentHandler
     * @param rawName The qualified name (with prefix), or the empty string if qualified names are not available.
     */
   @Override
-  public void endElement(String namespaceUri, String localName, String rawName){    }
+  public void endElement(String namespaceUri, String localName, String rawName)
+  {
+      String text = _curText.toString();
+      if (ByteStreamUtils.stringsEqual(_curElement, TextFileConstants.ID_ELEM_NAME))
+      {
+          // Needs a preceding Text-Entry start; before the first one _curTextEntry is null.
+          _curTextEntry.setId(text);
+      }
+      else if (ByteStreamUtils.stringsEqual(_curElement, TextFileConstants.REF_TEXT_ELEM_NAME))
+      {
+          // Keeps the source text from being null.
+          if (ByteStreamUtils.isNullOrEmpty(text))
+            text = ""; //$NON-NLS-1$
+          _curTextEntry.setSrcText(text);
+          // The list holds this same instance, so an id read after ref-text still reaches the
+          // stored entry.
+          _textEntries.add(_textEntryPointer, _curTextEntry);
+      }
+      _curElement = ""; //$NON-NLS-1$
+      _curText.setLength(0);
+  }
 
 /**
   * Receive notification of character data inside an element.
@@ -199,23 +222,10 @@ public class ProjLangMetaFileContentHandler implements ContentHandler
   @Override
   public void characters(char[] ch, int start, int length)
   {
-      String text = new String(ch, start, length);
-      if (ByteStreamUtils.stringsEqual(_curElement, TextFileConstants.ID_ELEM_NAME))
+      // Text may arrive in several chunks; it is applied when the element ends.
+      if (!ByteStreamUtils.isEmptyString(_curElement))
       {
-          // Needs a preceding Text-Entry start; before the first one _curTextEntry is null.
-          _curTextEntry.setId(text);
-          return;
-      }
-      if (ByteStreamUtils.stringsEqual(_curElement, TextFileConstants.REF_TEXT_ELEM_NAME))
-      {
-          // Keeps the source text from being null.
-          if (ByteStreamUtils.isNullOrEmpty(text))
-            text = ""; //$NON-NLS-1$
-          _curTextEntry.setSrcText(text);
-          // The list holds this same instance, so an id read after ref-text still reaches the
-          // stored entry.
-          _textEntries.add(_textEntryPointer, _curTextEntry);
-          return;
+          _curText.append(ch, start, length);
       }
   }
   @Override
