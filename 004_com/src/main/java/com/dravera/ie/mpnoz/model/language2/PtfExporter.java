@@ -73,8 +73,7 @@ public class PtfExporter {
             // Each step adds 10 to the bar. A full ".txt" export adds 40, two steps here and two
             // in convertXmlToPtf.
             ExportProgressDialog.getBar().setSelection(ExportProgressDialog.getBar().getSelection()+ 10);
-            // A false result here means the output was rejected. Marshalling errors still return
-            // true.
+            // A false result here means the output was rejected or could not be written.
             if(!saveProjectXml(INTERMEDIATE_XML_FILENAME, headerDAG)) return false;
             ExportProgressDialog.getBar().setSelection(ExportProgressDialog.getBar().getSelection()+ 10);
         }
@@ -214,8 +213,8 @@ public class PtfExporter {
 			// The project is validated and written to the intermediate file, not to the final PTF
 			// file.
 			if(!validateOutputFile(f2)) return false;
-			FileOutputStream fos = new FileOutputStream(f2);
-			OutputStreamWriter out = ByteStreamUtils.newUtf8Writer(fos);
+			try (FileOutputStream fos = new FileOutputStream(f2);
+					OutputStreamWriter out = ByteStreamUtils.newUtf8Writer(fos)) {
 			Marshaller marshaller = PilzDocumentBuilderFactory.getXMLContext().createMarshaller();
 			marshaller.setWriter(out);
 			// Writes without xsi:type attributes and without schema validation.
@@ -225,6 +224,8 @@ public class PtfExporter {
 			marshaller.marshal(headerDAG);
 			out.close();
 			fos.close();
+			return true;
+			}
 
 		} catch (MarshalException e) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
@@ -235,7 +236,7 @@ public class PtfExporter {
 		} catch (IOException e) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 		}
-		return true;
+		return false;
 	}
 
 	/**
@@ -251,13 +252,14 @@ public class PtfExporter {
 		try {
 
 			File f2 = new File(saveFile);
-			FileOutputStream fos = new FileOutputStream(f2);
-			OutputStreamWriter out = ByteStreamUtils.newUtf8Writer(fos);
+			try (FileOutputStream fos = new FileOutputStream(f2);
+					OutputStreamWriter out = ByteStreamUtils.newUtf8Writer(fos)) {
 
 			// No output validation here, and failures are only logged. The caller gets no result.
 			PilzDocumentBuilderFactory.marshallObject(headerDAG, out);
 			out.close();
 			fos.close();
+			}
 
 		} catch (MarshalException e) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
