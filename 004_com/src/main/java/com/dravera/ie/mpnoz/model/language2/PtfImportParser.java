@@ -148,7 +148,7 @@ public class PtfImportParser {
                     break;
                 case 8:
                     if (temp.startsWith("<TOTAL_SAFE_CRC")) {
-                        _crc = temp.substring(13, length);
+                        _crc = temp.substring(16, length);
                     } else {
                         return false;
                     }
@@ -201,6 +201,10 @@ public class PtfImportParser {
                         // Collects lines until one contains "<END_KEY>". Line separators go
                         // between lines but not after the last one.
                         while (true) {
+                            if (i + 1 >= size) {
+                                unreadableLines.add(i);
+                                break;
+                            }
                             i++;
                             temp = _fileLines.get(i);
                             // Checks for the case of a missing END KEY and a following ID on the next line
