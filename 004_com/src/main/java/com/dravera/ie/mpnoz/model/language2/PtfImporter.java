@@ -529,6 +529,20 @@ public class PtfImporter {
     } finally {
       nextLine = null;
       file = null;
+      try {
+        if (bisr != null) {
+          bisr.close();
+        }
+      } catch (Exception e) {
+        logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+      }
+      try {
+        if (fis != null) {
+          fis.close();
+        }
+      } catch (IOException e) {
+        logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+      }
       fis = null;
       bisr = null;
     }
@@ -705,7 +719,9 @@ public class PtfImporter {
     TextImportLog.setTotalTexts(tmpMap.values().size());
     List<TextEntry> tEntries = compareMaps(metaMap, tmpMap, allTextsToBeTranslated, composite);
 
-    composite.setStatus(1);
+    if (tEntries != null) {
+      composite.setStatus(1);
+    }
     return tEntries;
   }
 
