@@ -139,10 +139,11 @@ public class TextImportLog {
 		}
 
 		File logFile = new File(logFilePath);
+		BufferedWriter out = null;
 		try {
 			// Append mode means each run adds a new block after the earlier runs in the same file.
 			FileWriter fileWriter = new FileWriter(logFile, true);
-			BufferedWriter out = new BufferedWriter(fileWriter);
+			out = new BufferedWriter(fileWriter);
 			out.write("*********************************************************************************************************************");
 			out.write(TextFileConstants.getLineSeparator());
 			// Entries in logLines have no trailing separator of their own, so one is added here.
@@ -258,6 +259,14 @@ public class TextImportLog {
 			out.close();
 		} catch (IOException ex) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ex) {
+					logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
+				}
+			}
 		}
         // Removed texts count here but have no counter line. Conflicts logged before startCounting
         // appear in their section but are not in conflictCount.
