@@ -50,7 +50,11 @@ public class LanguageBackup {
 			if(!config.exists()) return null;
 			else{
 				reader = new FileReader(config.getAbsoluteFile()); 
-				languages = (ImportedLanguages)PilzDocumentBuilderFactory.unmarshallObject(ImportedLanguages.class, reader);
+				try {
+					languages = (ImportedLanguages)PilzDocumentBuilderFactory.unmarshallObject(ImportedLanguages.class, reader);
+				} finally {
+					reader.close();
+				}
 			}
 		} catch (IOException e) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
@@ -74,7 +78,11 @@ public class LanguageBackup {
 		FileWriter w;
 		try {
 			w = new FileWriter(MPNOZApp.PNOZ_RESOURCES_DIR +_LANG_BACKUP_XML);
-			PilzDocumentBuilderFactory.marshallObject(languages, w);
+			try {
+				PilzDocumentBuilderFactory.marshallObject(languages, w);
+			} finally {
+				w.close();
+			}
 		} catch (IOException e) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 			return false;
