@@ -88,14 +88,20 @@ public abstract class HardwareAxisBlock extends AbstractBlockController
 	}
 
 	/**
-	 * The index comes from the block's stored equipment ID through getPosWrapper, not from the
-	 * argument. It is always computed with isRightSide false.
+	 * The index comes from the given equipment ID, or from getPosWrapper when the argument is
+	 * null. It is always computed with isRightSide false.
 	 */
 	public String getHardwareParentPositionStr(String equipmentID)
 	{
 		boolean isRightSide = false;
 		int displayIndex;
-		displayIndex = PNOZGUIUtil.getDisplayIndexForBytePos(getPosWrapper(), isRightSide);
+		ModulePosition modulePosition = getPosWrapper();
+		if (equipmentID != null)
+		{
+			modulePosition = new ModulePosition(getHardwareModuleBytePos(equipmentID), getHWInterface()
+					.getHardwareModuleFromEquipmentId(equipmentID).getModulePositionCategory());
+		}
+		displayIndex = PNOZGUIUtil.getDisplayIndexForBytePos(modulePosition, isRightSide);
 		MessageFormat temp = new MessageFormat(
 				_resMgr.getResourceString("GRP_SMART-SPEED-MONITOR-BLOCK_POSITION_STR"));
 		return temp.format(new Object[] { displayIndex }).toString();
