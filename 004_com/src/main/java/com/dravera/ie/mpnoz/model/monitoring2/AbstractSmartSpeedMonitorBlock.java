@@ -133,7 +133,7 @@ public abstract class AbstractSmartSpeedMonitorBlock extends AbstractBlockContro
 		{
 			if (currentEquipId instanceof String)
 			{
-				if (!availableHardwareEquipId.contains(currentEquipId))
+				if (!availableHardwareEquipId.contains(this.getHardwareEquipmentID()))
 				{
 					availableHardwareEquipId.add(this.getHardwareEquipmentID());
 				}
