@@ -132,6 +132,9 @@ public class PressPulseDetectionBlockModel extends PressBlock {
         // The type is stored before the diagnostic lookup. Only the first diagnostic type name is
         // offered, and an empty list keeps the previous diagnostic types.
         this._type = type;
+        if (blockType == null) {
+            return;
+        }
         List diagnosticTypes = blockType.getDiagnosticTypeKey().getDiagnosticTypes();
         if (!diagnosticTypes.isEmpty()) {
             String typeName = (String) diagnosticTypes.get(0);
