@@ -18,7 +18,7 @@ public abstract class PropertyListBase {
     public static final String PVIS_ACTIVATE_DESC = "Activate PVIS";
     public static final String PVIS_TABLE_DESC = "PVIS TABLE";
     public static final String PVIS_EDIT_BUTTON = "PVIS EDIT BUTTON";
-    public static final String PVIS_COMBO = "PVIS EDIT BUTTON";
+    public static final String PVIS_COMBO = "PVIS COMBO";
 
     /**
      * Subclasses fill the list here and are expected to clear it first.
