@@ -62,6 +62,7 @@ public class ExportValidator {
 
 		// The variable count must equal the used inputs plus the used outputs.
 		if (variableList.size() != (usedSafetyNetModuleInputs.size() + usedSafetyNetModuleOutputs.size())) {
+			SafetyNetProjectController.setStage(SafetyNetStage.HardwareModuleManager_SafetyNetModule_Transformation);
 			throw new ExportException("Incorrect number of IO's in the export file");
 		}
 
