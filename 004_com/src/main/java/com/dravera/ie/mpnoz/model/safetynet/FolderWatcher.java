@@ -37,7 +37,7 @@ public class FolderWatcher
     private final ExecutorService   executor;
     private Future<?>               future;
 
-    private static Thread watcherThread;
+    private static volatile Thread watcherThread;
 
 
     public FolderWatcher(String watchFolder, SafetyNetChangeListener observer)
@@ -58,7 +58,10 @@ public class FolderWatcher
 
         this.executor =
                 Executors.newSingleThreadExecutor(new ThreadFactoryBuilder()
-                        .setNameFormat("WatcherThread-%d").build());
+                        .setNameFormat("WatcherThread-%d").setThreadFactory(r -> {
+                            watcherThread = new Thread(r);
+                            return watcherThread;
+                        }).build());
     }
 
     public void watchIt() throws IOException
