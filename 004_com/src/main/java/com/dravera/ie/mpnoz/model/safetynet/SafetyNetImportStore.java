@@ -87,8 +87,8 @@ public class SafetyNetImportStore {
 	}
 
 	public boolean hasImport() {
-		// This is true whenever the name is non-null, including the "" that clearData sets.
-		return pneProjectName != null;
+		// This is false for a null name and for the "" that clearData sets.
+		return pneProjectName != null && !pneProjectName.isEmpty();
 	}
 
 	public void clearChecksums() {
