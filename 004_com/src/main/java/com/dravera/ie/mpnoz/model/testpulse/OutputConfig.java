@@ -1,6 +1,7 @@
 package com.dravera.ie.mpnoz.model.testpulse;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class OutputConfig implements Serializable
 {
@@ -49,12 +50,24 @@ public class OutputConfig implements Serializable
      */
 	public boolean equals(OutputConfig oc) 
 	{
-		// This overloads equals and does not override equals(Object), so it runs only when the
-		// argument's static type is OutputConfig. A null oc, or a null input on this object,
+		// This overload is also used by equals(Object), which delegates to it for OutputConfig
+		// arguments. A null oc, or a null input on this object,
 		// throws NullPointerException.
 		return this.getInput().equals(oc.getInput()) 
 			&& this.isDecentralised() == oc.isDecentralised()
 			&& this.getOutputType() == oc.getOutputType();
+	}
+
+	@Override
+	public boolean equals(Object o)
+	{
+		return o instanceof OutputConfig && equals((OutputConfig) o);
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return Objects.hash(_input, _isDecentralised, _outputType);
 	}
 		
 }
