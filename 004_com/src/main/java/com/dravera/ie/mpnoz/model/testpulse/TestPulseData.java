@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.model.testpulse;
 
+import java.util.Objects;
+
 /**
  * One dialog row: an input, its pulse number and flags. There are no setters, so values are fixed
  * after construction.
@@ -80,6 +82,12 @@ public class TestPulseData
 		}
 		
 		return true;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return Objects.hash( _inputStr, _testPulseOutputValue, _isDecentralised, _inputActive, _testPulseActive );
 	}
     
 }
