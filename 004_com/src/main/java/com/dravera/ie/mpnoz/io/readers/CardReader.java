@@ -57,9 +57,8 @@ public class CardReader extends BaseReader {
 			// the next call.
 			int pcPortNumber = MultiConnectionManager.parseComPortNumber(MultiConnectionManager.getChipCardPort());
 			if (pcPortNumber != -6){
-				// The native result is not inspected. Here 0 means only that a port was found.
-				validateByteArray(pcPortNumber, cardData);
-				return 0;
+				// The native result is returned to the caller.
+				return validateByteArray(pcPortNumber, cardData);
 			}
 			else
 				return -6;
