@@ -110,12 +110,25 @@ public class XmlReader extends FileBasedReader
 	}
 
 	/**
-	 * Changes only the stored name; the stream opened by the constructor still points to the
-	 * original file.
+	 * Changes the stored name and reopens the stream on the new file.
 	 */
 	@Override
 	public void setFileName(String fileName) 
 	{
 		XMLFileName = fileName;
+		try 
+		{
+			if (fileInput != null)
+			{
+				fileInput.close();
+			}
+			fileInput = new FileInputStream(XMLFileName);
+		} 
+		catch (IOException e) 
+		{
+			fileInput = null;
+			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(),e);
+			AppController.getInstance().openErrorDialog( MPNOZResourceManager.instance().getResourceString("Cannot_open_file_Filename_invalid"));
+		}
 	}
 }
