@@ -78,8 +78,17 @@ public class BinaryFileReader extends FileBasedReader {
 
 	@Override
 	public void setFileName(String fileName) {
-		// Only the stored name changes; the stream is not reopened.
+		// The stored name changes and the stream is reopened on the new file.
 		binaryFileName = fileName;
+		try {
+			if (fileInput != null) {
+				fileInput.close();
+			}
+			fileInput = new FileInputStream(new File(binaryFileName).getAbsolutePath());
+		} catch (IOException e) {
+			fileInput = null;
+			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+		}
 	}
 
 	public String getFileName() {
