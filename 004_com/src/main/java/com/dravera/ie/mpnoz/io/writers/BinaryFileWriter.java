@@ -43,9 +43,18 @@ public class BinaryFileWriter extends FileBasedWriter {
 
     @Override
     public void setFileName(String fileName) {
-        // Only the stored name changes. The stream opened in the constructor still targets the
-        // original file.
+        // The stored name changes and the stream is reopened on the new file, which truncates it
+        // as the constructor does.
         binaryFileName = fileName;
+        try {
+            if (fileOutput != null) {
+                fileOutput.close();
+            }
+            fileOutput = new FileOutputStream(new File(binaryFileName));
+        } catch (IOException ioe) {
+            fileOutput = null;
+            logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ioe.getMessage(), ioe);
+        }
     }
 
     @Override
