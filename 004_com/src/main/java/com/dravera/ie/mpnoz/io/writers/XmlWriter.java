@@ -31,11 +31,21 @@ public class XmlWriter extends FileBasedWriter{
     }
 
     /**
-     * This changes only the stored name. The file already opened in the constructor remains the
-     * target.
+     * This changes the stored name and reopens the writer on the new file, which is created or
+     * truncated as in the constructor.
      */
     public void setFileName(String fileName){
         XMLFileName = fileName;
+        try{
+            if(fileOutput != null){
+                fileOutput.close();
+            }
+            fileOutput = new FileWriter(XMLFileName);
+        }catch(IOException e){
+            fileOutput = null;
+            LOGGER.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(), e);
+            AppController.getInstance().openErrorDialog(MPNOZResourceManager.instance().getResourceString("Cannot_open_file_Filename_invalid"));
+        }
     }
 
 
