@@ -42,14 +42,14 @@ public class MpnozReader  extends BaseReader
         // Cleared first so a failure text from an earlier call is not reported for this one.
         setMessage("");
         
-        // ask to start download
-        RequestQueue.getInstance().addRequest(JobFactory.createReadTableJob());
-
         // wait for the middleware to process the request
         long start = 0;
-        // Waits on the middleware's monitor for a notify or the timeout. Start is taken inside the
-        // lock so only the wait itself is timed.
+        // Waits on the middleware's monitor for a notify or the timeout. The request is queued and
+        // start is taken inside the lock, so the answer's notify cannot come before the wait and
+        // only the wait itself is timed.
         synchronized (com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE) {
+            // ask to start download
+            RequestQueue.getInstance().addRequest(JobFactory.createReadTableJob());
             start = System.currentTimeMillis();
             try 
             {
@@ -163,11 +163,11 @@ public class MpnozReader  extends BaseReader
         requestExtraInformationBytestreamData = JobFactory.createMB1EthernetJob();
         // The queued job instance is the same one later handed to the middleware and returned, so
         // callers see its result and failure cause.
-        RequestQueue.getInstance().addRequest(requestExtraInformationBytestreamData);
 
         // wait for the middleware to process the request
         long start = 0;
         synchronized (com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE) {
+            RequestQueue.getInstance().addRequest(requestExtraInformationBytestreamData);
             start = System.currentTimeMillis();
             try {
             	com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.wait(jobTimeout);
