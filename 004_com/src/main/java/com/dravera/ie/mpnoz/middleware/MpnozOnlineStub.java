@@ -1621,9 +1621,9 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
         long jobStartTime;
         
         ErrorStackJob returnData = null;
-        _lnkMiddle._ioStub.updateErrorStackData();
         synchronized (JobFactory.INSTANCE)
         {
+            _lnkMiddle._ioStub.updateErrorStackData();
             jobStartTime = System.currentTimeMillis();
             try
             {
@@ -1658,10 +1658,9 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
         
         ProjectLogFileListJob returnData = null;
 
-        _lnkMiddle._ioStub.addLogFileListJob();
-
         synchronized (JobFactory.INSTANCE)
         {
+            _lnkMiddle._ioStub.addLogFileListJob();
             jobStartTime = System.currentTimeMillis();
             try
             {
@@ -1696,11 +1695,9 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
     {
         long jobStartTime;
         SafeFSCRCJob crcJob = null;
-        _lnkMiddle._ioStub.getProgramInfoCRCData();
-
-
         synchronized (JobFactory.INSTANCE)
         {
+            _lnkMiddle._ioStub.getProgramInfoCRCData();
             jobStartTime = System.currentTimeMillis();
             try
             {
