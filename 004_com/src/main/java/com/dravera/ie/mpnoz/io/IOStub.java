@@ -1246,10 +1246,10 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
             mpnozMB1ControlJob = JobFactory.createMB1ControlJob();
             
             long start = System.currentTimeMillis();
-            // add the job
-            RequestQueue.getInstance().addRequest(JobFactory.createMB1ControlJob());
 
             synchronized (com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE) {
+                // add the job
+                RequestQueue.getInstance().addRequest(JobFactory.createMB1ControlJob());
                 try {
                     // wait here to give time for hardware to return
                     // the status
