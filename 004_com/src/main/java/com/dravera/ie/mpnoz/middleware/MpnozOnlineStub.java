@@ -141,7 +141,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
     private static final int MAX_RETRIES = 3;
     private static final int MACRO_SWITCH_WAIT_MS = 30;
 
-    boolean _isIdentifyOn = false;
+    volatile boolean _isIdentifyOn = false;
     private String _backupProjectNameForPowerflow = "";
     private DeviceDetailsHolder _sessionMgr = null;
     private boolean _projectHasJustBeenUploaded = false;
