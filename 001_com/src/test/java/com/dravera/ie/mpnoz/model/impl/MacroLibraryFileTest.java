@@ -1,10 +1,16 @@
 package com.dravera.ie.mpnoz.model.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.dravera.ie.mpnoz.UserSettingsFolder;
+import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.macro.library.EmfRegistrar;
+import com.dravera.ie.mpnoz.macro.library.MacroLibraryErrors;
+import com.dravera.ie.mpnoz.macro.library.MacroLibrarySaver;
+import com.dravera.ie.mpnoz.model2.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.LogicGateType;
 import com.dravera.ie.mpnoz.model2.BlockGridPosition;
 import com.dravera.ie.mpnoz.model2.ConnectionEnds;
@@ -17,11 +23,13 @@ import com.dravera.ie.mpnoz.model2.OutputConnector2;
 import com.dravera.ie.mpnoz.model2.PnozFactory;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
+import org.eclipse.emf.ecore.xmi.XMLResource;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -88,5 +96,39 @@ public class MacroLibraryFileTest {
         assertSame(readAnd.getInputConnectorList().get(0), readConnection.getInput());
         assertSame(readConnectorBlock.getOutputConnectorList().get(0), readConnection.getOutput());
         assertTrue(readConnection.getInput().getPositionOnBlock() == 1);
+    }
+
+    /**
+     * The user's library loads a macro file whatever its encoding: UTF-8, or UTF-16 written on one
+     * line; a file that fails to load is deleted as corrupt.
+     */
+    @Test
+    public void aMacroFileInUtf8OrOnOneLineLoadsIntoTheLibrary() throws Exception {
+        UserSettingsFolder.make();
+        MacroLibrarySaver manager = new MacroLibrarySaver();
+        for (String encoding : new String[] { "UTF-8", "UTF-16" }) {
+            HardwareConfiguration hardware = PnozFactory.INSTANCE.createHardwareConfiguration();
+            hardware.setHardwareType((byte) BaseModuleType.M1P_BASE_TYPE.getBaseValue());
+            hardware.setHardwareVersion("1.0");
+            MacroData macro = PnozFactory.INSTANCE.createMacroData();
+            macro.setName("Door");
+            macro.setMinimumMacroVersionSupported(3);
+            macro.setMinimumSupportedBaseModuleVersion(hardware);
+            MacroLibrary library = PnozFactory.INSTANCE.createMacroLibrary();
+            library.getMacros().add(macro);
+            File file = new File(folder.getRoot(), "Door-" + encoding + ".pmml");
+            Resource written = new MacroChecksumResource(URI.createFileURI(file.getPath()));
+            written.getContents().add(library);
+            written.save(Collections.singletonMap(XMLResource.OPTION_ENCODING, encoding));
+            if (encoding.equals("UTF-16")) {
+                String text = new String(Files.readAllBytes(file.toPath()), encoding);
+                Files.write(file.toPath(), text.replaceAll("[\\r\\n]", "").getBytes(encoding));
+            }
+
+            MacroLibraryErrors loaded = manager.loadLibraryFile(file.getPath());
+
+            assertFalse(encoding, loaded.containsErrors());
+            assertEquals("Door", loaded.getMacroLibrary().getMacros().get(0).getName());
+        }
     }
 }
