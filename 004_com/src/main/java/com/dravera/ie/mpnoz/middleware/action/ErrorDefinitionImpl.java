@@ -385,8 +385,8 @@ public class ErrorDefinitionImpl implements DiagnosticError, Serializable {
 				// and text "Stop": (2*2+2) + (2*4+2) = 16 bytes, plus 2 for the terminator gives
 				// 18.
 				if (previousError == null || errorTextIsEqual == false){
-					//the language and the text string, each followed by the end characters 0xFF 0xFF
-					bytesCount += (2 * languageToBeConverted.length() + 2) + (2 * errorText.length() + 2);
+					//the English language code and the text string, each followed by the end characters 0xFF 0xFF
+					bytesCount += (2 * "EN".length() + 2) + (2 * errorText.length() + 2);
 				}
 			}
 			
