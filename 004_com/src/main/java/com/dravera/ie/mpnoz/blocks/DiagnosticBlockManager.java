@@ -392,7 +392,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
 
                     int startPosition = y;
                     while ((diagnosticWordTextByteStream[y] != (byte) 0xFF) || (diagnosticWordTextByteStream[y + 1] != (byte) 0xFF)) {
-                        y++;
+                        y += 2;
                     }
 
                     try {
