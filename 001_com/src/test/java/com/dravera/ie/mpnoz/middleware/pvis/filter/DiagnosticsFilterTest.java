@@ -16,6 +16,7 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -58,6 +59,25 @@ public class DiagnosticsFilterTest {
             assertEquals(com.dravera.ie.pmimicro.model.versioninfo.types.FileTypes.USER,
                     com.dravera.ie.pmimicro.model.versioninfo.DiagnosticFileInfo.unmarshal(in).getFileVersionInfo(0).getFileType());
         }
+    }
+
+    @Test
+    public void aListFileChangedSinceTheLastDownloadIsCopiedAgain() throws Exception {
+        File pvis = Files.createTempDirectory("pvis").toFile();
+        File filtered = new File(pvis.getParentFile(), pvis.getName() + "-filtered");
+        write(pvis, "ProjectDiagVersion.xml", "ScopeList.xml", FileTypes.USER);
+        write(pvis, "SystemDiagVersion.xml", "SysErrorText.xml", FileTypes.SYSTEM);
+        text(pvis, "SysErrorText.xml", "<EN_TEXT>Error</EN_TEXT>");
+        text(pvis, "IntegrityInfo.xml", "");
+        text(pvis, "SysErrorConfig.xml", "");
+        Map<String, String> languages = Collections.singletonMap("en", "en");
+        text(pvis, "ScopeList.xml", "<EN_TEXT>Door</EN_TEXT>");
+        DiagnosticsFilterManager.getInstance().getDiagnosticsFilter().filterPvis(languages, pvis.getPath(), filtered.getPath());
+        text(pvis, "ScopeList.xml", "<EN_TEXT>Gate</EN_TEXT>");
+
+        DiagnosticsFilterManager.getInstance().getDiagnosticsFilter().filterPvis(languages, pvis.getPath(), filtered.getPath());
+
+        assertTrue(read(filtered, "ScopeList.xml").contains("Gate"));
     }
 
     private static void write(File dir, String name, String listed, FileTypes type) throws Exception {
