@@ -454,17 +454,17 @@ public class SystemDiagGenerator {
 				if (transText != null) {
 					// Text language keys are uppercased, while map lookups use the language code
 					// exactly as given.
-					textDeviceName.setText(language.toUpperCase(), transText);
+					textDeviceName.setText(language.toUpperCase(Locale.ROOT), transText);
 				}
 
 				transText = locDescKeyMap.get(language);
 				if (transText != null) {
-					textLocationDescription.setText(language.toUpperCase(), transText);
+					textLocationDescription.setText(language.toUpperCase(Locale.ROOT), transText);
 				}
 
 				transText = equipmentId;
 				if (transText != null) {
-					textEquipmentID.setText(language.toUpperCase(), transText);
+					textEquipmentID.setText(language.toUpperCase(Locale.ROOT), transText);
 				}
 			}
 
@@ -554,13 +554,13 @@ public class SystemDiagGenerator {
 						// class.
 						transText = locDescKeyMap.get(language);
 						if (transText != null) {
-							textLocationDescription.setText(language.toUpperCase(), transText);
+							textLocationDescription.setText(language.toUpperCase(Locale.ROOT), transText);
 						}
 
 						// Add equipment ID strings to the PNOZItemsLocationText class.
 						transText = equipIDKeyMap.get(language);
 						if (transText != null) {
-							textEquipmentID.setText(language.toUpperCase(), transText);
+							textEquipmentID.setText(language.toUpperCase(Locale.ROOT), transText);
 						}
 					}
 					_itemsLocationDescriptionTextObject.addTEXT(textLocationDescription);
@@ -671,7 +671,7 @@ public class SystemDiagGenerator {
 								// translations.
 								instanceString = diagnosticInstance2.getDiagnosticName(language);
 							}
-							instanceSymbolText.setText(language.toUpperCase(), instanceString);
+							instanceSymbolText.setText(language.toUpperCase(Locale.ROOT), instanceString);
 						}
 						_sbtt.addTEXT(instanceSymbolText);
 						// Record the missing translations if warranted
@@ -741,7 +741,7 @@ public class SystemDiagGenerator {
 											// records "" for it.
 											textMsg = (String) _translationMgr.getFallbackTextStringToPopulateTextField(languageTag, textMapForThisError);
 										}
-										errMsgText_T.setText(language.toUpperCase(), textMsg);
+										errMsgText_T.setText(language.toUpperCase(Locale.ROOT), textMsg);
 									}
 									_sbet.addTEXT(errMsgText_T);
 									// Record missing translations for
@@ -836,7 +836,7 @@ public class SystemDiagGenerator {
 											deviceTranslationMissing = true;
 											numMissingDeviceTranslations++;
 										} else {
-											textDeviceName.setText(language.toUpperCase(), deviceNameText);
+											textDeviceName.setText(language.toUpperCase(Locale.ROOT), deviceNameText);
 										}
 
 										String locationDescriptionText = locationDescriptions.get(language);
@@ -848,7 +848,7 @@ public class SystemDiagGenerator {
 											locationDescriptionTranslationMissing = true;
 											numMissingLocationDescriptionTranslations++;
 										} else {
-											textLocationDescription.setText(language.toUpperCase(),
+											textLocationDescription.setText(language.toUpperCase(Locale.ROOT),
 													locationDescriptionText);
 										}
 										String equipmentIDText = equipmentIds.get(language);
@@ -860,7 +860,7 @@ public class SystemDiagGenerator {
 											equipmentIDTranslationMissing = true;
 											numMissingEquipmentIDTranslations++;
 										} else {
-											textEquipmentID.setText(language.toUpperCase(), equipmentIDText);
+											textEquipmentID.setText(language.toUpperCase(Locale.ROOT), equipmentIDText);
 										}
 									}
 									_deviceTextObject.addTEXT(textDeviceName);
@@ -1014,7 +1014,7 @@ public class SystemDiagGenerator {
 														deviceTranslationMissing = true;
 														numMissingDeviceTranslations++;
 													} else {
-														textDeviceName.setText(language.toUpperCase(), deviceNameText);
+														textDeviceName.setText(language.toUpperCase(Locale.ROOT), deviceNameText);
 													}
 
 													String locationDescriptionText = locationDescriptions.get(language);
@@ -1029,7 +1029,7 @@ public class SystemDiagGenerator {
 														locationDescriptionTranslationMissing = true;
 														numMissingLocationDescriptionTranslations++;
 													} else {
-														textLocationDescription.setText(language.toUpperCase(),
+														textLocationDescription.setText(language.toUpperCase(Locale.ROOT),
 																locationDescriptionText);
 													}
 
@@ -1044,7 +1044,7 @@ public class SystemDiagGenerator {
 														equipmentIDTranslationMissing = true;
 														numMissingEquipmentIDTranslations++;
 													} else {
-														textEquipmentID.setText(language.toUpperCase(), equipmentIdText);
+														textEquipmentID.setText(language.toUpperCase(Locale.ROOT), equipmentIdText);
 													}
 												}
 												_deviceTextObject.addTEXT(textDeviceName);
@@ -1125,7 +1125,7 @@ public class SystemDiagGenerator {
 													// The fallback may return null. The language is then
 													// left without text instead of storing null.
 													if (textVar != null)
-														pnozTexts.setText(language.toUpperCase(), textVar);
+														pnozTexts.setText(language.toUpperCase(Locale.ROOT), textVar);
 												}
 												if (translationMissing && isInstanceRequired) {
 													String actionTextTranslationKey = action_T.getActionTextTranslationKey();
@@ -1257,7 +1257,7 @@ public class SystemDiagGenerator {
 
 				for (int o = 0; o < _languageListSize; o++) {
 					final String language = _languages.get(o);
-					textDeviceName.setText(language.toUpperCase(), deviceName);
+					textDeviceName.setText(language.toUpperCase(Locale.ROOT), deviceName);
 				}
 
 				_deviceTextObject.addTEXT(textDeviceName);
@@ -1276,7 +1276,7 @@ public class SystemDiagGenerator {
 				final String language = _languages.get(o);
 				String equipmentIdtextRef = (String) equipmentIdTextMap.get(language);
 				if (equipmentIdtextRef != null) {
-					textEquipmentID.setText(language.toUpperCase(), equipmentIdtextRef);
+					textEquipmentID.setText(language.toUpperCase(Locale.ROOT), equipmentIdtextRef);
 				}
 			}
 			_itemsLocationTextObject.addTEXT(textEquipmentID);
@@ -1294,7 +1294,7 @@ public class SystemDiagGenerator {
 				final String language = _languages.get(o);
 				String locationDescRef = (String) locationDescTextMap.get(language);
 				if (locationDescRef != null) {
-					textLocationDesc.setText(language.toUpperCase(), locationDescRef);
+					textLocationDesc.setText(language.toUpperCase(Locale.ROOT), locationDescRef);
 				}
 			}
 			_itemsLocationDescriptionTextObject.addTEXT(textLocationDesc);
@@ -1338,7 +1338,7 @@ public class SystemDiagGenerator {
 						translationMissing = true;
 						text_T = diagnosticInstance2.getDiagnosticName(language);
 					}
-					pnozText.setText(language.toUpperCase(), text_T);
+					pnozText.setText(language.toUpperCase(Locale.ROOT), text_T);
 				}
 
 				_cptt.addTEXT(pnozText);
@@ -1403,7 +1403,7 @@ public class SystemDiagGenerator {
 								errorNameMap.put(language, "");
 							}
 							if (text_T != null && text_T.length() > 0) {
-								pnozText.setText(language.toUpperCase(), text_T);
+								pnozText.setText(language.toUpperCase(Locale.ROOT), text_T);
 							} else {
 								translationMissing = true;
 							}
@@ -1483,7 +1483,7 @@ public class SystemDiagGenerator {
 									deviceTranslationMissing = true;
 									numMissingDeviceTranslations++;
 								} else {
-									textDeviceName1.setText(language.toUpperCase(), text);
+									textDeviceName1.setText(language.toUpperCase(Locale.ROOT), text);
 								}
 
 								text = locationDescriptions.get(language);
@@ -1496,7 +1496,7 @@ public class SystemDiagGenerator {
 									numMissingLocationDescriptionTranslations++;
 
 								} else {
-									textLocationDesc2.setText(language.toUpperCase(), text);
+									textLocationDesc2.setText(language.toUpperCase(Locale.ROOT), text);
 								}
 
 								text = equipmentIds.get(language);
@@ -1509,7 +1509,7 @@ public class SystemDiagGenerator {
 									numMissingEquipmentIDTranslations++;
 
 								} else {
-									textEquipmentID2.setText(language.toUpperCase(), text);
+									textEquipmentID2.setText(language.toUpperCase(Locale.ROOT), text);
 								}
 							}
 
@@ -1634,7 +1634,7 @@ public class SystemDiagGenerator {
 										deviceTranslationMissing = true;
 										numMissingDeviceTranslations++;
 									} else {
-										textDeviceName12.setText(language.toUpperCase(), text);
+										textDeviceName12.setText(language.toUpperCase(Locale.ROOT), text);
 									}
 
 									text = locationDescriptions.get(language);
@@ -1646,7 +1646,7 @@ public class SystemDiagGenerator {
 										locationDescriptionTranslationMissing = true;
 										numMissingLocationDescriptionTranslations++;
 									} else {
-										textLocationDescription2.setText(language.toUpperCase(), text);
+										textLocationDescription2.setText(language.toUpperCase(Locale.ROOT), text);
 									}
 
 									text = equipmentIds.get(language);
@@ -1659,7 +1659,7 @@ public class SystemDiagGenerator {
 										numMissingEquipmentIDTranslations++;
 
 									} else {
-										textEquipment2.setText(language.toUpperCase(), text);
+										textEquipment2.setText(language.toUpperCase(Locale.ROOT), text);
 									}
 								}
 								_deviceTextObject.addTEXT(textDeviceName12);
@@ -1720,7 +1720,7 @@ public class SystemDiagGenerator {
 								// A missing action text is stored in the map as it came, null or
 								// "", not normalised to "" as the other maps are.
 								if (text_T1 != null && text_T1.length() > 0) {
-									pnozTexts.setText(language.toUpperCase(), text_T1);
+									pnozTexts.setText(language.toUpperCase(Locale.ROOT), text_T1);
 								} else {
 									translationMissing = true;
 									textMap_T1.put(language, text_T1);
@@ -2077,17 +2077,17 @@ public class SystemDiagGenerator {
 
 				transText = deviceName;
 				if (transText != null) {
-					textDeviceName.setText(language.toUpperCase(), transText);
+					textDeviceName.setText(language.toUpperCase(Locale.ROOT), transText);
 				}
 
 				transText = locationDescription;
 				if (transText != null) {
-					textLocationDescription.setText(language.toUpperCase(), transText);
+					textLocationDescription.setText(language.toUpperCase(Locale.ROOT), transText);
 				}
 
 				transText = equipmentID;
 				if (transText != null) {
-					textEquipmentID.setText(language.toUpperCase(), transText);
+					textEquipmentID.setText(language.toUpperCase(Locale.ROOT), transText);
 				}
 			}
 
