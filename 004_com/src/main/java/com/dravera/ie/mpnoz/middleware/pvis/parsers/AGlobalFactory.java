@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -1205,7 +1206,7 @@ public abstract class AGlobalFactory implements IPVISFactory
 				continue;
 			}
 
-			AnyNode baseEntry = new AnyNode((short) 1, clearStringBuffer().append(lang.toUpperCase()).append("_TEXT").toString(),
+			AnyNode baseEntry = new AnyNode((short) 1, clearStringBuffer().append(lang.toUpperCase(Locale.ROOT)).append("_TEXT").toString(),
 					null, null, null);
 
 			// Castor AnyNode type 1 is an element and type 6 is a text node. The text becomes the
