@@ -101,6 +101,7 @@ import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 
 import java.io.Reader;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.exolab.castor.types.AnyNode;
@@ -879,7 +880,7 @@ public class PNOZUnmarshaller {
             key = langnode.getLocalName();
             value = langnode.getStringValue();
             //the map key is the lower-case part of the element name before the first '_'
-			map.put(key.substring(0,key.indexOf('_')).toLowerCase(), value);
+			map.put(key.substring(0,key.indexOf('_')).toLowerCase(Locale.ROOT), value);
         }
       
         // The lookup uses the id of textin, not textout. So the id must already be final on textin
