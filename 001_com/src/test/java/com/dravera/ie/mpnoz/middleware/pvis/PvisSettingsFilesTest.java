@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dravera.ie.mpnoz.common.xml.PilzDocumentBuilderFactory;
+import com.dravera.ie.mpnoz.middleware.pvis.fascades.PNOZText;
+import com.dravera.ie.mpnoz.middleware.pvis.generators.PNOZMarshaller;
+import com.dravera.ie.mpnoz.middleware.pvis.parsers.PNOZUnmarshaller;
 
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.Locale;
 
+import org.exolab.castor.types.AnyNode;
 import org.junit.Test;
 
 /**
@@ -60,5 +65,23 @@ public class PvisSettingsFilesTest {
                 .unmarshallObject(LanguageMapping.class, new StringReader(xml.toString()));
         assertEquals("10.4", read.getPNOZMultiVersion());
         assertEquals("de_DE", read.getLanguage()[0].getPilzLanguage());
+    }
+
+    @Test
+    public void anItalianTextKeepsItsElementUnderATurkishLocale() throws Exception {
+        // Turkish upper-cases "i" to a dotted capital I and lower-cases "I" to a dotless i
+        Locale userLocale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            PNOZText text = new PNOZText(null);
+            text.setId("ERT0003_1"); // a connection point error text of the project
+            text.setText("it", "Porta aperta");
+
+            TEXT written = PNOZMarshaller.marshal(text);
+            assertEquals("IT_TEXT", ((AnyNode) written.getAnyObject()[0]).getLocalName());
+            assertEquals("Porta aperta", PNOZUnmarshaller.unmarshal(written, null).getTEXT("it"));
+        } finally {
+            Locale.setDefault(userLocale);
+        }
     }
 }
