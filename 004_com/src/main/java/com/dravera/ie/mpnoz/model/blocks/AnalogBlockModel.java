@@ -813,7 +813,7 @@ public class AnalogBlockModel extends FunctionBlockModel {
         // Range monitoring values
         // Default value of unset range and limit values
         double defaultValue = 0.0;
-        _level3Availability.getProperty("Input2 Value").setAvailable(rangeValues[0] != defaultValue);
+        _level3Availability.getProperty("Input1 Value").setAvailable(rangeValues[0] != defaultValue);
         _level3Availability.getProperty("Input2 Value").setAvailable(rangeValues[1] != defaultValue);
         _level3Availability.getProperty("Input3 Value").setAvailable(rangeValues[2] != defaultValue);
         _level3Availability.getProperty("Input4 Value").setAvailable(rangeValues[3] != defaultValue);
