@@ -588,9 +588,9 @@ public class PitModeFlexBlock extends InputBlockController {
 
     /**
      * The argument is the stored service mode number, not a count. The result is "" when no MSO
-     * bit is set. " +" is appended when the value is below the list size minus one and either the
-     * last entry or the entry at index value + 1 is active. For example, with 8 entries, value 3
-     * and entry 4 active, the result is "3 +". Without a UI model, the plain number is returned.
+     * bit is set. " +" is appended when an entry at index value or above, that is a later MSO, is
+     * active. For example, with 8 entries, value 3 and entry 3 active, the result is "3 +".
+     * Without a UI model, the plain number is returned.
      */
     public String getServiceModeActiveFromMSOInputStringValue(int bitSetCardinality) {
         if (this._mSOInputsBitSet.cardinality() < 1) {
@@ -604,7 +604,7 @@ public class PitModeFlexBlock extends InputBlockController {
             while (true) {
                 if (i >= msoList.size()) {
                     break;
-                } else if (i < msoList.size() - 1 && (msoList.get(msoList.size() - 1).getValue().booleanValue() || msoList.get(bitSetCardinality + 1).getValue().booleanValue())) {
+                } else if (msoList.get(i).getValue().booleanValue()) {
                     activateIcon = true;
                     break;
                 } else {
