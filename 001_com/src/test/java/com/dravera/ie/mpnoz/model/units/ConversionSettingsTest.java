@@ -21,4 +21,15 @@ public class ConversionSettingsTest {
 		// 250000 increments/s2 at 1000 increments per revolution, 3 mm per revolution
 		assertEquals(750.0, settings.getRampGradientUnitConversion().getMaximumValidValue(), 0.0);
 	}
+
+	@Test
+	public void theRampGradientOfASensorFinerThan250000IncrementsKeepsItsMaximum() {
+		ConversionSettings settings = new ConversionSettings();
+		settings.setSpeedUnitConversionSelected(true);
+
+		settings.updateSensorResolution(400000L);
+		settings.updateMechanicalUnitConversion(new ConversionData(8, "mm", 1, "rev"));
+
+		assertEquals(5.0, settings.getRampGradientUnitConversion().getMaximumValidValue(), 0.0);
+	}
 }
