@@ -108,9 +108,8 @@ public class MacroLibraryMiddleware extends ProjectContext implements MacroLibra
 	@Override
 	public boolean importMacros(List<MacroData> macros) {
 		boolean result = _macroLibraryMgr.importLibrary(macros);
-		if(result){
-			modelChanged();
-		}
+		// A partly failed import has still added the other macros.
+		modelChanged();
 
 		return result;
 	}
