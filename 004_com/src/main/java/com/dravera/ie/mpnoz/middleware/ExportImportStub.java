@@ -50,7 +50,7 @@ public class ExportImportStub extends MiddleStubHolder implements SymbolDataIO {
 	}
 
 	/**
-	 * Returns ProjectTextImporter's code: 0 imported, 1 to 5 the reason it was not.
+	 * Returns ProjectTextImporter's code: 0 imported, 1 to 6 the reason it was not.
 	 */
 	@Override
 	public byte importSymbData(String filePath) {
