@@ -59,15 +59,30 @@ public class XmlReader extends FileBasedReader
 	{
 		// Returns 0 even when reading fails; errors are reported only through the dialog. The
 		// stream is closed after one byte.
+		if (fileInput == null)
+		{
+			return 0;
+		}
 		try
 		{
 			fileInput.read();
-			fileInput.close();
 		}
 		 catch (IOException e)
 		{
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(),e);
 			AppController.getInstance().openErrorDialog( MPNOZResourceManager.instance().getResourceString("Cannot_read_from_file"));
+		}
+		finally
+		{
+			try
+			{
+				fileInput.close();
+			}
+			catch (IOException e)
+			{
+				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(),e);
+				AppController.getInstance().openErrorDialog( MPNOZResourceManager.instance().getResourceString("Cannot_read_from_file"));
+			}
 		}
 		 return 0;
 	}
@@ -95,12 +110,25 @@ public class XmlReader extends FileBasedReader
 	}
 
 	/**
-	 * Changes only the stored name; the stream opened by the constructor still points to the
-	 * original file.
+	 * Changes the stored name and reopens the stream on the new file.
 	 */
 	@Override
 	public void setFileName(String fileName) 
 	{
 		XMLFileName = fileName;
+		try 
+		{
+			if (fileInput != null)
+			{
+				fileInput.close();
+			}
+			fileInput = new FileInputStream(XMLFileName);
+		} 
+		catch (IOException e) 
+		{
+			fileInput = null;
+			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(),e);
+			AppController.getInstance().openErrorDialog( MPNOZResourceManager.instance().getResourceString("Cannot_open_file_Filename_invalid"));
+		}
 	}
 }

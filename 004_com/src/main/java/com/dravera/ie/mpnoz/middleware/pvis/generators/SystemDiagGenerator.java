@@ -71,11 +71,13 @@ import com.dravera.ie.mpnoz.middleware.pvis.parsers.ResponsibilityFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -452,17 +454,17 @@ public class SystemDiagGenerator {
 				if (transText != null) {
 					// Text language keys are uppercased, while map lookups use the language code
 					// exactly as given.
-					textDeviceName.setText(language.toUpperCase(), transText);
+					textDeviceName.setText(language.toUpperCase(Locale.ROOT), transText);
 				}
 
 				transText = locDescKeyMap.get(language);
 				if (transText != null) {
-					textLocationDescription.setText(language.toUpperCase(), transText);
+					textLocationDescription.setText(language.toUpperCase(Locale.ROOT), transText);
 				}
 
 				transText = equipmentId;
 				if (transText != null) {
-					textEquipmentID.setText(language.toUpperCase(), transText);
+					textEquipmentID.setText(language.toUpperCase(Locale.ROOT), transText);
 				}
 			}
 
@@ -552,13 +554,13 @@ public class SystemDiagGenerator {
 						// class.
 						transText = locDescKeyMap.get(language);
 						if (transText != null) {
-							textLocationDescription.setText(language.toUpperCase(), transText);
+							textLocationDescription.setText(language.toUpperCase(Locale.ROOT), transText);
 						}
 
 						// Add equipment ID strings to the PNOZItemsLocationText class.
 						transText = equipIDKeyMap.get(language);
 						if (transText != null) {
-							textEquipmentID.setText(language.toUpperCase(), transText);
+							textEquipmentID.setText(language.toUpperCase(Locale.ROOT), transText);
 						}
 					}
 					_itemsLocationDescriptionTextObject.addTEXT(textLocationDescription);
@@ -669,7 +671,7 @@ public class SystemDiagGenerator {
 								// translations.
 								instanceString = diagnosticInstance2.getDiagnosticName(language);
 							}
-							instanceSymbolText.setText(language.toUpperCase(), instanceString);
+							instanceSymbolText.setText(language.toUpperCase(Locale.ROOT), instanceString);
 						}
 						_sbtt.addTEXT(instanceSymbolText);
 						// Record the missing translations if warranted
@@ -739,7 +741,7 @@ public class SystemDiagGenerator {
 											// records "" for it.
 											textMsg = (String) _translationMgr.getFallbackTextStringToPopulateTextField(languageTag, textMapForThisError);
 										}
-										errMsgText_T.setText(language.toUpperCase(), textMsg);
+										errMsgText_T.setText(language.toUpperCase(Locale.ROOT), textMsg);
 									}
 									_sbet.addTEXT(errMsgText_T);
 									// Record missing translations for
@@ -834,7 +836,7 @@ public class SystemDiagGenerator {
 											deviceTranslationMissing = true;
 											numMissingDeviceTranslations++;
 										} else {
-											textDeviceName.setText(language.toUpperCase(), deviceNameText);
+											textDeviceName.setText(language.toUpperCase(Locale.ROOT), deviceNameText);
 										}
 
 										String locationDescriptionText = locationDescriptions.get(language);
@@ -846,7 +848,7 @@ public class SystemDiagGenerator {
 											locationDescriptionTranslationMissing = true;
 											numMissingLocationDescriptionTranslations++;
 										} else {
-											textLocationDescription.setText(language.toUpperCase(),
+											textLocationDescription.setText(language.toUpperCase(Locale.ROOT),
 													locationDescriptionText);
 										}
 										String equipmentIDText = equipmentIds.get(language);
@@ -858,7 +860,7 @@ public class SystemDiagGenerator {
 											equipmentIDTranslationMissing = true;
 											numMissingEquipmentIDTranslations++;
 										} else {
-											textEquipmentID.setText(language.toUpperCase(), equipmentIDText);
+											textEquipmentID.setText(language.toUpperCase(Locale.ROOT), equipmentIDText);
 										}
 									}
 									_deviceTextObject.addTEXT(textDeviceName);
@@ -1012,7 +1014,7 @@ public class SystemDiagGenerator {
 														deviceTranslationMissing = true;
 														numMissingDeviceTranslations++;
 													} else {
-														textDeviceName.setText(language.toUpperCase(), deviceNameText);
+														textDeviceName.setText(language.toUpperCase(Locale.ROOT), deviceNameText);
 													}
 
 													String locationDescriptionText = locationDescriptions.get(language);
@@ -1027,7 +1029,7 @@ public class SystemDiagGenerator {
 														locationDescriptionTranslationMissing = true;
 														numMissingLocationDescriptionTranslations++;
 													} else {
-														textLocationDescription.setText(language.toUpperCase(),
+														textLocationDescription.setText(language.toUpperCase(Locale.ROOT),
 																locationDescriptionText);
 													}
 
@@ -1042,7 +1044,7 @@ public class SystemDiagGenerator {
 														equipmentIDTranslationMissing = true;
 														numMissingEquipmentIDTranslations++;
 													} else {
-														textEquipmentID.setText(language.toUpperCase(), equipmentIdText);
+														textEquipmentID.setText(language.toUpperCase(Locale.ROOT), equipmentIdText);
 													}
 												}
 												_deviceTextObject.addTEXT(textDeviceName);
@@ -1123,7 +1125,7 @@ public class SystemDiagGenerator {
 													// The fallback may return null. The language is then
 													// left without text instead of storing null.
 													if (textVar != null)
-														pnozTexts.setText(language.toUpperCase(), textVar);
+														pnozTexts.setText(language.toUpperCase(Locale.ROOT), textVar);
 												}
 												if (translationMissing && isInstanceRequired) {
 													String actionTextTranslationKey = action_T.getActionTextTranslationKey();
@@ -1202,7 +1204,6 @@ public class SystemDiagGenerator {
 		PNOZActionPack pnozActionPack_T = null;
 
 		for (int i = 0; i < size; i++) {
-			pnozActionPack_T = new PNOZActionPack(_cpactionPacks);
 
 			final DiagnosticPointBlockImpl diagnosticPointBlockImpl = cpList.get(i);
 			// The assert is checked only when assertions are enabled. Without them a block with
@@ -1256,7 +1257,7 @@ public class SystemDiagGenerator {
 
 				for (int o = 0; o < _languageListSize; o++) {
 					final String language = _languages.get(o);
-					textDeviceName.setText(language.toUpperCase(), deviceName);
+					textDeviceName.setText(language.toUpperCase(Locale.ROOT), deviceName);
 				}
 
 				_deviceTextObject.addTEXT(textDeviceName);
@@ -1275,7 +1276,7 @@ public class SystemDiagGenerator {
 				final String language = _languages.get(o);
 				String equipmentIdtextRef = (String) equipmentIdTextMap.get(language);
 				if (equipmentIdtextRef != null) {
-					textEquipmentID.setText(language.toUpperCase(), equipmentIdtextRef);
+					textEquipmentID.setText(language.toUpperCase(Locale.ROOT), equipmentIdtextRef);
 				}
 			}
 			_itemsLocationTextObject.addTEXT(textEquipmentID);
@@ -1293,7 +1294,7 @@ public class SystemDiagGenerator {
 				final String language = _languages.get(o);
 				String locationDescRef = (String) locationDescTextMap.get(language);
 				if (locationDescRef != null) {
-					textLocationDesc.setText(language.toUpperCase(), locationDescRef);
+					textLocationDesc.setText(language.toUpperCase(Locale.ROOT), locationDescRef);
 				}
 			}
 			_itemsLocationDescriptionTextObject.addTEXT(textLocationDesc);
@@ -1337,7 +1338,7 @@ public class SystemDiagGenerator {
 						translationMissing = true;
 						text_T = diagnosticInstance2.getDiagnosticName(language);
 					}
-					pnozText.setText(language.toUpperCase(), text_T);
+					pnozText.setText(language.toUpperCase(Locale.ROOT), text_T);
 				}
 
 				_cptt.addTEXT(pnozText);
@@ -1352,11 +1353,11 @@ public class SystemDiagGenerator {
 				List<Diagnostic> dlist = diagnosticInstance2.getNonDefaultSafetyDiagnostics();
 
 				Diagnostic diag_T = null;
+				PNOZCPBits pnozCPBits = new PNOZCPBits();
+				// A mask of -1 has every bit set in two's complement.
+				pnozCPBits.setMask(-1);
 				for (int j = 0; j < dlist.size(); j++) {
 					diag_T = (Diagnostic) dlist.get(j);
-					PNOZCPBits pnozCPBits = new PNOZCPBits();
-					// A mask of -1 has every bit set in two's complement.
-					pnozCPBits.setMask(-1);
 					pnozCPBit_T = new PNOZCPBit();
 					// The bit value is 1 for a rising edge and 0 otherwise.
 					pnozCPBit_T.setValue(diag_T.isRisingEdge() ? 1 : 0); // BIT
@@ -1402,7 +1403,7 @@ public class SystemDiagGenerator {
 								errorNameMap.put(language, "");
 							}
 							if (text_T != null && text_T.length() > 0) {
-								pnozText.setText(language.toUpperCase(), text_T);
+								pnozText.setText(language.toUpperCase(Locale.ROOT), text_T);
 							} else {
 								translationMissing = true;
 							}
@@ -1482,7 +1483,7 @@ public class SystemDiagGenerator {
 									deviceTranslationMissing = true;
 									numMissingDeviceTranslations++;
 								} else {
-									textDeviceName1.setText(language.toUpperCase(), text);
+									textDeviceName1.setText(language.toUpperCase(Locale.ROOT), text);
 								}
 
 								text = locationDescriptions.get(language);
@@ -1495,7 +1496,7 @@ public class SystemDiagGenerator {
 									numMissingLocationDescriptionTranslations++;
 
 								} else {
-									textLocationDesc2.setText(language.toUpperCase(), text);
+									textLocationDesc2.setText(language.toUpperCase(Locale.ROOT), text);
 								}
 
 								text = equipmentIds.get(language);
@@ -1508,7 +1509,7 @@ public class SystemDiagGenerator {
 									numMissingEquipmentIDTranslations++;
 
 								} else {
-									textEquipmentID2.setText(language.toUpperCase(), text);
+									textEquipmentID2.setText(language.toUpperCase(Locale.ROOT), text);
 								}
 							}
 
@@ -1544,6 +1545,7 @@ public class SystemDiagGenerator {
 						}
 						pnozCPBit_T.setLOCATION(location1);
 					}
+					pnozActionPack_T = new PNOZActionPack(_cpactionPacks);
 					pnozActionPack_T.setId("APK0003_" + at++);
 
 					// Add the multi-translated action text messages for the
@@ -1632,7 +1634,7 @@ public class SystemDiagGenerator {
 										deviceTranslationMissing = true;
 										numMissingDeviceTranslations++;
 									} else {
-										textDeviceName12.setText(language.toUpperCase(), text);
+										textDeviceName12.setText(language.toUpperCase(Locale.ROOT), text);
 									}
 
 									text = locationDescriptions.get(language);
@@ -1644,7 +1646,7 @@ public class SystemDiagGenerator {
 										locationDescriptionTranslationMissing = true;
 										numMissingLocationDescriptionTranslations++;
 									} else {
-										textLocationDescription2.setText(language.toUpperCase(), text);
+										textLocationDescription2.setText(language.toUpperCase(Locale.ROOT), text);
 									}
 
 									text = equipmentIds.get(language);
@@ -1657,7 +1659,7 @@ public class SystemDiagGenerator {
 										numMissingEquipmentIDTranslations++;
 
 									} else {
-										textEquipment2.setText(language.toUpperCase(), text);
+										textEquipment2.setText(language.toUpperCase(Locale.ROOT), text);
 									}
 								}
 								_deviceTextObject.addTEXT(textDeviceName12);
@@ -1718,7 +1720,7 @@ public class SystemDiagGenerator {
 								// A missing action text is stored in the map as it came, null or
 								// "", not normalised to "" as the other maps are.
 								if (text_T1 != null && text_T1.length() > 0) {
-									pnozTexts.setText(language.toUpperCase(), text_T1);
+									pnozTexts.setText(language.toUpperCase(Locale.ROOT), text_T1);
 								} else {
 									translationMissing = true;
 									textMap_T1.put(language, text_T1);
@@ -1737,6 +1739,8 @@ public class SystemDiagGenerator {
 					PNOZText pnozText_T1 = new PNOZText(_cpat);
 					// This reads tex and increments it once for each diagnostic.
 					pnozText_T1.setId("TEX0002_" + tex++);
+				}
+				if (!dlist.isEmpty()) {
 					pnozType.setBITS(pnozCPBits);
 					_cpt.addTYPE(pnozType);
 				}
@@ -1773,6 +1777,7 @@ public class SystemDiagGenerator {
 		// Generate all diagnostic objects first
 		generateDiagnosticObjects(pvisMiddleStub, tableManager, pvisDiagnosticsManager, pvisProjectID, differentlyLanguages, sharedLanguages);
 		
+			final List<Closeable> openedStreams = new ArrayList<Closeable>();
 			try {
 				final XMLContext pilzXMLContext = PilzDocumentBuilderFactory.getXMLContext();
 				//Files list
@@ -1797,25 +1802,25 @@ public class SystemDiagGenerator {
 				File pvisSysErrorTextFile = new File(pvisFileDirectory + "PvisPNOZmultiSysErrorText.xml");
 
 				// Creating the file streams
-				FileOutputStream devicenametextfileStream = new FileOutputStream(devicenametextfile);
-				FileOutputStream itemsfileStream = new FileOutputStream(itemsfile);
-				FileOutputStream equipidtextfileStream = new FileOutputStream(equipidtextfile);
-				FileOutputStream softwareBlockTypesfileStream = new FileOutputStream(softwareBlockTypesfile);
-				FileOutputStream softwareBlockTypesTextfileStream = new FileOutputStream(softwareBlockTypesTextfile);
-				FileOutputStream softwareBlockErrorTextfileStream = new FileOutputStream(softwareBlockErrorTextfile);
-				FileOutputStream softwareBlockActionTextfileStream = new FileOutputStream(softwareBlockActionTextfile);
-				FileOutputStream softwareBlockActionPacksfileStream = new FileOutputStream(softwareBlockActionPacksfile);
-				FileOutputStream connectionPointTypesfileStream = new FileOutputStream(connectionPointTypesfile);
-				FileOutputStream connectionPointTypesTextfileStream = new FileOutputStream(connectionPointTypesTextfile);
-				FileOutputStream connectionPointErrorTextfileStream = new FileOutputStream(connectionPointErrorTextfile);
-				FileOutputStream connectionPointActionTextfileStream = new FileOutputStream(connectionPointActionTextfile);
-				FileOutputStream connectionPointActionPacksfileStream = new FileOutputStream(connectionPointActionPacksfile);
-				FileOutputStream equipdesctextfileStream = new FileOutputStream(equipdesctextfile);
-				FileOutputStream sysActionTextFileStream = new FileOutputStream(sysActionTextFile);
-				FileOutputStream sysErrorTextFileStream = new FileOutputStream(sysErrorTextFile);
+				FileOutputStream devicenametextfileStream = openTracked(devicenametextfile, openedStreams);
+				FileOutputStream itemsfileStream = openTracked(itemsfile, openedStreams);
+				FileOutputStream equipidtextfileStream = openTracked(equipidtextfile, openedStreams);
+				FileOutputStream softwareBlockTypesfileStream = openTracked(softwareBlockTypesfile, openedStreams);
+				FileOutputStream softwareBlockTypesTextfileStream = openTracked(softwareBlockTypesTextfile, openedStreams);
+				FileOutputStream softwareBlockErrorTextfileStream = openTracked(softwareBlockErrorTextfile, openedStreams);
+				FileOutputStream softwareBlockActionTextfileStream = openTracked(softwareBlockActionTextfile, openedStreams);
+				FileOutputStream softwareBlockActionPacksfileStream = openTracked(softwareBlockActionPacksfile, openedStreams);
+				FileOutputStream connectionPointTypesfileStream = openTracked(connectionPointTypesfile, openedStreams);
+				FileOutputStream connectionPointTypesTextfileStream = openTracked(connectionPointTypesTextfile, openedStreams);
+				FileOutputStream connectionPointErrorTextfileStream = openTracked(connectionPointErrorTextfile, openedStreams);
+				FileOutputStream connectionPointActionTextfileStream = openTracked(connectionPointActionTextfile, openedStreams);
+				FileOutputStream connectionPointActionPacksfileStream = openTracked(connectionPointActionPacksfile, openedStreams);
+				FileOutputStream equipdesctextfileStream = openTracked(equipdesctextfile, openedStreams);
+				FileOutputStream sysActionTextFileStream = openTracked(sysActionTextFile, openedStreams);
+				FileOutputStream sysErrorTextFileStream = openTracked(sysErrorTextFile, openedStreams);
 
-				FileOutputStream pvisSysActionTextFileStream = new FileOutputStream(pvisSysActionTextFile);
-				FileOutputStream pvisSysErrorTextFileStream = new FileOutputStream(pvisSysErrorTextFile);
+				FileOutputStream pvisSysActionTextFileStream = openTracked(pvisSysActionTextFile, openedStreams);
+				FileOutputStream pvisSysErrorTextFileStream = openTracked(pvisSysErrorTextFile, openedStreams);
 
 				// Opening the writers for the files
 				final OutputStreamWriter devicenameOutputStreamWriter = ByteStreamUtils.newUtf8Writer(devicenametextfileStream);
@@ -1922,10 +1927,21 @@ public class SystemDiagGenerator {
 				
 			} catch (MarshalException ex) {
 				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
+				return;
 			} catch (ValidationException ex) {
 				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
+				return;
 			} catch (IOException ex) {
 				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
+				return;
+			} finally {
+				for (Closeable openedStream : openedStreams) {
+					try {
+						openedStream.close();
+					} catch (IOException ex) {
+						logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
+					}
+				}
 			}
 
 			try {
@@ -1957,6 +1973,12 @@ public class SystemDiagGenerator {
 				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
 			}
 
+	}
+
+	private static FileOutputStream openTracked(File file, List<Closeable> opened) throws IOException {
+		FileOutputStream stream = new FileOutputStream(file);
+		opened.add(stream);
+		return stream;
 	}
 
 	/**
@@ -2055,17 +2077,17 @@ public class SystemDiagGenerator {
 
 				transText = deviceName;
 				if (transText != null) {
-					textDeviceName.setText(language.toUpperCase(), transText);
+					textDeviceName.setText(language.toUpperCase(Locale.ROOT), transText);
 				}
 
 				transText = locationDescription;
 				if (transText != null) {
-					textLocationDescription.setText(language.toUpperCase(), transText);
+					textLocationDescription.setText(language.toUpperCase(Locale.ROOT), transText);
 				}
 
 				transText = equipmentID;
 				if (transText != null) {
-					textEquipmentID.setText(language.toUpperCase(), transText);
+					textEquipmentID.setText(language.toUpperCase(Locale.ROOT), transText);
 				}
 			}
 

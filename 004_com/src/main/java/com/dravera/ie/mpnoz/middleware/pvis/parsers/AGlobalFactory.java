@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -151,6 +152,7 @@ public abstract class AGlobalFactory implements IPVISFactory
 	{
 		this.globals.clear();
 		this.totalGlobalsBackup.clear();
+		this.resetValuesUsed();
 		// Each value is freed first and marked used again only when the global has a non-empty
 		// text. Globals with no text are dropped, and their values become free for reuse.
 		for (APNOZGlobal global : globals)
@@ -911,7 +913,7 @@ public abstract class AGlobalFactory implements IPVISFactory
 					{
 						// replace the global at the respective index
 						this.globals.set(index, global);
-						this.totalGlobalsBackup.set(index, global);
+						this.addTotalGlobalBackup(global);
 						index = size;
 					}
 				}
@@ -1204,7 +1206,7 @@ public abstract class AGlobalFactory implements IPVISFactory
 				continue;
 			}
 
-			AnyNode baseEntry = new AnyNode((short) 1, clearStringBuffer().append(lang.toUpperCase()).append("_TEXT").toString(),
+			AnyNode baseEntry = new AnyNode((short) 1, clearStringBuffer().append(lang.toUpperCase(Locale.ROOT)).append("_TEXT").toString(),
 					null, null, null);
 
 			// Castor AnyNode type 1 is an element and type 6 is a text node. The text becomes the
