@@ -29,17 +29,7 @@ public class MacroByteStreamSerializerTest {
         ProgramTableManager.setMultiLiteActive(true);
         ProgramTableManager table = TableRegistry.getTableForVersion(100, false);
         // the current program's table gives the parsed blocks their block manager
-        MiddlewareHolder.setMiddleware((Middleware) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] { Middleware.class }, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        if (method.getName().equals("getTableManager")) {
-                            return table;
-                        }
-                        return method.getReturnType().isInterface() ? Proxy.newProxyInstance(getClass().getClassLoader(),
-                                new Class<?>[] { method.getReturnType() }, this) : null;
-                    }
-                }));
+        setMiddlewareWithTable(table);
         // module 171 (aux copy block), 1 = standard, x, y, output, input, "\u00ff", delimiter
         byte[] record = { (byte) 171, 1, 3, 0, 4, 0, 5, 0, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF };
         MacroDefinition macro = new MacroDefinition((byte) 1);
@@ -50,5 +40,20 @@ public class MacroByteStreamSerializerTest {
         assertTrue(connector.isStandardBlock());
         assertEquals("\u00ff", connector.getEquipmentId());
         ProgramTableManager.setMultiLiteActive(false);
+    }
+
+    /** A middleware whose current program's table is the given one; its other parts answer null. */
+    public static void setMiddlewareWithTable(final ProgramTableManager table) {
+        MiddlewareHolder.setMiddleware((Middleware) Proxy.newProxyInstance(Middleware.class.getClassLoader(),
+                new Class<?>[] { Middleware.class }, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        if (method.getName().equals("getTableManager")) {
+                            return table;
+                        }
+                        return method.getReturnType().isInterface() ? Proxy.newProxyInstance(getClass().getClassLoader(),
+                                new Class<?>[] { method.getReturnType() }, this) : null;
+                    }
+                }));
     }
 }

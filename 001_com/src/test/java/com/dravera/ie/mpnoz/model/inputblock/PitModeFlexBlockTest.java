@@ -6,14 +6,10 @@ import com.dravera.ie.mpnoz.UserSettingsFolder;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.BlockFactory;
-import com.dravera.ie.mpnoz.middleware.Middleware;
-import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
+import com.dravera.ie.mpnoz.hardware.MacroByteStreamSerializerTest;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.TableRegistry;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.BitSet;
 
@@ -32,17 +28,7 @@ public class PitModeFlexBlockTest {
         ProgramTableManager table = TableRegistry.getTableForVersion(100, false);
         ProgramTableManager.setMultiLiteActive(false);
         // the current program's table gives the blocks their block manager
-        MiddlewareHolder.setMiddleware((Middleware) Proxy.newProxyInstance(Middleware.class.getClassLoader(),
-                new Class<?>[] { Middleware.class }, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        if (method.getName().equals("getTableManager")) {
-                            return table;
-                        }
-                        return method.getReturnType().isInterface() ? Proxy.newProxyInstance(getClass().getClassLoader(),
-                                new Class<?>[] { method.getReturnType() }, this) : null;
-                    }
-                }));
+        MacroByteStreamSerializerTest.setMiddlewareWithTable(table);
     }
 
     @Test
