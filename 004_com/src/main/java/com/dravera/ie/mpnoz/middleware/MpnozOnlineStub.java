@@ -165,12 +165,9 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
      * Writes the static protocol flag that isNewProtocol reads; enterOnLineMode sets it while
      * choosing the protocol.
      */
-    private synchronized void setIsNewProtocol(boolean flag)
+    private static synchronized void setIsNewProtocol(boolean flag)
     {
-        synchronized (MpnozOnlineStub.class)
-        {
-            newProtocolActive = flag;
-        }
+        newProtocolActive = flag;
     }
 
     public static synchronized boolean isNewProtocol()

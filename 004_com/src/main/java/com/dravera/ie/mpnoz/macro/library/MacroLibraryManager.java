@@ -23,7 +23,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -923,7 +922,6 @@ public abstract class MacroLibraryManager
 			return null;
 
 		Document dBaseDocument = null;
-		FileReader fileReader = null;
 		FileInputStream fis = null;
 		EncodingDetectingReader br = null;
 		try{
@@ -979,9 +977,6 @@ public abstract class MacroLibraryManager
 			return null;
 		}finally{
 			try {
-				if (fileReader != null){
-					fileReader.close();
-				}
 				if (br != null){
 					br.close();
 				}

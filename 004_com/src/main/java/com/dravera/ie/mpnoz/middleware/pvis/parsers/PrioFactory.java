@@ -172,11 +172,8 @@ public class PrioFactory extends AGlobalFactory implements IPVISFactory {
 				OutputStreamWriter oTextWriter = ByteStreamUtils.newUtf8Writer(oTextStream)) {
 			PilzDocumentBuilderFactory.marshallObject(ovrList, oListWriter);
 			PilzDocumentBuilderFactory.marshallObject(ovrTextList, oTextWriter);
-			// The writers are closed before their streams so buffered output reaches the files.
-			oListWriter.close();
-			oTextWriter.close();
-			oListStream.close();
-			oTextStream.close();
+			// Declared after their streams, the writers are closed first, so buffered output
+			// reaches the files.
 		}
 	}
 }

@@ -144,12 +144,8 @@ public class ResponsibilityFactory extends AGlobalFactory implements com.dravera
 				final OutputStreamWriter responTxtWriter = ByteStreamUtils.newUtf8Writer(responTxtFile)) {
 			PilzDocumentBuilderFactory.marshallObject(responsibilityList, responListWriter);
 			PilzDocumentBuilderFactory.marshallObject(responsibilityText, responTxtWriter);
-			// The writers are closed before their streams so buffered UTF-8 output is flushed. The
-			// later stream closes follow the writers' own.
-			responListWriter.close();
-			responTxtWriter.close();
-			responListOut.close();
-			responTxtFile.close();
+			// Declared after their streams, the writers are closed first, so buffered UTF-8 output
+			// is flushed.
 		}
 	}
 
