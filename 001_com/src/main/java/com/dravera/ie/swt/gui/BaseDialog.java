@@ -296,22 +296,22 @@ public abstract class BaseDialog
     public abstract Composite createInputPane();
     
     /**
-     * Values 0..3 match the PILZ_*_DIALOG constants. Any other value throws.
+     * A dialog type other than the PILZ_*_DIALOG constants throws.
      */
     public Composite createButtonPane() throws BaseDialogException
     {
         switch(_dialogType)
         {
-        case 0:
+        case PILZ_OK_CANCEL_DIALOG:
             return createOKCancelButtonPane();
 
-        case 1:
+        case PILZ_OK_DIALOG:
             return createOkButtonPane();
 
-        case 2:
+        case PILZ_OK_CANCEL_APPLY_DIALOG:
             return createOKCancelApplyButtonPane();
 
-        case 3:
+        case PILZ_OK_CANCEL_APPLY_REFRESH_DIALOG:
             return createOKCancelApplyRefreshButtonPane();
         }
         throw new BaseDialogException();
