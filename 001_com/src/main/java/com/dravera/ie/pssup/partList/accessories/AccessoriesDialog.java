@@ -1101,19 +1101,19 @@ public class AccessoriesDialog extends BaseDialog implements HelpListener, Verif
     		
     		switch(index)
     		{
-    			case 0:	
+    			case INSTALLATION_ACCESSORIES_INDEX:	
     				table = _installationAccessories;
     				break;
     				
-    			case 1:
+    			case MARKERS_AND_LABELLING_ACCESSORIES_INDEX:
     				table = _markersAndLabellingAccessories;
     				break;
     				
-    			case 2:
+    			case CODING_ELEMENTS_ACCESSORIES_INDEX:
     				table = _codingElementsAccessories;
     				break;
     				
-    			case 3:
+    			case OTHER_ACCESSORIES_INDEX:
     				table = _otherAccessories;
     				break;
     				
