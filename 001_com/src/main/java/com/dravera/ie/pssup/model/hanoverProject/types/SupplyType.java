@@ -28,8 +28,7 @@ public class SupplyType implements java.io.Serializable {
     }
 
     private static Hashtable init() {
-        Hashtable members = new Hashtable();
-        return members;
+        return new Hashtable();
     }
 
     private Object readResolve() {
