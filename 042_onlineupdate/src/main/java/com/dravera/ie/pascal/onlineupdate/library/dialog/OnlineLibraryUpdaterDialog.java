@@ -119,7 +119,7 @@ public class OnlineLibraryUpdaterDialog extends PilzTitleAreaDialog
 
 		setDialogImageDescriptor(OnlineUpdatePlugin
 				.getImageDescriptor(wizardIconPath));
-		parent.addHelpListener(new OnlineLibraryUpdaterDialog$2(this));
+		parent.addHelpListener(new OnlineUpdaterHelpListener(this));
 		return contents;
 	}
 
@@ -157,7 +157,7 @@ public class OnlineLibraryUpdaterDialog extends PilzTitleAreaDialog
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);
 		data.heightHint = 150;
 		table.setLayoutData(data);
-		table.addSelectionListener(new OnlineLibraryUpdaterDialog$3(this));
+		table.addSelectionListener(new LibraryTableSelectionListener(this));
 
 		TableColumn selectColumn = new TableColumn(table, SWT.CHECK
 				| SWT.LEFT);
@@ -179,7 +179,7 @@ public class OnlineLibraryUpdaterDialog extends PilzTitleAreaDialog
 		exVerDateColumn.setText(CommonMessages.OnlineUpdate_Current_Date);
 		selectColumn.setWidth(30);
 
-		selectColumn.addSelectionListener(new OnlineLibraryUpdaterDialog$4(this));
+		selectColumn.addSelectionListener(new CheckColumnSelectionListener(this));
 		// The header image starts as checked because every row is added checked.
 		table.getColumn(0).setImage(checkedImage);
 		table.getColumn(0).addListener(SWT.Selection, columnListener);
@@ -187,18 +187,18 @@ public class OnlineLibraryUpdaterDialog extends PilzTitleAreaDialog
 	}
 
 	// toggles the check state of all rows from the header of the first column
-	Listener columnListener = new OnlineLibraryUpdaterDialog$1(this);
+	Listener columnListener = new CheckAllColumnListener(this);
 
 	@Override
 	protected void createButtonsForButtonBar(Composite parent)
 	{
 		viewDifferencesButton = createButton(parent, IDialogConstants.PROCEED_ID,
 				CommonMessages.GeneralDialog_View_Differences, false);
-		viewDifferencesButton.addSelectionListener(new OnlineLibraryUpdaterDialog$5(this));
+		viewDifferencesButton.addSelectionListener(new ViewDifferencesButtonListener(this));
 
 		cancelButton = createButton(parent, IDialogConstants.CANCEL_ID,
 				CommonMessages.GeneralDialog_Cancel, false);
-		cancelButton.addSelectionListener(new OnlineLibraryUpdaterDialog$6(this));
+		cancelButton.addSelectionListener(new CancelButtonListener(this));
 
 		updateButton = createButton(parent, IDialogConstants.OK_ID,
 				CommonMessages.GeneralDialog_Update, false);
@@ -474,7 +474,7 @@ public class OnlineLibraryUpdaterDialog extends PilzTitleAreaDialog
 		// before the update.
 		if (!isNothingSelected())
 		{
-			IRunnableWithProgress updateOperation = new OnlineLibraryUpdaterDialog$7(this);
+			IRunnableWithProgress updateOperation = new UpdateLibrariesOperation(this);
 
 			ProgressMonitorDialog pmdialog = new ProgressMonitorDialog(
 					PAScalDisplay.getActiveShell());
@@ -683,7 +683,7 @@ public class OnlineLibraryUpdaterDialog extends PilzTitleAreaDialog
 		if (!isNothingSelected())
 		{
 			final List libraries = getLibrariesToDownload();
-			IRunnableWithProgress updateOperation = new OnlineLibraryUpdaterDialog$8(this, libraries);
+			IRunnableWithProgress updateOperation = new DownloadLibrariesOperation(this, libraries);
 
 			ProgressMonitorDialog pmdialog = new ProgressMonitorDialog(
 					PAScalDisplay.getActiveShell());

@@ -8,12 +8,12 @@ import org.eclipse.swt.widgets.TableColumn;
  * Listens on the header of the checkbox column. It flips between checking and unchecking every
  * row, based on the header's current image.
  */
-class OnlineLibraryUpdaterDialog$1
+class CheckAllColumnListener
   implements Listener
 {
   final OnlineLibraryUpdaterDialog dialog;
 
-  OnlineLibraryUpdaterDialog$1(OnlineLibraryUpdaterDialog dialog)
+  CheckAllColumnListener(OnlineLibraryUpdaterDialog dialog)
   {
     this.dialog = dialog;
   }

@@ -8,12 +8,12 @@ import org.eclipse.swt.events.HelpListener;
 /**
  * Opens the context help topic for the online updater when the user asks for help in the dialog.
  */
-class OnlineLibraryUpdaterDialog$2
+class OnlineUpdaterHelpListener
   implements HelpListener
 {
   final OnlineLibraryUpdaterDialog dialog;
 
-  OnlineLibraryUpdaterDialog$2(OnlineLibraryUpdaterDialog dialog)
+  OnlineUpdaterHelpListener(OnlineLibraryUpdaterDialog dialog)
   {
     this.dialog = dialog;
   }

@@ -7,12 +7,12 @@ import org.eclipse.swt.events.SelectionListener;
  * Listener for the Cancel button. It closes the dialog with return code 1, the same value JFace
  * uses for a cancelled dialog.
  */
-class OnlineLibraryUpdaterDialog$6
+class CancelButtonListener
   implements SelectionListener
 {
   final OnlineLibraryUpdaterDialog dialog;
 
-  OnlineLibraryUpdaterDialog$6(OnlineLibraryUpdaterDialog dialog)
+  CancelButtonListener(OnlineLibraryUpdaterDialog dialog)
   {
     this.dialog = dialog;
   }

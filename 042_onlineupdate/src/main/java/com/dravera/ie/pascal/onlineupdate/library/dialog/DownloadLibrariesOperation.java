@@ -19,7 +19,7 @@ import org.eclipse.jface.operation.IRunnableWithProgress;
  * Downloads the given libraries for comparison in the background. Each result is added to the
  * dialog's list of downloaded libraries.
  */
-class OnlineLibraryUpdaterDialog$8
+class DownloadLibrariesOperation
   implements IRunnableWithProgress
 {
   
@@ -61,7 +61,7 @@ class OnlineLibraryUpdaterDialog$8
     }
   }
 
-  OnlineLibraryUpdaterDialog$8(OnlineLibraryUpdaterDialog dialog, List list)
+  DownloadLibrariesOperation(OnlineLibraryUpdaterDialog dialog, List list)
   {
     this.dialog = dialog;
     this.libraries = list;

@@ -7,12 +7,12 @@ import org.eclipse.swt.events.SelectionListener;
  * Listener for the View Differences button. It downloads the checked libraries that are already
  * installed and compares them with the current versions.
  */
-class OnlineLibraryUpdaterDialog$5
+class ViewDifferencesButtonListener
   implements SelectionListener
 {
   final OnlineLibraryUpdaterDialog dialog;
 
-  OnlineLibraryUpdaterDialog$5(OnlineLibraryUpdaterDialog dialog)
+  ViewDifferencesButtonListener(OnlineLibraryUpdaterDialog dialog)
   {
     this.dialog = dialog;
   }

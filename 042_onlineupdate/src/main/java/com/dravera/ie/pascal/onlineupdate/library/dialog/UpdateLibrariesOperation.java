@@ -7,12 +7,12 @@ import org.eclipse.jface.operation.IRunnableWithProgress;
  * Runs the library import on the progress dialog's worker thread, so the dialog stays responsive
  * and the user can cancel.
  */
-class OnlineLibraryUpdaterDialog$7
+class UpdateLibrariesOperation
   implements IRunnableWithProgress
 {
   final OnlineLibraryUpdaterDialog dialog;
 
-  OnlineLibraryUpdaterDialog$7(OnlineLibraryUpdaterDialog dialog)
+  UpdateLibrariesOperation(OnlineLibraryUpdaterDialog dialog)
   {
     this.dialog = dialog;
   }

@@ -7,12 +7,12 @@ import org.eclipse.swt.events.SelectionListener;
  * Runs when a table row is selected or its checkbox changes, recomputing the header image and the
  * enabled buttons.
  */
-class OnlineLibraryUpdaterDialog$3
+class LibraryTableSelectionListener
   implements SelectionListener
 {
   final OnlineLibraryUpdaterDialog dialog;
 
-  OnlineLibraryUpdaterDialog$3(OnlineLibraryUpdaterDialog dialog)
+  LibraryTableSelectionListener(OnlineLibraryUpdaterDialog dialog)
   {
     this.dialog = dialog;
   }

@@ -7,12 +7,12 @@ import org.eclipse.swt.events.SelectionListener;
  * Selection listener on the checkbox column. Both of its callbacks do nothing; the header toggle
  * is handled by the separate column listener.
  */
-class OnlineLibraryUpdaterDialog$4
+class CheckColumnSelectionListener
   implements SelectionListener
 {
   final OnlineLibraryUpdaterDialog dialog;
 
-  OnlineLibraryUpdaterDialog$4(OnlineLibraryUpdaterDialog dialog)
+  CheckColumnSelectionListener(OnlineLibraryUpdaterDialog dialog)
   {
     this.dialog = dialog;
   }
