@@ -142,7 +142,7 @@ public class EditManufacturerDialog extends TitleAreaDialog implements
 		// manufacturers is read-only.
 		text.setEnabled(!containsReadOnly);
 		text.setText(manufacturerName);
-		text.addModifyListener(new EditManufacturerDialog$1(this, text));
+		text.addModifyListener(new ManufacturerNameListener(this, text));
 		GridData data = new GridData();
 		data.widthHint = SWTUtil.getStringWidth(35, text);
 		data.grabExcessVerticalSpace = true;
@@ -232,7 +232,7 @@ public class EditManufacturerDialog extends TitleAreaDialog implements
 		treeViewer.setContentProvider(new LibraryTreeContentProvider());
 		treeViewer.setLabelProvider(new LibraryTreeLabelProvider());
 		treeViewer.setInput(manufacturers);
-		treeViewer.addSelectionChangedListener(new EditManufacturerDialog$2(this));
+		treeViewer.addSelectionChangedListener(new ManufacturerTreeSelectionListener(this));
 	}
 
 	/**

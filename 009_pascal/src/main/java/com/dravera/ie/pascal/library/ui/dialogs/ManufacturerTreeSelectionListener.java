@@ -6,11 +6,11 @@ import org.eclipse.jface.viewers.SelectionChangedEvent;
 /**
  * Forwards tree selection changes so the dialog can swap the library panel shown.
  */
-class EditManufacturerDialog$2 implements ISelectionChangedListener {
+class ManufacturerTreeSelectionListener implements ISelectionChangedListener {
 
 	final EditManufacturerDialog dialog;
 
-	EditManufacturerDialog$2(EditManufacturerDialog manufacturerdialog) {
+	ManufacturerTreeSelectionListener(EditManufacturerDialog manufacturerdialog) {
 		dialog = manufacturerdialog;
 	}
 

@@ -11,12 +11,12 @@ import org.eclipse.swt.widgets.Text;
 /**
  * Pushes the edited name into every manufacturer and revalidates, since they share one name.
  */
-class EditManufacturerDialog$1 implements ModifyListener {
+class ManufacturerNameListener implements ModifyListener {
 
 	final EditManufacturerDialog dialog;
 	private final Text text;
 
-	EditManufacturerDialog$1(EditManufacturerDialog manufacturerdialog, Text text) {
+	ManufacturerNameListener(EditManufacturerDialog manufacturerdialog, Text text) {
 		dialog = manufacturerdialog;
 		this.text = text;
 	}
