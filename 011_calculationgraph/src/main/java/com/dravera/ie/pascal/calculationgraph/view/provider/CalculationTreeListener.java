@@ -12,12 +12,12 @@ import org.eclipse.swt.widgets.TreeItem;
  * Tree click handler. It highlights the clicked row and forwards the selection to the outer
  * provider and then to the sheet's listeners.
  */
-class SRFCalculationSheet$CalculationTreeListener
+class CalculationTreeListener
   implements SelectionListener
 {
   final SRFCalculationSheet sheet;
 
-  SRFCalculationSheet$CalculationTreeListener(SRFCalculationSheet sheet)
+  CalculationTreeListener(SRFCalculationSheet sheet)
   {
     this.sheet = sheet;
   }

@@ -239,7 +239,7 @@ public abstract class SRFCalculationSheet
     getTreeViewer().setContentProvider(createContentProvider());
     getTreeViewer().setLabelProvider(createLabelProvider());
     getTreeViewer().getTree().addSelectionListener(
-      new SRFCalculationSheet$CalculationTreeListener(this));
+      new CalculationTreeListener(this));
     refreshView();
     update();
   }
