@@ -4,6 +4,7 @@ import com.dravera.ie.pascal.common.PAScalDisplay;
 import com.dravera.ie.pascal.project.VirtualChannel;
 
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.widgets.TreeItem;
@@ -29,7 +30,7 @@ class CalculationTreeListener
       if ((this.sheet.prevSelectedItem != null) && 
         (!this.sheet.prevSelectedItem.isDisposed())) {
         this.sheet.prevSelectedItem.setBackground(
-          PAScalDisplay.getDisplay().getSystemColor(1));
+          PAScalDisplay.getDisplay().getSystemColor(SWT.COLOR_WHITE));
       }
       item.setBackground(SRFCalculationSheet.colorBeige);
       this.sheet.prevSelectedItem = item;

@@ -25,6 +25,7 @@ import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.TreeEditor;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
@@ -61,7 +62,7 @@ public abstract class SRFCalculationSheet
   protected static final Color colorOrange = new Color(PAScalDisplay.getDisplay(), 255, 131, 8);
   protected static final Color colorGrey = new Color(PAScalDisplay.getDisplay(), 226, 226, 226);
   protected static final Color colorBeige = new Color(PAScalDisplay.getDisplay(), 212, 208, 200);
-  protected static final Color colorSystem = PAScalDisplay.getDisplay().getSystemColor(3);
+  protected static final Color colorSystem = PAScalDisplay.getDisplay().getSystemColor(SWT.COLOR_RED);
   /** Foregrounds of values that miss their target (red), reach it (green) or need a look (orange). */
   public static final Color ERROR_COLOR = colorSystem;
   public static final Color OK_COLOR = colorGreen;
@@ -81,18 +82,18 @@ public abstract class SRFCalculationSheet
     this.parent = composite;
     this.parent.setLayout(PilzGridLayoutFactory.getGridLayoutZero());
     this.treeViewer = new TreeViewer(this.parent, 
-      16777216);
+      SWT.CENTER);
     this.treeViewer.getTree().setLayoutData(
-      new GridData(1808));
+      new GridData(GridData.FILL_BOTH));
   }
 
   public SRFCalculationSheet(Composite composite) {
     this.parent = composite;
     this.parent.setLayout(PilzGridLayoutFactory.getGridLayoutZero());
     this.treeViewer = new TreeViewer(this.parent, 
-      16777216);
+      SWT.CENTER);
     this.treeViewer.getTree().setLayoutData(
-      new GridData(1808));
+      new GridData(GridData.FILL_BOTH));
   }
 
   /**
@@ -233,7 +234,7 @@ public abstract class SRFCalculationSheet
         getTreeViewer().getTree().getStyle());
       column.setText(col);
       column.setToolTipText(col);
-      column.setAlignment(16777216);
+      column.setAlignment(SWT.CENTER);
     }
 
     getTreeViewer().setContentProvider(createContentProvider());
@@ -327,7 +328,7 @@ public abstract class SRFCalculationSheet
       addStatusBar(tree, item);
       item.setForeground(
         getSubsystemColumn(), 
-        PAScalDisplay.getDisplay().getSystemColor(2));
+        PAScalDisplay.getDisplay().getSystemColor(SWT.COLOR_BLACK));
 
       for (int p = 0; p < item.getItemCount(); p++) {
         TreeItem itmChild = item.getItem(p);
@@ -338,7 +339,7 @@ public abstract class SRFCalculationSheet
         }
         itmChild.setForeground(
           getSubsystemColumn(), 
-          PAScalDisplay.getDisplay().getSystemColor(2));
+          PAScalDisplay.getDisplay().getSystemColor(SWT.COLOR_BLACK));
         colorItem(itmChild, getMissionTimeColumn());
 
         for (int q = 0; q < itmChild.getItemCount(); q++) {
@@ -373,7 +374,7 @@ public abstract class SRFCalculationSheet
           }
           itmChildChild.setForeground(
             getSubsystemColumn(), 
-            PAScalDisplay.getDisplay().getSystemColor(2));
+            PAScalDisplay.getDisplay().getSystemColor(SWT.COLOR_BLACK));
           colorItem(itmChildChild, getMissionTimeColumn());
         }
       }
@@ -400,7 +401,7 @@ public abstract class SRFCalculationSheet
   protected void clearPrevSelectedItem() {
     if ((this.prevSelectedItem != null) && (!this.prevSelectedItem.isDisposed())) {
       this.prevSelectedItem.setBackground(
-        PAScalDisplay.getDisplay().getSystemColor(1));
+        PAScalDisplay.getDisplay().getSystemColor(SWT.COLOR_WHITE));
       this.prevSelectedItem = null;
     }
   }
@@ -432,7 +433,7 @@ public abstract class SRFCalculationSheet
   {
     if ((this.prevSelectedItem != null) && (!this.prevSelectedItem.isDisposed())) {
       this.prevSelectedItem.setBackground(
-        PAScalDisplay.getDisplay().getSystemColor(1));
+        PAScalDisplay.getDisplay().getSystemColor(SWT.COLOR_WHITE));
     }
     item.setBackground(colorBeige);
     this.prevSelectedItem = item;
@@ -474,10 +475,10 @@ public abstract class SRFCalculationSheet
    */
   protected void colorItem(TreeItem item, int columnNumber) {
     if (item.getForeground().equals(
-      PAScalDisplay.getDisplay().getSystemColor(3))) {
+      PAScalDisplay.getDisplay().getSystemColor(SWT.COLOR_RED))) {
       item.setForeground(columnNumber, 
         PAScalDisplay.getDisplay().getSystemColor(
-        3));
+        SWT.COLOR_RED));
     }
     else if (item.getForeground().equals(colorOrange)) {
       item.setForeground(columnNumber, colorOrange);
