@@ -188,7 +188,7 @@ public class AboutDialog extends Dialog
         gridLayout.marginRight = 10;
 
         // set the grid data
-        GridData gridData = new GridData(16);
+        GridData gridData = new GridData(GridData.VERTICAL_ALIGN_FILL);
 
         // create the composite that stores the logo image and info about the
         // product
@@ -205,10 +205,10 @@ public class AboutDialog extends Dialog
         imageLbl.setImage(labelImage);
         imageLbl.setBackground(PAScalDisplay.getDisplay().getSystemColor(SWT.COLOR_WHITE));
 
-        imageLbl.setLayoutData(new GridData(16));
+        imageLbl.setLayoutData(new GridData(GridData.VERTICAL_ALIGN_FILL));
 
         // grid data for the info label
-        gridData = new GridData(256);
+        gridData = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
 
         // create the label for info about the product
         Label lblAboutPAScal = new Label(mainPanel, SWT.NONE);
@@ -228,7 +228,7 @@ public class AboutDialog extends Dialog
 
         // add a separator below the main panel
         Label labelSeparator = new Label(parent, 259);
-        gridData = new GridData(256);
+        gridData = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
         gridData.horizontalSpan = 2;
         labelSeparator.setLayoutData(gridData);
 
@@ -248,9 +248,8 @@ public class AboutDialog extends Dialog
     {
         final Hyperlink link = _toolkit.createHyperlink(parent, text, SWT.NONE);
         final String PATH = url;
-        // The gridData argument is replaced here, so the caller's layout data is never used. 1808
-        // is GridData.FILL_BOTH.
-        gridData = new GridData(1808);
+        // The gridData argument is replaced here, so the caller's layout data is never used.
+        gridData = new GridData(GridData.FILL_BOTH);
         link.setLayoutData(gridData);
         link.setHref(PATH);
         link.addHyperlinkListener(new HyperlinkAdapter()
@@ -327,7 +326,7 @@ public class AboutDialog extends Dialog
      */
     public void setButtonLayoutData(Button button)
     {
-        GridData data = new GridData(256);
+        GridData data = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
 
         // give the OK button a minimum size
         if (button.getText().equals(CommonMessages.AboutDialog_OK))
