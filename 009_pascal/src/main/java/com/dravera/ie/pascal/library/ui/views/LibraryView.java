@@ -250,9 +250,9 @@ public class LibraryView extends ViewPart implements
 		sectionComposite.setLayout(layout);
 		GridData gd = new GridData(GridData.FILL_HORIZONTAL);
 		sectionComposite.setLayoutData(gd);
-		Section section = formToolkit.createSection(sectionComposite, 256);
+		Section section = formToolkit.createSection(sectionComposite, Section.TITLE_BAR);
 		section.setText(title);
-		TableWrapData td = new TableWrapData(256);
+		TableWrapData td = new TableWrapData(TableWrapData.FILL_GRAB);
 		section.setLayoutData(td);
 		Composite sectionClient = formToolkit.createComposite(section);
 		return sectionClient;
