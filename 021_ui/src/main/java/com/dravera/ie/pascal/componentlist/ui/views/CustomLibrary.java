@@ -84,8 +84,7 @@ public class CustomLibrary implements IPAScalConstants, ISelectionChangedListene
 		composite.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		Section section = toolkit.createSection(composite, Section.TITLE_BAR);
 		section.setText(title);
-		// 256 is passed straight to TableWrapData as its alignment argument.
-		section.setLayoutData(new TableWrapData(256));
+		section.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB));
 		toolkit.createCompositeSeparator(section);
 		return toolkit.createComposite(section);
 	}
