@@ -247,11 +247,10 @@ public class AboutDialog extends Dialog
     protected Hyperlink makeHyperlink(Composite parent, String text, final String url, GridData gridData)
     {
         final Hyperlink link = _toolkit.createHyperlink(parent, text, SWT.NONE);
-        final String PATH = url;
         // The gridData argument is replaced here, so the caller's layout data is never used.
         gridData = new GridData(GridData.FILL_BOTH);
         link.setLayoutData(gridData);
-        link.setHref(PATH);
+        link.setHref(url);
         link.addHyperlinkListener(new HyperlinkAdapter()
             {
                 @Override
