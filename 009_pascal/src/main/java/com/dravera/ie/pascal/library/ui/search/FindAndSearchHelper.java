@@ -175,9 +175,8 @@ public class FindAndSearchHelper {
 	 * @param element the element
 	 */
 	private void matchChildren(LibraryElement element) {
-		LibraryElement modelElement = element;
-		if (modelElement != null && modelElement.getChildren() != null) {
-        	Object[] children = modelElement.getChildren().toArray();
+		if (element != null && element.getChildren() != null) {
+        	Object[] children = element.getChildren().toArray();
             Arrays.sort(children);
     		for (Object child : children) {
     			LibraryElement elem = (LibraryElement) child;
