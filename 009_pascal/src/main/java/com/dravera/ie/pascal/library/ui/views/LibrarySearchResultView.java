@@ -43,7 +43,7 @@ public class LibrarySearchResultView extends ViewPart {
 		createSearchTree(parent);
 		parent.addHelpListener(new HelpListener() {
 			@Override
-			public void helpRequested(HelpEvent paramHelpEvent) {
+			public void helpRequested(HelpEvent e) {
 				PAScalHelpHandler.getInstance().launchContextSensitiveHelp(
 						"DIA_LIBRARY_SEARCH_RESULT_VIEW");
 			}
