@@ -212,13 +212,12 @@ public class ComponentListView extends ViewPart
 	 * display thread.
 	 */
 	public void setSelectionToViewer(final Collection collection) {
-		final Collection collection1 = collection;
-		if (collection1 != null && !collection1.isEmpty()) {
+		if (collection != null && !collection.isEmpty()) {
 			final Runnable runnable =
 				new Runnable() {
 					public void run() {
 						if (listTreeViewer != null) {
-							listTreeViewer.setSelection(new StructuredSelection(collection1.toArray()), true);
+							listTreeViewer.setSelection(new StructuredSelection(collection.toArray()), true);
 						}
 					}
 				};
