@@ -613,14 +613,12 @@ public class LanguageModelUtil {
 
 	public static Language updateLanguageKeyWithNewKey(final Language languageToImport, final String originalKey,
 			final String newKey) {
-		final String newLanguageKey = newKey;
-
 		// first update LanguageDef
 		for (final LanguageDef languageDef : languageToImport.getLanguageKeys().getLanguageDef()) {
 			// Matching ignores case, so "DE" and "de" both get the new key. Definitions and texts
 			// use the same rule, so they stay consistent.
 			if (languageDef.getLanguageKey().equalsIgnoreCase(originalKey)) {
-				languageDef.setLanguageKey(newLanguageKey);
+				languageDef.setLanguageKey(newKey);
 			}
 		}
 
@@ -628,7 +626,7 @@ public class LanguageModelUtil {
 			final EList<? extends LanguageValue> languageValues = getLanguageTypeLanguageValues(languageToImport,
 					languageType);
 			if (languageValues != null) {
-				updateTextLanguageKey(languageValues, originalKey, newLanguageKey);
+				updateTextLanguageKey(languageValues, originalKey, newKey);
 			}
 		}
 
