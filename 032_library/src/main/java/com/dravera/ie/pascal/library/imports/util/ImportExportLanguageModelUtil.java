@@ -972,12 +972,10 @@ public class ImportExportLanguageModelUtil {
 	public static Language updateLanguageKeyWithNewKey(Language newLanguageLibrary, String existingKey,
 			String specifiedKey) {
 
-		String newLanguageKey = specifiedKey;
-
 		for (LanguageDef languageDef : newLanguageLibrary.getLanguageKeys().getLanguageDef()) {
 
 			if (languageDef.getLanguageKey().equalsIgnoreCase(existingKey)) {
-				languageDef.setLanguageKey(newLanguageKey);
+				languageDef.setLanguageKey(specifiedKey);
 			}
 		}
 
@@ -985,7 +983,7 @@ public class ImportExportLanguageModelUtil {
 			for (com.dravera.ie.pascal.languagelibrary.LanguageInformation languageInfo : newLanguageLibrary
 					.getInformations().getInformation()) {
 
-				updateTextLanguageKey(languageInfo.getText(), existingKey, newLanguageKey);
+				updateTextLanguageKey(languageInfo.getText(), existingKey, specifiedKey);
 			}
 		}
 
@@ -993,7 +991,7 @@ public class ImportExportLanguageModelUtil {
 			for (com.dravera.ie.pascal.languagelibrary.LanguageGroup languageGroup : newLanguageLibrary.getGroups()
 					.getGroups()) {
 
-				updateTextLanguageKey(languageGroup.getText(), existingKey, newLanguageKey);
+				updateTextLanguageKey(languageGroup.getText(), existingKey, specifiedKey);
 			}
 		}
 
@@ -1001,7 +999,7 @@ public class ImportExportLanguageModelUtil {
 			for (com.dravera.ie.pascal.languagelibrary.LanguageName languageNames : newLanguageLibrary.getNames()
 					.getNames()) {
 
-				updateTextLanguageKey(languageNames.getText(), existingKey, newLanguageKey);
+				updateTextLanguageKey(languageNames.getText(), existingKey, specifiedKey);
 			}
 		}
 
@@ -1009,7 +1007,7 @@ public class ImportExportLanguageModelUtil {
 			for (com.dravera.ie.pascal.languagelibrary.LanguageDescription languageDescriptions : newLanguageLibrary
 					.getDescriptions().getDescriptions()) {
 
-				updateTextLanguageKey(languageDescriptions.getText(), existingKey, newLanguageKey);
+				updateTextLanguageKey(languageDescriptions.getText(), existingKey, specifiedKey);
 			}
 		}
 
@@ -1017,7 +1015,7 @@ public class ImportExportLanguageModelUtil {
 			for (com.dravera.ie.pascal.languagelibrary.LanguageDocFileName langugeDocFiles : newLanguageLibrary
 					.getDocFileName().getDocFileNames()) {
 
-				updateTextLanguageKey(langugeDocFiles.getText(), existingKey, newLanguageKey);
+				updateTextLanguageKey(langugeDocFiles.getText(), existingKey, specifiedKey);
 			}
 		}
 
@@ -1025,14 +1023,14 @@ public class ImportExportLanguageModelUtil {
 			for (com.dravera.ie.pascal.languagelibrary.LanguageConstraint languageConstraints : newLanguageLibrary
 					.getConstraints().getConstraints()) {
 
-				updateTextLanguageKey(languageConstraints.getText(), existingKey, newLanguageKey);
+				updateTextLanguageKey(languageConstraints.getText(), existingKey, specifiedKey);
 			}
 		}
 
 		if (newLanguageLibrary.getInfo() != null) {
 			for (com.dravera.ie.pascal.languagelibrary.LanguageInfo langInfos : newLanguageLibrary.getInfo().getInfos()) {
 
-				updateTextLanguageKey(langInfos.getText(), existingKey, newLanguageKey);
+				updateTextLanguageKey(langInfos.getText(), existingKey, specifiedKey);
 			}
 
 			return newLanguageLibrary;
