@@ -145,10 +145,9 @@ public class PAScalRuleHandler {
 			public ValidateResult isAcceptable(DeviceType op) {
 				
 				ValidateResult v_res = null;
-				DeviceType d = op;
 				if(srp.getNumberOfcomponents().equals("Two") && 
-						((UseCase)d.eContainer().eContainer()).isSingleChannelArchitecture() && 
-								d.isPLSIL()){					
+						((UseCase)op.eContainer().eContainer()).isSingleChannelArchitecture() && 
+								op.isPLSIL()){					
 					v_res = new ValidateResult(false, CommonMessages.ComponentWidget_Cannot_add_component_to_srp);
 				}
 				else{
