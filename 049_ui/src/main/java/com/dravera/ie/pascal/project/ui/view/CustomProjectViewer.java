@@ -306,10 +306,9 @@ public class CustomProjectViewer extends ViewPart implements IEditingDomainProvi
      * 
      */
     public void setSelectionToViewer(Collection<?> collection) {
-        final Collection<?> theSelection = collection;
         // Make sure it's okay.
         //
-        if (theSelection != null && !theSelection.isEmpty()) {
+        if (collection != null && !collection.isEmpty()) {
             Runnable runnable = new Runnable() {
                 public void run() {
                     // Try to select the items in the tree viewer.
@@ -317,7 +316,7 @@ public class CustomProjectViewer extends ViewPart implements IEditingDomainProvi
                     if (getViewer() != null) {
                         // The true argument reveals the selected items, expanding their ancestors
                         // as needed.
-                        getViewer().setSelection(new StructuredSelection(theSelection.toArray()), true);
+                        getViewer().setSelection(new StructuredSelection(collection.toArray()), true);
                     }
                 }
             };
