@@ -24,7 +24,7 @@ public class BasicFieldbusConfig extends FieldbusV4ModuleConfiguration
 	 * Layout of moduleConfigurationData: bytes 0-127 are the flag bytes and 128-255 the standard
 	 * input bytes, so IO n has its flag at n and its input at 128+n.
 	 */
-	private static final Logger logger32 = LoggerFactory.getLogger(BasicFieldbusConfig.class);
+	private static final Logger logger = LoggerFactory.getLogger(BasicFieldbusConfig.class);
 	private static final long serialVersionUID = 2629716699503086032L;
 	
 	private int _numberFieldbusIOs = 24;
@@ -179,7 +179,7 @@ public class BasicFieldbusConfig extends FieldbusV4ModuleConfiguration
 		if (!ByteStreamUtils.bytesEqual(moduleConfigBytesFromBlocks, configByteStream))
 		 {
 			ByteStreamUtils.printByteComparison(moduleConfigBytesFromBlocks, getConfigurationByteStream(true));
-			logger32.error(MarkerFactory.getMarker("FATAL"), "Module Configuration Data ByteStream comparison failed!! Profibus Data inconsistency#1!!");
+			logger.error(MarkerFactory.getMarker("FATAL"), "Module Configuration Data ByteStream comparison failed!! Profibus Data inconsistency#1!!");
 			return false;
 		 }//end of strict checking	
 		

@@ -22,7 +22,7 @@ public class CascadingIOTableManager extends SafetyModuleList {
 
 	private static final long serialVersionUID = 7685268302857390681L;
 
-	private static final Logger logger29 = LoggerFactory.getLogger(CascadingIOTableManager.class);
+	private static final Logger logger = LoggerFactory.getLogger(CascadingIOTableManager.class);
 
 	
 	public CascadingIOTableManager(final com.dravera.ie.mpnoz.project.ProgramTableManager loadingProgram) {
@@ -61,7 +61,7 @@ public class CascadingIOTableManager extends SafetyModuleList {
 			} catch (final Exception e) {
 				// A failure is logged rather than thrown. The suffixes gathered so far are
 				// returned and may still include outputs in use.
-				logger29.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 			}
 		} else if (ignoreModule != null && ignoreModule instanceof ModuleMarker2){
 			// ModuleMarker2 modules use pattern lookup; any other module goes to the parent.

@@ -27,7 +27,7 @@ import org.slf4j.MarkerFactory;
 public class ExpansionModuleIOConfiguration extends ExpansionModuleConfigurationManager {
 
 	private static final long serialVersionUID = -2800562392704981244L;
-	private static final Logger logger31 = LoggerFactory.getLogger(ExpansionModuleIOConfiguration.class);
+	private static final Logger logger = LoggerFactory.getLogger(ExpansionModuleIOConfiguration.class);
 	
 	public static final int OFFSET_TO_TEST_PULSE_0_DATA = 6;
 	private static final byte[] defaultHeaderBytes = {0, 0x14};
@@ -133,7 +133,7 @@ public class ExpansionModuleIOConfiguration extends ExpansionModuleConfiguration
 		if(nTestPulseNr >= maxTestPulses) {
 			String errStr = "MBX_RHS_ExpansionModuleConfigurationManager, addTestPulse for input "+bInput+" at test pulse "+nTestPulseNr+" but it's already set";
 			hardwareModuleManager.getTableManager().setMessage( errStr );
-			logger31.error(MarkerFactory.getMarker("PILZ_FATAL"), errStr);
+			logger.error(MarkerFactory.getMarker("PILZ_FATAL"), errStr);
 			return false;
 		}
 		
@@ -156,7 +156,7 @@ public class ExpansionModuleIOConfiguration extends ExpansionModuleConfiguration
 		if ( ByteStreamUtils.isBitSet(oldByte, bInput)) {
 			String errStr = "MBX_RHS_ExpansionModuleConfigurationManager, addTestPulse for input "+bInput+" at test pulse "+nTestPulseNr+" but it's already set";
 			hardwareModuleManager.getTableManager().setMessage( errStr );
-			logger31.error( MarkerFactory.getMarker("PILZ_FATAL"), errStr);
+			logger.error( MarkerFactory.getMarker("PILZ_FATAL"), errStr);
 			assert false;
 			return false;
 		} else {
@@ -252,7 +252,7 @@ public class ExpansionModuleIOConfiguration extends ExpansionModuleConfiguration
 		// false.
 		String errStr = "MBX_RHS_ExpansionModuleConfigurationManager, clearTestPulseForInput for input "+bInput+" but there was no test pulse set for this input";
 		hardwareModuleManager.getTableManager().setMessage( errStr );
-		logger31.error( MarkerFactory.getMarker("PILZ_FATAL"), errStr);
+		logger.error( MarkerFactory.getMarker("PILZ_FATAL"), errStr);
 		assert false;
 
 		return bRet;
@@ -311,7 +311,7 @@ public class ExpansionModuleIOConfiguration extends ExpansionModuleConfiguration
 							+" has wire break detection used but "
 							+" there is no corresponding block using this output!";
 					hardwareModuleManager.getTableManager().setMessage( errMsg );
-					logger31.error( MarkerFactory.getMarker("PILZ_FATAL"), errMsg);
+					logger.error( MarkerFactory.getMarker("PILZ_FATAL"), errMsg);
 					assert false;
 					return false;
 				}
@@ -329,7 +329,7 @@ public class ExpansionModuleIOConfiguration extends ExpansionModuleConfiguration
 									+" but "
 									+" the corresponding block using this output has wire break = "+ blockWBDFlag;
 							hardwareModuleManager.getTableManager().setMessage( errMsg );
-							logger31.error( MarkerFactory.getMarker("PILZ_FATAL"), errMsg);
+							logger.error( MarkerFactory.getMarker("PILZ_FATAL"), errMsg);
 							assert false;
 							return false;
 						} else if (wbSetting == WireBreakSetting.WIREBREAK_OFF.value() && blockWBDFlag) {
@@ -339,7 +339,7 @@ public class ExpansionModuleIOConfiguration extends ExpansionModuleConfiguration
 									+" but "
 									+" the corresponding block using this output has wire break = "+ blockWBDFlag;
 							hardwareModuleManager.getTableManager().setMessage( errMsg );
-							logger31.error( MarkerFactory.getMarker("PILZ_FATAL"), errMsg);
+							logger.error( MarkerFactory.getMarker("PILZ_FATAL"), errMsg);
 							assert false;
 							return false;
 						}

@@ -25,7 +25,7 @@ import org.slf4j.MarkerFactory;
 
 public class ExtendedFieldbusConfig extends BasicFieldbusConfig
  {
-	private static final Logger logger33 = LoggerFactory.getLogger(ExtendedFieldbusConfig.class);
+	private static final Logger logger = LoggerFactory.getLogger(ExtendedFieldbusConfig.class);
 	private static final long serialVersionUID = -1346933334981375798L;
 	//map of fieldbus output number to its two connection bytes
 	Map<Integer,List<Byte>> _connectionsToFieldbusOutputs;
@@ -189,7 +189,7 @@ public class ExtendedFieldbusConfig extends BasicFieldbusConfig
 			if (!ByteStreamUtils.bytesEqual(ourAllBytesByteArray, realOutputBytesByteArray))
 			 {
 				ByteStreamUtils.printByteComparison(ourAllBytesByteArray, getConfigurationByteStream(true));
-				logger33.error(MarkerFactory.getMarker("FATAL"), "Module Configuration Data ByteStream comparison failed!! Profibus Data inconsistency#1!!");
+				logger.error(MarkerFactory.getMarker("FATAL"), "Module Configuration Data ByteStream comparison failed!! Profibus Data inconsistency#1!!");
 		 		System.out.println("FieldbusConfig_v9_0_0 verifyFieldbusOutputBlocksMatchByteStream returning false 1");
 				return false;
 			 }//end of strict checking	

@@ -22,7 +22,7 @@ import org.slf4j.MarkerFactory;
 public class ExtendedIoConfiguration extends ExtendedPitModeTableManager
 {
     private static final long serialVersionUID = -5529542829069980202L;
-    private static final Logger logger30 = LoggerFactory.getLogger(ExtendedIoConfiguration.class);
+    private static final Logger logger = LoggerFactory.getLogger(ExtendedIoConfiguration.class);
 
     public ExtendedIoConfiguration(ProgramTableManager pmgr)
     {
@@ -73,7 +73,7 @@ public class ExtendedIoConfiguration extends ExtendedPitModeTableManager
             }
             catch (Exception e)
             {
-                logger30.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),  e.getMessage(),  e);
+                logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),  e.getMessage(),  e);
             }
             // If any step throws, whatever had been collected is returned. That list may not have
             // had the existing outputs removed.
@@ -124,7 +124,7 @@ public class ExtendedIoConfiguration extends ExtendedPitModeTableManager
             }
             catch (Exception e)
             {
-                logger30.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),  e.getMessage(),  e);
+                logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),  e.getMessage(),  e);
             }
         }
         return unusedOutputList;

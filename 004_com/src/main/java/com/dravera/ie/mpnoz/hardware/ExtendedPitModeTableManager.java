@@ -27,7 +27,7 @@ public class ExtendedPitModeTableManager extends PitModeAwareTableManager {
 
 	private static final long serialVersionUID = -7720547753890832420L;
 
-	private static final Logger logger27 = LoggerFactory.getLogger(ExtendedPitModeTableManager.class);
+	private static final Logger logger = LoggerFactory.getLogger(ExtendedPitModeTableManager.class);
 	
 	/**
 	 * Up to four devices can be added

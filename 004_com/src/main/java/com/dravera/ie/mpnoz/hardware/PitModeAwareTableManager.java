@@ -49,7 +49,7 @@ public class PitModeAwareTableManager extends DualPoleTableManager {
 
 	private static final long serialVersionUID = 6256712524278482861L;
 
-	private static final Logger logger26 = LoggerFactory.getLogger(PitModeAwareTableManager.class);
+	private static final Logger logger = LoggerFactory.getLogger(PitModeAwareTableManager.class);
 	
 	
 	/**
@@ -115,7 +115,7 @@ public class PitModeAwareTableManager extends DualPoleTableManager {
 			//replace any existing allocator
 			pitModeConfigDataManager =  new ComMemoryAllocator(this);
 			
-			logger26.debug("Setting up Configuration Managers and Pit Mode Cofig Data from data stored in {}\n{}\n{}",
+			logger.debug("Setting up Configuration Managers and Pit Mode Cofig Data from data stored in {}\n{}\n{}",
 					getTableManager().getClass().getSimpleName(),
 					connectionsConfigData,
 					pitModeReaderConfigData);
@@ -124,7 +124,7 @@ public class PitModeAwareTableManager extends DualPoleTableManager {
 				HardwareModuleFactory hardwareModuleFactory = new HardwareModuleFactory();
 				if (hasPitModeModules && connection.getDeviceType()==DeviceType.PITModeReader) {
 					
-					logger26.debug("Processing {}", connection);
+					logger.debug("Processing {}", connection);
 					
 					// Positions are handed out in connection order. Each position also indexes
 					// connectedDeviceUserText, so that list must hold an EquipLocation at every
@@ -152,7 +152,7 @@ public class PitModeAwareTableManager extends DualPoleTableManager {
 					if (connection.getConnectionType()==ConnectionType.ModbusMasterConnection) {
 						final MasterConnection masterConnection = (MasterConnection) pitModeReaderConfigData.getMasterConnections().
 							get(pitReaderConnection.getClientIndex());
-						logger26.debug("setting ModbusMasterConfigData {} for reader {}", masterConnection, newModule);
+						logger.debug("setting ModbusMasterConfigData {} for reader {}", masterConnection, newModule);
 						newModule.setModbusMasterConnection(masterConnection);
 					}
 					
