@@ -13,7 +13,7 @@ public class ReceiveDataState extends AbstractState {
     /**
      * Logger.
      */
-    private static final Logger logger2 =
+    private static final Logger LOG =
             LoggerFactory.getLogger(ReceiveDataState.class);
 
     /**
@@ -48,7 +48,7 @@ public class ReceiveDataState extends AbstractState {
         // no bytes.
         while (!verifyData()) {
             consume();
-            logger2.debug("stateDataCounter(" + stateDataCounter + ") of "
+            LOG.debug("stateDataCounter(" + stateDataCounter + ") of "
                     + _dataLength);
             if (machine.isJobCancelled()) {
                 machine.setReturnVals(JobContext.EMPTY_BYTES,
