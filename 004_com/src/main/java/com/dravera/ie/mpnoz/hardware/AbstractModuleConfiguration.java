@@ -15,7 +15,7 @@ public abstract class AbstractModuleConfiguration implements ConfigurationDataHo
    protected HardwareConfigManager hardwareModuleManager;
    protected int lengthOfConfigurationBytesUsed;
    protected byte[] moduleConfigurationData;
-   protected static final StringBuilder sharedBuilder2 = new StringBuilder();
+   protected static final StringBuilder sharedBuilder = new StringBuilder();
    protected static final char INPUT_PREFIX_CHAR = 'i';
    protected static final char OUTPUT_PREFIX_CHAR = 'o';
    protected static final char DOT_CHAR = '.';

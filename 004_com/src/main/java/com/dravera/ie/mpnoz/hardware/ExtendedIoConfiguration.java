@@ -198,11 +198,11 @@ public class ExtendedIoConfiguration extends ExtendedPitModeTableManager
         }
        
         // RHS module I/O area starts at 0x90
-        byte value2 = -112;
+        byte rhsIoAreaStart = -112;
         // -112 is 0x90 as a signed byte, so for example Bi 0x92 (-110) gives position 2. Bj plays
         // no part here. Bytes below 0x90 wrap, e.g. 0x10 gives 16 + 112 = 128, which casts to
         // -128.
-        byte positionCount = (byte) (Bi - value2); 
+        byte positionCount = (byte) (Bi - rhsIoAreaStart); 
         return getModuleAtPosition(positionCount, ModuleCategory.RIGHT_HAND_SIDE);
     }
 

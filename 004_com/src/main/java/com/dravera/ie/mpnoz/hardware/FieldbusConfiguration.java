@@ -103,7 +103,7 @@ public interface FieldbusConfiguration extends ModuleConfigurationStore
 
 	void resetFieldbusFlagValue(byte oldFlagValue, byte newFlagValue);
 
-	void updateFieldbusOutput(FieldbusCopyBlock2 origfb1, FieldbusCopyBlock2 newfb1);
+	void updateFieldbusOutput(FieldbusCopyBlock2 updatedFieldbusBlock, FieldbusCopyBlock2 previousFieldbusBlock);
 
 	boolean verifyFieldbusOutputBlocksMatchByteStream(List<FieldbusCopyBlock2> copyFieldbusBlocks);
 

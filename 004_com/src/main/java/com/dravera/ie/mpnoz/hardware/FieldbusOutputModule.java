@@ -474,30 +474,30 @@ class FieldbusOutputModule extends AbstractModuleConfiguration implements Fieldb
 
 	protected String getFieldbusOutput(String eqId, int port) {
 		int numFieldOuts = getNumberOfIOs();
-		sharedBuilder2.replace(0, sharedBuilder2.length(), "");
+		sharedBuilder.replace(0, sharedBuilder.length(), "");
 		// Ports past the output count wrap once. With 24 outputs, port 26 gives "eq.o2". The
 		// builder is shared, so the text is taken with toString before the next call reuses it.
-		return sharedBuilder2.append(eqId).append('.').append('o').append( port >= numFieldOuts ? port - numFieldOuts : port).toString();
+		return sharedBuilder.append(eqId).append('.').append('o').append( port >= numFieldOuts ? port - numFieldOuts : port).toString();
 	}
 	
 	@Override
 	public String getFieldbusOutput(int port) {
 		String eqId = getFieldbusEquipmentId();
 		int numFieldOuts = getNumberOfIOs();
-		sharedBuilder2.replace(0, sharedBuilder2.length(), "");
-		return sharedBuilder2.append(eqId).append('.').append('o').append( port >= numFieldOuts ? port - numFieldOuts : port).toString();
+		sharedBuilder.replace(0, sharedBuilder.length(), "");
+		return sharedBuilder.append(eqId).append('.').append('o').append( port >= numFieldOuts ? port - numFieldOuts : port).toString();
 	}
 
 	protected String getFieldbusInput(String eqId, int port) {
-		sharedBuilder2.replace(0, sharedBuilder2.length(), "");
-		return sharedBuilder2.append(eqId).append('.').append('i').append(port).toString();
+		sharedBuilder.replace(0, sharedBuilder.length(), "");
+		return sharedBuilder.append(eqId).append('.').append('i').append(port).toString();
 	}
 
 	@Override
 	public String getFieldbusInput(int port) {
 		String eqId = getFieldbusEquipmentId();
-		sharedBuilder2.replace(0, sharedBuilder2.length(), "");
-		return sharedBuilder2.append(eqId).append('.').append('i').append(port).toString();
+		sharedBuilder.replace(0, sharedBuilder.length(), "");
+		return sharedBuilder.append(eqId).append('.').append('i').append(port).toString();
 	}
 
 	/**

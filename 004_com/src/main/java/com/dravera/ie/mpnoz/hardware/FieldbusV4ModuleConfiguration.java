@@ -223,7 +223,7 @@ class FieldbusV4ModuleConfiguration extends FieldbusOutputModule {
 
     final int indexGDS = index;
 
-    final int z1 = this.getNumberOfIOs(); // index is an add on to this
+    final int numberOfIOs = this.getNumberOfIOs(); // index is an add on to this
     // The output byte is at 1 + index and the standard input byte is numberOfIOs further on. With
     // 24 IOs, output 3 uses bytes 4 and 28.
     final byte configurationByte = this.moduleConfigurationData[1+indexGDS];
@@ -238,9 +238,9 @@ class FieldbusV4ModuleConfiguration extends FieldbusOutputModule {
       return new byte[] { (byte)valueMask, valueSet };
     }
 
-    else if( this.moduleConfigurationData[1+indexGDS+z1] != 64 ) {
+    else if( this.moduleConfigurationData[1+indexGDS+numberOfIOs] != 64 ) {
       valueMask = 0xF0;
-      valueSet = this.moduleConfigurationData[1+indexGDS+z1];
+      valueSet = this.moduleConfigurationData[1+indexGDS+numberOfIOs];
       return new byte[] { (byte)valueMask, valueSet };
     }
 

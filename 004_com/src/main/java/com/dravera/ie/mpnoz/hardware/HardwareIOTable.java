@@ -1671,10 +1671,10 @@ return EMPTY_BYTES;
         		serStackEntry.setHardwarePosition(i);
         		message.delete(0, message.length()).append(rm.getResourceString("GRP_MBX-ERROR-STACK_EXPANSION_MODULE")).append(" ")
         		.append(i).append(" ").append(rm.getResourceString("GRP_PIT-MODE-FEATURE_CLIENT_SERVER_CONNECTIONS_DIALOG_PITMODE_READER_TITLE_DESCRIPTION")); 	
-        		HardwareModule2 pitModeModuleAtPosition2 = _listSupport.getPitModeModuleAtPosition(i);
-        		serStackEntry.setDeviceName(pitModeModuleAtPosition2==null ? message.toString() :  pitModeModuleAtPosition2.getPhysicalHardwareName());
-        		serStackEntry.setEquipmentID(pitModeModuleAtPosition2==null ? message.toString() : pitModeModuleAtPosition2.getEquipmentId());
-        		serStackEntry.setLocationDescription(pitModeModuleAtPosition2==null ? message.toString() : pitModeModuleAtPosition2.getLocationDescription());
+        		HardwareModule2 pitModeModuleAtPosition = _listSupport.getPitModeModuleAtPosition(i);
+        		serStackEntry.setDeviceName(pitModeModuleAtPosition==null ? message.toString() :  pitModeModuleAtPosition.getPhysicalHardwareName());
+        		serStackEntry.setEquipmentID(pitModeModuleAtPosition==null ? message.toString() : pitModeModuleAtPosition.getEquipmentId());
+        		serStackEntry.setLocationDescription(pitModeModuleAtPosition==null ? message.toString() : pitModeModuleAtPosition.getLocationDescription());
         		serStackEntry.setParameter("");
         		errorStackTable.addErrorStackTableEntry(serStackEntry);
         	}

@@ -162,10 +162,10 @@ public class IntegratedLinkConfiguration extends StandardOutputModuleConfig
             bos.write(allConfigDataBytes[offsetIndex++]);
             bos.write(allConfigDataBytes[offsetIndex++]);
 
-            final byte[] fourBytes4 = new byte[] { allConfigDataBytes[offsetIndex++], allConfigDataBytes[offsetIndex++], allConfigDataBytes[offsetIndex++],
+            final byte[] fourBytes = new byte[] { allConfigDataBytes[offsetIndex++], allConfigDataBytes[offsetIndex++], allConfigDataBytes[offsetIndex++],
                     allConfigDataBytes[offsetIndex] };
 
-            bos.write(fourBytes4, 0, fourBytes4.length);
+            bos.write(fourBytes, 0, fourBytes.length);
 
             _integratedLinkConfigData = bos.toByteArray();
 
