@@ -83,19 +83,19 @@ public abstract class InterfaceModule extends AbstractHardwareModule implements 
     }
 
     @Override
-    public void addChildModule(byte byBlockType, String char3, String strLocationDesc) {
+    public void addChildModule(byte byBlockType, String equipId, String strLocationDesc) {
 	// Child numbers are 1-based, so the new child gets list size + 1.
-	Ip67ChildModule plugInModule = new Ip67ChildModule(_hwMgr, _relativePosition, (byte) (_childModules.size() + 1), char3, strLocationDesc);
+	Ip67ChildModule plugInModule = new Ip67ChildModule(_hwMgr, _relativePosition, (byte) (_childModules.size() + 1), equipId, strLocationDesc);
 	_childModules.add(plugInModule);
     }
 
     @Override
-    public boolean addChildModuleWithConfig(byte byBlockType, int uiNo, String char3, String strLocationDesc) {
+    public boolean addChildModuleWithConfig(byte byBlockType, int uiNo, String equipmentId, String strLocationDesc) {
 	InterfaceModuleConfiguration interfaceModuleConfigurationData = (InterfaceModuleConfiguration) getConfigData();
 	// The configuration gains the peripheral before the child is appended, so both stay the same
 	// length.
 	interfaceModuleConfigurationData.addPeripheralModule();
-	addChildModule(byBlockType, char3, strLocationDesc);
+	addChildModule(byBlockType, equipmentId, strLocationDesc);
 	String strCurrentLangTag = DiagnosticsManager.getInstance().getActiveProjectLanguageTag();
 	String translationKey = LanguageDataManager.getInstance().updateTranslationTable(strCurrentLangTag, strLocationDesc, "-1", "D");
 	// The child just appended is the last one in the list, so it receives the translation key.

@@ -26,7 +26,7 @@ public class MotionMonitorEf1mmDeviceProgramModule extends MotionMonitorEf1mmUse
 
     private static MotionMonitorEf1mmDeviceProgramModule instance = null;
 
-    private static final FeatureVersions versionInfo2 = MbxModuleV2_0.getInstance();
+    private static final FeatureVersions versionInfo = MbxModuleV2_0.getInstance();
 
     public static HardwareModule2 getDeviceProgramInstance(){
         if(instance == null){
@@ -42,18 +42,18 @@ public class MotionMonitorEf1mmDeviceProgramModule extends MotionMonitorEf1mmUse
 
     @Override
     public int getVersion() {
-        return (byte)versionInfo2.getVersion();
+        return (byte)versionInfo.getVersion();
     }
 
     @Override
     public String getVersionString() {
-        return versionInfo2.getVersionString();
+        return versionInfo.getVersionString();
     }
 
 
     @Override
     public FeatureVersions getVersionInformationManager() {
-        return versionInfo2;
+        return versionInfo;
     }
 
     @Override

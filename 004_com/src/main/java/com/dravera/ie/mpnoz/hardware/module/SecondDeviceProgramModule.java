@@ -24,7 +24,7 @@ public class SecondDeviceProgramModule extends MotionMonitorEf1mmDeviceProgramMo
 
     public static final byte typeCode = 0x04;
 
-    private static final FeatureVersions versionInfo3 = MbxModuleV2_2.getInstance();
+    private static final FeatureVersions versionInfo = MbxModuleV2_2.getInstance();
 
     /**
      * This is its own singleton, separate from the parent accessors.
@@ -43,17 +43,17 @@ public class SecondDeviceProgramModule extends MotionMonitorEf1mmDeviceProgramMo
 
     @Override
     public int getVersion() {
-        return (byte)versionInfo3.getVersion();
+        return (byte)versionInfo.getVersion();
     }
 
     @Override
     public String getVersionString() {
-        return versionInfo3.getVersionString();
+        return versionInfo.getVersionString();
     }
 
     @Override
     public FeatureVersions getVersionInformationManager() {
-        return versionInfo3;
+        return versionInfo;
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ThirdDeviceProgramModule extends SecondDeviceProgramModule {
 
     private static ThirdDeviceProgramModule instance = null;
 
-    private static final FeatureVersions versionInfo4 = Ef12mmV23Module.getInstance();
+    private static final FeatureVersions versionInfo = Ef12mmV23Module.getInstance();
 
 
     public static HardwareModule2 getVariantThreeInstance(){
@@ -27,17 +27,17 @@ public class ThirdDeviceProgramModule extends SecondDeviceProgramModule {
     @Override
     public int getVersion() {
         // The byte cast wraps versions above 127 to negative values.
-        return (byte)versionInfo4.getVersion();
+        return (byte)versionInfo.getVersion();
     }
 
     @Override
     public String getVersionString() {
-        return versionInfo4.getVersionString();
+        return versionInfo.getVersionString();
     }
 
     @Override
     public FeatureVersions getVersionInformationManager() {
-        return versionInfo4;
+        return versionInfo;
     }
 
     @Override
