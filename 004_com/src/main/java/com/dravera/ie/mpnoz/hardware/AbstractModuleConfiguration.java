@@ -80,13 +80,13 @@ public abstract class AbstractModuleConfiguration implements ConfigurationDataHo
          int value;
          // Bytes 0 to 24 of a full 49-byte configuration are copied unchanged. Example: a 0 at
          // index 30 is stored as 64, while a 5 stays 5.
-         if (configurationData.length == 49) {
-            for(index = 0; index < 49; ++index) {
+         if (configurationData.length == FULL_CONFIGURATION_LENGTH) {
+            for(index = 0; index < FULL_CONFIGURATION_LENGTH; ++index) {
                this.moduleConfigurationData[index] = configurationData[index];
             }
 
             // zero bytes in the upper part of a full configuration are stored as 64
-            for(index = 25; index < 49; ++index) {
+            for(index = 25; index < FULL_CONFIGURATION_LENGTH; ++index) {
                value = 64;
                if (configurationData[index] != 0) {
                   value = configurationData[index];

@@ -74,7 +74,7 @@ public class IntegratedLinkBaseModule extends HtlBaseModule {
       // The equipment id is empty when there is no link module. The isEmpty check keeps an empty
       // name from mapping to -15.
       if (position == -1 && this.getIntegratedLinkEquipmentId().equals(name) && !name.isEmpty()) {
-         position = -15;
+         position = INTEGRATED_LINK_POSITION;
       }
 
       return position;
@@ -101,7 +101,7 @@ public class IntegratedLinkBaseModule extends HtlBaseModule {
    }
 
    public static boolean isIntegratedLinkPosition(byte position) {
-      return position == -15;
+      return position == INTEGRATED_LINK_POSITION;
    }
 
    @Override
