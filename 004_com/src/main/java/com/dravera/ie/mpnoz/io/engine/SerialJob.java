@@ -90,15 +90,15 @@ public abstract class SerialJob extends AbstractJob {
 			extPort = (ExtendedPort) this._port;
 			// The buffer is sized from the count at this moment, and the loop reads until the port
 			// reports zero.
-			final ByteArrayOutputStream tempArray1 = new ByteArrayOutputStream(extPort.getDataCnt());
+			final ByteArrayOutputStream tempArray = new ByteArrayOutputStream(extPort.getDataCnt());
 
 			SerialJob.logger.debug("Serial Port Data Available: " + extPort.getDataCnt());
 			while (extPort.getDataCnt() > 0) {
 				final byte newData = extPort.read();
-				tempArray1.write(newData);
+				tempArray.write(newData);
 			}
 
-			final byte[] tempResArray = tempArray1.toByteArray();
+			final byte[] tempResArray = tempArray.toByteArray();
 			SerialJob.logger.debug("ArraySize: " + tempResArray.length);
 
 			// Empty reads are not passed to the state machine.

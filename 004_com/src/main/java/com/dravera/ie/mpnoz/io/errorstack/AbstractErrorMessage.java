@@ -770,12 +770,12 @@ public abstract class AbstractErrorMessage implements ErrorStackLine {
 		parmToReplace = paramPositionMatcher.replaceFirst(DASH);
 		byte[] params = getValidParams();
 		byte[] errorStackTableEntry = new byte[2];
-		byte rhsFlag1;
-		rhsFlag1 = params[firstParamPosition];
+		byte rhsFlag;
+		rhsFlag = params[firstParamPosition];
 		errorStackTableEntry[0] = params[firstParamPosition + CODE_ONE];
 		errorStackTableEntry[CODE_ONE] = params[firstParamPosition + CODE_TWO];
 		if (CUSTOM_TABLES_ENABLED) {
-			errorStackEntry = getErrorStackTableEntryFromNestedY11Table(errorStackTableEntry, rhsFlag1);
+			errorStackEntry = getErrorStackTableEntryFromNestedY11Table(errorStackTableEntry, rhsFlag);
 		}
 		return errorStackEntry;
 	}

@@ -23,15 +23,15 @@ class OverwriteConfirmTask implements Runnable {
         // The project name fills the placeholder of the first message. The second message follows
         // on a new line.
         final Object[] messageArguments = { owner._projectName };
-        final MessageFormat formatConfirm1 =
+        final MessageFormat formatConfirm =
                 new MessageFormat(MPNOZResourceManager.instance()
                         .getResourceString("GRP_USB-DOWNLOAD_CONFIRM-FOLDER-OVERWRITE1"));
-        final StringBuilder confirmFormatedmessage1 = new StringBuilder(formatConfirm1.format(messageArguments));
-        confirmFormatedmessage1.append('\n');
-        confirmFormatedmessage1.append(MPNOZResourceManager.instance()
+        final StringBuilder confirmFormatedmessage = new StringBuilder(formatConfirm.format(messageArguments));
+        confirmFormatedmessage.append('\n');
+        confirmFormatedmessage.append(MPNOZResourceManager.instance()
                 .getResourceString("GRP_USB-DOWNLOAD_CONFIRM-FOLDER-OVERWRITE2"));
 
         owner._userChoiceToOverwrite =
-                AppController.getInstance().openWarningDialog(confirmFormatedmessage1.toString(), 128);
+                AppController.getInstance().openWarningDialog(confirmFormatedmessage.toString(), 128);
     }
 }
