@@ -71,8 +71,8 @@ public class SubTableDirectory extends SubTable {
 				overHead = subTableNode.getDefaultEmptyOffset();
 			}
 			intBytes = ByteStreamUtils.intToBytesBigEndian(overHead);
-			for (byte byteVal2 : intBytes) {
-				_directoryBS[directoryIndex++] = byteVal2;
+			for (byte byteVal : intBytes) {
+				_directoryBS[directoryIndex++] = byteVal;
 			}
 			_directoryBS[directoryIndex ++] = subTableNode.getHWModuleLocation();
 			_directoryBS[directoryIndex ++] = subTableNode.getProgramFormat();

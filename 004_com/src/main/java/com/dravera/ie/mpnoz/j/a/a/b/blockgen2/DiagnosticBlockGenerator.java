@@ -22,22 +22,22 @@ public class DiagnosticBlockGenerator<T extends GenericDiagnosticWordBlock, L ex
         byte bitaddress = genericWordBlock.getBitAddress();
 
 
-        DiagnosticWordBlock retVal2 = null;
+        DiagnosticWordBlock retVal = null;
         if(blockWS.getTableManager().supportsmB1OrDevicePrograms() && genericWordBlock.isMB1PlusBlock()) {
             // This analog DiagnosticWordBlock is a different class with the same simple name; it
-            // is assigned to retVal2, so it must extend the imported one. Only this branch copies
+            // is assigned to retVal, so it must extend the imported one. Only this branch copies
             // the unique ID, and no diagnostic module ID is set.
             com.dravera.ie.mpnoz.analog.blocks.DiagnosticWordBlock diagnosticWordBlock = new com.dravera.ie.mpnoz.analog.blocks.DiagnosticWordBlock(diagnosticID, bitaddress, logicX, logicY);
             diagnosticWordBlock.setBlockManager(genericWordBlock.getBlockManager());
             diagnosticWordBlock.setUniqueId(genericWordBlock.getUniqueId());
-            retVal2 = diagnosticWordBlock;
+            retVal = diagnosticWordBlock;
         } else {
             DiagnosticWordBlock standardDiagnosticBlock = new DiagnosticWordBlock(diagnosticID, bitaddress, logicX, logicY);
             standardDiagnosticBlock.setBlockManager(genericWordBlock.getBlockManager());
-            retVal2 = standardDiagnosticBlock;
+            retVal = standardDiagnosticBlock;
         }
 
-        return setIOs(genericWordBlock, (L) retVal2);
+        return setIOs(genericWordBlock, (L) retVal);
     }
 
 }

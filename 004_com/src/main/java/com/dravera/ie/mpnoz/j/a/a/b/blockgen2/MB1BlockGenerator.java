@@ -26,7 +26,7 @@ public class MB1BlockGenerator<T extends CollectivePVISBlock, L extends Collecti
         int switchOffDeLayCounts = pvisBlock.getSwitchOffDelayTime();
         boolean isMemoryActiveSelected = pvisBlock.isMemoryActiveSelected();
 
-        CollectivePvisBlock retVal2 = null;
+        CollectivePvisBlock retVal = null;
         if(blockWS.getTableManager().supportsmB1OrDevicePrograms() && pvisBlock.isMB1PlusBlock()) {
             // Only in this case :
             //             set the ID's for the diagnostic too
@@ -34,16 +34,16 @@ public class MB1BlockGenerator<T extends CollectivePVISBlock, L extends Collecti
             delayedMemoryBlock.setBlockManager(pvisBlock.getBlockManager());
             delayedMemoryBlock.setUniqueId(pvisBlock.getUniqueId());
             delayedMemoryBlock.setmB1PlusDiagnosticID(pvisBlock.getDiagnosticModuleID());
-            retVal2 = delayedMemoryBlock;
+            retVal = delayedMemoryBlock;
 
         } else {
             CollectivePvisBlock collectivePvisBlock = new CollectivePvisBlock(pvisContent, switchOffDeLayCounts, isMemoryActiveSelected, logicX, logicY);
             collectivePvisBlock.setBlockManager(pvisBlock.getBlockManager());
-            retVal2 = collectivePvisBlock;
+            retVal = collectivePvisBlock;
         }
 
         // Unchecked cast; the object is always a DelayedMemoryBlock or a CollectivePvisBlock,
         // whatever L is.
-        return setIOs(pvisBlock, (L) retVal2);
+        return setIOs(pvisBlock, (L) retVal);
     }
 }

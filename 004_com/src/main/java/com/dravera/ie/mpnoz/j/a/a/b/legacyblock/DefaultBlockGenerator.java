@@ -20,9 +20,9 @@ public class DefaultBlockGenerator<T extends com.dravera.ie.mpnoz.blocks.SafetyM
      * diagnostic and unique IDs.
      */
     @Override
-    public L generateBlockForBS(T qx1) throws BlockCreationException {
+    public L generateBlockForBS(T origBlock) throws BlockCreationException {
 
-        final ProgramTableManager tableManager = qx1.getBlockManager().getTableManager();
+        final ProgramTableManager tableManager = origBlock.getBlockManager().getTableManager();
         LegacyBlockFactory blockFactory = new LegacyBlockFactory();
         BaseModuleType baseType = BaseModuleType.M1P_BASE_TYPE;
 
@@ -39,24 +39,24 @@ public class DefaultBlockGenerator<T extends com.dravera.ie.mpnoz.blocks.SafetyM
 
         SafetyMatBlock result = blockFactory.createBlockForBSGeneration(
                 baseType,
-                qx1.getX(),
-                qx1.getY(),
-                qx1.getClock1(),
-                qx1.getClock2(),
-                qx1.getInputs(),
-                qx1.getResetType(),
-                qx1.hasStartupTest(),
-                qx1.getCouplingType()
+                origBlock.getX(),
+                origBlock.getY(),
+                origBlock.getClock1(),
+                origBlock.getClock2(),
+                origBlock.getInputs(),
+                origBlock.getResetType(),
+                origBlock.hasStartupTest(),
+                origBlock.getCouplingType()
         );
 
-        result.setBlockManager(qx1.getBlockManager());
+        result.setBlockManager(origBlock.getBlockManager());
         
-        result = setIOs(qx1, (L)result);
+        result = setIOs(origBlock, (L)result);
 
         // Only M_B1 blocks marked as mB1 plus receive the diagnostic module ID and the unique ID.
-        if (baseType == BaseModuleType.M_B1_BASE_TYPE && qx1.isMB1PlusBlock()) {
-            result.setmB1PlusDiagnosticID(qx1.getDiagnosticModuleID());
-            result.setUniqueId(qx1.getUniqueId());
+        if (baseType == BaseModuleType.M_B1_BASE_TYPE && origBlock.isMB1PlusBlock()) {
+            result.setmB1PlusDiagnosticID(origBlock.getDiagnosticModuleID());
+            result.setUniqueId(origBlock.getUniqueId());
         }
 
         return (L)result;

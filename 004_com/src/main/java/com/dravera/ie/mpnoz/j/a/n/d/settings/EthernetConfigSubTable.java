@@ -96,43 +96,43 @@ public class EthernetConfigSubTable extends SubTable
         final byte[] eoi_standard_bytes = ByteStreamUtils.shortToBytes(eoi_standard);
         baos.write(eoi_standard_bytes, 0, eoi_standard_bytes.length);
 
-        InetAddress foo = null;
+        InetAddress address = null;
         try
         {
             // A literal dotted address is converted without a name lookup. Its getAddress() is 4
             // bytes for IPv4, the only width the parser reads back.
-            foo = InetAddress.getByName(econ.getIPAddress());
+            address = InetAddress.getByName(econ.getIPAddress());
         }
         catch (final UnknownHostException e1)
         {
             LOG.error(MarkerFactory.getMarker("FATAL"), ByteStreamUtils.stackTraceToString(e1));
             return ByteStreamUtils.EMPTY_BYTES;
         }
-        final byte[] ipBS = foo.getAddress();
+        final byte[] ipBS = address.getAddress();
         baos.write(ipBS, 0, ipBS.length);
 
         try
         {
-            foo = InetAddress.getByName(econ.getSubnet());
+            address = InetAddress.getByName(econ.getSubnet());
         }
         catch (final UnknownHostException e1)
         {
             LOG.error(MarkerFactory.getMarker("FATAL"), ByteStreamUtils.stackTraceToString(e1));
             return ByteStreamUtils.EMPTY_BYTES;
         }
-        final byte[] subnetBS = foo.getAddress();
+        final byte[] subnetBS = address.getAddress();
         baos.write(subnetBS, 0, subnetBS.length);
 
         try
         {
-            foo = InetAddress.getByName(econ.getGateway());
+            address = InetAddress.getByName(econ.getGateway());
         }
         catch (final UnknownHostException e1)
         {
             LOG.error(MarkerFactory.getMarker("FATAL"), ByteStreamUtils.stackTraceToString(e1));
             return ByteStreamUtils.EMPTY_BYTES;
         }
-        final byte[] gatewayBS = foo.getAddress();
+        final byte[] gatewayBS = address.getAddress();
         baos.write(gatewayBS, 0, gatewayBS.length);
 
         final byte[] timeoutBS = ByteStreamUtils.intToBytesBigEndian(econ.getTimeout());
