@@ -1928,7 +1928,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 		header = header + CR;
 
 		int totalNumElements = projectLanguagesText.keySet().size();
-		String[] foo = new String[totalNumElements];
+		String[] keyRows = new String[totalNumElements];
 		String[] keys = new String[totalNumElements];
 		String transString = "";
 
@@ -1965,11 +1965,11 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 					transKey = transKey + csvPreparedText + TAB;
 				}
 			}
-			foo[i] = (String) transKey;
+			keyRows[i] = (String) transKey;
 			i++;
 		}
 
-		String[] fileRows = new String[foo.length + 2];
+		String[] fileRows = new String[keyRows.length + 2];
 
 		double appVersion = PilzSystemTextMappings.getInstance().getApplicationXMLVersion();
 
@@ -1980,8 +1980,8 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 		fileRows[0] = "v" + formatter.format(appVersion) + CR;
 		fileRows[1] = header;
 
-		for (int j = 0; j < foo.length; j++) {
-			fileRows[j + 2] = foo[j];
+		for (int j = 0; j < keyRows.length; j++) {
+			fileRows[j + 2] = keyRows[j];
 		}
 		ExportImportUtils.writeTranslationTableCSVFile(fileRows, new File(getPathForCurrentProjectCSVfile(fileNameAndPath)));
 

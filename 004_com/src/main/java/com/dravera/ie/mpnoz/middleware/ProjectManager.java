@@ -336,7 +336,7 @@ public class ProjectManager extends MiddleStubHolder implements StateInterface, 
 			String originalText,
 			String replacementText,
 			boolean caseSensitive,
-			GridPosition mpnozString2
+			GridPosition singleCellPosition
 	) {
 		// Common edit pattern: preprocessing verifies the CRC, the change is made, and
 		// postprocessing stores an undo snapshot and validates. A false from either step is
@@ -349,7 +349,7 @@ public class ProjectManager extends MiddleStubHolder implements StateInterface, 
 				originalText,
 				replacementText,
 				caseSensitive,
-				mpnozString2);
+				singleCellPosition);
 
 		if (!performPostprocessing(true, true)) {
 			return false;

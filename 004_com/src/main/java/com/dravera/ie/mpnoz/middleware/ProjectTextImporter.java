@@ -184,11 +184,11 @@ public class ProjectTextImporter implements ProjectKeys {
         // still fails with 5, and the message names the first pair that differs.
         for ( int i = 0; i < expectedKeysSize; i++ ) {
             String expectedKey = expectedKeys.get( i );
-            String importedKey1 = importedKeys.get( i );
+            String importedKey = importedKeys.get( i );
 
-            if ( !( expectedKey.equals( importedKey1 ) ) ) {
+            if ( !( expectedKey.equals( importedKey ) ) ) {
                 String messageImpKey1 = new MessageFormat( MPNOZResourceManager.instance().getResourceString( "CANNOT_IMPORT_TEXTS_KEYS_DIFFERENT_1" ) ).format(
-                        new Object[] { importedKey1 } );
+                        new Object[] { importedKey } );
                 String messageImpKey2 = new MessageFormat( MPNOZResourceManager.instance().getResourceString( "CANNOT_IMPORT_TEXTS_KEYS_DIFFERENT_2" ) ).format(
                         new Object[] { expectedKey } );
 
@@ -999,12 +999,12 @@ public class ProjectTextImporter implements ProjectKeys {
     }
 
     private static int importPageTexts( String[] tokens, ProgramTableManager tableManager, int counter, BlockWorkspace manager, LanguageDataManager languageDataManager, String currentLanguage ) {
-        Map<Integer, Page> pages1 = tableManager.getPageList();
+        Map<Integer, Page> pages = tableManager.getPageList();
 
         // Set page texts.
         ProgramTableManager programTableManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
         
-        for ( Page page : pages1.values() ) {
+        for ( Page page : pages.values() ) {
             // The name token is read without advancing the counter. Each page still consumes
             // exactly two tokens: either through the two increments in the comment branch, or
             // through the +2 below.

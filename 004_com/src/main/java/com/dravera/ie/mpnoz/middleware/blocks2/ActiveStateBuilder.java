@@ -385,8 +385,8 @@ public class ActiveStateBuilder {
 				virtualConnectors.add((InputLabelBlock) tb2);
 			} else if (tb2 instanceof DestinationConnectionBlock) {
 				virtualDestinations.add((DestinationConnectionBlock) tb2);
-				DestinationConnectionBlock ddd = (DestinationConnectionBlock) tb2;
-				connections.put(ddd.getConnnectionPointId(), (DestinationConnectionBlock) tb2);
+				DestinationConnectionBlock destinationBlock = (DestinationConnectionBlock) tb2;
+				connections.put(destinationBlock.getConnnectionPointId(), (DestinationConnectionBlock) tb2);
 			}
 		}
 

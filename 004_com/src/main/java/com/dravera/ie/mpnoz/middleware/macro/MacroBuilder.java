@@ -189,10 +189,10 @@ public class MacroBuilder
         EList<LocalisedText> descriptionList = startMacro.getDescription();
         if (descriptionList.isEmpty())
         {
-            LocalisedText newDesc1 = PnozFactory.INSTANCE.createLocalisedText();
-            newDesc1.setLocale(Locale.getDefault().getLanguage());
-            newDesc1.setValue(" ");
-            startMacro.getDescription().add(newDesc1);
+            LocalisedText newDesc = PnozFactory.INSTANCE.createLocalisedText();
+            newDesc.setLocale(Locale.getDefault().getLanguage());
+            newDesc.setValue(" ");
+            startMacro.getDescription().add(newDesc);
         }
         else
         {

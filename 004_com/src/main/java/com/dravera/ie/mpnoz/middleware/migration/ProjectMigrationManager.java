@@ -548,9 +548,9 @@ public class ProjectMigrationManager implements ProjectMigrator {
       // Loop input blocks are placed after all other blocks, keeping the relative order within
       // each group. migrateBlocks adds blocks to the target in this order.
       _sourceProjectBlocksToMigrate = blocksToMigrateWithInputLoopslastInList();
-      HardwareConfiguration hardwareInterface2 = _theProject.getHardwareInterface();
-      this._sourceProjectModules = hardwareInterface2.getHardwareInfo();
-      this._sourceProjectBaseModuleEquipId = hardwareInterface2.getBaseModuleName();
+      HardwareConfiguration hardwareInterface = _theProject.getHardwareInterface();
+      this._sourceProjectModules = hardwareInterface.getHardwareInfo();
+      this._sourceProjectBaseModuleEquipId = hardwareInterface.getBaseModuleName();
       // The base module's equipment id comes from the live project, and its location description
       // from the copy.
       this._sourceProjectBaseModuleLocationDescription = _copyOfSourceProjectTableManager.getBaseModule().getLocationDescription();
