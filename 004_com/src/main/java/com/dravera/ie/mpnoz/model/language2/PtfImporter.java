@@ -179,9 +179,9 @@ public class PtfImporter {
       // {0} is the import file exactly as it was passed to the constructor.
       arguments[0] = getImportFileName();
       arguments[1] = _parsedMeta.getProjectName();
-      String errorMessage2 = formatter.format(arguments);
+      String errorMessage = formatter.format(arguments);
 
-      return ParsedProjNameError + "\n" + errorMessage2;
+      return ParsedProjNameError + "\n" + errorMessage;
     }
 
     // The ".mpnoz" extension is removed so the opened project's file name can be compared with the
