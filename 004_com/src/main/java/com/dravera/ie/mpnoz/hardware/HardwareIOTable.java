@@ -2764,8 +2764,7 @@ return EMPTY_BYTES;
             }
         }
 
-        String[] array = errorStringList.toArray(new String[errorStringList.size()]);
-        return array;
+        return errorStringList.toArray(new String[errorStringList.size()]);
     }
 
     /**
@@ -2807,8 +2806,7 @@ return EMPTY_BYTES;
             }
         }
 
-        String[] array = warningStringList.toArray(new String[warningStringList.size()]);
-        return array;
+        return warningStringList.toArray(new String[warningStringList.size()]);
     }
 
     @Override

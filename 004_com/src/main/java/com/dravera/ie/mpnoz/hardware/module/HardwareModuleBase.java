@@ -943,8 +943,7 @@ public abstract class HardwareModuleBase implements EquipmentModule, Serializabl
 	public int getTotalLocationDescBytesLengthForDownload() {
 		String locDesc = this.getLocationDescription();
 		int oneCharLength = _hwMgr.getTableManager().getTextConverter().getNumBytesPerChar();
-		int retVal = locDesc.length() * oneCharLength;
-		return retVal;
+		return locDesc.length() * oneCharLength;
 	}
 
 	@Override

@@ -166,8 +166,7 @@ public class MBXDualPoleOutput8DI2DotModule extends DeviceProgramModule implemen
    public byte[] generateSmartConfigurationBS()
    {
        // The smart configuration is exactly the device-program stream.
-       byte[] l_bytStream = generateDeviceProgramBS();
-       return l_bytStream;
+       return generateDeviceProgramBS();
    }
    @Override
    public boolean verifyHWModuleConsistency()

@@ -98,8 +98,7 @@ public class ProfileV3 extends BaseModule {
 			byte[] rawHexDataSMPT) {
 		// Only the program table and the MD5 data go to the V1_0_8 format; the CRC and SMPT arrays
 		// are not passed on by this profile.
-		FileFormatInfo toRet = new FileFormatV1_0_8(pManager, rawHexDataMD5);
-		return toRet;
+		return new FileFormatV1_0_8(pManager, rawHexDataMD5);
 	}
 	
 	@Override

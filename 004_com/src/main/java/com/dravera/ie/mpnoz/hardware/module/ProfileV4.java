@@ -82,8 +82,7 @@ public class ProfileV4 extends ProfileV3 {
 			byte[] rawHexDataSMPT) {
 		// As in ProfileV3, only the MD5 data reaches the file format; the CRC and SMPT arrays are
 		// not passed on.
-		FileFormatInfo toRet = new FileFormatVersion4(pManager, rawHexDataMD5);
-		return toRet;
+		return new FileFormatVersion4(pManager, rawHexDataMD5);
 	}
 	
 	@Override
