@@ -11,8 +11,7 @@ public abstract class GetExtendedLHSIOsJob extends BaseJob {
 	
 	@Override
 	public Job generateEngine() {
-		Job aJob = DataJob.perform(this, theBytesToSend);
-		return aJob;
+		return DataJob.perform(this, theBytesToSend);
 	}
 	
 	@Override

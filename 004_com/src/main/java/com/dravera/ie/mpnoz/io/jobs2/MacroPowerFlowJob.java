@@ -19,8 +19,7 @@ public abstract class MacroPowerFlowJob extends BaseJob {
 	
 	@Override
 	public Job generateEngine() {
-		Job aJob = SegmentJob.perform(this, theBytesToSend);
-		return aJob;
+		return SegmentJob.perform(this, theBytesToSend);
 	}
 
 	@Override

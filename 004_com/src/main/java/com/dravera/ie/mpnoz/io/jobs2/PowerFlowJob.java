@@ -27,8 +27,7 @@ public abstract class PowerFlowJob extends BaseJob  {
 	byte _RHSPosition;
 	@Override
 	public Job generateEngine() {
-		Job aJob = WriteJob.perform(this, theBytesToSend);
-		return aJob;
+		return WriteJob.perform(this, theBytesToSend);
 	}
 	
 	@Override

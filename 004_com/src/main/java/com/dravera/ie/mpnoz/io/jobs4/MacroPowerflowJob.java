@@ -123,9 +123,8 @@ public abstract class MacroPowerflowJob extends BaseJob {
         final BitSet bitSet = BitSet.valueOf(flagBuffer);       
         log.debug("MB1 Macro Powerflow {} that are on = {}", flagType, bitSet);
         // 32 bytes give addresses of at most 255, so the range check in Flag cannot fail here.
-        final List<Flag> list = bitSet.stream().boxed().map(address -> new Flag(this, flagType, address))
+        return bitSet.stream().boxed().map(address -> new Flag(this, flagType, address))
                 .collect(Collectors.toList());
-        return list;
     }
    
 }
