@@ -2700,8 +2700,7 @@ public class ProjectManager extends MiddleStubHolder implements StateInterface, 
 
 	@Override
 	public boolean setupMacroPropertiesDataBackup() {
-		boolean result = getMainProgram().getTableManager().setupMacroPropertiesDataBackup();
-		return result;
+		return getMainProgram().getTableManager().setupMacroPropertiesDataBackup();
 	}
 
 	@Override

@@ -387,8 +387,7 @@ public class PNOZUnmarshaller {
 	}
 
 	public static PNOZConnectionPointType unmarshal(CONNECTIONPOINT_TYPE in) {
-		PNOZConnectionPointType out = new PNOZConnectionPointType();
-		return out;
+		return new PNOZConnectionPointType();
 	}
 
 	/**
