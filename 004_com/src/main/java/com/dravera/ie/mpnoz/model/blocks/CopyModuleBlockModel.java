@@ -1351,8 +1351,7 @@ public class CopyModuleBlockModel extends AbstractBlockController implements Tex
     	// The 24 V value is formatted in the configurator locale before it goes into the message.
     	final String voltage_value = NumberFormat.getInstance(ToolLanguageManager.getInstance().getConfiguratorLocale()).format(VOLTAGE);
     	final String args[] = { voltage_value };
-    	final String retStr = messageFormat.format(args);
-    	return retStr;
+    	return messageFormat.format(args);
     }
 
 	public boolean isDPUsedinuserProgram(String connectorName) {

@@ -63,8 +63,7 @@ public class DelayTimerBlock extends AbstractBlockController
    @Override
    protected IGUICellType createGUIBlock()
    {
-      IGUICellType tmpGuiItem = new GUIDelayTimerBlock();
-      return tmpGuiItem;
+      return new GUIDelayTimerBlock();
    }
 
    /**

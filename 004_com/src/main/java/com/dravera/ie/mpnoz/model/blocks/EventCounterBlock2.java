@@ -51,8 +51,7 @@ public class EventCounterBlock2 extends AbstractBlockController {
   @Override
   protected IGUICellType createGUIBlock()
   {
-     IGUICellType tmpGuiItem = new GUICounterTimerBlock();
-     return tmpGuiItem;
+     return new GUICounterTimerBlock();
   }
 
   @Override
