@@ -215,9 +215,9 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
                     {
                         JobFactory.INSTANCE.wait(PortFactory.getPort().getJobTimeout());
                     }
-                    catch (InterruptedException ie1)
+                    catch (InterruptedException ie)
                     {
-                        log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),ie1.getMessage(), ie1);
+                        log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),ie.getMessage(), ie);
                     }
                 }
                 //check result of job.
@@ -565,9 +565,9 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
                JobFactory.INSTANCE.wait(PortFactory.getPort().getJobTimeout());
                  
            }
-           catch (InterruptedException ie1)
+           catch (InterruptedException ie)
            {
-               log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),ie1.getMessage(), ie1);
+               log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),ie.getMessage(), ie);
            } 
         }
         
@@ -633,9 +633,9 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
                JobFactory.INSTANCE.wait(PortFactory.getPort().getJobTimeout()); 
                
            }
-           catch (InterruptedException ie1)
+           catch (InterruptedException ie)
            {
-               log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),ie1.getMessage(), ie1);
+               log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),ie.getMessage(), ie);
            }
         }
         
@@ -1627,9 +1627,9 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
                 log.info("Attempting to enter error Stack");
                 JobFactory.INSTANCE.wait(PortFactory.getPort().getJobTimeout());
             }
-            catch (InterruptedException ie6)
+            catch (InterruptedException ie)
             {
-                log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),ie6.getMessage(), ie6);
+                log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),ie.getMessage(), ie);
             } 
         }
         
@@ -1664,9 +1664,9 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
                 log.info("Attempting to get the log file list");
                 JobFactory.INSTANCE.wait(PortFactory.getPort().getJobTimeout());
             }
-            catch (InterruptedException ie6)
+            catch (InterruptedException ie)
             {
-                log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),ie6.getMessage(), ie6);
+                log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),ie.getMessage(), ie);
             } 
         }
         long timeJobSent = System.currentTimeMillis()-jobStartTime;
@@ -1847,9 +1847,9 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
             {
                 JobFactory.INSTANCE.wait(PortFactory.getPort().getJobTimeout());
             }
-            catch (InterruptedException ie4)
+            catch (InterruptedException ie)
             {
-                log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),ie4.getMessage(), ie4);
+                log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),ie.getMessage(), ie);
             }
         }
         ControllerStatusJob job = JobFactory.INSTANCE.getCurrentModeData();
@@ -2382,9 +2382,9 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
              {
                  JobFactory.INSTANCE.wait(PortFactory.getPort().getJobTimeout());
              }
-             catch (InterruptedException ie1)
+             catch (InterruptedException ie)
              {
-                 log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),ie1.getMessage(), ie1);
+                 log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),ie.getMessage(), ie);
              }
          }
          returnValJob = JobFactory.INSTANCE.getRequestEthernetSettingsData();
@@ -2416,9 +2416,9 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
                     System.out.println("Calling WAIT in online stub setMPNOZControlDiagLEDOnEthernetBaseModule");
                     JobFactory.INSTANCE.wait(PortFactory.getPort().getJobTimeout());
                 }
-                catch (InterruptedException ie5)
+                catch (InterruptedException ie)
                 {
-                    log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),ie5.getMessage(), ie5);
+                    log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),ie.getMessage(), ie);
                 }
         }
         returnValJob = JobFactory.INSTANCE.getMPNOZControlDiagLEDOnEthernetBaseModuleJobTObject();
@@ -2535,9 +2535,9 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
             {
                 JobFactory.INSTANCE.wait(PortFactory.getPort().getJobTimeout());
             }
-            catch (InterruptedException ie6)
+            catch (InterruptedException ie)
             {
-                log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),ie6.getMessage(), ie6);
+                log.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),ie.getMessage(), ie);
             } 
         }
         DriverJob job = JobFactory.INSTANCE.getMPNOZMB1GetSystemTimeJobTObject();

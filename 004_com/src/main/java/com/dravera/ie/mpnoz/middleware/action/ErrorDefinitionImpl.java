@@ -103,11 +103,11 @@ public class ErrorDefinitionImpl implements DiagnosticError, Serializable {
 	 * language is missing. The other single-language getters behave the same way.
 	 */
 	@Override
-	public String getErrorText(String languageKey0) {		
+	public String getErrorText(String language) {		
 		if (!this._errorTextTranslationKey.equals("-1")){			
 			Map<String, String> errorTextHashMap = LanguageDataManager.getInstance().getTranslationMap().get(this._errorTextTranslationKey);			
 			if (errorTextHashMap != null){
-				String result = errorTextHashMap.get(languageKey0);
+				String result = errorTextHashMap.get(language);
 				if (result != null){
 					return result;					
 				}
@@ -133,11 +133,11 @@ public class ErrorDefinitionImpl implements DiagnosticError, Serializable {
 	}
 
 	@Override
-	public String getLocationDescription(String languageKey0) {	
+	public String getLocationDescription(String language) {	
 		if (!this._locationDescTranslationKey.equals("-1")){			
 			Map<String, String> locationDescMap = LanguageDataManager.getInstance().getTranslationMap().get(this._locationDescTranslationKey);
 			if (locationDescMap != null){
-				String result = locationDescMap.get(languageKey0);
+				String result = locationDescMap.get(language);
 				if (result != null){
 					return result;					
 				}
@@ -161,11 +161,11 @@ public class ErrorDefinitionImpl implements DiagnosticError, Serializable {
 	}
 
 	@Override
-	public String getDeviceName(String languageKey0) {
+	public String getDeviceName(String language) {
 		if (!this._deviceNameTranslationKey.equals("-1")){			
 			Map<String, String> deviceNameMap = LanguageDataManager.getInstance().getTranslationMap().get(this._deviceNameTranslationKey);
 			if (deviceNameMap != null){
-				String result = deviceNameMap.get(languageKey0);
+				String result = deviceNameMap.get(language);
 				if (result != null){
 					return result;					
 				}
@@ -185,11 +185,11 @@ public class ErrorDefinitionImpl implements DiagnosticError, Serializable {
 	}
 
 	@Override
-	public String getEquipmentId(String languageKey0) {
+	public String getEquipmentId(String language) {
 		if (!this._equipmentIdTranslationKey.equals("-1")){
 			Map<String, String> equipmentIdMap = LanguageDataManager.getInstance().getTranslationMap().get(this._equipmentIdTranslationKey);
 			if (equipmentIdMap != null){
-				String result = equipmentIdMap.get(languageKey0);
+				String result = equipmentIdMap.get(language);
 				if (result != null){
 					return result;					
 				}

@@ -385,7 +385,7 @@ public class DiagnosticsFilter implements IDiagnosticsFilter {
             templates = factory.newTemplates(xsltSource);
             // create transformer
             translator = templates.newTransformer();
-        } catch (IOException ex0) {
+        } catch (IOException ex) {
             throw new DiagnosticsFilterException("7");
         } catch (TransformerConfigurationException ex) {
             throw new DiagnosticsFilterException("11");
