@@ -194,9 +194,9 @@ public class MacroLibraryBackwardMigrator extends AbstractModelMigrator {
 	 *            (newer version) from which data should be migrated.
 	 */
 	private void migrateHardwareType(ModelCopier copier, EStructuralFeature sourceHardwareConfigurationFeature) {
-		Iterable<EObject> owners2 = copier.getTrackedOwners(sourceHardwareConfigurationFeature);
+		Iterable<EObject> owners = copier.getTrackedOwners(sourceHardwareConfigurationFeature);
 
-		for (EObject sourceOwnerForHardwareConfiguration : owners2) {
+		for (EObject sourceOwnerForHardwareConfiguration : owners) {
 			EObject destinationOwnerOfHardwareConfiguration = copier.getCopiedObject(sourceOwnerForHardwareConfiguration);
 			Object sourceData = sourceOwnerForHardwareConfiguration.eGet(sourceHardwareConfigurationFeature);
 
@@ -234,8 +234,8 @@ public class MacroLibraryBackwardMigrator extends AbstractModelMigrator {
 	 */
 	private void migrateFeatureForMacroAccessType(ModelCopier copier, EStructuralFeature sourceFeature,
 			EStructuralFeature destinationFeature, EClass destinationMacroAccessTypeClass) {
-		Iterable<EObject> owners2 = copier.getTrackedOwners(sourceFeature);
-		for (EObject owner : owners2) {
+		Iterable<EObject> owners = copier.getTrackedOwners(sourceFeature);
+		for (EObject owner : owners) {
 			EObject destinationOwner = copier.getCopiedObject(owner);
 			// Get source data for the type of interest
 			// Source data
@@ -268,8 +268,8 @@ public class MacroLibraryBackwardMigrator extends AbstractModelMigrator {
 	private void removeFromCopyProcess(ModelCopier copier, EStructuralFeature sourceFeature,
 			EStructuralFeature destinationFeature) {
 
-		Iterable<EObject> owners3 = copier.getTrackedOwners(sourceFeature);
-		for (EObject owner : owners3) {
+		Iterable<EObject> owners = copier.getTrackedOwners(sourceFeature);
+		for (EObject owner : owners) {
 
 			EObject destinationOwner = copier.getCopiedObject(owner);
 			// Owners that have no copy are skipped.
