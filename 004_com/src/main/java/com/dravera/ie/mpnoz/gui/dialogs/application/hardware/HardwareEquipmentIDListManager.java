@@ -336,8 +336,8 @@ public class HardwareEquipmentIDListManager {
 
     /**
      * Equipment IDs that a feature of a newer base module version reserves: from that version on,
-     * no module or device program may take the name. The first commit names no such ID, so the
-     * list is empty.
+     * no module or device program may take the name. No such ID is reserved, so the list is
+     * empty.
      */
     public enum ReservedNames {
         ;
