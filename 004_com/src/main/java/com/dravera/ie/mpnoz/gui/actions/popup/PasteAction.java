@@ -65,10 +65,10 @@ public class PasteAction extends BlockAction
       {
          return false;
       }
-      IBooleanSubject condition1 = PilzStateManager.getSoleInstance().getState("PROJECT");
+      IBooleanSubject condition = PilzStateManager.getSoleInstance().getState("PROJECT");
       WorkspaceManager workspaceManager = MPNOZFrame.getWorkspaceManager();
       // Pasting needs an open project, a writable workspace and pasteable clipboard content.
-      return !workspaceManager.isReadOnly() && workspaceManager.getClipboardManager().canPaste() && condition1.getState();
+      return !workspaceManager.isReadOnly() && workspaceManager.getClipboardManager().canPaste() && condition.getState();
    }
 
    @Override
