@@ -115,7 +115,7 @@ public class StatusComposite extends Composite implements IPageChangedListener {
     }
 
     @Override
-    public void pageChanged(PageChangedEvent arg0) {
+    public void pageChanged(PageChangedEvent e) {
     }
 
 }
