@@ -924,9 +924,9 @@ public class AssignmentListImportController
 				{
 					moduleTypePropertyString = _res.getResourceString(moduleTypeImportString.toUpperCase().trim());
 				}
-				catch (RuntimeException runtimeException2)
+				catch (RuntimeException runtimeException)
 				{
-					logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), runtimeException2.getMessage(), runtimeException2);
+					logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), runtimeException.getMessage(), runtimeException);
 				}
 				if (moduleTypePropertyString == null || moduleTypePropertyString.equals(""))
 				{
