@@ -39,7 +39,7 @@ public class CustomBlockEditor extends Dialog {
 
     Shell _thisDialog;
 
-    private List _list1;
+    private List _blockList;
 
     private Button _newButt;
 
@@ -132,12 +132,12 @@ public class CustomBlockEditor extends Dialog {
         composite1.setLayout(new RowLayout(SWT.HORIZONTAL));
 
         // Create the list and fill it with the block-names
-        _list1 = new List(composite1, SWT.SINGLE | SWT.V_SCROLL
+        _blockList = new List(composite1, SWT.SINGLE | SWT.V_SCROLL
                 | SWT.BORDER);
-        _list1.setItems(CustomBlockController.getBlockList());
+        _blockList.setItems(CustomBlockController.getBlockList());
         // Both single selection and default selection (double click or Enter) only update the
         // button states; neither opens the editor.
-        _list1.addSelectionListener(new SelectionListener() {
+        _blockList.addSelectionListener(new SelectionListener() {
             @Override
             public void widgetDefaultSelected(final SelectionEvent event) {
                 handleListSelection();
@@ -152,7 +152,7 @@ public class CustomBlockEditor extends Dialog {
         RowData data = new RowData();
         data.width = 120;
         data.height = 180;
-        _list1.setLayoutData(data);
+        _blockList.setLayoutData(data);
 
         // Contains the buttons (create, edit, delete etc.)
         Composite composite2 = new Composite(composite1, SWT.NONE);
@@ -278,7 +278,7 @@ public class CustomBlockEditor extends Dialog {
      * If a selection takes place, the export- edit and delete-buttons will be enabeled
      */
     final void handleListSelection() {
-        if (_list1.getSelectionCount() > 0) {
+        if (_blockList.getSelectionCount() > 0) {
             _editButt.setEnabled(true);
             _deleteButt.setEnabled(true);
             _exportButt.setEnabled(true);
@@ -299,7 +299,7 @@ public class CustomBlockEditor extends Dialog {
 
         // The index is taken before the dialog opens so that reload can restore the position
         // afterwards.
-        int selectionIndex = _list1.getSelectionIndex();
+        int selectionIndex = _blockList.getSelectionIndex();
         CustomBlockController controller = new CustomBlockController();
         new CustomBlockDialog(
                 _thisDialog,
@@ -319,11 +319,11 @@ public class CustomBlockEditor extends Dialog {
     final void editBlock() {
         // Guards getSelection()[0], which would fail on an empty selection if the button were
         // triggered while disabled.
-        if (_list1.getSelectionCount() > 0) {
+        if (_blockList.getSelectionCount() > 0) {
 
-            int selectionIndex = _list1.getSelectionIndex();
+            int selectionIndex = _blockList.getSelectionIndex();
             CustomBlockController controller = new CustomBlockController(
-                    _list1.getSelection()[0]);
+                    _blockList.getSelection()[0]);
             new CustomBlockDialog(
                     _thisDialog,
                     SWT.PRIMARY_MODAL,
@@ -341,11 +341,11 @@ public class CustomBlockEditor extends Dialog {
      * 
      */
     final void deleteBlock() {
-        int selectionIndex = _list1.getSelectionIndex();
+        int selectionIndex = _blockList.getSelectionIndex();
 
         // The selected names are read once before the loop, so the reload inside the loop does not
         // change which blocks get deleted.
-        for (String blockName : _list1.getSelection()) {
+        for (String blockName : _blockList.getSelection()) {
             CustomBlockController.deleteBlock(blockName);
             reload(selectionIndex);
         }
@@ -357,7 +357,7 @@ public class CustomBlockEditor extends Dialog {
      * 
      */
     final void importBlock() {
-        int selectionIndex = _list1.getSelectionIndex();
+        int selectionIndex = _blockList.getSelectionIndex();
 
         // fileopen-dialouge
         FileDialog dialog = new FileDialog(_thisDialog);
@@ -448,12 +448,12 @@ public class CustomBlockEditor extends Dialog {
 
             // Read only after the directory dialog closes, since that is when the export actually
             // starts.
-            int selectionIndex = _list1.getSelectionIndex();
+            int selectionIndex = _blockList.getSelectionIndex();
 
             // The selection is copied before the loop because each reload below replaces the list
             // items. Every block in this copy is exported even though the list is rebuilt in
             // between.
-            String[] actualSelection = _list1.getSelection();
+            String[] actualSelection = _blockList.getSelection();
             for (int i = 0; i < actualSelection.length; i++) {
                 boolean exportSuccessfull = CustomBlockController.exportBlock(
                         actualSelection[i], path);
@@ -501,12 +501,12 @@ public class CustomBlockEditor extends Dialog {
      * 
      */
     private void reload(final int selectionIndex) {
-        _list1.setItems(CustomBlockController.getBlockList());
+        _blockList.setItems(CustomBlockController.getBlockList());
         // Clamps the old index to the new list length. With five blocks and the last one (index 4)
         // selected, deleting it leaves four, so min(4, 3) = 3 selects the new last entry. An empty
         // list gives -1, and with no earlier selection the index is already -1; SWT ignores
         // out-of-range indices, so nothing is selected then.
-        _list1.select(Math.min(selectionIndex, _list1.getItemCount() - 1));
+        _blockList.select(Math.min(selectionIndex, _blockList.getItemCount() - 1));
         // Must run after the selection is restored so that edit, delete and export are enabled
         // only when an entry is really selected after the reload.
         handleListSelection();
