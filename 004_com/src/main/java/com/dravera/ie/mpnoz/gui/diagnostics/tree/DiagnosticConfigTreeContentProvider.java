@@ -32,23 +32,23 @@ public class DiagnosticConfigTreeContentProvider implements IDiagnosticTypeViewe
 	/* (non-Javadoc)
 	 * @see org.eclipse.jface.viewers.ITreeContentProvider#getChildren(java.lang.Object)
 	 */
-	public Object[] getChildren(Object arg0)
+	public Object[] getChildren(Object parentElement)
 	{
-		if (arg0 instanceof DiagnosticTypeInfo)
+		if (parentElement instanceof DiagnosticTypeInfo)
 		{
-			DiagnosticTypeInfo info = (DiagnosticTypeInfo) arg0;
+			DiagnosticTypeInfo info = (DiagnosticTypeInfo) parentElement;
 			// The root shows exactly one node, the type held by the info object.
 			return new DiagnosticInstance2[] { info.getDiagnosticType() };
 		}
-		if (arg0 instanceof DiagnosticInstance2)
+		if (parentElement instanceof DiagnosticInstance2)
 		{
 			// Every DiagnosticInstance2 gets the same children: the whole safety list from the
 			// singleton, not a list of its own.
 			return DiagnosticTypeInfo.getInstance().getSafetyDiagList().toArray();
 		}
-		if (arg0 instanceof Diagnostic)
+		if (parentElement instanceof Diagnostic)
 		{
-			return ((Diagnostic) arg0).getActions().toArray();
+			return ((Diagnostic) parentElement).getActions().toArray();
 		}
 		return EMPTY_ARRAY;
 	}
@@ -56,7 +56,7 @@ public class DiagnosticConfigTreeContentProvider implements IDiagnosticTypeViewe
 	/* (non-Javadoc)
 	 * @see org.eclipse.jface.viewers.ITreeContentProvider#getParent(java.lang.Object)
 	 */
-	public Object getParent(Object arg0)
+	public Object getParent(Object element)
 	{
 		// No parent links are kept, so the viewer cannot walk up from an element.
 		return null;
@@ -65,20 +65,20 @@ public class DiagnosticConfigTreeContentProvider implements IDiagnosticTypeViewe
 	/* (non-Javadoc)
 	 * @see org.eclipse.jface.viewers.ITreeContentProvider#hasChildren(java.lang.Object)
 	 */
-	public boolean hasChildren(Object arg0)
+	public boolean hasChildren(Object element)
 	{
 		// Builds the full child array just to test for emptiness.
-		return getChildren(arg0).length > 0;
+		return getChildren(element).length > 0;
 	}
 
 	/* (non-Javadoc)
 	 * @see org.eclipse.jface.viewers.IStructuredContentProvider#getElements(java.lang.Object)
 	 */
-	public Object[] getElements(Object arg0)
+	public Object[] getElements(Object inputElement)
 	{
 		// The input goes through getChildren, so only a DiagnosticTypeInfo input yields top-level
 		// nodes.
-		return getChildren(arg0);
+		return getChildren(inputElement);
 	}
 
 	/* (non-Javadoc)
@@ -92,16 +92,16 @@ public class DiagnosticConfigTreeContentProvider implements IDiagnosticTypeViewe
 	/* (non-Javadoc)
 	 * @see org.eclipse.jface.viewers.IContentProvider#inputChanged(org.eclipse.jface.viewers.Viewer, java.lang.Object, java.lang.Object)
 	 */
-	public void inputChanged(Viewer arg0, Object arg1, Object arg2)
+	public void inputChanged(Viewer viewer, Object oldInput, Object newInput)
 	{
 		// Any non-null input that is not a DiagnosticTypeInfo throws ClassCastException here.
-		if (arg2 != null)
+		if (newInput != null)
 		{
-			((DiagnosticTypeInfo) arg2).addChangeListener(this);
+			((DiagnosticTypeInfo) newInput).addChangeListener(this);
 		}
-		if (arg1 != null)
+		if (oldInput != null)
 		{
-			((DiagnosticTypeInfo) arg1).removeChangeListener(this);
+			((DiagnosticTypeInfo) oldInput).removeChangeListener(this);
 		}
 	}
 
