@@ -159,14 +159,14 @@ public class PNOZDeterminateProgressDialog extends PNOZSWTBaseDialog {
 
         _cancel.addSelectionListener(new SelectionListener() {
 
-            public void widgetDefaultSelected(SelectionEvent arg0) {
+            public void widgetDefaultSelected(SelectionEvent e) {
                 // Once cleared, _continue is never set back to true, so a cancelled dialog keeps
                 // reporting false. Disabling the button prevents repeat presses.
                 _continue = false;
                 _cancel.setEnabled(false);
             }
 
-            public void widgetSelected(SelectionEvent arg0) {
+            public void widgetSelected(SelectionEvent e) {
                 _continue = false;
                 _cancel.setEnabled(false);
             }

@@ -45,29 +45,29 @@ public class PasswordConfirmationDialog extends PNOZSWTBaseDialog
 	{
 		IPilzResourceManager rm = MPNOZResourceManager.instance();
 
-		Group group1 = new Group(this.getShell(), SWT.NONE);
-		group1.setText(rm.getResourceString("CONFIRM_PWD1_GROUP_TITLE"));
-		group1.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+		Group group = new Group(this.getShell(), SWT.NONE);
+		group.setText(rm.getResourceString("CONFIRM_PWD1_GROUP_TITLE"));
+		group.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
 		GridLayout layout = new GridLayout(2, false);
 
 		layout.verticalSpacing = 20;
 
-		group1.setLayout(layout);
+		group.setLayout(layout);
 
-		Label label = new Label(group1, SWT.NONE);
+		Label label = new Label(group, SWT.NONE);
 		label.setText(PNOZGUIUtil.formatSWTMnemonic(rm.getResourceString("Password"), rm
 				.getResourceChar("PASSWORD_LABEL_MNEMONIC")));
 		label.setLayoutData(new GridData(GridData.END, GridData.CENTER, true, true));
 
-		_password = new Text(group1, SWT.BORDER);
+		_password = new Text(group, SWT.BORDER);
 		// The limit matches the one used when passwords are set, so a longer entry cannot be
 		// typed.
 		_password.setTextLimit(PasswordDialogController.MAX_PASSWORD_LENGTH);
 		_password.setEchoChar('*');
 		_password.setLayoutData(new GridData(GridData.BEGINNING, GridData.CENTER, true, true));
 
-		return group1;
+		return group;
 	}
 
 	/**

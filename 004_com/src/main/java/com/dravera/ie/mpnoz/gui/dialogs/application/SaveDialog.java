@@ -251,7 +251,7 @@ private boolean validateProjectName() {
       _dirDlg = new DirectoryDialog(dlg.getShell(), SWT.OPEN);
     }
     
-    public void widgetSelected(SelectionEvent arg0) {        
+    public void widgetSelected(SelectionEvent e) {        
       _dirDlg.setFilterPath(PNOZOptions.getInstance().getPreferenceValue("saveFileDir")); 
       String path = _dirDlg.open();
       if (path != null) {
@@ -259,8 +259,8 @@ private boolean validateProjectName() {
       }
     }
     
-    public void widgetDefaultSelected(SelectionEvent arg0) {
-      widgetSelected(arg0);           
+    public void widgetDefaultSelected(SelectionEvent e) {
+      widgetSelected(e);           
     }          
   }    
 }
