@@ -194,18 +194,18 @@ public class ConfiguredHardwareTreeNode implements IConfiguredHardwareTreeNode
 
 	@Override
 	//used for checking if the objects are the same eg. when unloading from an entry in a list
-	public boolean equals(Object arg0)
+	public boolean equals(Object obj)
 	{
 		// Any two nodes with the same equipment ID are equal, whatever their position or row data.
 		// This must stay in step with hashCode, which also uses the ID alone.
-		if (arg0 instanceof IConfiguredHardwareTreeNode)
+		if (obj instanceof IConfiguredHardwareTreeNode)
 		{
-			IConfiguredHardwareTreeNode other = (IConfiguredHardwareTreeNode) arg0;
+			IConfiguredHardwareTreeNode other = (IConfiguredHardwareTreeNode) obj;
 			//only the equipment ids are compared
 			return getEquipmentID().equals(other.getEquipmentID());
 		}
 
-		return super.equals(arg0);
+		return super.equals(obj);
 	}
 
 	@Override
