@@ -263,12 +263,12 @@ public class HardwareImagePreviewPaneComposite extends HWPerspectiveScrolledComp
 		if (_numOfModules > 0)
 		{
 			// folowing section wraps a white space at the top of modules
-			GridData gridData2 = new GridData(GridData.FILL_HORIZONTAL);
-			gridData2.heightHint = SPACE_FROM_STATUS_PANE_TO_MODULES;
-			gridData2.horizontalSpan = rootLayout.numColumns;
+			GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
+			gridData.heightHint = SPACE_FROM_STATUS_PANE_TO_MODULES;
+			gridData.horizontalSpan = rootLayout.numColumns;
 			Composite empty = new Composite(_innerImageCanvas, SWT.NONE);
 			empty.setBackground(ColorFactory.WHITE());
-			empty.setLayoutData(gridData2);
+			empty.setLayoutData(gridData);
 		}
 	}
 
