@@ -26,7 +26,7 @@ public class ProjectTbUserTextDataListCellModifier implements ICellModifier {
 	 * org.eclipse.jface.viewers.ICellModifier#canModify(java.lang.Object, java.lang.String)
 	 */
 	@Override
-	public boolean canModify(Object arg0, String arg1) {
+	public boolean canModify(Object element, String property) {
 		// Provide basic modification ability
 		return true;
 	}
