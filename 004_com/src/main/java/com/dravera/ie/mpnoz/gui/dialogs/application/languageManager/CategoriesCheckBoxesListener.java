@@ -15,7 +15,7 @@ import org.eclipse.swt.events.SelectionListener;
 			this.owner = owner;
 		}
 
-		public void widgetDefaultSelected(SelectionEvent arg0) {
+		public void widgetDefaultSelected(SelectionEvent e) {
             if( 	!owner._pilzDeviceTextsChk.getSelection() 
             		&& !owner._diagTypesChk.getSelection() && !owner._ProjectTexts.getSelection() &&
 					!owner._userMessagesBtn.getSelection()
@@ -33,9 +33,9 @@ import org.eclipse.swt.events.SelectionListener;
             }
 		}
 
-		public void widgetSelected(SelectionEvent arg0) {
+		public void widgetSelected(SelectionEvent e) {
 			//update button enable:
-			widgetDefaultSelected(arg0);
+			widgetDefaultSelected(e);
 			
 		}
 	}

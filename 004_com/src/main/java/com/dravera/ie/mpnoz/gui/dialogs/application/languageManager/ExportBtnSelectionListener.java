@@ -15,12 +15,12 @@ import org.eclipse.swt.events.SelectionListener;
 			this.owner = owner;
 		}
 
-		public void widgetSelected(SelectionEvent arg0) {
+		public void widgetSelected(SelectionEvent e) {
 			owner.performExport();
 		}
 
-		public void widgetDefaultSelected(SelectionEvent arg0) {
-			widgetSelected(arg0);
+		public void widgetDefaultSelected(SelectionEvent e) {
+			widgetSelected(e);
 			
 		}
 	  }

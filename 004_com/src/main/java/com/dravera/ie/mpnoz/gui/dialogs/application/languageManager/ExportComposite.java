@@ -721,7 +721,7 @@ public class ExportComposite extends Composite {
 					_dirDlg = new DirectoryDialog(owner.getShell(), SWT.OPEN);
 				}
 
-				public void widgetSelected(SelectionEvent arg0) {
+				public void widgetSelected(SelectionEvent e) {
 					      _dirDlg.setFilterPath(owner._translationsDir);
 	                      String res = null;
 	                      res =_dirDlg.open();
@@ -741,8 +741,8 @@ public class ExportComposite extends Composite {
 	                      }                                   
 				}
 
-				public void widgetDefaultSelected(SelectionEvent arg0) {
-					widgetSelected(arg0);
+				public void widgetDefaultSelected(SelectionEvent e) {
+					widgetSelected(e);
 				}
 			
 			}

@@ -17,11 +17,11 @@ import org.eclipse.swt.events.SelectionListener;
 		}
 
 		 
-		 public void widgetDefaultSelected(SelectionEvent arg0) {
-	            widgetSelected(arg0);
+		 public void widgetDefaultSelected(SelectionEvent e) {
+	            widgetSelected(e);
 	     }
 	    
-	    public void widgetSelected(SelectionEvent arg0) {
+	    public void widgetSelected(SelectionEvent e) {
 	    	// With no selected item there is nothing to evaluate.
 	    	if (owner._targetLangCombo.getSelectionIndex() == -1 || owner._targetLangCombo.getItem(owner._targetLangCombo.getSelectionIndex()) == null) 
 	    		return;

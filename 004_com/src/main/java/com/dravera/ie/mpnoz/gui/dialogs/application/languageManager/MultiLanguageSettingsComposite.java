@@ -354,10 +354,10 @@ public class MultiLanguageSettingsComposite extends Composite {
 
 	class BrowseButtonListener implements SelectionListener {
 
-		public void widgetDefaultSelected( final SelectionEvent arg0 ) {
+		public void widgetDefaultSelected( final SelectionEvent e ) {
 			performImport( );
 		}
-		public void widgetSelected( final SelectionEvent arg0 ) {
+		public void widgetSelected( final SelectionEvent e ) {
 			performImport( );
 		}
 	}
@@ -381,10 +381,10 @@ public class MultiLanguageSettingsComposite extends Composite {
 
 	class RestoreButtonListener implements SelectionListener {
 
-		public void widgetDefaultSelected( final SelectionEvent arg0 ) {
+		public void widgetDefaultSelected( final SelectionEvent e ) {
 			performRestore();
 		}
-		public void widgetSelected( final SelectionEvent arg0 ) {
+		public void widgetSelected( final SelectionEvent e ) {
 			performRestore();
 		}
 	}
