@@ -204,7 +204,7 @@ public class ImportCSVDialog extends PNOZSWTBaseDialog {
 			}
 
 			@Override
-			public void keyReleased(KeyEvent arg0) {
+			public void keyReleased(KeyEvent e) {
 			}
 		});
 	}
