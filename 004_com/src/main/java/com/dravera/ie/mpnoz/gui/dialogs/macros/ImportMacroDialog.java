@@ -807,10 +807,10 @@ public class ImportMacroDialog extends PNOZSWTBaseDialog
 		 * {@inheritDoc} 
 		 * @see org.eclipse.swt.events.SelectionListener#widgetDefaultSelected(org.eclipse.swt.events.SelectionEvent)
 		 */
-		public void widgetDefaultSelected(SelectionEvent arg0)
+		public void widgetDefaultSelected(SelectionEvent e)
 		{
 			// Default selection is handled exactly like a click.
-			widgetSelected(arg0);
+			widgetSelected(e);
 		}
 
 		/**
@@ -820,10 +820,10 @@ public class ImportMacroDialog extends PNOZSWTBaseDialog
 		 * {@inheritDoc}
 		 * @see org.eclipse.swt.events.SelectionListener#widgetSelected(org.eclipse.swt.events.SelectionEvent)
 		 */
-		public void widgetSelected(SelectionEvent arg0)
+		public void widgetSelected(SelectionEvent e)
 		{
 			/** The new selection state of the import check box. */
-			boolean selected = ((Button)arg0.widget).getSelection();
+			boolean selected = ((Button)e.widget).getSelection();
 			/** The TableEditor's MacroValidation object. */
 			MacroImportValidation curItemImpValid = (MacroImportValidation)_item.getData();
 			// Updates the row state before revalidating, because the validation reads check boxes
@@ -855,10 +855,10 @@ public class ImportMacroDialog extends PNOZSWTBaseDialog
 		 * {@inheritDoc} 
 		 * @see org.eclipse.swt.events.SelectionListener#widgetDefaultSelected(org.eclipse.swt.events.SelectionEvent)
 		 */
-		public void widgetDefaultSelected(SelectionEvent arg0)
+		public void widgetDefaultSelected(SelectionEvent e)
 		{
 			// Default selection is handled exactly like a click.
-			widgetSelected(arg0);
+			widgetSelected(e);
 		}
 
 		/**
@@ -868,10 +868,10 @@ public class ImportMacroDialog extends PNOZSWTBaseDialog
 		 * {@inheritDoc}
 		 * @see org.eclipse.swt.events.SelectionListener#widgetSelected(org.eclipse.swt.events.SelectionEvent)
 		 */
-		public void widgetSelected(SelectionEvent arg0)
+		public void widgetSelected(SelectionEvent e)
 		{
 			/** The Boolean value to set the overwrite check box to. */
-			boolean selected = ((Button)arg0.widget).getSelection();
+			boolean selected = ((Button)e.widget).getSelection();
 			/** The TableEditor's MacroValidation object. */
 			MacroImportValidation curItemImpValid = (MacroImportValidation)_item.getData();
 			// The stored overwrite choice feeds the next validation pass through the row data.
@@ -901,10 +901,10 @@ public class ImportMacroDialog extends PNOZSWTBaseDialog
 		 * {@inheritDoc} 
 		 * @see org.eclipse.swt.events.SelectionListener#widgetDefaultSelected(org.eclipse.swt.events.SelectionEvent)
 		 */
-		public void widgetDefaultSelected(SelectionEvent arg0)
+		public void widgetDefaultSelected(SelectionEvent e)
 		{
 			// Default selection is handled exactly like a click.
-			widgetSelected(arg0);
+			widgetSelected(e);
 		}
 
 		/**
@@ -913,9 +913,9 @@ public class ImportMacroDialog extends PNOZSWTBaseDialog
 		 * {@inheritDoc}
 		 * @see org.eclipse.swt.events.SelectionListener#widgetSelected(org.eclipse.swt.events.SelectionEvent)
 		 */
-		public void widgetSelected(SelectionEvent arg0)
+		public void widgetSelected(SelectionEvent e)
 		{
-			boolean selected = ((Button)arg0.widget).getSelection(); 
+			boolean selected = ((Button)e.widget).getSelection(); 
 			// Only enabled rows change, so rows that cannot be imported stay unchecked even after
 			// selecting all.
 			selectAllInTable(selected, _table);
@@ -956,9 +956,9 @@ public class ImportMacroDialog extends PNOZSWTBaseDialog
 		 * {@inheritDoc} 
 		 * @see org.eclipse.swt.events.FocusListener#focusLost(org.eclipse.swt.events.FocusEvent)
 		 */
-		public void focusLost(FocusEvent arg0)
+		public void focusLost(FocusEvent e)
 		{
-			Text currentText = (Text)arg0.widget;
+			Text currentText = (Text)e.widget;
 			// An emptied field falls back to the name it had when it gained focus. A field holding
 			// only spaces is not restored here.
 			if (currentText.getText().length() == 0)
@@ -980,9 +980,9 @@ public class ImportMacroDialog extends PNOZSWTBaseDialog
 		 * {@inheritDoc}
 		 * @see org.eclipse.swt.events.FocusListener#focusGained(org.eclipse.swt.events.FocusEvent)
 		 */
-		public void focusGained(FocusEvent arg0)
+		public void focusGained(FocusEvent e)
 		{
-			Text textField = (Text)arg0.widget;
+			Text textField = (Text)e.widget;
 			Table table = _item.getParent();
 			// Highlights the row being edited, because the Text editor covers the name cell.
 			table.setSelection(_item);
@@ -1030,13 +1030,13 @@ public class ImportMacroDialog extends PNOZSWTBaseDialog
 		 * {@inheritDoc} 
 		 * @see org.eclipse.swt.events.ModifyListener#modifyText(org.eclipse.swt.events.ModifyEvent)
 		 */
-		public void modifyText(ModifyEvent arg0)
+		public void modifyText(ModifyEvent e)
 		{
 			//Mirror the edited name into the name column of the TableItem.
-			_item.setText(MACRO_NAME_COL_INDEX, ((Text)arg0.widget).getText().trim());
+			_item.setText(MACRO_NAME_COL_INDEX, ((Text)e.widget).getText().trim());
 			// Runs on every keystroke, so the row status and the OK button follow the name as it
 			// is typed.
-			validateCurrentTextInput(((Text)arg0.widget).getText().trim(), _importButtonIndex, _item);
+			validateCurrentTextInput(((Text)e.widget).getText().trim(), _importButtonIndex, _item);
 			getOKButton().getControl().setEnabled(validateImportVSOverwriteSelection());
 			// The status message may change length with each keystroke, so the column is refitted
 			// each time.
