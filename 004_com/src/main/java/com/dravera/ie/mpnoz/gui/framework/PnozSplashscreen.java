@@ -271,11 +271,11 @@ public class PnozSplashscreen
                 // steps take about 5.25 s.
                 Thread.sleep(70);
             }
-            catch (final InterruptedException e2)
+            catch (final InterruptedException e)
             {
                 // An interrupt only shortens that pause. The loop still runs to 100.
-                logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e2.getMessage(), e2);
-                logger.warn(e2.getMessage());
+                logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(), e);
+                logger.warn(e.getMessage());
             }
 
             // update the splash screen progress
@@ -310,10 +310,10 @@ public class PnozSplashscreen
                 // capped here.
                 Thread.sleep(20);
             }
-            catch (final InterruptedException e2)
+            catch (final InterruptedException e)
             {
-                logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e2.getMessage(), e2);
-                logger.warn(e2.getMessage());
+                logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(), e);
+                logger.warn(e.getMessage());
             }
 
             // Once the counter exceeds 100, these calls draw nothing.
