@@ -304,7 +304,7 @@ public class GeneralOptionsComposite extends Composite {
 		// together with this composite.
 		_appLanguageCombo.addDisposeListener(new DisposeListener() {
 
-			public void widgetDisposed(DisposeEvent arg0) {
+			public void widgetDisposed(DisposeEvent e) {
 
 				if (font != null && !font.isDisposed()) {
 					font.dispose();
@@ -409,13 +409,13 @@ public class GeneralOptionsComposite extends Composite {
 		// The flag is set on any click and never cleared here, so toggling twice still counts as a
 		// change.
 		_displayPageNameInTitle.addSelectionListener(new SelectionListener() {
-			public void widgetSelected(SelectionEvent arg0) {
+			public void widgetSelected(SelectionEvent e) {
 				_isPageTitleChanged = true;
 
 			}
 
-			public void widgetDefaultSelected(SelectionEvent arg0) {
-				widgetSelected(arg0);
+			public void widgetDefaultSelected(SelectionEvent e) {
+				widgetSelected(e);
 
 			}
 		});
@@ -655,11 +655,11 @@ public class GeneralOptionsComposite extends Composite {
 		// changes; the locale is looked up by the combo text.
 		_appLanguageCombo.addSelectionListener(new SelectionListener() {
 
-			public void widgetDefaultSelected(SelectionEvent arg0) {
-				widgetSelected(arg0);
+			public void widgetDefaultSelected(SelectionEvent e) {
+				widgetSelected(e);
 			}
 
-			public void widgetSelected(SelectionEvent arg0) {
+			public void widgetSelected(SelectionEvent e) {
 				final Locale locale = _appLangLookupList.get(_appLanguageCombo.getText());
 				boolean localeSelected = ToolLanguageManager.getInstance().isLocaleAPilzLocale(locale);
 				enableLanguageSettings(!localeSelected);
