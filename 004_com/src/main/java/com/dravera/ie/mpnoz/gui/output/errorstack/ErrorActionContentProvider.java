@@ -34,7 +34,7 @@ public class ErrorActionContentProvider implements IStructuredContentProvider {
     }
 
     @Override
-    public Object[] getElements(Object arg0) {
+    public Object[] getElements(Object inputElement) {
         return _data;
     }
 
@@ -44,7 +44,7 @@ public class ErrorActionContentProvider implements IStructuredContentProvider {
     }
 
     @Override
-    public void inputChanged(Viewer arg0, Object arg1, Object arg2) {
+    public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
     }
 
     /**

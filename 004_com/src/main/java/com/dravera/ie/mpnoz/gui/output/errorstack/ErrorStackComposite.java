@@ -258,9 +258,9 @@ public class ErrorStackComposite implements IErrorStackComposite {
 	    refreshButton.addSelectionListener(new SelectionListener() {
 
 	      @Override
-	      public void widgetDefaultSelected(final SelectionEvent arg0) {
+	      public void widgetDefaultSelected(final SelectionEvent e) {
 	        // A default selection is handled the same as a normal selection.
-	        this.widgetSelected(arg0);
+	        this.widgetSelected(e);
 	      }
 
 	      @Override
@@ -322,12 +322,12 @@ public class ErrorStackComposite implements IErrorStackComposite {
 	    saveButton.addSelectionListener(new SelectionListener() {
 
 	      @Override
-	      public void widgetDefaultSelected(final SelectionEvent arg0) {
-	        this.widgetSelected(arg0);
+	      public void widgetDefaultSelected(final SelectionEvent e) {
+	        this.widgetSelected(e);
 	      }
 
 	      @Override
-	      public void widgetSelected(final SelectionEvent arg0) {
+	      public void widgetSelected(final SelectionEvent e) {
 	        // The save goes through the shared output controller; this composite keeps no file
 	        // state of its own.
 	        IErrorStackOutputController.SingleTon.getInstance().saveErrorStack();
@@ -346,12 +346,12 @@ public class ErrorStackComposite implements IErrorStackComposite {
 	    menuItem.addSelectionListener(new SelectionListener() {
 
 	      @Override
-	      public void widgetDefaultSelected(final SelectionEvent arg0) {
-	        this.widgetSelected(arg0);
+	      public void widgetDefaultSelected(final SelectionEvent e) {
+	        this.widgetSelected(e);
 	      }
 
 	      @Override
-	      public void widgetSelected(final SelectionEvent arg0) {
+	      public void widgetSelected(final SelectionEvent e) {
 	        ErrorStackComposite.this.refresh();
 	      }
 	    });
@@ -457,7 +457,7 @@ public class ErrorStackComposite implements IErrorStackComposite {
 	    _selectMenuItem.setEnabled(false);
 	    _selectMenuItem.addSelectionListener(new SelectionAdapter() {
 	      @Override
-			public void widgetSelected(final SelectionEvent arg0) {
+			public void widgetSelected(final SelectionEvent e) {
 	        // Uses the row last picked with the mouse. A selection changed by keyboard does not
 	        // update _selectedErrorLineData.
 	        IErrorStackOutputController.SingleTon.getInstance().selectWorkspaceBlock(_selectedErrorLineData);

@@ -97,7 +97,7 @@ public class ErrorStackOutputController implements
 			// flag and toolbar button also follow closes that bypass closeErrorStack.
 			_errorComp.addDisposeListener(new DisposeListener() {
 				@Override
-				public void widgetDisposed(DisposeEvent arg0) {
+				public void widgetDisposed(DisposeEvent e) {
 					displayingErrors = false;
 					getErrorStackButton().setSelection(false);
 				}
