@@ -86,7 +86,7 @@ public class TableLabelProvider implements IBaseLabelProvider, ITableLabelProvid
 					gridX = problem.getGridX();
 					gridY = problem.getGridY();
 
-					String tempString1 = ""; //$NON-NLS-1$
+					String tempString = ""; //$NON-NLS-1$
 					// The page model for the problem's page must exist, or this call chain fails.
 					int lengthOfRows =
 						((PageDataModel)MPNOZFrame.getWorkspaceManager().getModelManager()).getPageModelManager().getPageModelForPage(page).getNumColumns();
@@ -94,16 +94,16 @@ public class TableLabelProvider implements IBaseLabelProvider, ITableLabelProvid
 					// Column 0 and column numColumns + 1 are the input and output columns.
 					// Example: with 8 columns, gridX 9 shows the output column name.
 					if (gridX == 0) {
-						tempString1 = MPNOZResourceManager.instance().getResourceString("INPUT_COL_NAME"); //$NON-NLS-1$
+						tempString = MPNOZResourceManager.instance().getResourceString("INPUT_COL_NAME"); //$NON-NLS-1$
 					} else {
 						if (gridX == lengthOfRows + 1) {
-							tempString1 = MPNOZResourceManager.instance().getResourceString("OUTPUT_COL_NAME"); //$NON-NLS-1$
+							tempString = MPNOZResourceManager.instance().getResourceString("OUTPUT_COL_NAME"); //$NON-NLS-1$
 						} else {
-							tempString1 = (Integer.toString(gridX));
+							tempString = (Integer.toString(gridX));
 						}
 					}
 
-					StringBuilder strBuf = new StringBuilder(tempString1);
+					StringBuilder strBuf = new StringBuilder(tempString);
 					strBuf.append(',');
 					// Rows are shown one-based: gridY 0 displays as 1.
 					strBuf.append(gridY+1);
