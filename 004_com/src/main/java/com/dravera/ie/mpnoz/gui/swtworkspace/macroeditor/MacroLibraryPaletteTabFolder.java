@@ -224,9 +224,9 @@ public class MacroLibraryPaletteTabFolder extends Composite implements Selection
 	 * A default selection (such as a double click) is handled the same way as a normal selection.
 	 */
 	@Override
-	public void widgetDefaultSelected(SelectionEvent arg0) {
+	public void widgetDefaultSelected(SelectionEvent e) {
 		// forward
-		widgetSelected(arg0);
+		widgetSelected(e);
 	}
 
 	@Override
