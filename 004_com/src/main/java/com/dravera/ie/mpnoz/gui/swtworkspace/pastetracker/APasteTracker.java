@@ -36,13 +36,13 @@ public abstract class APasteTracker implements IPasteTracker {
 	 *      org.eclipse.swt.graphics.Rectangle, com.dravera.ie.mpnoz.gui.swtworkspace.BlockRectangle[])
 	 */
 	@Override
-	public GridPosition getGridPosition(final AWorkspaceManager manager1, Rectangle selectedRect,
+	public GridPosition getGridPosition(final AWorkspaceManager manager, Rectangle selectedRect,
 			BlockRectangle[] rectangles) {
 		logger.debug("in paste tracker, selectedRect=" + selectedRect);
 		Tracker tracker = null;
 		// With no rectangles no tracker is created and null is returned.
 		if (rectangles.length > 0) {
-			tracker = new Tracker(manager1.getCurrentWorkspace().getWorkspace().getPageComposite(), 536870922);
+			tracker = new Tracker(manager.getCurrentWorkspace().getWorkspace().getPageComposite(), 536870922);
 			// Move events read the cursor position of the last Win32 message, which packs x in the
 			// low 16 bits and y in the high 16 bits. The short casts keep coordinates left of or
 			// above the screen origin negative, so the workspace can scroll while dragging.
@@ -50,7 +50,7 @@ public abstract class APasteTracker implements IPasteTracker {
 				@Override
 				public void handleEvent(Event e) {
 					int pos = OS.GetMessagePos();
-					manager1.checkForScroll((short) (pos), (short) (pos >> 16));
+					manager.checkForScroll((short) (pos), (short) (pos >> 16));
 				}
 			});
 			List<Rectangle> list = new ArrayList<Rectangle>();
@@ -101,7 +101,7 @@ public abstract class APasteTracker implements IPasteTracker {
 				relativeYT = rectLeftest.getY() - leftestRect.y;
 				newRect.x += relativeXT;
 				newRect.y += relativeYT;
-				GUICell guiCell = manager1.getCurrentWorkspace().getCellWithOverlap(newRect,
+				GUICell guiCell = manager.getCurrentWorkspace().getCellWithOverlap(newRect,
 						rectLeftest.isDoubleBlock());
 				// If no cell lies under the dropped block, the paste is rejected.
 				if (guiCell == null) {
@@ -177,13 +177,13 @@ public abstract class APasteTracker implements IPasteTracker {
 	 *            new ygrid
 	 * @param pageCount
 	 *            page count
-	 * @param manager1
+	 * @param manager
 	 *            manager
 	 * @return rectangle
 	 */
 	@Override
 	public abstract BlockRectangle processBlock(TableBlock2 block, int newGridX, int newGridY, int pageCount,
-			AWorkspaceManager manager1);
+			AWorkspaceManager manager);
 
 	/**
 	 * gets the rectangle which will be treated as the reference block for
@@ -192,16 +192,16 @@ public abstract class APasteTracker implements IPasteTracker {
 	 * @see com.dravera.ie.mpnoz.gui.swtworkspace.pastetracker.IPasteTracker#getReferenceBlock(java.util.List)
 	 */
 	@Override
-	public TableBlock2 getReferenceBlock(List<TableBlock2> elements2) {
+	public TableBlock2 getReferenceBlock(List<TableBlock2> elements) {
 		// Same ordering as getUpperLeftestRectangle, but on copy coordinates. An empty list
 		// returns null.
 		TableBlock2 block = null;
 		TableBlock2 tmpBlock = null;
-		int size = elements2.size();
+		int size = elements.size();
 		for (int i = 0; i < size; i++) {
-			tmpBlock = elements2.get(i);
+			tmpBlock = elements.get(i);
 			if (block == null) {
-				block = elements2.get(i);
+				block = elements.get(i);
 			} else if (block.getCopyX() > tmpBlock.getCopyX()) {
 				block = tmpBlock;
 			} else if (block.getCopyX() == tmpBlock.getCopyX()) {
@@ -281,9 +281,9 @@ public abstract class APasteTracker implements IPasteTracker {
 				// A block spanning two rows contains one gap. For example, height 130 with a
 				// zoomed base height of 60 gives 10.
 				if (guiBlock.getRowSpan() == 2) {
-					IWorkspaceSizingStrategy sizingStrategy1 = macroManager.getSizingStrategy();
-					double zoomFactor1 = ZoomManager.getInstance().getZoom();
-					int baseHeight = (int) (sizingStrategy1.getBlockHeight() * zoomFactor1);
+					IWorkspaceSizingStrategy sizingStrategy = macroManager.getSizingStrategy();
+					double zoomFactor = ZoomManager.getInstance().getZoom();
+					int baseHeight = (int) (sizingStrategy.getBlockHeight() * zoomFactor);
 					vGap = bBounds.height - 2 * baseHeight;
 				} else {
 					if (bBounds != null && blockBounds2 != null) {

@@ -39,19 +39,19 @@ public interface IPasteTracker {
 	 *            new ygrid
 	 * @param pageCount
 	 *            page count
-	 * @param manager1
+	 * @param manager
 	 *            manager
 	 * @return rectangle
 	 */
-	BlockRectangle processBlock(TableBlock2 block, int newGridX, int newGridY, int pageCount, AWorkspaceManager manager1);
+	BlockRectangle processBlock(TableBlock2 block, int newGridX, int newGridY, int pageCount, AWorkspaceManager manager);
 
 	/**
 	 * gets the rectangle which will be treated as the reference block for
 	 * drawing tracker
 	 * 
-	 * @param elements2
+	 * @param elements
 	 *            model elements
 	 * @return reference block (normally the upper left most)
 	 */
-	TableBlock2 getReferenceBlock(List<TableBlock2> elements2);
+	TableBlock2 getReferenceBlock(List<TableBlock2> elements);
 }

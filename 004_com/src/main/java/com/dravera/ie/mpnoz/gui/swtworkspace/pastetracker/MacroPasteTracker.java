@@ -26,8 +26,8 @@ public class MacroPasteTracker extends APasteTracker {
 	 *      int, int, int, com.dravera.ie.mpnoz.gui.framework.AWorkspaceManager)
 	 */
 	@Override
-	public BlockRectangle processBlock(TableBlock2 block, int newGridX, int newGridY, int pageCount1,
-			AWorkspaceManager manager1) {
+	public BlockRectangle processBlock(TableBlock2 block, int newGridX, int newGridY, int pageCount,
+			AWorkspaceManager manager) {
 		// Builds the drag rectangle for a copied element, relative to the target cell
 		// newGridX/newGridY, from its copy coordinates.
 		int y = 0;
@@ -40,7 +40,7 @@ public class MacroPasteTracker extends APasteTracker {
 
 		float locX = 0;
 		float locY = 0;
-		Rectangle tagBounds1 = getTagBounds(manager1.getCurrentWorkspace().getGUICell(newGridX, newGridY));
+		Rectangle tagBounds = getTagBounds(manager.getCurrentWorkspace().getGUICell(newGridX, newGridY));
 
 		// Row offset. Moving between column 0 and another column scales the source row by 6. For
 		// example, an output tag at row 12 pasted at row 1 of a non-zero column gives 12/6-1 = 1.
@@ -67,15 +67,15 @@ public class MacroPasteTracker extends APasteTracker {
 		}
 		// Elements copied from column 0 are tag-sized and placed by row only.
 		if (orgX == 0) {
-			y = (int) (locY * tagBounds1.height);
-			return new BlockRectangle(tagBounds1.x, y, tagBounds1.width, tagBounds1.height);
+			y = (int) (locY * tagBounds.height);
+			return new BlockRectangle(tagBounds.x, y, tagBounds.width, tagBounds.height);
 		}
 		// From here on this must be non-null, which requires a block at grid 2,0.
-		Rectangle blockBounds = getBlockBounds(manager1);
+		Rectangle blockBounds = getBlockBounds(manager);
 		int i = blockBounds.x;
 		// In a macro model the column origin lies one block width plus gap further left.
-		if (manager1.getModelManager().isMacroModel()) {
-			i = i - blockBounds.width - getHGap(manager1);
+		if (manager.getModelManager().isMacroModel()) {
+			i = i - blockBounds.width - getHGap(manager);
 		}
 		int locX2 = 0;
 
@@ -88,7 +88,7 @@ public class MacroPasteTracker extends APasteTracker {
 			xer -= 1;
 		}
 
-		float hGap = getHGap(manager1);
+		float hGap = getHGap(manager);
 
 		locX = xer;
 
@@ -106,21 +106,21 @@ public class MacroPasteTracker extends APasteTracker {
 		// Block rows step by block height plus vertical gap, and tag rows step by tag height.
 		if (locY != 0) {
 			if (newGridX != 0 && (newGridX != orgX || !block.isOutputTagElement())) {
-				y = (int) (locY * blockBounds.height + locY * getVGap(manager1));
+				y = (int) (locY * blockBounds.height + locY * getVGap(manager));
 			} else {
-				y = (int) (locY * tagBounds1.height);
+				y = (int) (locY * tagBounds.height);
 			}
 		}
 
 		BlockRectangle blockRect = new BlockRectangle(x, y, blockBounds.width, blockBounds.height);
 
 		if (block.isOutputTagElement()) {
-			blockRect.setWidth(tagBounds1.width);
-			blockRect.setHeight(tagBounds1.height);
+			blockRect.setWidth(tagBounds.width);
+			blockRect.setHeight(tagBounds.height);
 		}
 
 		// On later pages the rectangle is shifted right by the block area's x.
-		if (pageCount1 > 0) {
+		if (pageCount > 0) {
 			blockRect.setX(blockRect.getX() + blockBounds.x);
 		}
 
@@ -128,7 +128,7 @@ public class MacroPasteTracker extends APasteTracker {
 		if (orgX != 1 && !block.isOutputBlockElement()) {
 			return blockRect;
 		}
-		AbstractBlockController bController = manager1.getModelManager().createBlockController(block);
+		AbstractBlockController bController = manager.getModelManager().createBlockController(block);
 		if (bController == null) {
 			return blockRect;
 		}
@@ -150,8 +150,8 @@ public class MacroPasteTracker extends APasteTracker {
 				for (int i2 = 0; i2 < numGUIInputs; i2++) {
 					int ypos = beginY + inputConnectorStartIndex + i2;
 					// Each connector sits one tag row below the previous one.
-					ypos *= tagBounds1.height;
-					childRect = new Rectangle(tagBounds1.x, ypos, tagBounds1.width, tagBounds1.height);
+					ypos *= tagBounds.height;
+					childRect = new Rectangle(tagBounds.x, ypos, tagBounds.width, tagBounds.height);
 					children[i2] = childRect;
 				}
 				blockRect.setChildRectangles(children);
@@ -170,10 +170,10 @@ public class MacroPasteTracker extends APasteTracker {
 				Rectangle childRect = null;
 				for (int i2 = 0; i2 < numGUIOutputs; i2++) {
 					int ypos = (beginY + outputConnectorStartIndex + i2);
-					ypos *= tagBounds1.height;
+					ypos *= tagBounds.height;
 					// Output connectors sit 3 px right of the block's right edge.
-					childRect = new Rectangle(x + blockBounds.width + 3, ypos, tagBounds1.width, tagBounds1.height);
-					if (pageCount1 > 0) {
+					childRect = new Rectangle(x + blockBounds.width + 3, ypos, tagBounds.width, tagBounds.height);
+					if (pageCount > 0) {
 						childRect.x = childRect.x + blockBounds.x;
 					}
 					children[i2] = childRect;
@@ -202,9 +202,9 @@ public class MacroPasteTracker extends APasteTracker {
 				bBounds = guiBlock.toRectangle();
 				// Multi-row blocks are cut to one zoomed base block height.
 				if (guiBlock.getRowSpan() > 1) {
-					IWorkspaceSizingStrategy sizingStrategy1 = macroManager.getSizingStrategy();
-					double zoomFactor1 = ZoomManager.getInstance().getZoom();
-					double blockHeight = sizingStrategy1.getBlockHeight() * zoomFactor1;
+					IWorkspaceSizingStrategy sizingStrategy = macroManager.getSizingStrategy();
+					double zoomFactor = ZoomManager.getInstance().getZoom();
+					double blockHeight = sizingStrategy.getBlockHeight() * zoomFactor;
 					bBounds.height = (int) blockHeight;
 				}
 			}
