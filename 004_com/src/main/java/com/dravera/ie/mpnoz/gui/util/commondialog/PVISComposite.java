@@ -111,7 +111,7 @@ public class PVISComposite implements IDiagnosticTypeViewer, IDialogComponent, O
 		_pvisComp.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		_pvisComp.addDisposeListener(new DisposeListener() {
 
-			public void widgetDisposed(final DisposeEvent arg0) {
+			public void widgetDisposed(final DisposeEvent e) {
 				if (_diagTypeInfoModelForDisplayedWord != null) {
 					_diagTypeInfoModelForDisplayedWord.removeChangeListener(PVISComposite.this);
 				}
@@ -798,7 +798,7 @@ public class PVISComposite implements IDiagnosticTypeViewer, IDialogComponent, O
 	}
 
 	@Override
-	public void update(final Observable arg0, final Object arg1) {
+	public void update(final Observable o, final Object arg) {
 		// Refreshes only when the UI model flagged a PVIS update. The flag is cleared afterwards,
 		// so each flag gives a single refresh.
 		final ABlockUIModel selectedUIModel = (ABlockUIModel) _controller.getUIModel();
