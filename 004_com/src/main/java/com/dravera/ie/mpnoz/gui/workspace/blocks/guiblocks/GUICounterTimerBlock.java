@@ -386,7 +386,7 @@ public class GUICounterTimerBlock extends GUIBlockType implements IGUILogicType 
 				}
 				try {
 					Thread.sleep(100);
-				} catch (InterruptedException e1) {
+				} catch (InterruptedException e) {
 					GUICounterTimerBlock.logger.trace("Interrupting counter thread for powerflow");
 					break;
 				}
