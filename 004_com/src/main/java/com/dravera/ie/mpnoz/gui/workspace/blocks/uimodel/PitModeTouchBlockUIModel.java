@@ -594,7 +594,7 @@ public class PitModeTouchBlockUIModel extends InputBlockUIModel implements Obser
 	}
 
 	@Override
-	public void setEnabled(boolean arg0) {
+	public void setEnabled(boolean enabled) {
 	}
 
 	@Override
