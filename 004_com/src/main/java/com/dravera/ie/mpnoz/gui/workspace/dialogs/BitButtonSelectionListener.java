@@ -22,7 +22,7 @@ class BitButtonSelectionListener implements SelectionListener
 		this._buttonIndex = buttonIndex;
 	}
 
-	public void widgetSelected(SelectionEvent arg0)
+	public void widgetSelected(SelectionEvent e)
 	{
 		// Table.setSelection sends no selection event, so the dialog's current index is set
 		// directly here.
@@ -36,7 +36,7 @@ class BitButtonSelectionListener implements SelectionListener
 	/**
 	 * Double-click and default selection do nothing for the radio buttons.
 	 */
-	public void widgetDefaultSelected(SelectionEvent arg0)
+	public void widgetDefaultSelected(SelectionEvent e)
 	{
 	}
 

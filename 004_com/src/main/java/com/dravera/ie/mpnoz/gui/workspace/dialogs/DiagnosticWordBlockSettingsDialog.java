@@ -210,12 +210,12 @@ public class DiagnosticWordBlockSettingsDialog extends AbstractBlockDialog imple
 		// only do this selection listener as mod Id changes so Diagnostic Description can be updated 
 		_moduleIdCombo.addSelectionListener(new SelectionListener()
 		{
-			public void widgetDefaultSelected(SelectionEvent arg0)
+			public void widgetDefaultSelected(SelectionEvent e)
 			{
-				widgetSelected(arg0);
+				widgetSelected(e);
 			}
 
-			public void widgetSelected(SelectionEvent arg0)
+			public void widgetSelected(SelectionEvent e)
 			{
 				// Only a module change sets this flag, so only then are the rows disposed for the
 				// previous module rebuilt.
@@ -259,14 +259,14 @@ public class DiagnosticWordBlockSettingsDialog extends AbstractBlockDialog imple
 		_bitTable.addSelectionListener(this);
 		_bitTable.addKeyListener(new KeyListener()
 		{
-			public void keyReleased(KeyEvent arg0)
+			public void keyReleased(KeyEvent e)
 			{
 				//Dummy
 			}
 
-			public void keyPressed(KeyEvent arg0)
+			public void keyPressed(KeyEvent e)
 			{
-				if (arg0.keyCode == SWT.ARROW_RIGHT || arg0.keyCode == SWT.ARROW_LEFT || arg0.keyCode == SWT.ARROW_UP || arg0.keyCode == SWT.ARROW_DOWN)
+				if (e.keyCode == SWT.ARROW_RIGHT || e.keyCode == SWT.ARROW_LEFT || e.keyCode == SWT.ARROW_UP || e.keyCode == SWT.ARROW_DOWN)
 				{
 					// Arrow keys move the row natively; this passes the bit column's current width
 					// to the native control through the Windows-only SWT OS class.
@@ -698,14 +698,14 @@ public class DiagnosticWordBlockSettingsDialog extends AbstractBlockDialog imple
 		_currSelectedIndex = index;
 	}
 
-	public void widgetSelected(SelectionEvent arg0)
+	public void widgetSelected(SelectionEvent e)
 	{
 		if (_currSelectedIndex != NOTHING_SELECTED)
 		{
 			// Button and row indexes match, so the previous row's button is cleared and the newly
 			// selected row's button is set.
 			_bitButtons[_currSelectedIndex].setSelection(false);
-			_tempEditor = (TableEditor) arg0.item.getData(getResMgr().getResourceString("DiagnosticWordBlockSettingsDialog_Cell_Editor"));
+			_tempEditor = (TableEditor) e.item.getData(getResMgr().getResourceString("DiagnosticWordBlockSettingsDialog_Cell_Editor"));
 			_tableItems[_currSelectedIndex].setBackground(ColorFactory.WHITE());
 			_bitButtons[_currSelectedIndex].setBackground(ColorFactory.WHITE());
 			_bitButtons[_currSelectedIndex].setForeground(null);
@@ -718,9 +718,9 @@ public class DiagnosticWordBlockSettingsDialog extends AbstractBlockDialog imple
 		_currSelectedIndex = _bitTable.getSelectionIndex();
 	}
 
-	public void widgetDefaultSelected(SelectionEvent arg0)
+	public void widgetDefaultSelected(SelectionEvent e)
 	{
-		widgetSelected(arg0);
+		widgetSelected(e);
 	}
 
 }

@@ -115,7 +115,7 @@ public class DisplayMessageBlockDialog extends AbstractBlockDialog implements
 		// Defaults to ID 1 until updateSubPanels loads the block's value.
 		_idCombo.select(0);
 		_idCombo.addListener(SWT.Selection, new Listener() {
-			public void handleEvent(final Event arg0) {
+			public void handleEvent(final Event e) {
 				updatePreview();
 			}
 		});
@@ -239,7 +239,7 @@ public class DisplayMessageBlockDialog extends AbstractBlockDialog implements
 
 			_textfields[index].setTextLimit(30);
 			_textfields[index].addModifyListener(new ModifyListener() {
-				public void modifyText(final ModifyEvent arg0) {
+				public void modifyText(final ModifyEvent e) {
 					// The preview follows only the row whose ID is selected in the combo.
 					if (_idCombo.getSelectionIndex() == index) {
 						updatePreview();

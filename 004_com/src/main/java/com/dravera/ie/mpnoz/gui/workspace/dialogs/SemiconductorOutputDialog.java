@@ -232,8 +232,8 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
 		_singleSil3PleKat4Group.setLayoutData(gridData);
 		_singleSil3PleKat4Group.setData("name", "OUTBLOCK_SEMICONDUCTOR_ADVANCED_FAULT_OPTIONS_GROUP");
 
-		GridData tmpGrid2 = new GridData(GridData.HORIZONTAL_ALIGN_END | GridData.GRAB_HORIZONTAL);
-		tmpGrid2.widthHint = 30;
+		GridData tmpGrid = new GridData(GridData.HORIZONTAL_ALIGN_END | GridData.GRAB_HORIZONTAL);
+		tmpGrid.widthHint = 30;
 
 		String minVal = Integer.toString(50);
 		String maxVal = Integer.toString(3000);
@@ -248,7 +248,7 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
 		NumericRangeVerifier nrv1 = new NumericRangeVerifier(minVal, false, 0, 50.0, 3000.0);
 
 		_powerUpText = new Text(_singleSil3PleKat4Group, SWT.BORDER | SWT.SINGLE);
-		_powerUpText.setLayoutData(tmpGrid2);
+		_powerUpText.setLayoutData(tmpGrid);
 		// At most 5 characters, which is enough for the upper bound of 3000.
 		_powerUpText.setTextLimit(5);
 		_powerUpText.addVerifyListener(nrv1);
@@ -267,7 +267,7 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
 		NumericRangeVerifier nrv2 = new NumericRangeVerifier(minValSw, false, 0, 50.0, 3000.0);
 
 		_switchOffText = new Text(_singleSil3PleKat4Group, SWT.BORDER | SWT.SINGLE);
-		_switchOffText.setLayoutData(tmpGrid2);
+		_switchOffText.setLayoutData(tmpGrid);
 		_switchOffText.setTextLimit(5);
 		_switchOffText.addVerifyListener(nrv2);
 		_switchOffText.setData("name", "OUTBLOCK_SEMICONDUCTOR_SWITCHOFF_TEXT");
