@@ -180,8 +180,8 @@ public class InputComposite extends Composite {
         _moduleCombo = new Combo(_moduleComboGroup, SWT.NONE | SWT.READ_ONLY);
         _moduleCombo.setLayoutData(moduleData);
         _moduleCombo.addSelectionListener(new SelectionListener() {
-            public void widgetSelected(final SelectionEvent arg0) {
-                String moduleSelected = ((Combo) arg0.getSource()).getText();  
+            public void widgetSelected(final SelectionEvent e) {
+                String moduleSelected = ((Combo) e.getSource()).getText();  
                 _mediator.moduleChanged(moduleSelected);
                 
                 // Only matters while voltage is selected: the new module may not offer the voltage

@@ -174,10 +174,10 @@ public class RangeComposite extends Composite {
 		_valueLbl.setLayoutData(valueLblGridData);
 		_valueLbl.setText(_lblString);
 
-		final GridData typeGridData2 = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING);
+		final GridData typeGridData = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING);
 		_commentLbl = new Label(_rangeGroup, SWT.NONE);
 		_commentLbl.setText(_resMgr.getResourceString("ANALOG_COMMENT_LBL"));
-		_commentLbl.setLayoutData(typeGridData2);
+		_commentLbl.setLayoutData(typeGridData);
 
 		Combo previousCombo = null;
 		Text previousTxt = null;
