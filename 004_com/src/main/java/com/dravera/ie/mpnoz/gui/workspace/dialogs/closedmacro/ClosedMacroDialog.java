@@ -40,11 +40,11 @@ public class ClosedMacroDialog extends AbstractTabbedBlockDialog {
 	/**
 	 * Constructor
 	 *
-	 * @param shell1 Dialog parent
-	 * @param controller1 Closed macro block model
+	 * @param shell Dialog parent
+	 * @param controller Closed macro block model
 	 */
-	public ClosedMacroDialog(Shell shell1, ClosedMacroBlock controller1) {
-		super(shell1, SWT.NONE, MPNOZResourceManager.instance().getResourceString("CLOSED_MACRO_BLOCK_DLG_TITLE"), true, HELP_TAG, null, controller1);
+	public ClosedMacroDialog(Shell shell, ClosedMacroBlock controller) {
+		super(shell, SWT.NONE, MPNOZResourceManager.instance().getResourceString("CLOSED_MACRO_BLOCK_DLG_TITLE"), true, HELP_TAG, null, controller);
 
 	}
 
