@@ -30,16 +30,16 @@ class CollectivePvisSettingsComposite$BitComboListener implements SelectionListe
 	/* (non-Javadoc)
 	 * @see org.eclipse.swt.events.SelectionListener#widgetDefaultSelected(org.eclipse.swt.events.SelectionEvent)
 	 */
-	public void widgetDefaultSelected(SelectionEvent arg0) {
+	public void widgetDefaultSelected(SelectionEvent e) {
 		// Default selection, such as Enter in the combo, is handled the same as a normal pick.
 		// Both paths lead to bitUpdated for this row.
-		widgetSelected(arg0);
+		widgetSelected(e);
 	}
 
 	/* (non-Javadoc)
 	 * @see org.eclipse.swt.events.SelectionListener#widgetSelected(org.eclipse.swt.events.SelectionEvent)
 	 */
-	public void widgetSelected(SelectionEvent arg0) {
+	public void widgetSelected(SelectionEvent e) {
 		owner.bitUpdated(_index);
 	}
 }

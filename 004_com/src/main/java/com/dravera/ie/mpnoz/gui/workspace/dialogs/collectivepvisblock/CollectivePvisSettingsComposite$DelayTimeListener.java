@@ -30,7 +30,7 @@ class CollectivePvisSettingsComposite$DelayTimeListener implements ModifyListene
 	/* (non-Javadoc)
 	 * @see org.eclipse.swt.events.ModifyListener#modifyText(org.eclipse.swt.events.ModifyEvent)
 	 */
-	public void modifyText(ModifyEvent arg0) {
+	public void modifyText(ModifyEvent e) {
 		// prevent execution of the delay time setting code while updating the GUI		
 		if (owner._settingUpDialog == true) return;
 

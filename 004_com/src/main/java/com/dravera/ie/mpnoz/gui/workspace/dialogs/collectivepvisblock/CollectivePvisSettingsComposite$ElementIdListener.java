@@ -30,16 +30,16 @@ class CollectivePvisSettingsComposite$ElementIdListener implements SelectionList
 	/* (non-Javadoc)
 	 * @see org.eclipse.swt.events.SelectionListener#widgetDefaultSelected(org.eclipse.swt.events.SelectionEvent)
 	 */
-	public void widgetDefaultSelected(SelectionEvent arg0) {
+	public void widgetDefaultSelected(SelectionEvent e) {
 		// Default selection is handled the same as a normal pick. Both paths lead to
 		// elementIdUpdated for this row.
-		widgetSelected(arg0);
+		widgetSelected(e);
 	}
 
 	/* (non-Javadoc)
 	 * @see org.eclipse.swt.events.SelectionListener#widgetSelected(org.eclipse.swt.events.SelectionEvent)
 	 */
-	public void widgetSelected(SelectionEvent arg0) {
+	public void widgetSelected(SelectionEvent e) {
 		owner.elementIdUpdated(_index);
 	}
 }

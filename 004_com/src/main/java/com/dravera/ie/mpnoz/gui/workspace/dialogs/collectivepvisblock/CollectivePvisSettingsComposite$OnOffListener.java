@@ -31,21 +31,21 @@ class CollectivePvisSettingsComposite$OnOffListener implements SelectionListener
 	/* (non-Javadoc)
 	 * @see org.eclipse.swt.events.SelectionListener#widgetDefaultSelected(org.eclipse.swt.events.SelectionEvent)
 	 */
-	public void widgetDefaultSelected(SelectionEvent arg0) {
-		widgetSelected(arg0);
+	public void widgetDefaultSelected(SelectionEvent e) {
+		widgetSelected(e);
 	}
 
 	/* (non-Javadoc)
 	 * @see org.eclipse.swt.events.SelectionListener#widgetSelected(org.eclipse.swt.events.SelectionEvent)
 	 */
-	public void widgetSelected(SelectionEvent arg0) {
+	public void widgetSelected(SelectionEvent e) {
 		// check that the state is allowed
 		if (this.canDisableRow(_rowIndex)) {
 			owner.enableDisableRow(_rowIndex);
 		}
 		else {
 			// otherwise veto the state change
-			arg0.doit = false;
+			e.doit = false;
 			// The checkbox is re-checked explicitly so the row and the controller stay as they
 			// were.
 			owner._onOffButtons[_rowIndex].setSelection(true);

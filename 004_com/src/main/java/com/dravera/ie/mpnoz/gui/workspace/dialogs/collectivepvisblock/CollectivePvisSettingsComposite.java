@@ -248,7 +248,7 @@ public class CollectivePvisSettingsComposite extends Composite {
 		_switchOffDelayText.addFocusListener(nrv);
 		_switchOffDelayText.addModifyListener(new ModifyListener() {
 
-			public void modifyText(ModifyEvent arg0) {
+			public void modifyText(ModifyEvent e) {
 
 				// updateFromController sets this text itself. Without the guard, that would write
 				// back to the controller and redraw the diagram partway through setup.
@@ -398,13 +398,13 @@ public class CollectivePvisSettingsComposite extends Composite {
 			// goes back to black when focus leaves.
 			_elemIdCombos[i].addFocusListener(new FocusListener() {
 
-				public void focusLost(FocusEvent arg0) {
-					CCombo combo = (CCombo) arg0.getSource();
+				public void focusLost(FocusEvent e) {
+					CCombo combo = (CCombo) e.getSource();
 					combo.setForeground(ColorFactory.BLACK());
 				}
 
-				public void focusGained(FocusEvent arg0) {
-					CCombo combo = (CCombo) arg0.getSource();
+				public void focusGained(FocusEvent e) {
+					CCombo combo = (CCombo) e.getSource();
 					combo.setForeground(ColorFactory.COLOUR_SELECTION());
 				}
 			});
