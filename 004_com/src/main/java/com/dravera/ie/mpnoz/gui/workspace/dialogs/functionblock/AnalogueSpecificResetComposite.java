@@ -276,13 +276,13 @@ public class AnalogueSpecificResetComposite extends Composite
 		_bmkCombo.addSelectionListener(new SelectionListener() {
 
 			@Override
-			public void widgetSelected(SelectionEvent arg0) {
+			public void widgetSelected(SelectionEvent e) {
 				refreshIoCombo();
 				updateDetectionOfShortsAndTestPulseValues();
 			}
 
 			@Override
-			public void widgetDefaultSelected(SelectionEvent arg0) {
+			public void widgetDefaultSelected(SelectionEvent e) {
 				
 			}
 		});
@@ -391,7 +391,7 @@ public class AnalogueSpecificResetComposite extends Composite
 			_startUpTestLabel.addDisposeListener(new DisposeListener() {
 				
 				@Override
-				public void widgetDisposed(DisposeEvent arg0) {
+				public void widgetDisposed(DisposeEvent e) {
 					
 					
 				}
@@ -850,7 +850,7 @@ public class AnalogueSpecificResetComposite extends Composite
 		}
 
 		@Override
-		public void widgetDefaultSelected(SelectionEvent arg0) {
+		public void widgetDefaultSelected(SelectionEvent e) {
 
 		}
 
