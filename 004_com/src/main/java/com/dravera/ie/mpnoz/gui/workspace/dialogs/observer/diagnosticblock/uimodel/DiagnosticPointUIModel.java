@@ -95,7 +95,7 @@ public class DiagnosticPointUIModel extends ABlockUIModel implements ObservableU
     }
 
     @Override
-    public void setEnabled(boolean arg0) {
+    public void setEnabled(boolean enabled) {
         
     }
     
