@@ -391,13 +391,13 @@ public class ValveDialog extends AbstractTabbedBlockDialog
         && !_controller.isInputFree((byte) 1)))
     {
       MessageFormat formatter = new MessageFormat("");
-      Object[] messageArguments1 = {MPNOZResourceManager.instance()
+      Object[] messageArguments = {MPNOZResourceManager.instance()
          .getResourceString("GRP_MISC_INPUTS"), null};
       formatter.applyPattern(MPNOZResourceManager.instance().getResourceString(
                 "disconnectInputs"));
 
       AppController.getInstance().openErrorDialog(formatter
-          .format(messageArguments1));
+          .format(messageArguments));
       return false;
     }
      
