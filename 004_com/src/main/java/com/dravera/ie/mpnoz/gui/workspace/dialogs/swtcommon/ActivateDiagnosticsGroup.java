@@ -81,11 +81,11 @@ public class ActivateDiagnosticsGroup extends ABlockUIContentObserver {
         _elementIDCbo.addSelectionListener(new ElementIDSelectionListener());
         _reservedModuleIdsLbl = new Label(elementIDComposite, SWT.NONE);
 
-        GridData gridData1 = new GridData(GridData.FILL_HORIZONTAL);
+        GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
         // The reserved IDs label is created empty and filled only in refreshData. The width hint
         // keeps room for that text.
-        gridData1.widthHint = 200;
-        _reservedModuleIdsLbl.setLayoutData(gridData1);
+        gridData.widthHint = 200;
+        _reservedModuleIdsLbl.setLayoutData(gridData);
 
     }
 
