@@ -167,9 +167,9 @@ public class TimerValueSettingComposite
       // error colours in step with the text.
       _timerDelayTxt.addKeyListener( new NumberOnlyListener( false , false ) );
       _timerDelayTxt.addModifyListener( new TimerDelayModify( this ) );
-      GridData data3 = new GridData();
-      data3.widthHint = 70;
-      _timerDelayTxt.setLayoutData( data3 );
+      GridData data = new GridData();
+      data.widthHint = 70;
+      _timerDelayTxt.setLayoutData( data );
       _timerDelayTxt.setData( "name" , "GWT_TIMER_BLOCK_PERIOD_TXT" );
       // Create the combo with the unit
       _timerUnitCombo = new Combo( group , SWT.BORDER | SWT.V_SCROLL | SWT.READ_ONLY );
@@ -764,7 +764,7 @@ public class TimerValueSettingComposite
       /**
        * Sent when default selection occurs in the control. The default behavior is to do the same as widgetSelected.
        */
-      public void widgetDefaultSelected( SelectionEvent arg0 )
+      public void widgetDefaultSelected( SelectionEvent e )
       {
 
          this.composite.timerUnitsChanged();
