@@ -770,8 +770,7 @@ public class AssignmentListImportController
 		}
 
 		ios.setIo(io);
-		Ios[] iosAReturn = new Ios[] { ios };
-		return iosAReturn;
+		return new Ios[] { ios };
 
 	}
 
@@ -789,8 +788,7 @@ public class AssignmentListImportController
 	    final MessageFormat format = new MessageFormat(text);
         final Object[] objects = new String[] { filename };
         final String formattedErrorMessage = format.format(objects);
-		StatusMessageUpdate msg = new StatusMessageUpdate(formattedErrorMessage, 3);
-		return msg;
+		return new StatusMessageUpdate(formattedErrorMessage, 3);
 
 	}
 
