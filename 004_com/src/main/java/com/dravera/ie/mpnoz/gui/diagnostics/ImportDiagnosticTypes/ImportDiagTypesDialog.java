@@ -115,8 +115,7 @@ public class ImportDiagTypesDialog extends PNOZSWTBaseDialog {
      */
     @Override
     public Composite createButtonPane() {
-        Composite buttonPane = createCustomOKCancelButtonPane();
-        return buttonPane;
+        return createCustomOKCancelButtonPane();
     }
 
     /**
