@@ -43,8 +43,7 @@ public class PasswordDialog extends PNOZSWTBaseDialog
     @Override
     public Composite createInputPane()
     {
-    	Composite composite = createLevelGroups(getShell());
-    	return composite;
+    	return createLevelGroups(getShell());
     }
     
     public Composite createLevelGroups(Composite parent)
