@@ -892,8 +892,7 @@ public class GeneralOptionsComposite extends Composite {
 		// Math.round returns a long, which is cast to int before formatting. For example, 1.25
 		// gives 125 and "125%", and 0.333 gives 33 and "33%". A null argument fails on unboxing.
 		final String val = Integer.toString((int) (Math.round(zoomLevelDouble * 100)));
-		final String result = val + "%";
-		return result;
+		return val + "%";
 	}
 
 	/**
@@ -902,8 +901,7 @@ public class GeneralOptionsComposite extends Composite {
 	protected String getIconStyle() {
 		// Requires a selected item, since getItem with index -1 throws.
 		final int index = _iconstyle.getSelectionIndex();
-		final String result = _iconstyle.getItem(index);
-		return result;
+		return _iconstyle.getItem(index);
 	}
 
 	/**
@@ -913,8 +911,7 @@ public class GeneralOptionsComposite extends Composite {
 		// Requires a selected item; its text is turned back into a zoom level by ZoomManager.
 		final int index = _zoomScale.getSelectionIndex();
 		final String result = _zoomScale.getItem(index);
-		final double result2 = ZoomManager.getInstance().getZoomLevelForDisplayText(result);
-		return result2;
+		return ZoomManager.getInstance().getZoomLevelForDisplayText(result);
 	}
 
 	/**
