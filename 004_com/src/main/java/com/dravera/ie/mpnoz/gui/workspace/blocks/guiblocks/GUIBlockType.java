@@ -667,8 +667,7 @@ public abstract class GUIBlockType extends GUICellType implements IGUIBlockType 
         // Ceil covers at least the full scaled tag height. Example: tag 15 at zoom 1.5 gives 22.5,
         // rounded to 23.
         int hba = (int) Math.ceil(zoomValue * tagHeight);
-        Point p = new Point(0, guiBlock.getHeight() - hba);
-        return p;
+        return new Point(0, guiBlock.getHeight() - hba);
     }
 
     /**
