@@ -112,9 +112,8 @@ public class IOConfigurationUtils {
 		} else {
 			// Only the part from the last dot on is rewritten, so the equipment ID stays as is,
 			// e.g. "M1.X2.i3" becomes "M1.X2.o3". io must contain a dot, or substring throws.
-			String rtn = io.substring(0, io.lastIndexOf(DOT)).concat(
+			return io.substring(0, io.lastIndexOf(DOT)).concat(
 					io.substring(io.lastIndexOf(DOT)).replaceAll(".i", ".o"));
-			return rtn;
 		}
 	}
 
