@@ -80,7 +80,7 @@ public class ExportResourcePackAction extends Action {
         try {
             zipUtil = new ZipUtil(zipFile, files, archiveNames);
             zipUtil.zip();
-            return new StatusMessageUpdate(_resMgr.getResourceString("EXPORT_SUCCESSFUL"), 1);
+            return new StatusMessageUpdate(_resMgr.getResourceString("EXPORT_SUCCESSFUL"), StatusMessageUpdate.INFO);
         } catch (IOException e) {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
             // zip stops at the first file it cannot write; the incomplete archive is closed and removed
@@ -89,6 +89,6 @@ public class ExportResourcePackAction extends Action {
             }
         }
         new File(zipFile).delete();
-        return new StatusMessageUpdate(_resMgr.getResourceString("File_save_error"), 3);
+        return new StatusMessageUpdate(_resMgr.getResourceString("File_save_error"), StatusMessageUpdate.ERROR);
     }
 }

@@ -60,7 +60,7 @@ public class ImportResourcePackAction extends Action {
             importResourcePack(zipFile, new File(MPNOZApp.getPNOZmultiAppDataDir()), macroController);
             macroController.refreshMacroLibrary();
             AppController.getInstance().openMsgDialog(
-                    new StatusMessageUpdate(_resMgr.getResourceString("IMPORT_SUCESSFULL"), 1));
+                    new StatusMessageUpdate(_resMgr.getResourceString("IMPORT_SUCESSFULL"), StatusMessageUpdate.INFO));
         } catch (ImportResourcePackException | IOException | IllegalStateException e) {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
             AppController.getInstance().openErrorDialog(e.getMessage());
