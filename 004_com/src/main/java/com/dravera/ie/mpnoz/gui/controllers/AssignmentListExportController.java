@@ -237,7 +237,7 @@ public class AssignmentListExportController implements ProductCodeController {
 					ExportResult result = PNOZGUIUtil.attemptOverwriteExistingFile(exportPathFile.getAbsolutePath());
 					if (result == ExportResult.CANCELLED) {
 						return new StatusMessageUpdate(MPNOZResourceManager.instance().getResourceString(
-								"EXPORT_CANCELLED"), 1);
+								"EXPORT_CANCELLED"), StatusMessageUpdate.INFO);
 					} else if (result == ExportResult.FAILED) {
 						return formattedErrorMsg(filenameOnly, getResMgr().getResourceString("EXPORT_FAILED_WRITE_ACCESS_DENIED"));
 					}
@@ -263,7 +263,7 @@ public class AssignmentListExportController implements ProductCodeController {
 		} else {
 			return  new StatusMessageUpdate(
 					MPNOZResourceManager.instance().getResourceString("EXPORT_CANCELLED"),
-					1);
+					StatusMessageUpdate.INFO);
 		}
 		return statusMessageUpdate;
 
@@ -280,14 +280,14 @@ public class AssignmentListExportController implements ProductCodeController {
 				if (generateExportFile()) {
 					// success message
 					statusMessageUpdate = new StatusMessageUpdate(getResMgr().getResourceString(
-							"EXPORT_SUCCESSFUL"), 1);
+							"EXPORT_SUCCESSFUL"), StatusMessageUpdate.INFO);
 				} else {
 					statusMessageUpdate = formattedErrorMsg(_exportFileName, getResMgr().getResourceString("EXPORT_FAILED_WRITE_ACCESS_DENIED"));
 				}
 			} catch (ApplicationException ae) {
 				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ae.getMessage(), ae);
 				statusMessageUpdate = new StatusMessageUpdate(ae.getMessage(),
-						3);
+						StatusMessageUpdate.ERROR);
 			}
 		}
 		return statusMessageUpdate;
@@ -347,7 +347,7 @@ public class AssignmentListExportController implements ProductCodeController {
 		// With no peripheral modules nothing is written.
 		if (numOfRows < 1) {
 			return new StatusMessageUpdate(getResMgr().getResourceString("NO_HARDWARE_DATA_MSG"),
-					3);
+					StatusMessageUpdate.ERROR);
 		}
 		final Middleware middleware = MiddlewareHolder.getMiddleware();
 		String productCodeStr = "";
@@ -391,7 +391,7 @@ public class AssignmentListExportController implements ProductCodeController {
 						description = confirmProductCodeSelection(data.getProductType());
 						if (isExportCancelled()) {
 							return new StatusMessageUpdate(getResMgr().getResourceString(
-									"EXPORT_CANCELLED"), 1);
+									"EXPORT_CANCELLED"), StatusMessageUpdate.INFO);
 						}
 					} else {
 						description = data.getProductCodeStr();
@@ -902,7 +902,7 @@ public class AssignmentListExportController implements ProductCodeController {
 		MessageFormat formatter = new MessageFormat(errMsg);
 
 		return new StatusMessageUpdate(formatter.format(new Object[] { projectName }),
-				3);
+				StatusMessageUpdate.ERROR);
 	}
 	
 	/**

@@ -788,7 +788,7 @@ public class AssignmentListImportController
 	    final MessageFormat format = new MessageFormat(text);
         final Object[] objects = new String[] { filename };
         final String formattedErrorMessage = format.format(objects);
-		return new StatusMessageUpdate(formattedErrorMessage, 3);
+		return new StatusMessageUpdate(formattedErrorMessage, StatusMessageUpdate.ERROR);
 
 	}
 
@@ -881,7 +881,7 @@ public class AssignmentListImportController
 		}
 		else
 		{
-		    return new StatusMessageUpdate(_res.getResourceString("IMPORT_SUCESSFULL"), 1);
+		    return new StatusMessageUpdate(_res.getResourceString("IMPORT_SUCESSFULL"), StatusMessageUpdate.INFO);
 		}
 	}
 

@@ -84,7 +84,7 @@ public class CreateMacroValidator
 		
 		if (returnString != null)
 		{
-			errorMessage = new StatusMessageUpdate(returnString, 3);
+			errorMessage = new StatusMessageUpdate(returnString, StatusMessageUpdate.ERROR);
 		}
 		
 		return errorMessage;
@@ -127,13 +127,13 @@ public class CreateMacroValidator
 			        nfe.getMessage(), nfe);
 			
 			// The message text is only the field prefix, with no resource string added.
-			return new StatusMessageUpdate(pFieldPrefix, 3);
+			return new StatusMessageUpdate(pFieldPrefix, StatusMessageUpdate.ERROR);
 		}
 		
 		// Both bounds are inclusive. With min 1 and max 10, the values 1 and 10 pass and 11 fails.
 		if (!(pMinValue <= iInput && iInput <= pMaxValue))
 		{
-			return new StatusMessageUpdate(pFieldPrefix, 3);
+			return new StatusMessageUpdate(pFieldPrefix, StatusMessageUpdate.ERROR);
 		}
 		
 		return null;
@@ -172,7 +172,7 @@ public class CreateMacroValidator
 		{
 			final String returnString = _resMgr
 					.getResourceString("CREATE_MACRO_MSG_ERR_DESCRIPTION_MUST_BE_ENTERED");
-			errorMessage = new StatusMessageUpdate(returnString, 3);
+			errorMessage = new StatusMessageUpdate(returnString, StatusMessageUpdate.ERROR);
 		}
 		
 		return errorMessage;

@@ -186,7 +186,7 @@ public class MacroImportExportController {
                 && (pilzMacroFolder.exists() && !PNOZProjectFileUtils.canWriteToFolder(pilzMacroFolder)) ? false : true;
 
             if (!(isWritableRootFolder && isWritableUserMacroFolder && isWritablePilzMacroFolder)) {
-                return new StatusMessageUpdate(_resMgr.getResourceString("MACRO_IMPORT_PROTECTED_ERR"), 3);
+                return new StatusMessageUpdate(_resMgr.getResourceString("MACRO_IMPORT_PROTECTED_ERR"), StatusMessageUpdate.ERROR);
             }
         }
 
@@ -214,7 +214,7 @@ public class MacroImportExportController {
                 msg += e.getMessage();
             }
 
-            return new StatusMessageUpdate(msg, 3);
+            return new StatusMessageUpdate(msg, StatusMessageUpdate.ERROR);
         } catch (IOException | InvocationTargetException e) {
             // An IllegalStateException carried as the cause is shown with its own message and no
             // generic prefix. The temp folder is cleared first. Every other cause gets the generic
@@ -223,7 +223,7 @@ public class MacroImportExportController {
             if (cause.equals(IllegalStateException.class)) {
                 deleteTempImportFiles();
                 String errorMessage = e.getCause().getMessage();
-                return new StatusMessageUpdate(errorMessage, 3);
+                return new StatusMessageUpdate(errorMessage, StatusMessageUpdate.ERROR);
             } else {
                 logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
                 String msg = _resMgr.getResourceString("CANNOT_IMPORT_THE_FOLLOWING_MACROS");
@@ -233,7 +233,7 @@ public class MacroImportExportController {
                     msg += e.getMessage();
                 }
 
-                return new StatusMessageUpdate(msg, 3);
+                return new StatusMessageUpdate(msg, StatusMessageUpdate.ERROR);
             }
         }
 
@@ -257,12 +257,12 @@ public class MacroImportExportController {
 
                 msg += "\n\n" + _resMgr.getResourceString("CANNOT_LOAD_MACRO_LIBRARY_2");
                 deleteTempImportFiles();
-                return new StatusMessageUpdate(msg, 3);
+                return new StatusMessageUpdate(msg, StatusMessageUpdate.ERROR);
 
             } else if (_importedMacroLibrary.getMacros().isEmpty()) {
 
                 deleteTempImportFiles(); // delete the mmmacros from temp folder
-                return new StatusMessageUpdate(_resMgr.getResourceString("NO_MACROS_TO_IMPORT"), 3);
+                return new StatusMessageUpdate(_resMgr.getResourceString("NO_MACROS_TO_IMPORT"), StatusMessageUpdate.ERROR);
 
             } else {
 
@@ -274,14 +274,14 @@ public class MacroImportExportController {
                         // Imports the list that the wizard stored through
                         // setFinalMacroImportExportList.
                         if (_macroMgrInterface.importMacros(getFinalMacroImportExportList())) {
-                            return new StatusMessageUpdate(_resMgr.getResourceString("IMPORT_SUCESSFULL"), 1);
+                            return new StatusMessageUpdate(_resMgr.getResourceString("IMPORT_SUCESSFULL"), StatusMessageUpdate.INFO);
                         } else {
                             deleteTempImportFiles();
-                            return new StatusMessageUpdate(_resMgr.getResourceString("MACRO_IMPORT_FAILED"), 3);
+                            return new StatusMessageUpdate(_resMgr.getResourceString("MACRO_IMPORT_FAILED"), StatusMessageUpdate.ERROR);
                         }
                     } catch (Exception e) {
                         logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
-                        return new StatusMessageUpdate(e.getMessage(), 3);
+                        return new StatusMessageUpdate(e.getMessage(), StatusMessageUpdate.ERROR);
                     } finally {
                         deleteTempImportFiles(); // delete the mmmacros from temp folder
                     }
@@ -302,7 +302,7 @@ public class MacroImportExportController {
                 msg += e2.getMessage();
             }
 
-            return new StatusMessageUpdate(msg, 3);
+            return new StatusMessageUpdate(msg, StatusMessageUpdate.ERROR);
         } finally {
             // The temp folder is cleared on every exit path, even after the explicit deletes
             // above. Repeating the deletion does nothing because only existing files are deleted.
@@ -485,7 +485,7 @@ public class MacroImportExportController {
             // On failure the method returns at once, before anything is zipped.
             if (!_macroMgrInterface.exportLibrary(userLibrary)) {
                 status = new StatusMessageUpdate(_resMgr.getResourceString("EXPORT_MACROS_FAILED") + "\n"
-                    + MacroLibraryManager.MACRO_EXPORT_TEMP_FILE_USER_MACROS, 3);
+                    + MacroLibraryManager.MACRO_EXPORT_TEMP_FILE_USER_MACROS, StatusMessageUpdate.ERROR);
 
                 return status;
             } else {
@@ -501,7 +501,7 @@ public class MacroImportExportController {
 
             if (!_macroMgrInterface.exportLibrary(temporary)) {
                 status = new StatusMessageUpdate(_resMgr.getResourceString("EXPORT_MACROS_FAILED") + "\n"
-                    + CLOSED_MACRO_EXPORT_TEMP_DIR, 3);
+                    + CLOSED_MACRO_EXPORT_TEMP_DIR, StatusMessageUpdate.ERROR);
 
                 return status;
             } else {
@@ -521,19 +521,19 @@ public class MacroImportExportController {
 
                 zipExportFile(zipFileLocation, zipFiles);
 
-                status = new StatusMessageUpdate(_resMgr.getResourceString("EXPORT_SUCCESSFUL"), 1);
+                status = new StatusMessageUpdate(_resMgr.getResourceString("EXPORT_SUCCESSFUL"), StatusMessageUpdate.INFO);
 
             } catch (InvocationTargetException e) {
 
                 logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
                 status = new StatusMessageUpdate(
-                        _resMgr.getResourceString("EXPORT_MACROS_FAILED") + "\n" + zipFileLocation, 3);
+                        _resMgr.getResourceString("EXPORT_MACROS_FAILED") + "\n" + zipFileLocation, StatusMessageUpdate.ERROR);
 
             } catch (InterruptedException e) {
 
                 logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
                 status = new StatusMessageUpdate(
-                        _resMgr.getResourceString("EXPORT_MACROS_FAILED") + "\n" + zipFileLocation, 3);
+                        _resMgr.getResourceString("EXPORT_MACROS_FAILED") + "\n" + zipFileLocation, StatusMessageUpdate.ERROR);
 
             } finally {
                 // Temp export files are removed whether zipping succeeded or failed. A file that
@@ -852,7 +852,7 @@ public class MacroImportExportController {
                         .format(new Object[] { macro.getName() }).toString();
                 MacroImportValidation validationObj = new MacroImportValidation(macro);
 
-                validationObj.setStatusMessage(msg, 3);
+                validationObj.setStatusMessage(msg, StatusMessageUpdate.ERROR);
                 validationObj.setOverwriteEnabled(false);
                 validationObj.setOverwriteSelected(false);
                 validationObj.setImportEnabled(false);
@@ -876,7 +876,7 @@ public class MacroImportExportController {
                 MacroImportValidation validationObj = new MacroImportValidation(macro);
 
                 validationObj.setStatusMessage(
-                        _resMgr.getResourceString("GRP_IMPORT-MACRO_MACRO_IMPORT_WRN_NOT_PILZ_MACRO"), 3);
+                        _resMgr.getResourceString("GRP_IMPORT-MACRO_MACRO_IMPORT_WRN_NOT_PILZ_MACRO"), StatusMessageUpdate.ERROR);
                 validationObj.setOverwriteEnabled(false);
                 validationObj.setOverwriteSelected(false);
                 validationObj.setImportEnabled(false);
@@ -896,7 +896,7 @@ public class MacroImportExportController {
         if (hasTimerDefect) {
 
             macroImportValidation.setStatusMessage(
-                    _resMgr.getResourceString("GRP_MACRO-TIMER-DEFECT_MACRO_MAY_HAVE_TIMER_ELEMENT_DEFECT"), 2);
+                    _resMgr.getResourceString("GRP_MACRO-TIMER-DEFECT_MACRO_MAY_HAVE_TIMER_ELEMENT_DEFECT"), StatusMessageUpdate.WARNING);
             macroImportValidation.setEditable(false);
             macroImportValidation.setImportSelected(false);
             macroImportValidation.setOverwriteEnabled(true);
@@ -972,7 +972,7 @@ public class MacroImportExportController {
     private MacroImportValidation determineNonPilzMacroImportablity(MacroData macro, MacroData existingMacro) {
         MacroImportValidation statusOfMacro = new MacroImportValidation(macro);
 
-        statusOfMacro.setStatusMessage(_resMgr.getResourceString("MACRO_IMPORT_OK"), 0);
+        statusOfMacro.setStatusMessage(_resMgr.getResourceString("MACRO_IMPORT_OK"), StatusMessageUpdate.OK);
         statusOfMacro.setImportSelected(true);
 
         // Is the imported macro write or read protected?
@@ -987,21 +987,21 @@ public class MacroImportExportController {
                     // ... now the library macro is protected or write protected
 
                     statusOfMacro.setStatusMessage(
-                            _resMgr.getResourceString("MACRO_PROTECTED_IMPORT_USER_CONFLICT_NO_OVERWRITE"), 3);
+                            _resMgr.getResourceString("MACRO_PROTECTED_IMPORT_USER_CONFLICT_NO_OVERWRITE"), StatusMessageUpdate.ERROR);
                     statusOfMacro.setOverwriteEnabled(false);
                     statusOfMacro.setOverwriteSelected(false);
                     statusOfMacro.setImportEnabled(false);
                     statusOfMacro.setImportSelected(false);
                 } else if (isPilzMacro(existingMacro)) { // ... now the library macro is a Pilz macro
                     statusOfMacro.setStatusMessage(
-                            _resMgr.getResourceString("MACRO_PROTECTED_IMPORT_USER_CONFLICT_NO_PILZ_OVERWRITE"), 3);
+                            _resMgr.getResourceString("MACRO_PROTECTED_IMPORT_USER_CONFLICT_NO_PILZ_OVERWRITE"), StatusMessageUpdate.ERROR);
                     statusOfMacro.setOverwriteEnabled(false);
                     statusOfMacro.setOverwriteSelected(false);
                     statusOfMacro.setImportEnabled(false);
                     statusOfMacro.setImportSelected(false);
                 } else {
                     statusOfMacro.setStatusMessage(
-                            _resMgr.getResourceString("MACRO_IMPORT_USER_CONFLICT_OVERWRITE"), 2);
+                            _resMgr.getResourceString("MACRO_IMPORT_USER_CONFLICT_OVERWRITE"), StatusMessageUpdate.WARNING);
                     // importSelected was set to true above and is not changed on this path, so
                     // overwrite is enabled here.
                     statusOfMacro.setOverwriteEnabled(statusOfMacro.isImportSelected());
@@ -1010,7 +1010,7 @@ public class MacroImportExportController {
                 }
             } else {
                 // The name is unique
-                statusOfMacro.setStatusMessage(_resMgr.getResourceString("MACRO_IMPORT_WRITE_READ_PROTECTED_OK"), 0);
+                statusOfMacro.setStatusMessage(_resMgr.getResourceString("MACRO_IMPORT_WRITE_READ_PROTECTED_OK"), StatusMessageUpdate.OK);
 
                 statusOfMacro.setOverwriteEnabled(false);
                 statusOfMacro.setOverwriteSelected(false);
@@ -1023,21 +1023,21 @@ public class MacroImportExportController {
 
                 if (isMacroProtected(existingMacro) && !(isPilzMacro(existingMacro))) {
                     statusOfMacro.setStatusMessage(
-                            _resMgr.getResourceString("MACRO_IMPORT_USER_CONFLICT_NO_OVERWRITE"), 3);
+                            _resMgr.getResourceString("MACRO_IMPORT_USER_CONFLICT_NO_OVERWRITE"), StatusMessageUpdate.ERROR);
                     statusOfMacro.setOverwriteEnabled(false);
                     statusOfMacro.setOverwriteSelected(false);
                     statusOfMacro.setImportEnabled(false);
                     statusOfMacro.setImportSelected(false);
                 } else if (isPilzMacro(existingMacro)) {
                     statusOfMacro.setStatusMessage(
-                            _resMgr.getResourceString("MACRO_IMPORT_USER_CONFLICT_NO_PILZ_OVERWRITE"), 3);
+                            _resMgr.getResourceString("MACRO_IMPORT_USER_CONFLICT_NO_PILZ_OVERWRITE"), StatusMessageUpdate.ERROR);
                     statusOfMacro.setOverwriteEnabled(false);
                     statusOfMacro.setOverwriteSelected(false);
                     statusOfMacro.setImportEnabled(false);
                     statusOfMacro.setImportSelected(false);
                 } else {
                     statusOfMacro.setStatusMessage(
-                            _resMgr.getResourceString("MACRO_IMPORT_USER_CONFLICT_OVERWRITE"), 2);
+                            _resMgr.getResourceString("MACRO_IMPORT_USER_CONFLICT_OVERWRITE"), StatusMessageUpdate.WARNING);
                     statusOfMacro.setOverwriteEnabled(true);
                     statusOfMacro.setImportEnabled(true);
                 }
@@ -1058,7 +1058,7 @@ public class MacroImportExportController {
     private MacroImportValidation determinePilzMacroImportability(MacroData importedMacro, MacroData existingMacro) {
         MacroImportValidation validationObj = new MacroImportValidation(importedMacro);
         // Placeholder only; every branch below replaces this message.
-        validationObj.setStatusMessage("", 0);
+        validationObj.setStatusMessage("", StatusMessageUpdate.OK);
         validationObj.setEditable(false);
         validationObj.setImportSelected(true);
 
@@ -1067,7 +1067,7 @@ public class MacroImportExportController {
             // System Macro with same name found
 
             if (isMacroProtected(existingMacro) && !(isPilzMacro(existingMacro))) {
-                validationObj.setStatusMessage(_resMgr.getResourceString("MACRO_IMPORT_PILZ_CONFLICT_NO_OVERWRITE"), 3);
+                validationObj.setStatusMessage(_resMgr.getResourceString("MACRO_IMPORT_PILZ_CONFLICT_NO_OVERWRITE"), StatusMessageUpdate.ERROR);
                 validationObj.setOverwriteEnabled(false);
                 validationObj.setOverwriteSelected(false);
                 validationObj.setImportEnabled(false);
@@ -1078,13 +1078,13 @@ public class MacroImportExportController {
                 // message, and anything else the plain Pilz-to-Pilz overwrite message.
                 if (compareVersion == 1) {
                     validationObj.setStatusMessage(_resMgr
-                            .getResourceString("WARNING_OVERWRITING_PILZ_MACRO_WITH_LATER_VERSION"), 1);
+                            .getResourceString("WARNING_OVERWRITING_PILZ_MACRO_WITH_LATER_VERSION"), StatusMessageUpdate.INFO);
                 } else if (compareVersion == -1) {
                     validationObj.setStatusMessage(_resMgr
-                            .getResourceString("WARNING_OVERWRITING_PILZ_MACRO_WITH_EARLIER_VERSION"), 2);
+                            .getResourceString("WARNING_OVERWRITING_PILZ_MACRO_WITH_EARLIER_VERSION"), StatusMessageUpdate.WARNING);
                 } else {
                     validationObj.setStatusMessage(
-                            _resMgr.getResourceString("MACRO_IMPORT_PILZ_TO_PILZ_OVERWRITE"), 1);
+                            _resMgr.getResourceString("MACRO_IMPORT_PILZ_TO_PILZ_OVERWRITE"), StatusMessageUpdate.INFO);
                 }
                 // Overwrite is preselected and the control disabled. A Pilz macro always replaces
                 // an existing Pilz macro of the same name. The version comparison changes only the
@@ -1094,7 +1094,7 @@ public class MacroImportExportController {
                 validationObj.setImportEnabled(true);
             } else {
                 validationObj.setStatusMessage(
-                        _resMgr.getResourceString("ERROR_CANNOT_OVERWRITE_USER_MACRO_WITH_PILZ_MACRO"), 3);
+                        _resMgr.getResourceString("ERROR_CANNOT_OVERWRITE_USER_MACRO_WITH_PILZ_MACRO"), StatusMessageUpdate.ERROR);
                 validationObj.setOverwriteEnabled(false);
                 validationObj.setOverwriteSelected(false);
                 validationObj.setImportEnabled(false);
@@ -1104,7 +1104,7 @@ public class MacroImportExportController {
         } else { // Optimum situation. No existing system macro with same name
 
             // --> import Pilz Macro
-            validationObj.setStatusMessage(_resMgr.getResourceString("MACRO_IMPORT_PILZ_OK"), 0);
+            validationObj.setStatusMessage(_resMgr.getResourceString("MACRO_IMPORT_PILZ_OK"), StatusMessageUpdate.OK);
             validationObj.setOverwriteEnabled(false);
             validationObj.setOverwriteSelected(false);
             validationObj.setImportEnabled(true);
@@ -1130,7 +1130,7 @@ public class MacroImportExportController {
             macroImportObj.setImportEnabled(false);
             macroImportObj.setImportSelected(false);
             macroImportObj.setStatusMessage(_resMgr
-                    .getResourceString("CREATE_MACRO_ATTRIBUTES_MSG_ERR_ALPHANUMERIC_FOR_MACRO_NAME"), 3);
+                    .getResourceString("CREATE_MACRO_ATTRIBUTES_MSG_ERR_ALPHANUMERIC_FOR_MACRO_NAME"), StatusMessageUpdate.ERROR);
 
             return false;
         } else {
@@ -1270,7 +1270,7 @@ public class MacroImportExportController {
      */
     public StatusMessageUpdate getImportStatusForPilzMacros() {
         String statusMsg = _resMgr.getResourceString("GRP_IMPORT-RESOURCE-PACK_DIALOG_MACRO_STATUS_OK");
-        int messageType = 0;
+        int messageType = StatusMessageUpdate.OK;
 
         boolean canImportSomePilzMacro = false;
         boolean isSomePilzMacroSelected = false;
@@ -1292,12 +1292,12 @@ public class MacroImportExportController {
         if (!canImportSomePilzMacro) {
             statusMsg = _resMgr
                     .getResourceString("GRP_IMPORT-RESOURCE-PACK_DIALOG_STATUS_ALL_MACROS_CONFLICT");
-            messageType = 3;
+            messageType = StatusMessageUpdate.ERROR;
         }
         if (canImportSomePilzMacro && !isSomePilzMacroSelected) {
             statusMsg = _resMgr
                     .getResourceString("GRP_IMPORT-RESOURCE-PACK_DIALOG_STATUS_MACRO_NEED_SELECTION");
-            messageType = 2;
+            messageType = StatusMessageUpdate.WARNING;
         }
 
         return new StatusMessageUpdate(statusMsg, messageType);

@@ -407,12 +407,12 @@ public class MacroPropertiesController {
             // macro that also has errors therefore gets the header message, not the problem
             // message.
             if (isWriteProtected() || isReadProtected() || isPilzMacro() || isReadOnlyState()) {
-                return new StatusMessageUpdate(_resMgr.getResourceString("MACRO_PROPERTIES_HEADER_MESSAGE"), 2);    
+                return new StatusMessageUpdate(_resMgr.getResourceString("MACRO_PROPERTIES_HEADER_MESSAGE"), StatusMessageUpdate.WARNING);    
             } else if (isProblemMacro()) {   
-                return new StatusMessageUpdate(_resMgr.getResourceString("MACRO_PROPERTIES_PROBLEM_MESSAGE"), 3);
+                return new StatusMessageUpdate(_resMgr.getResourceString("MACRO_PROPERTIES_PROBLEM_MESSAGE"), StatusMessageUpdate.ERROR);
             }
         } 
-        return new StatusMessageUpdate(_resMgr.getResourceString("CREATE_MACRO_DEFAULT_MESSAGE_DIALOG"), 1); // Default
+        return new StatusMessageUpdate(_resMgr.getResourceString("CREATE_MACRO_DEFAULT_MESSAGE_DIALOG"), StatusMessageUpdate.INFO); // Default
     }
     
     /**
@@ -473,7 +473,7 @@ public class MacroPropertiesController {
         // An empty value fails at once with the caller's message. Any non-empty value, even a
         // single space, goes on to the numeric range check.
         if (value.length() == 0) {
-            result = new StatusMessageUpdate(desc, 3);           
+            result = new StatusMessageUpdate(desc, StatusMessageUpdate.ERROR);           
         } else {
             result = getValidator().isNumericRangeValid(value, min, max, desc);
         }       
@@ -529,22 +529,22 @@ public class MacroPropertiesController {
         if (isEditMode && value.equalsIgnoreCase( getMacroData().getName())) { // Editing and the name is not changed. 
             result = null;
         } else if (value.equalsIgnoreCase("UserMacros")) {
-            result = new StatusMessageUpdate( _resMgr.getResourceString("MACRO_ERROR_NAME_RESERVED_FOR_TEMPLATES"), 2);
+            result = new StatusMessageUpdate( _resMgr.getResourceString("MACRO_ERROR_NAME_RESERVED_FOR_TEMPLATES"), StatusMessageUpdate.WARNING);
         } else if (isExistingMacroName(value)) {
           
             if (isMacroUsedInProject()) {
-                result = new StatusMessageUpdate(_resMgr.getResourceString("MACRO_ERROR_NAME_RESERVED_IN_PROJECT"), 3);
+                result = new StatusMessageUpdate(_resMgr.getResourceString("MACRO_ERROR_NAME_RESERVED_IN_PROJECT"), StatusMessageUpdate.ERROR);
              } else { // library macro usage
                  MacroData data =  null;
                  // The macro found by name is dereferenced directly. The message depends on its
                  // origin first, then on whether it has any protection.
                  data = getMacroMgrInterface().getMacroByName(value);
                  if (data.getPilzMacro() == ProductOrigin.PILZ) {
-                     result = new StatusMessageUpdate(_resMgr.getResourceString("MACRO_ERROR_NAME_RESERVED_FOR_PILZ_MACRO"), 3);
+                     result = new StatusMessageUpdate(_resMgr.getResourceString("MACRO_ERROR_NAME_RESERVED_FOR_PILZ_MACRO"), StatusMessageUpdate.ERROR);
                  } else if (!data.getAccess().isReadProtected() && !data.getAccess().isWriteProtected()) {
-                      result = new StatusMessageUpdate(_resMgr.getResourceString("CREATE_MACRO_ATTRIBUTES_MSG_ERR_NON_UNIQUE_NAME"), 2);     
+                      result = new StatusMessageUpdate(_resMgr.getResourceString("CREATE_MACRO_ATTRIBUTES_MSG_ERR_NON_UNIQUE_NAME"), StatusMessageUpdate.WARNING);     
                  } else {
-                     result = new StatusMessageUpdate(_resMgr.getResourceString("MACRO_ERROR_NAME_RESERVED_FOR_PROTECTED_MACRO"), 3);
+                     result = new StatusMessageUpdate(_resMgr.getResourceString("MACRO_ERROR_NAME_RESERVED_FOR_PROTECTED_MACRO"), StatusMessageUpdate.ERROR);
                  } 
              }            
         }

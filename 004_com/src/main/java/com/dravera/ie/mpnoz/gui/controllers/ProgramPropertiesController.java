@@ -273,11 +273,11 @@ public class ProgramPropertiesController {
         //Verifying that the two ids are not duplicated.
         if (input1.equals(input2) && !input1.equals("")) {
             errorMsg = new StatusMessageUpdate(_resMgr.getResourceString("GRP_DEVICE-PROGRAM-PROPERTIES_DUPLICATE_ELEMENT_IDS"),
-                    3);
+                    StatusMessageUpdate.ERROR);
             _isErrorPresent = true;
         } else {
             errorMsg = new StatusMessageUpdate(_resMgr.getResourceString("GRP_DEVICE-PROGRAM-PROPERTIES_HEADER_MESSAGE"),
-                    1);
+                    StatusMessageUpdate.INFO);
             _isErrorPresent = false;
         }
         return errorMsg;
@@ -296,17 +296,17 @@ public class ProgramPropertiesController {
         	// default perspective text ignoring case, then version-dependent reserved names. The
         	// first match wins.
         	if(deviceProgramName.isEmpty() || containsDeviceProgram) {
-        		errorMsg = new StatusMessageUpdate(_resMgr.getResourceString("GRP_DEVICE-PROGRAM-PROPERTIES_INVALID_NAME"), 3);
+        		errorMsg = new StatusMessageUpdate(_resMgr.getResourceString("GRP_DEVICE-PROGRAM-PROPERTIES_INVALID_NAME"), StatusMessageUpdate.ERROR);
                 _isErrorPresent = true;
         	} else {
         		if(_listOfEquipIds.contains(deviceProgramName)){
         			
-        			errorMsg = new StatusMessageUpdate(_resMgr.getResourceString("GRP_DEVICE-PROGRAM_Equipment_Identifier_with_name_exists"), 3);
+        			errorMsg = new StatusMessageUpdate(_resMgr.getResourceString("GRP_DEVICE-PROGRAM_Equipment_Identifier_with_name_exists"), StatusMessageUpdate.ERROR);
                     _isErrorPresent = true;
         			
         		}
         		else if(USER_PROGRAM_NAME.equalsIgnoreCase(deviceProgramName)) {
-        			errorMsg = new StatusMessageUpdate(new MessageFormat(_resMgr.getResourceString("GRP_DEVICE-PROGRAM_DEVICE_PROGRAM_NAME_RESERVED")).format(new Object[]{USER_PROGRAM_NAME, USER_PROGRAM_NAME}).toString(), 3);
+        			errorMsg = new StatusMessageUpdate(new MessageFormat(_resMgr.getResourceString("GRP_DEVICE-PROGRAM_DEVICE_PROGRAM_NAME_RESERVED")).format(new Object[]{USER_PROGRAM_NAME, USER_PROGRAM_NAME}).toString(), StatusMessageUpdate.ERROR);
         			_isErrorPresent = true;        			
         		}
         		else {
@@ -316,20 +316,20 @@ public class ProgramPropertiesController {
                         // reservedFromVersion. Both sides are compared in upper case.
                         boolean isReserved = _lnkMiddle.getProject().getHardwareInterface().getBaseModuleVersionAsInt() >= reservedName.getReservedFromVersion();
                         if(isReserved && reservedNameVal.equals(deviceProgramName.toUpperCase())) {
-                            errorMsg = new StatusMessageUpdate(new MessageFormat(_resMgr.getResourceString("GRP_DEVICE-PROGRAM_DEVICE_PROGRAM_NAME_RESERVED")).format(new Object[]{reservedNameVal, reservedName.getFeature()}).toString(), 3);
+                            errorMsg = new StatusMessageUpdate(new MessageFormat(_resMgr.getResourceString("GRP_DEVICE-PROGRAM_DEVICE_PROGRAM_NAME_RESERVED")).format(new Object[]{reservedNameVal, reservedName.getFeature()}).toString(), StatusMessageUpdate.ERROR);
                             _isErrorPresent = true;
                             return errorMsg;
                         }
                     }
 		            errorMsg = new StatusMessageUpdate(_resMgr.getResourceString("GRP_DEVICE-PROGRAM-PROPERTIES_HEADER_MESSAGE"),
-		                    1);
+		                    StatusMessageUpdate.INFO);
 		            _isErrorPresent = false;
         		}
         	}
     	}
     	else {
     		 errorMsg = new StatusMessageUpdate(_resMgr.getResourceString("GRP_DEVICE-PROGRAM-PROPERTIES_HEADER_MESSAGE"),
-                     1);
+                     StatusMessageUpdate.INFO);
              _isErrorPresent = false;
     	}
     	
