@@ -190,7 +190,7 @@ public class MacroImportResourceUI extends AImportResourceUI {
     protected void setImportabilityStatus(final StatusMessageUpdate message) {
         super.setImportabilityStatus(message);
         // Any message type other than 0 unmarks the macro resource for import.
-        getController().getPilzMacroResource().markForImport(message.getMessageType() == 0);
+        getController().getPilzMacroResource().markForImport(message.getMessageType() == StatusMessageUpdate.OK);
     }
 
     final MacroImportExportController getMacroController() {
@@ -248,7 +248,7 @@ public class MacroImportResourceUI extends AImportResourceUI {
     public String getImportableResourceImg() {
         // The macro icon appears only for status type 0, the same condition that marks the
         // resource for import.
-        if (getImportableStatus().getMessageType() == 0) {
+        if (getImportableStatus().getMessageType() == StatusMessageUpdate.OK) {
             return "images/closedPilzMacro16x16.png";
         } else {
             return super.getImportableResourceImg();
