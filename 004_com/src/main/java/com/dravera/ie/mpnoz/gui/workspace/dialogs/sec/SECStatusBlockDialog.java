@@ -300,7 +300,7 @@ public class SECStatusBlockDialog extends AbstractTabbedBlockDialog
       openTab( 0 );
       
       StatusMessageUpdate errMsg = 
-        new StatusMessageUpdate( errCodeText, 3 );
+        new StatusMessageUpdate( errCodeText, StatusMessageUpdate.ERROR );
       AppController.getInstance().openMsgDialog( errMsg );
      
       // Nothing is written to the controller unless validation passed.
