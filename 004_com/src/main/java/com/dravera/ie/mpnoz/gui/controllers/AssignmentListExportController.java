@@ -321,8 +321,8 @@ public class AssignmentListExportController implements ProductCodeController {
 		if (_hardwareProductCodesFile.getAbsoluteFile().exists()) {
 			try {
 				return populateUsedModulesWithProductCodes();
-			} catch (ErrorDialogException f1) {
-				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), f1.getMessage(), f1);
+			} catch (ErrorDialogException e) {
+				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 			}
 		}
 		return formattedErrorMsg(_hardwareProductCodesFile.getName(), getResMgr().getResourceString("HardwareFile_does_not_exist_1")
