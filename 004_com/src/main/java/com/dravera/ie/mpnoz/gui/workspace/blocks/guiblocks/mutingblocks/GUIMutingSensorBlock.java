@@ -213,8 +213,8 @@ public class GUIMutingSensorBlock
         img = blockModel.getMainImage();
         guiBlock.drawMainIcon(gc, img);
 
-        String imagePath3 = "images/FB_STARTUP_MODE_NS_23.png"; //$NON-NLS-1$
-        this.drawResetIcon(gc, imagePath3, guiBlock, zoomFactor);
+        String imagePath = "images/FB_STARTUP_MODE_NS_23.png"; //$NON-NLS-1$
+        this.drawResetIcon(gc, imagePath, guiBlock, zoomFactor);
     }
 
     /**
