@@ -1703,18 +1703,18 @@ public class RelayOutputDialog extends AbstractTabbedBlockDialog {
         StringBuilder buffer;
 
         Combo comboBox;
-        Combo comboBox2;
+        Combo ioCombo;
         if (comboGroup == OUTPUT_GROUP_1) {
             comboBox = _moduleNamesCombo1;
-            comboBox2 = _ioCombo1;
+            ioCombo = _ioCombo1;
         }
         else {
             comboBox = _moduleNamesCombo2;
-            comboBox2 = _ioCombo2;
+            ioCombo = _ioCombo2;
         }
         // populate buffer with module name and I/O string
         moduleName = comboBox.getItem(comboBox.getSelectionIndex());
-        ioName = comboBox2.getItem(comboBox2.getSelectionIndex());
+        ioName = ioCombo.getItem(ioCombo.getSelectionIndex());
 
         // need to remove the asterisk and the bmk from the IO
         if (ioName.contains("*") || ioName.contains(".")) {
