@@ -15,7 +15,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class DiagnosticPointBlock2 extends BaseLogicBlock {
-    private static final Logger LOG7 = LoggerFactory.getLogger(DiagnosticPointBlock2.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(DiagnosticPointBlock2.class);
 
     public static final short MODULE_ID = (short) 247; // 0x00F7
     private static int PHYSICAL_INPUT_SIZE = 2;
@@ -185,9 +185,9 @@ public class DiagnosticPointBlock2 extends BaseLogicBlock {
     public boolean setIntInput(int inputIndex, int highByte, int inputNumber) {
         // Using inputNumber as "operand_id" and highByte as "instance_id"
         int extendedStreamLength = _tableByteStream.length;
-        if (LOG7.isDebugEnabled() && 0 != 0) {
-            LOG7.debug("inputIndex:" + inputIndex + " highByte:" + highByte + " inputNumber:" + inputNumber);
-            LOG7.debug(MPNOZUtil.stackString(MPNOZUtil.callStackLessTableMgrCtorsAndJunit()));
+        if (LOGGER.isDebugEnabled() && 0 != 0) {
+            LOGGER.debug("inputIndex:" + inputIndex + " highByte:" + highByte + " inputNumber:" + inputNumber);
+            LOGGER.debug(MPNOZUtil.stackString(MPNOZUtil.callStackLessTableMgrCtorsAndJunit()));
         }
 
         if (extendedStreamLength == 3) {

@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory;
  */
 public class RedundantDiversOutputBlock extends RelayOutputBlock {
 
-  private static final Logger logger4 = LoggerFactory.getLogger(RedundantDiversOutputBlock.class );
+  private static final Logger logger = LoggerFactory.getLogger(RedundantDiversOutputBlock.class );
 
   private static final long serialVersionUID = -2093995089863449766L;
 

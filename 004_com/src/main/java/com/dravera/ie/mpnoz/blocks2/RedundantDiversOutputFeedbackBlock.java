@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory;
  */
 public class RedundantDiversOutputFeedbackBlock extends RelayFeedbackOutputBlock {
 
-  private static final Logger logger5 = LoggerFactory.getLogger(RedundantDiversOutputFeedbackBlock.class );
+  private static final Logger logger = LoggerFactory.getLogger(RedundantDiversOutputFeedbackBlock.class );
 
   private static final long serialVersionUID = 2431528776869994470L;
 
