@@ -16,7 +16,7 @@ public class MbxVersion2 extends MbxVersion1{
 	private static final long serialVersionUID = 440562993432748216L;
 	private static MbxVersion2 instance;
 
-	private static final transient Logger logger34 = LoggerFactory.getLogger(MbxVersion2.class);
+	private static final transient Logger logger = LoggerFactory.getLogger(MbxVersion2.class);
 
 	/**
 	 * Caches its own instance, separate from the one MbxVersion1.getInstance returns.
@@ -82,7 +82,7 @@ public class MbxVersion2 extends MbxVersion1{
 		try {
 			settings = tableManager.getDeviceProgramManager().getDeviceProgram(modulePosition.getPosition());
 		} catch (DeviceProgramException e) {
-			logger34.error("Error checking for Use of Features EF1/2MM For Motion Monitoring Step 4.", e);
+			logger.error("Error checking for Use of Features EF1/2MM For Motion Monitoring Step 4.", e);
 		}
 		switch (featureId) {
 			case MBX_ANALOG_MATH_DIV_MUL_OPERATIONS_ELEMENT: {

@@ -29,7 +29,7 @@ public abstract class BlockStream {
    /**
     * Logging for this class
     */
-   public static final Logger LOG12 = LoggerFactory.getLogger(BlockStream.class);
+   public static final Logger LOG = LoggerFactory.getLogger(BlockStream.class);
 
    /**
     * Coupling type of the block.
@@ -1227,7 +1227,7 @@ public abstract class BlockStream {
    }
 
    public SafetyBlockType getBlockType() {
-      LOG12.trace("getBlockType " + this);
+      LOG.trace("getBlockType " + this);
       // The base class returns null, so the icon byte stays 0 unless a subclass overrides this.
       return null;
    }
@@ -1363,7 +1363,7 @@ public abstract class BlockStream {
             if (!isRolloverGroupThree(inputBytes[0])) {
                ret = true;
 
-               LOG12.trace(this + "isConnectedToAStandardInput -> inputBytes = [" + inputBytes[0] + ", " + inputBytes[1] + "]");
+               LOG.trace(this + "isConnectedToAStandardInput -> inputBytes = [" + inputBytes[0] + ", " + inputBytes[1] + "]");
             }
          }
       }
