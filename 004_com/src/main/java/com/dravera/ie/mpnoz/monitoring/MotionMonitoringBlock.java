@@ -31,7 +31,7 @@ public class MotionMonitoringBlock extends DpMotionMonitoringBlock
     public static SizedIndex S_TOLERANCE_TIME_ENTRY = IndexSizeFactory.of(42).create();
     public static SizedIndex FREQUENCY_FILTER_ENTRY = IndexSizeFactory.of(44).create();
 
-    private static final Logger logger21 = LoggerFactory.getLogger(MotionMonitoringBlock.class);
+    private static final Logger logger = LoggerFactory.getLogger(MotionMonitoringBlock.class);
 
     public MotionMonitoringBlock(final BlockWorkspace blockWorkspace, final byte posX, final int posY, final byte axisVal, final MotionSensorConfiguration blockData)
     {
