@@ -10,7 +10,7 @@ public class FeatureTableV11 extends Version10Format {
 
 	private static final long serialVersionUID = 931923026301606913L;
 
-	private static FeatureTableV11 instance138 = null;
+	private static FeatureTableV11 instance = null;
 
 	public FeatureTableV11() {
 		newFeaturesForVersion = FeatureVersions.NO_FEATURES;
@@ -41,10 +41,10 @@ public class FeatureTableV11 extends Version10Format {
 	 * Lazily creates a single instance and returns it on every call.
 	 */
 	public static FileFormat getInstance128() {
-		if (instance138 == null) {
-			instance138 = new FeatureTableV11();
+		if (instance == null) {
+			instance = new FeatureTableV11();
 		}
-		return instance138;
+		return instance;
 	}
 
 	@Override

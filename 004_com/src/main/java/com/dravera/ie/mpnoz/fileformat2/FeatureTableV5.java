@@ -12,7 +12,7 @@ public class FeatureTableV5 extends Version4Table {
 
 	private static final long serialVersionUID = 2448972979781418187L;
 
-	private static FeatureTableV5 instance133 = null;
+	private static FeatureTableV5 instance = null;
 
 	public FeatureTableV5() {
 		newFeaturesForVersion = FeatureVersions.NO_FEATURES;
@@ -36,10 +36,10 @@ public class FeatureTableV5 extends Version4Table {
 	}
 
 	public static FileFormat getInstance123() {
-		if (instance133 == null) {
-			instance133 = new FeatureTableV5();
+		if (instance == null) {
+			instance = new FeatureTableV5();
 		}
-		return instance133;
+		return instance;
 	}
 
 	@Override

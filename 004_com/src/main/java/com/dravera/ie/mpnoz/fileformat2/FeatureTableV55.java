@@ -10,7 +10,7 @@ public class FeatureTableV55 extends VersionTable54 {
 
 	private static final long serialVersionUID = 1187803735190923601L;
 
-	private static FeatureTableV55 instance179 = null;
+	private static FeatureTableV55 instance = null;
 
 	public FeatureTableV55() {
 		newFeaturesForVersion = FeatureVersions.NO_FEATURES;
@@ -69,10 +69,10 @@ public class FeatureTableV55 extends VersionTable54 {
 	 * Builds the table on the first call, then returns the same instance.
 	 */
 	public static FileFormat getInstance169() {
-		if (instance179 == null) {
-			instance179 = new FeatureTableV55();
+		if (instance == null) {
+			instance = new FeatureTableV55();
 		}
-		return instance179;
+		return instance;
 	}
 
 	@Override

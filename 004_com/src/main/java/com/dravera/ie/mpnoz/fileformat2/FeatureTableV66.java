@@ -10,7 +10,7 @@ public class FeatureTableV66 extends VersionTable65 {
 
 	private static final long serialVersionUID = 1187803735190923601L;
 
-	private static FeatureTableV66 instance189 = null;
+	private static FeatureTableV66 instance = null;
 
 	public FeatureTableV66() {
 		// No features are introduced at this version.
@@ -73,10 +73,10 @@ public class FeatureTableV66 extends VersionTable65 {
 	 * Creates the table on first use and returns that instance on every later call.
 	 */
 	public static FileFormat getInstance179() {
-		if (instance189 == null) {
-			instance189 = new FeatureTableV66();
+		if (instance == null) {
+			instance = new FeatureTableV66();
 		}
-		return instance189;
+		return instance;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class FeatureTableV77 extends VersionTable76 {
 	 */
 	private static final long serialVersionUID = 8419861958278917433L;
 
-	private static FeatureTableV77 instance199 = null;
+	private static FeatureTableV77 instance = null;
 
 	public FeatureTableV77() {
 		newFeaturesForVersion = FeatureVersions.NO_FEATURES;
@@ -69,10 +69,10 @@ public class FeatureTableV77 extends VersionTable76 {
 	 * Lazily creates one instance and reuses it.
 	 */
 	public static FileFormat getInstance189() {
-		if (instance199 == null) {
-			instance199 = new FeatureTableV77();
+		if (instance == null) {
+			instance = new FeatureTableV77();
 		}
-		return instance199;
+		return instance;
 	}
 
 	@Override

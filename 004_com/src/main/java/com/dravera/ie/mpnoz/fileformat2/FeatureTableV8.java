@@ -10,7 +10,7 @@ public class FeatureTableV8 extends Version7FileFormat {
 
 	private static final long serialVersionUID = -2152801797224653384L;
 
-	private static FeatureTableV8 instance136 = null;
+	private static FeatureTableV8 instance = null;
 
 	public FeatureTableV8() {
 		newFeaturesForVersion = FeatureVersions.NO_FEATURES;
@@ -41,10 +41,10 @@ public class FeatureTableV8 extends Version7FileFormat {
 	 * Creates the instance on the first call, then reuses it.
 	 */
 	public static FileFormat getInstance126() {
-		if (instance136 == null) {
-			instance136 = new FeatureTableV8();
+		if (instance == null) {
+			instance = new FeatureTableV8();
 		}
-		return instance136;
+		return instance;
 	}
 
 	@Override

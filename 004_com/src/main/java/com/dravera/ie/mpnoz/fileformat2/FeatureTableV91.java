@@ -13,7 +13,7 @@ public class FeatureTableV91 extends VersionTable90 {
 
 	private static final long serialVersionUID = 155671374330318780L;
 
-	private static FeatureTableV91 instance210 = null;
+	private static FeatureTableV91 instance = null;
 
 	public FeatureTableV91() {
 		// No features are new at this version.
@@ -71,10 +71,10 @@ public class FeatureTableV91 extends VersionTable90 {
 	 * Creates the instance on the first call only; later calls return it.
 	 */
 	public static FileFormat getInstance200() {
-		if (instance210 == null) {
-			instance210 = new FeatureTableV91();
+		if (instance == null) {
+			instance = new FeatureTableV91();
 		}
-		return instance210;
+		return instance;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class FeatureTableV95 extends TableVersion94Converter {
 	 */
 	private static final long serialVersionUID = 8195722076113685296L;
 
-	private static FeatureTableV95 instance213 = null;
+	private static FeatureTableV95 instance = null;
 
 	public FeatureTableV95() {
 		newFeaturesForVersion = FeatureVersions.NO_FEATURES;
@@ -74,10 +74,10 @@ public class FeatureTableV95 extends TableVersion94Converter {
 	 * Returns one shared instance, created on the first call.
 	 */
 	public static FileFormat getInstance203() {
-		if (instance213 == null) {
-			instance213 = new FeatureTableV95();
+		if (instance == null) {
+			instance = new FeatureTableV95();
 		}
-		return instance213;
+		return instance;
 	}
 
 	@Override

@@ -36,7 +36,7 @@ import org.slf4j.LoggerFactory;
 public class FileFormat101Features extends FieldbusOutputBlock {
 	private static final Logger LOGGER = LoggerFactory.getLogger(FileFormat101Features.class);
 
-	private static FileFormat101Features instance222;
+	private static FileFormat101Features instance;
 
 	/** Size of the file format in bytes. */
 	public static final byte FILE_FORMAT_SIZE2 = 18;
@@ -76,10 +76,10 @@ public class FileFormat101Features extends FieldbusOutputBlock {
 	 * The first call builds the instance, and later calls return that same instance.
 	 */
 	public static FileFormat getInstance() {
-		if (instance222 == null) {
-			instance222 = new FileFormat101Features();
+		if (instance == null) {
+			instance = new FileFormat101Features();
 		}
-		return instance222;
+		return instance;
 	}
 
 	@Override

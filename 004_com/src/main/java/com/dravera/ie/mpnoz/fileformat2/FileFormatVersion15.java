@@ -33,7 +33,7 @@ public class FileFormatVersion15 extends TableVersion14Features{
 	 * Holds the instance that getInstance131 creates on its first call and returns on every later
 	 * call.
 	 */
-	private static FileFormatVersion15 instance141 = null;
+	private static FileFormatVersion15 instance = null;
 	
 	public FileFormatVersion15(){
 		
@@ -48,10 +48,10 @@ public class FileFormatVersion15 extends TableVersion14Features{
 	}
 	
 	public static FileFormat getInstance131(){
-		if (instance141 == null) {
-			instance141 = new FileFormatVersion15();
+		if (instance == null) {
+			instance = new FileFormatVersion15();
 		}
-		return instance141;
+		return instance;
 	}
 
 	

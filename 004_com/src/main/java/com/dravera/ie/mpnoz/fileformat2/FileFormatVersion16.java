@@ -30,7 +30,7 @@ public class FileFormatVersion16 extends FileFormatVersion15
 	/**
 	 * Null until getInstance132 is first called.
 	 */
-	private static FileFormatVersion16 instance142 = null;
+	private static FileFormatVersion16 instance = null;
 
 	public FileFormatVersion16()
 	{
@@ -47,11 +47,11 @@ public class FileFormatVersion16 extends FileFormatVersion15
 	 */
 	public static FileFormat getInstance132()
 	{
-		if (instance142 == null)
+		if (instance == null)
 		{
-			instance142 = new FileFormatVersion16();
+			instance = new FileFormatVersion16();
 		}
-		return instance142;
+		return instance;
 	}
 
 	@Override

@@ -31,18 +31,18 @@ public class FileFormatVersion61 extends CollectivePVISBlock{
 	private static final long serialVersionUID = 689095339735455789L;
 
 	//singleton
-	private static FileFormatVersion61 instance184 = null;
+	private static FileFormatVersion61 instance = null;
 	/**
 	 * Created on the first call and reused afterwards. No locking is involved.
 	 */
 	public static FileFormat getInstance174()
 	{
-		if(instance184 == null)
+		if(instance == null)
 		{
-			instance184 = new FileFormatVersion61();
+			instance = new FileFormatVersion61();
 		}
 		
-		return instance184;
+		return instance;
 	}
 	
 

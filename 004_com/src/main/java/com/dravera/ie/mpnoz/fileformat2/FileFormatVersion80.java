@@ -38,7 +38,7 @@ public class FileFormatVersion80 extends TableVersion79 {
      * Filled on the first call to getInstance191 and reused afterwards; the public constructor can
      * still create further instances.
      */
-    private static FileFormatVersion80 instance201 = null;
+    private static FileFormatVersion80 instance = null;
 
     /**
      * Both feature fields are assigned before buildUpCompleteFeaturesList runs at the end of the
@@ -85,10 +85,10 @@ public class FileFormatVersion80 extends TableVersion79 {
      * Lazily creates the shared instance on first use; later calls return the same object.
      */
     public static FileFormat getInstance191() {
-        if (instance201 == null) {
-            instance201 = new FileFormatVersion80();
+        if (instance == null) {
+            instance = new FileFormatVersion80();
         }
-        return instance201;
+        return instance;
     }
 
     @Override

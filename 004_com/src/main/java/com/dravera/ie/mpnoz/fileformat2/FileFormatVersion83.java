@@ -32,7 +32,7 @@ public class FileFormatVersion83 extends ProjectFormat82
      */
     private static final long serialVersionUID = -8435871096237385000L;
 
-    private static FileFormatVersion83 instance217;
+    private static FileFormatVersion83 instance;
 
     /**
      * Creates a new update to feature activation list corresponding to version 83.
@@ -76,11 +76,11 @@ public class FileFormatVersion83 extends ProjectFormat82
     public static FileFormat getInstance208()
     {
         // The instance is created on the first call; later calls return the same object.
-        if ( instance217 == null )
+        if ( instance == null )
         {
-            instance217 = new FileFormatVersion83();
+            instance = new FileFormatVersion83();
         }
-        return instance217;
+        return instance;
     }
 
 

@@ -28,7 +28,7 @@ public class FormatVersion57Upgrade extends Version56Manager {
 	/**
 	 * Holds the single instance handed out by getInstance170.
 	 */
-	private static FormatVersion57Upgrade instance180;
+	private static FormatVersion57Upgrade instance;
 	
 	public FormatVersion57Upgrade(){
 		super();		
@@ -63,10 +63,10 @@ public class FormatVersion57Upgrade extends Version56Manager {
 	 * Creates the instance on the first call and returns the same one afterwards.
 	 */
 	public static FileFormat getInstance170(){
-		if(instance180 == null){
-			instance180 = new FormatVersion57Upgrade();
+		if(instance == null){
+			instance = new FormatVersion57Upgrade();
 		}
-		return instance180;
+		return instance;
 	}
 	
 	@Override

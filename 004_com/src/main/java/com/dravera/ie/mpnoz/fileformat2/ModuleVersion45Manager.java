@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
  */
 public class ModuleVersion45Manager extends VersionTable44 {
     private static final long serialVersionUID = -3882632135828790211L;
-    private static ModuleVersion45Manager instance170;
+    private static ModuleVersion45Manager instance;
 
     public ModuleVersion45Manager() {
         this.newFeaturesForVersion = NO_FEATURES;
@@ -23,10 +23,10 @@ public class ModuleVersion45Manager extends VersionTable44 {
      * Created on the first call and reused afterwards.
      */
     public static FileFormat getInstance160() {
-        if (instance170 == null) {
-            instance170 = new ModuleVersion45Manager();
+        if (instance == null) {
+            instance = new ModuleVersion45Manager();
         }
-        return instance170;
+        return instance;
     }
 
     @Override

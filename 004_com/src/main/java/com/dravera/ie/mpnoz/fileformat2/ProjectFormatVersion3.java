@@ -22,7 +22,7 @@ public class ProjectFormatVersion3 extends ProjectVersion {
 
 	private static final long serialVersionUID = 3225224043551653935L;
 
-	private static ProjectFormatVersion3 instance131;
+	private static ProjectFormatVersion3 instance;
 	
 	/**
 	 * Creates a new instance of the file format version.
@@ -48,11 +48,11 @@ public class ProjectFormatVersion3 extends ProjectVersion {
 	 */
 	public static FileFormat getInstance121() {
 		// Created on the first call. Later calls return the same object.
-		if (instance131 == null) {
-			instance131 = new ProjectFormatVersion3();
+		if (instance == null) {
+			instance = new ProjectFormatVersion3();
 		}
 		
-		return instance131;
+		return instance;
 	}
 
 	/**

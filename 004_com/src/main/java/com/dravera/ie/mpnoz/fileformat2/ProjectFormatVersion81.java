@@ -28,7 +28,7 @@ public class ProjectFormatVersion81 extends FileFormatVersion80 {
 	private static final long serialVersionUID = 1452533169749205811L;
 	
 	/** An instance of this class */
-	private static ProjectFormatVersion81 instance202;
+	private static ProjectFormatVersion81 instance;
 	
 	
 	public ProjectFormatVersion81() {
@@ -79,11 +79,11 @@ public class ProjectFormatVersion81 extends FileFormatVersion80 {
 	 */
 	public static FileFormat getInstance192() {
 		// The instance is created on the first call, and later calls return the same one.
-		if (instance202 == null) {
-			instance202 = new ProjectFormatVersion81();
+		if (instance == null) {
+			instance = new ProjectFormatVersion81();
 		}
 
-		return instance202;
+		return instance;
 	}
 
 

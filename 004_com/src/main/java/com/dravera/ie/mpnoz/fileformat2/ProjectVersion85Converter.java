@@ -34,7 +34,7 @@ public class ProjectVersion85Converter extends ProjectFormat82
     /**
      * Shared instance handed out by getInstance194. It is created on the first call.
      */
-    private static ProjectVersion85Converter instance204;
+    private static ProjectVersion85Converter instance;
     
     /**
      * Both feature fields must be assigned before buildUpCompleteFeaturesList, because that call
@@ -92,10 +92,10 @@ public class ProjectVersion85Converter extends ProjectFormat82
      * Lazily creates the instance on first use and returns the same object on every later call.
      */
     public static FileFormat getInstance194() {
-    	if(instance204 == null) {
-    		instance204 = new ProjectVersion85Converter();
+    	if(instance == null) {
+    		instance = new ProjectVersion85Converter();
     	}
-    	return instance204;
+    	return instance;
 	}
 
     @Override

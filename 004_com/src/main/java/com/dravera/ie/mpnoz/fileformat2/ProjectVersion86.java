@@ -29,7 +29,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
 public class ProjectVersion86 extends ProjectVersion85Converter {
 
 	private static final long serialVersionUID = 1985048862235767556L;
-	private static ProjectVersion86 instance205;
+	private static ProjectVersion86 instance;
 
 	public ProjectVersion86() {
 		super();
@@ -61,10 +61,10 @@ public class ProjectVersion86 extends ProjectVersion85Converter {
 	 * The instance is created on the first call and then reused.
 	 */
 	public static FileFormat getInstance195() {
-		if (instance205 == null) {
-			instance205 = new ProjectVersion86();
+		if (instance == null) {
+			instance = new ProjectVersion86();
 		}
-		return instance205;
+		return instance;
 	}
 
 	@Override

@@ -11,16 +11,16 @@ import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 public class TableVersion14Features extends Version13Format {
 
 	private static final long serialVersionUID = 6464715292800461807L;
-	private static TableVersion14Features instance140;
+	private static TableVersion14Features instance;
 
 	/**
 	 * Builds the instance on the first call and returns that same object on every later call.
 	 */
 	public static FileFormat getInstance130() {
-		if (instance140 == null) {
-			instance140 = new TableVersion14Features();
+		if (instance == null) {
+			instance = new TableVersion14Features();
 		};
-		return instance140;
+		return instance;
 	}
 
 	public TableVersion14Features() {

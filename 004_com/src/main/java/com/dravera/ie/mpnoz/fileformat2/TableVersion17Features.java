@@ -11,16 +11,16 @@ import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 public class TableVersion17Features extends FileFormatVersion16 {
 
 	private static final long serialVersionUID = 2634784713707857422L;
-	private static TableVersion17Features instance143;
+	private static TableVersion17Features instance;
 
 	/**
 	 * Creates the object lazily on the first call. Later calls return the same instance.
 	 */
 	public static FileFormat getInstance133() {
-		if (instance143 == null) {
-			instance143 = new TableVersion17Features();
+		if (instance == null) {
+			instance = new TableVersion17Features();
 		};
-		return instance143;
+		return instance;
 	}
 
 	public TableVersion17Features() {

@@ -11,16 +11,16 @@ import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 public class TableVersion20Features extends VersionUpgrader {
 
 	private static final long serialVersionUID = 608216370871142210L;
-	private static TableVersion20Features instance146;
+	private static TableVersion20Features instance;
 
 	/**
 	 * The first call creates the instance. Every call after that returns the cached object.
 	 */
 	public static FileFormat getInstance136() {
-		if (instance146 == null) {
-			instance146 = new TableVersion20Features();
+		if (instance == null) {
+			instance = new TableVersion20Features();
 		};
-		return instance146;
+		return instance;
 	}
 
 	public TableVersion20Features() {

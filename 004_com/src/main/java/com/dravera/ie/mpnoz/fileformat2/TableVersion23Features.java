@@ -11,16 +11,16 @@ import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 public class TableVersion23Features extends FeatureTableVersion22 {
 
 	private static final long serialVersionUID = -5088613028238857922L;
-	private static TableVersion23Features instance149;
+	private static TableVersion23Features instance;
 
 	/**
 	 * Lazily creates the instance on the first call and returns it unchanged afterwards.
 	 */
 	public static FileFormat getInstance139() {
-		if (instance149 == null) {
-			instance149 = new TableVersion23Features();
+		if (instance == null) {
+			instance = new TableVersion23Features();
 		};
-		return instance149;
+		return instance;
 	}
 
 	public TableVersion23Features() {

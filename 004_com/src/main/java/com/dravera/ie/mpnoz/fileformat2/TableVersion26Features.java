@@ -11,16 +11,16 @@ import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 public class TableVersion26Features extends FeatureTableVersion25 {
 
 	private static final long serialVersionUID = -9149928964330177624L;
-	private static TableVersion26Features instance152;
+	private static TableVersion26Features instance;
 
 	/**
 	 * Created on the first request. All later requests share the same object.
 	 */
 	public static FileFormat getInstance142() {
-		if (instance152 == null) {
-			instance152 = new TableVersion26Features();
+		if (instance == null) {
+			instance = new TableVersion26Features();
 		};
-		return instance152;
+		return instance;
 	}
 
 	public TableVersion26Features() {

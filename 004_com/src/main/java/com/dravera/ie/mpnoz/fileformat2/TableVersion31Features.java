@@ -12,16 +12,16 @@ public class TableVersion31Features extends Version30Compatibility {
 
 	private static final long serialVersionUID = -2351240874636329856L;
 
-	private static TableVersion31Features instance157;
+	private static TableVersion31Features instance;
 
 	/**
 	 * The instance is built once on the first call and reused for all later calls.
 	 */
 	public static FileFormat getInstance147() {
-		if (instance157 == null) {
-			instance157 = new TableVersion31Features();
+		if (instance == null) {
+			instance = new TableVersion31Features();
 		};
-		return instance157;
+		return instance;
 	}
 
 	public TableVersion31Features() {

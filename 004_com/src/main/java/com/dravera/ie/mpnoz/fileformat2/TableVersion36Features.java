@@ -10,16 +10,16 @@ import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 public class TableVersion36Features extends Version35FileFormat {
 
 	private static final long serialVersionUID = 3083186007755612926L;
-	private static TableVersion36Features instance162;
+	private static TableVersion36Features instance;
 
 	/**
 	 * Creates the object on the first call. After that, the same instance is always returned.
 	 */
 	public static FileFormat getInstance151() {
-			if (instance162 == null) {
-				instance162 = new TableVersion36Features();
+			if (instance == null) {
+				instance = new TableVersion36Features();
 			};
-		return instance162;
+		return instance;
 	}
 
 	public TableVersion36Features() {

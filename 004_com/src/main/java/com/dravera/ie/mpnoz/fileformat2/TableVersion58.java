@@ -33,7 +33,7 @@ public class TableVersion58 extends FormatVersion57Upgrade {
    * Created on the first call of getInstance171 and reused after that. Nothing else in this class
    * assigns it.
    */
-  private static TableVersion58 instance181 = null;
+  private static TableVersion58 instance = null;
 
   /*[[[fold:Constructors]]]*/
 
@@ -90,10 +90,10 @@ public class TableVersion58 extends FormatVersion57Upgrade {
 
   public static FileFormat getInstance171() {
     // Lazy creation. The same instance is returned on every later call.
-    if (instance181 == null) {
-      instance181 = new TableVersion58();
+    if (instance == null) {
+      instance = new TableVersion58();
     }
-    return instance181;
+    return instance;
   }
 
   /*[[[fold:Public Methods to override]]]*/

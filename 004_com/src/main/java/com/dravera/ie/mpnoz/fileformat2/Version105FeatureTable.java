@@ -19,7 +19,7 @@ public class Version105FeatureTable extends FeatureSetVersion103 {
     /**
      * The instance of the <link>Version105FeatureTable</link> class
      */
-    private static Version105FeatureTable instance224;
+    private static Version105FeatureTable instance;
 
     /**
      * Returns the instance of this <class>Version105FeatureTable</class> class
@@ -28,9 +28,9 @@ public class Version105FeatureTable extends FeatureSetVersion103 {
      */
     public static FileFormat getInstance215() {
         // The table is created on the first call, and every later call returns that same object.
-        if (instance224 == null)
-            instance224 = new Version105FeatureTable();
-        return instance224;
+        if (instance == null)
+            instance = new Version105FeatureTable();
+        return instance;
     }
 
     /**

@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 public class Version107Manager extends Version105FeatureTable {
 
     private static final long serialVersionUID = 1455394854022962364L;
-    private static Version107Manager instance225;
+    private static Version107Manager instance;
 
     public Version107Manager() {
         // Set before buildUpCompleteFeaturesList so DUAL_POLE joins the features inherited from
@@ -56,10 +56,10 @@ public class Version107Manager extends Version105FeatureTable {
     }
 
     public static FileFormat getInstance216() {
-        if (instance225 == null) {
-            instance225 = new Version107Manager();
+        if (instance == null) {
+            instance = new Version107Manager();
         }
-        return instance225;
+        return instance;
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 public class Version109Manager extends Version107Manager {
 
     private static final long serialVersionUID = -257418266502765321L;
-    private static Version109Manager instance226;
+    private static Version109Manager instance;
 
     public Version109Manager() {
         // Set before buildUpCompleteFeaturesList so these three join the allFeatures inherited
@@ -59,10 +59,10 @@ public class Version109Manager extends Version107Manager {
     }
 
     public static FileFormat getInstance217() {
-        if (instance226 == null) {
-            instance226 = new Version109Manager();
+        if (instance == null) {
+            instance = new Version109Manager();
         }
-        return instance226;
+        return instance;
     }
 
     @Override

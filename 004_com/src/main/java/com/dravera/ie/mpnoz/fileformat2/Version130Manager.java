@@ -9,7 +9,7 @@ public class Version130Manager extends FileFormatV97Upgrade
 
 	private static final long serialVersionUID = -4494790373319355691L;
 
-	private static Version130Manager instance130;
+	private static Version130Manager instance;
 	public Version130Manager()
 	{
 		newFeaturesForVersion = FeatureVersions.NO_FEATURES;
@@ -35,8 +35,8 @@ public class Version130Manager extends FileFormatV97Upgrade
 
 	public static FileFormat getVersion130Instance()
 	{
-		if (instance130==null) instance130 = new Version130Manager();
-		return instance130;
+		if (instance==null) instance = new Version130Manager();
+		return instance;
 	}
 	
 	@Override

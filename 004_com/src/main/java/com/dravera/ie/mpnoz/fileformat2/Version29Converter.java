@@ -26,15 +26,15 @@ import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 public class Version29Converter extends TableVersion28 {
 
 	private static final long serialVersionUID = 2349892435634190303L;
-	private static Version29Converter instance155;
+	private static Version29Converter instance;
 
 	/**
 	 * Returns one shared instance, created on the first call.
 	 */
 	public static FileFormat getInstance145() {
-		if (instance155 == null)
-			instance155 = new Version29Converter();
-		return instance155;
+		if (instance == null)
+			instance = new Version29Converter();
+		return instance;
 	}
 
 	public Version29Converter() {

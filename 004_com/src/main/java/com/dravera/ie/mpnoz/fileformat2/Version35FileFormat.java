@@ -31,7 +31,7 @@ public class Version35FileFormat extends ProjectVersion34 {
     /**
      * instance
      */
-    private static Version35FileFormat instance161 = null;
+    private static Version35FileFormat instance = null;
 
     /**
      * constructor
@@ -59,10 +59,10 @@ public class Version35FileFormat extends ProjectVersion34 {
     public static FileFormat getInstance() {
         // Created on the first call and reused afterwards. The public constructor still allows
         // separate instances.
-        if (instance161 == null) {
-            instance161 = new Version35FileFormat();
+        if (instance == null) {
+            instance = new Version35FileFormat();
         }
-        return instance161;
+        return instance;
     }
 
     @Override

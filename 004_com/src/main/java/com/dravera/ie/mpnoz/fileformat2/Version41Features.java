@@ -14,7 +14,7 @@ public class Version41Features extends FileVersion40Converter {
 
     private static final long serialVersionUID = 3083186007755612926L;
 
-    private static Version41Features instance166;
+    private static Version41Features instance;
 
     public Version41Features() {
 
@@ -51,10 +51,10 @@ public class Version41Features extends FileVersion40Converter {
      * Created on the first call, then the same instance is returned on every later call.
      */
     public static FileFormat getInstance156() {
-        if (instance166 == null) {
-            instance166 = new Version41Features();
+        if (instance == null) {
+            instance = new Version41Features();
         }
-        return instance166;
+        return instance;
     }
 
     @Override

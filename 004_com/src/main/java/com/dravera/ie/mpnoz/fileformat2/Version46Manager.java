@@ -10,7 +10,7 @@ public class Version46Manager extends ModuleVersion45Manager
 
 	private static final long serialVersionUID = -3882632135828790211L;
 
-	private static Version46Manager instance46;
+	private static Version46Manager instance;
 	public Version46Manager()
 	{
 		newFeaturesForVersion = FeatureVersions.NO_FEATURES;
@@ -25,8 +25,8 @@ public class Version46Manager extends ModuleVersion45Manager
 	public static FileFormat getVersion46Instance()
 	{
 		// Created on first call; later calls return the same instance.
-		if (instance46==null) instance46 = new Version46Manager();
-		return instance46;
+		if (instance==null) instance = new Version46Manager();
+		return instance;
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
 public class Version47Converter extends Version46Manager {
 
 	private static final long serialVersionUID = -3882632135828790211L;
-	private static Version47Converter instance171 = null;  
+	private static Version47Converter instance = null;  
 
 	public Version47Converter() {
 	
@@ -48,10 +48,10 @@ public class Version47Converter extends Version46Manager {
 	 */
 	public static FileFormat getInstance161() {
 		// The instance is created on the first call and reused on every later call.
-		if (instance171 == null) {
-			instance171 = new Version47Converter();
+		if (instance == null) {
+			instance = new Version47Converter();
 		}
-		return instance171;
+		return instance;
 	}
 	
 	

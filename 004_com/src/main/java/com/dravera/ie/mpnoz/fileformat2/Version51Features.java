@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 public class Version51Features extends Version50FileFormat {
     private static final long serialVersionUID = -622507824667158263L;
 
-    private static Version51Features instance175;
+    private static Version51Features instance;
 
     public Version51Features() {
 
@@ -58,10 +58,10 @@ public class Version51Features extends Version50FileFormat {
      * Lazily created on the first call and reused afterwards.
      */
     public static FileFormat getInstance165() {
-        if (instance175 == null) {
-            instance175 = new Version51Features();
+        if (instance == null) {
+            instance = new Version51Features();
         }
-        return instance175;
+        return instance;
     }
 
     @Override

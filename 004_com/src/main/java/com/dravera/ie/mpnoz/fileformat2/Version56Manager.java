@@ -10,7 +10,7 @@ public class Version56Manager extends FeatureTableV55
 
 	private static final long serialVersionUID = -7033144526258142878L;
 	
-	private static Version56Manager instance56;
+	private static Version56Manager instance;
 
 	public Version56Manager()
 	{
@@ -32,8 +32,8 @@ public class Version56Manager extends FeatureTableV55
 
 	public static FileFormat getVersion56Instance() {
 		// Created once on first call; the public constructor can still make more.
-		if( instance56 == null ) instance56 = new Version56Manager();
-		return instance56;
+		if( instance == null ) instance = new Version56Manager();
+		return instance;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class Version62Features extends FileFormatVersion61 {
 	
 	private static final long serialVersionUID = -622507824667158263L;
 
-    private static Version62Features instance185;
+    private static Version62Features instance;
 
 	public Version62Features() {
 
@@ -61,10 +61,10 @@ public class Version62Features extends FileFormatVersion61 {
 	 * Created on the first call, then the same instance is returned every time.
 	 */
 	public static FileFormat getInstance175() {
-		if(instance185 == null) {
-		    instance185 = new Version62Features();
+		if(instance == null) {
+		    instance = new Version62Features();
        	}
-        return instance185;
+        return instance;
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ public class Version67Manager extends FeatureTableV66
 
 	private static final long serialVersionUID = -7033144526258142878L;
 
-	private static Version67Manager instance67;
+	private static Version67Manager instance;
 	public Version67Manager()
 	{
 		newFeaturesForVersion = FeatureVersions.NO_FEATURES;
@@ -34,8 +34,8 @@ public class Version67Manager extends FeatureTableV66
 	public static FileFormat getVersion67Instance()
 	{
 		// Created on first call; later calls return the same instance.
-		if (instance67==null) instance67 = new Version67Manager();
-		return instance67;
+		if (instance==null) instance = new Version67Manager();
+		return instance;
 	}
 	
 	

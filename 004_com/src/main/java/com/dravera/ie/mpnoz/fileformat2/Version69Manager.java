@@ -15,7 +15,7 @@ public class Version69Manager extends TableVersion68 {
     /**
      * Filled on the first call to getInstance181 and returned on every later call.
      */
-    private static Version69Manager instance191;
+    private static Version69Manager instance;
 
     /**
      * Because the new-feature set is empty, buildUpCompleteFeaturesList leaves the inherited
@@ -68,10 +68,10 @@ public class Version69Manager extends TableVersion68 {
     }
 
     public static FileFormat getInstance181() {
-        if (instance191 == null) {
-            instance191 = new Version69Manager();
+        if (instance == null) {
+            instance = new Version69Manager();
         }
-        return instance191;
+        return instance;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class Version70Manager extends Version69Manager {
     /**
      * Filled on the first call to getInstance182 and reused afterwards.
      */
-    private static Version70Manager instance192;
+    private static Version70Manager instance;
 
     public Version70Manager() {
         newFeaturesForVersion = NO_FEATURES;
@@ -62,10 +62,10 @@ public class Version70Manager extends Version69Manager {
     }
 
     public static FileFormat getInstance182() {
-        if (instance192 == null) {
-            instance192 = new Version70Manager();
+        if (instance == null) {
+            instance = new Version70Manager();
         }
-        return instance192;
+        return instance;
     }
 
     @Override

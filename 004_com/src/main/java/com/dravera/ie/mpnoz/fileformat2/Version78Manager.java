@@ -9,7 +9,7 @@ public class Version78Manager extends FeatureTableV77 {
 
    private static final long serialVersionUID = -6280811439324631357L;
    
-   private static Version78Manager instance78;
+   private static Version78Manager instance;
 
    public Version78Manager()
    {
@@ -34,10 +34,10 @@ public class Version78Manager extends FeatureTableV77 {
    public static FileFormat getVersion78Instance()
    {
       // Created on first call; later calls return the same instance.
-      if (instance78==null) {
-         instance78 = new Version78Manager();
+      if (instance==null) {
+         instance = new Version78Manager();
       }
-      return instance78;
+      return instance;
    }
    
    @Override

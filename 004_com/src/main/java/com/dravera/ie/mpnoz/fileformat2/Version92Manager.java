@@ -9,7 +9,7 @@ public class Version92Manager extends FeatureTableV91 {
 
    private static final long serialVersionUID = 3595340490171450378L;
    
-   private static Version92Manager instance92;
+   private static Version92Manager instance;
    
    public Version92Manager()
    {
@@ -30,10 +30,10 @@ public class Version92Manager extends FeatureTableV91 {
 
    public static FileFormat getVersion92Instance() {
       // Created on first call; later calls return the same instance.
-      if (instance92 == null) {
-         instance92 = new Version92Manager();
+      if (instance == null) {
+         instance = new Version92Manager();
       }
-      return instance92;
+      return instance;
    }
 
    @Override

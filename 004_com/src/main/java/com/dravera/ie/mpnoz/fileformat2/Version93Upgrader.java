@@ -30,7 +30,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
 public class Version93Upgrader extends Version92Manager {
 
 	private static final long	serialVersionUID	= -3594566548400440503L;
-	private static Version93Upgrader	instance211		= null;
+	private static Version93Upgrader	instance		= null;
 
 	public Version93Upgrader() {
 		newFeaturesForVersion = FeatureVersions.NO_FEATURES;
@@ -47,10 +47,10 @@ public class Version93Upgrader extends Version92Manager {
 	 * Creates the shared instance on the first call and returns that same one on later calls.
 	 */
 	public static FileFormat getInstance201() {
-		if (instance211 == null) {
-			instance211 = new Version93Upgrader();
+		if (instance == null) {
+			instance = new Version93Upgrader();
 		}
-		return instance211;
+		return instance;
 	}
 
 	@Override

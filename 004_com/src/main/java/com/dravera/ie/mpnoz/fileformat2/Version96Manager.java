@@ -9,7 +9,7 @@ public class Version96Manager extends FeatureTableV95 {
 
    private static final long serialVersionUID = 970899738850576203L;
 
-   private static Version96Manager instance96;
+   private static Version96Manager instance;
 
 
    public Version96Manager()
@@ -31,10 +31,10 @@ public class Version96Manager extends FeatureTableV95 {
 
    public static FileFormat getVersion96Instance() {
       // Created on first call; later calls return the same instance.
-      if (instance96 == null) {
-         instance96 = new Version96Manager();
+      if (instance == null) {
+         instance = new Version96Manager();
       }
-      return instance96;
+      return instance;
    }
 
    @Override

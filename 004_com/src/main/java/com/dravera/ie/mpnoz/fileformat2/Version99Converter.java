@@ -34,7 +34,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
 public class Version99Converter extends FormatVersion98 {
 
 	private static final long serialVersionUID = 547472966378273235L;
-	private static Version99Converter instance220;	
+	private static Version99Converter instance;	
 
 	public Version99Converter() {
 		newFeaturesForVersion = ImmutableSet.of(FeatureId.MBX_RHS_MOTION_MONITORING_MODULE_EF1MM_V1_FEATURE,FeatureId.MBX_RHS_MOTION_MONITORING_MODULE_EF2MM_V1_FEATURE,FeatureId.MORE_THAN_4_RHS_MBX_MODULES_FEATURE);
@@ -48,10 +48,10 @@ public class Version99Converter extends FormatVersion98 {
 	 * Created on the first call and returned on every later call.
 	 */
 	public static FileFormat getInstance211() {
-		if (instance220 == null) {
-			instance220 = new Version99Converter();
+		if (instance == null) {
+			instance = new Version99Converter();
 		}
-		return instance220;
+		return instance;
 	}
 
 	@Override
