@@ -21,7 +21,7 @@ public class Ef12mmV23Module extends MbxModuleV2_2 {
 
 	private static final transient Logger log=LoggerFactory.getLogger(Ef12mmV23Module.class);
 
-	private static MbxModuleV2_2 instance240;
+	private static MbxModuleV2_2 instance;
 
 	public Ef12mmV23Module() {
 		// Each call to this public constructor adds another entry to registeredVersionManagers; getInstance
@@ -64,14 +64,14 @@ public class Ef12mmV23Module extends MbxModuleV2_2 {
 	}
 
 	/**
-	 * Lazily creates the single shared instance, stored in instance240. It is synchronized so
+	 * Lazily creates the single shared instance, stored in instance. It is synchronized so
 	 * concurrent first calls still build only one.
 	 */
 	public static synchronized MbxModuleV2_2 getInstance(){
-		if(instance240==null){
-			instance240=new Ef12mmV23Module();
+		if(instance==null){
+			instance=new Ef12mmV23Module();
 		}
-		return instance240;
+		return instance;
 	}
 
 	/* (non-Javadoc)
