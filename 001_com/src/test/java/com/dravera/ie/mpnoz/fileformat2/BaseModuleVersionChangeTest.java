@@ -29,7 +29,7 @@ public class BaseModuleVersionChangeTest {
         ProgramTableManager m1pV66 = new BaseModuleTableV87(86);
 
         assertTrue(Version130Manager.getVersion130Instance().canDowngradeTo(m1pV66));
-        assertFalse(FileFormatVersion83.getInstance208().canUpgradeTo(m1pV66));
+        assertFalse(FileFormatVersion83.getInstance().canUpgradeTo(m1pV66));
     }
 
     @Test

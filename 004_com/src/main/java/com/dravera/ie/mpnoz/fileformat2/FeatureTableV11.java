@@ -40,7 +40,7 @@ public class FeatureTableV11 extends Version10Format {
 	/**
 	 * Lazily creates a single instance and returns it on every call.
 	 */
-	public static FileFormat getInstance128() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new FeatureTableV11();
 		}

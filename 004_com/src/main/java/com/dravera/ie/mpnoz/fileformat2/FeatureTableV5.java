@@ -35,7 +35,7 @@ public class FeatureTableV5 extends Version4Table {
 		buildUpCompleteFeaturesList();
 	}
 
-	public static FileFormat getInstance123() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new FeatureTableV5();
 		}

@@ -68,7 +68,7 @@ public class FeatureTableV55 extends VersionTable54 {
 	/**
 	 * Builds the table on the first call, then returns the same instance.
 	 */
-	public static FileFormat getInstance169() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new FeatureTableV55();
 		}

@@ -72,7 +72,7 @@ public class FeatureTableV66 extends VersionTable65 {
 	/**
 	 * Creates the table on first use and returns that instance on every later call.
 	 */
-	public static FileFormat getInstance179() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new FeatureTableV66();
 		}

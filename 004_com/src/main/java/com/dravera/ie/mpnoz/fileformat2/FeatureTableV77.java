@@ -68,7 +68,7 @@ public class FeatureTableV77 extends VersionTable76 {
 	/**
 	 * Lazily creates one instance and reuses it.
 	 */
-	public static FileFormat getInstance189() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new FeatureTableV77();
 		}

@@ -40,7 +40,7 @@ public class FeatureTableV8 extends Version7FileFormat {
 	/**
 	 * Creates the instance on the first call, then reuses it.
 	 */
-	public static FileFormat getInstance126() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new FeatureTableV8();
 		}

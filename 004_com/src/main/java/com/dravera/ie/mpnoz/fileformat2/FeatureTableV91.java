@@ -70,7 +70,7 @@ public class FeatureTableV91 extends VersionTable90 {
 	/**
 	 * Creates the instance on the first call only; later calls return it.
 	 */
-	public static FileFormat getInstance200() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new FeatureTableV91();
 		}

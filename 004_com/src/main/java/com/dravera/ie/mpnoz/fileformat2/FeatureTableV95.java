@@ -73,7 +73,7 @@ public class FeatureTableV95 extends TableVersion94Converter {
 	/**
 	 * Returns one shared instance, created on the first call.
 	 */
-	public static FileFormat getInstance203() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new FeatureTableV95();
 		}

@@ -56,7 +56,7 @@ public class FileFormatV97Upgrade extends Version96Manager {
     /**
      * Creates the instance on first call. Later calls return that same instance.
      */
-    public static FileFormat getInstance204() {
+    public static FileFormat getInstance() {
         if (instance == null) {
             instance = new FileFormatV97Upgrade();
         }

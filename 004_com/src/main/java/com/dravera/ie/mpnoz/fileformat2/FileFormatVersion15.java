@@ -30,7 +30,7 @@ public class FileFormatVersion15 extends TableVersion14Features{
 	
 	private static final long serialVersionUID = -342240911272243917L;
 	/**
-	 * Holds the instance that getInstance131 creates on its first call and returns on every later
+	 * Holds the instance that getInstance creates on its first call and returns on every later
 	 * call.
 	 */
 	private static FileFormatVersion15 instance = null;
@@ -47,7 +47,7 @@ public class FileFormatVersion15 extends TableVersion14Features{
 		buildUpCompleteFeaturesList();
 	}
 	
-	public static FileFormat getInstance131(){
+	public static FileFormat getInstance(){
 		if (instance == null) {
 			instance = new FileFormatVersion15();
 		}

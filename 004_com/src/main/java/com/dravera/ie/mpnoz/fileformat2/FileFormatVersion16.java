@@ -28,7 +28,7 @@ public class FileFormatVersion16 extends FileFormatVersion15
 	private static final long serialVersionUID = 3191861044987681111L;
 
 	/**
-	 * Null until getInstance132 is first called.
+	 * Null until getInstance is first called.
 	 */
 	private static FileFormatVersion16 instance = null;
 
@@ -45,7 +45,7 @@ public class FileFormatVersion16 extends FileFormatVersion15
 	 * Returns the shared instance, created on first call. The public constructor still allows
 	 * separate instances.
 	 */
-	public static FileFormat getInstance132()
+	public static FileFormat getInstance()
 	{
 		if (instance == null)
 		{

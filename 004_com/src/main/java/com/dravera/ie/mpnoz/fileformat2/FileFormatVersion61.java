@@ -35,7 +35,7 @@ public class FileFormatVersion61 extends CollectivePVISBlock{
 	/**
 	 * Created on the first call and reused afterwards. No locking is involved.
 	 */
-	public static FileFormat getInstance174()
+	public static FileFormat getInstance()
 	{
 		if(instance == null)
 		{

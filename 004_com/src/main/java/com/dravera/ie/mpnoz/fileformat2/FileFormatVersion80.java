@@ -35,7 +35,7 @@ public class FileFormatVersion80 extends TableVersion79 {
     private static final long serialVersionUID = 8183550722117204368L;
 
     /**
-     * Filled on the first call to getInstance191 and reused afterwards; the public constructor can
+     * Filled on the first call to getInstance and reused afterwards; the public constructor can
      * still create further instances.
      */
     private static FileFormatVersion80 instance = null;
@@ -84,7 +84,7 @@ public class FileFormatVersion80 extends TableVersion79 {
     /**
      * Lazily creates the shared instance on first use; later calls return the same object.
      */
-    public static FileFormat getInstance191() {
+    public static FileFormat getInstance() {
         if (instance == null) {
             instance = new FileFormatVersion80();
         }

@@ -73,7 +73,7 @@ public class FileFormatVersion83 extends ProjectFormat82
      *
      * @return an instance of FileFormatVersion83 implements FileFormat.
      */
-    public static FileFormat getInstance208()
+    public static FileFormat getInstance()
     {
         // The instance is created on the first call; later calls return the same object.
         if ( instance == null )

@@ -45,7 +45,7 @@ public class FileVersion40Converter extends FileFormatVersion39
     /**
      * The first call creates the converter and every later call returns that same instance.
      */
-    public static FileFormat getInstance155()
+    public static FileFormat getInstance()
     {
         if (cachedInstance == null)
         {

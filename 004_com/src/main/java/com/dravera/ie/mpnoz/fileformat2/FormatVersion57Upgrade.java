@@ -26,7 +26,7 @@ public class FormatVersion57Upgrade extends Version56Manager {
 
 	private static final long serialVersionUID = -4921898391415248382L;
 	/**
-	 * Holds the single instance handed out by getInstance170.
+	 * Holds the single instance handed out by getInstance.
 	 */
 	private static FormatVersion57Upgrade instance;
 	
@@ -62,7 +62,7 @@ public class FormatVersion57Upgrade extends Version56Manager {
 	/**
 	 * Creates the instance on the first call and returns the same one afterwards.
 	 */
-	public static FileFormat getInstance170(){
+	public static FileFormat getInstance(){
 		if(instance == null){
 			instance = new FormatVersion57Upgrade();
 		}

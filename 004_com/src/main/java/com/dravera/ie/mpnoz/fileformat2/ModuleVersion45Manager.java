@@ -22,7 +22,7 @@ public class ModuleVersion45Manager extends VersionTable44 {
     /**
      * Created on the first call and reused afterwards.
      */
-    public static FileFormat getInstance160() {
+    public static FileFormat getInstance() {
         if (instance == null) {
             instance = new ModuleVersion45Manager();
         }

@@ -77,7 +77,7 @@ public class ProjectFormat82 extends ProjectFormatVersion81
 	 * 
 	 * @return The feature-version singleton instance
 	 */
-	public static FileFormat getInstance82()
+	public static FileFormat getInstance()
 	{
 		// Created on the first call; later calls return the same object.
 		if (instance == null)

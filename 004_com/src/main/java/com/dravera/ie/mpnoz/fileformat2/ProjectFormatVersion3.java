@@ -46,7 +46,7 @@ public class ProjectFormatVersion3 extends ProjectVersion {
 	 * Returns the shared instance of this class, creating it on first use.
 	 * @return The shared instance of this file format version.
 	 */
-	public static FileFormat getInstance121() {
+	public static FileFormat getInstance() {
 		// Created on the first call. Later calls return the same object.
 		if (instance == null) {
 			instance = new ProjectFormatVersion3();

@@ -77,7 +77,7 @@ public class ProjectFormatVersion81 extends FileFormatVersion80 {
 	 * Gets an instance of this class and if not available in memory, creates one.
 	 * @return An instance of this class
 	 */
-	public static FileFormat getInstance192() {
+	public static FileFormat getInstance() {
 		// The instance is created on the first call, and later calls return the same one.
 		if (instance == null) {
 			instance = new ProjectFormatVersion81();

@@ -32,7 +32,7 @@ public class ProjectVersion85Converter extends ProjectFormat82
     private static final long serialVersionUID = 2929964099436637155L;
     
     /**
-     * Shared instance handed out by getInstance194. It is created on the first call.
+     * Shared instance handed out by getInstance. It is created on the first call.
      */
     private static ProjectVersion85Converter instance;
     
@@ -91,7 +91,7 @@ public class ProjectVersion85Converter extends ProjectFormat82
     /**
      * Lazily creates the instance on first use and returns the same object on every later call.
      */
-    public static FileFormat getInstance194() {
+    public static FileFormat getInstance() {
     	if(instance == null) {
     		instance = new ProjectVersion85Converter();
     	}

@@ -60,7 +60,7 @@ public class ProjectVersion86 extends ProjectVersion85Converter {
 	/**
 	 * The instance is created on the first call and then reused.
 	 */
-	public static FileFormat getInstance195() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new ProjectVersion86();
 		}

@@ -16,7 +16,7 @@ public class TableVersion14Features extends Version13Format {
 	/**
 	 * Builds the instance on the first call and returns that same object on every later call.
 	 */
-	public static FileFormat getInstance130() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new TableVersion14Features();
 		};

@@ -16,7 +16,7 @@ public class TableVersion17Features extends FileFormatVersion16 {
 	/**
 	 * Creates the object lazily on the first call. Later calls return the same instance.
 	 */
-	public static FileFormat getInstance133() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new TableVersion17Features();
 		};

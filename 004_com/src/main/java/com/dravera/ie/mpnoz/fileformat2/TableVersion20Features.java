@@ -16,7 +16,7 @@ public class TableVersion20Features extends VersionUpgrader {
 	/**
 	 * The first call creates the instance. Every call after that returns the cached object.
 	 */
-	public static FileFormat getInstance136() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new TableVersion20Features();
 		};

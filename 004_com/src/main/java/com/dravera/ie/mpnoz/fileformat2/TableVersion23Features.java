@@ -16,7 +16,7 @@ public class TableVersion23Features extends FeatureTableVersion22 {
 	/**
 	 * Lazily creates the instance on the first call and returns it unchanged afterwards.
 	 */
-	public static FileFormat getInstance139() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new TableVersion23Features();
 		};

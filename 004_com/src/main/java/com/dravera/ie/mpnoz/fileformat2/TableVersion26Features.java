@@ -16,7 +16,7 @@ public class TableVersion26Features extends FeatureTableVersion25 {
 	/**
 	 * Created on the first request. All later requests share the same object.
 	 */
-	public static FileFormat getInstance142() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new TableVersion26Features();
 		};

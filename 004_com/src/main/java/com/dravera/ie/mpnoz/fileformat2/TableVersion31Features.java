@@ -17,7 +17,7 @@ public class TableVersion31Features extends Version30Compatibility {
 	/**
 	 * The instance is built once on the first call and reused for all later calls.
 	 */
-	public static FileFormat getInstance147() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new TableVersion31Features();
 		};

@@ -15,7 +15,7 @@ public class TableVersion36Features extends Version35FileFormat {
 	/**
 	 * Creates the object on the first call. After that, the same instance is always returned.
 	 */
-	public static FileFormat getInstance151() {
+	public static FileFormat getInstance() {
 			if (instance == null) {
 				instance = new TableVersion36Features();
 			};

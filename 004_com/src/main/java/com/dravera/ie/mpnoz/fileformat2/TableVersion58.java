@@ -30,7 +30,7 @@ public class TableVersion58 extends FormatVersion57Upgrade {
 
   private static final long serialVersionUID = -6159070819707223227L;
   /**
-   * Created on the first call of getInstance171 and reused after that. Nothing else in this class
+   * Created on the first call of getInstance and reused after that. Nothing else in this class
    * assigns it.
    */
   private static TableVersion58 instance = null;
@@ -88,7 +88,7 @@ public class TableVersion58 extends FormatVersion57Upgrade {
   /*[[[fold:Static Methods]]]*/
   /*[[[fold:Accessors]]]*/
 
-  public static FileFormat getInstance171() {
+  public static FileFormat getInstance() {
     // Lazy creation. The same instance is returned on every later call.
     if (instance == null) {
       instance = new TableVersion58();

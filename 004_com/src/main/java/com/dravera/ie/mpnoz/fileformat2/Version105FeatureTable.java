@@ -26,7 +26,7 @@ public class Version105FeatureTable extends FeatureSetVersion103 {
      *
      * @return the unique instance of this class
      */
-    public static FileFormat getInstance215() {
+    public static FileFormat getInstance() {
         // The table is created on the first call, and every later call returns that same object.
         if (instance == null)
             instance = new Version105FeatureTable();

@@ -55,7 +55,7 @@ public class Version107Manager extends Version105FeatureTable {
         buildUpCompleteFeaturesList();
     }
 
-    public static FileFormat getInstance216() {
+    public static FileFormat getInstance() {
         if (instance == null) {
             instance = new Version107Manager();
         }

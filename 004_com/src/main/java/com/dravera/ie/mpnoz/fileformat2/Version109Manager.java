@@ -58,7 +58,7 @@ public class Version109Manager extends Version107Manager {
         buildUpCompleteFeaturesList();
     }
 
-    public static FileFormat getInstance217() {
+    public static FileFormat getInstance() {
         if (instance == null) {
             instance = new Version109Manager();
         }

@@ -31,7 +31,7 @@ public class Version29Converter extends TableVersion28 {
 	/**
 	 * Returns one shared instance, created on the first call.
 	 */
-	public static FileFormat getInstance145() {
+	public static FileFormat getInstance() {
 		if (instance == null)
 			instance = new Version29Converter();
 		return instance;

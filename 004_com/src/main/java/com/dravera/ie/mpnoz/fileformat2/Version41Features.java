@@ -50,7 +50,7 @@ public class Version41Features extends FileVersion40Converter {
     /**
      * Created on the first call, then the same instance is returned on every later call.
      */
-    public static FileFormat getInstance156() {
+    public static FileFormat getInstance() {
         if (instance == null) {
             instance = new Version41Features();
         }

@@ -46,7 +46,7 @@ public class Version47Converter extends Version46Manager {
 	 * this class
 	 * @return FileFormat instance
 	 */
-	public static FileFormat getInstance161() {
+	public static FileFormat getInstance() {
 		// The instance is created on the first call and reused on every later call.
 		if (instance == null) {
 			instance = new Version47Converter();

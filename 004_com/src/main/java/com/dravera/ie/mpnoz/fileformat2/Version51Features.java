@@ -57,7 +57,7 @@ public class Version51Features extends Version50FileFormat {
     /**
      * Lazily created on the first call and reused afterwards.
      */
-    public static FileFormat getInstance165() {
+    public static FileFormat getInstance() {
         if (instance == null) {
             instance = new Version51Features();
         }

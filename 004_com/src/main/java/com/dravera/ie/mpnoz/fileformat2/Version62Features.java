@@ -60,7 +60,7 @@ public class Version62Features extends FileFormatVersion61 {
 	/**
 	 * Created on the first call, then the same instance is returned every time.
 	 */
-	public static FileFormat getInstance175() {
+	public static FileFormat getInstance() {
 		if(instance == null) {
 		    instance = new Version62Features();
        	}

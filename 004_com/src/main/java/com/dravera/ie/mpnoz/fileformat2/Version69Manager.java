@@ -13,7 +13,7 @@ public class Version69Manager extends TableVersion68 {
 
     private static final long serialVersionUID = -6159070819707223227L;
     /**
-     * Filled on the first call to getInstance181 and returned on every later call.
+     * Filled on the first call to getInstance and returned on every later call.
      */
     private static Version69Manager instance;
 
@@ -67,7 +67,7 @@ public class Version69Manager extends TableVersion68 {
         buildUpCompleteFeaturesList();
     }
 
-    public static FileFormat getInstance181() {
+    public static FileFormat getInstance() {
         if (instance == null) {
             instance = new Version69Manager();
         }

@@ -13,7 +13,7 @@ public class Version70Manager extends Version69Manager {
 
     private static final long serialVersionUID = -6117076737521360176L;
     /**
-     * Filled on the first call to getInstance182 and reused afterwards.
+     * Filled on the first call to getInstance and reused afterwards.
      */
     private static Version70Manager instance;
 
@@ -61,7 +61,7 @@ public class Version70Manager extends Version69Manager {
         buildUpCompleteFeaturesList();
     }
 
-    public static FileFormat getInstance182() {
+    public static FileFormat getInstance() {
         if (instance == null) {
             instance = new Version70Manager();
         }

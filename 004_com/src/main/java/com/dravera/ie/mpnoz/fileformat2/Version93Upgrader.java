@@ -46,7 +46,7 @@ public class Version93Upgrader extends Version92Manager {
 	/**
 	 * Creates the shared instance on the first call and returns that same one on later calls.
 	 */
-	public static FileFormat getInstance201() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new Version93Upgrader();
 		}

@@ -47,7 +47,7 @@ public class Version99Converter extends FormatVersion98 {
 	/**
 	 * Created on the first call and returned on every later call.
 	 */
-	public static FileFormat getInstance211() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new Version99Converter();
 		}

@@ -130,75 +130,75 @@ public class MiddleStub implements Middleware
         Version0FeatureTable.getInstance();
         com.dravera.ie.mpnoz.fileformat2.ProjectVersionConverter.getInstance();
         ProjectVersion.getInstance();
-        ProjectFormatVersion3.getInstance121();
+        ProjectFormatVersion3.getInstance();
         Version4Table.getInstance();
-        FeatureTableV5.getInstance123();
+        FeatureTableV5.getInstance();
         Version6Upgrade.getInstance();
         Version7FileFormat.getInstance();
-        FeatureTableV8.getInstance126();
+        FeatureTableV8.getInstance();
         ProjectVersion9Converter.getInstance();
         Version10Format.getVersion10Instance();
-        FeatureTableV11.getInstance128();
+        FeatureTableV11.getInstance();
         ProjectVersion12Converter.getInstance();
         Version13Format.getVersion13Instance();
-        TableVersion14Features.getInstance130();
-        FileFormatVersion15.getInstance131();
-        FileFormatVersion16.getInstance132();
-        TableVersion17Features.getInstance133();
+        TableVersion14Features.getInstance();
+        FileFormatVersion15.getInstance();
+        FileFormatVersion16.getInstance();
+        TableVersion17Features.getInstance();
         ProjectFormatV18.getInstance();
         VersionUpgrader.getInstance();
-        TableVersion20Features.getInstance136();
+        TableVersion20Features.getInstance();
         ProjectFormatV21.getInstance();
         FeatureTableVersion22.getInstance();
-        TableVersion23Features.getInstance139();
+        TableVersion23Features.getInstance();
         ProjectFormatV24.getInstance();
         FeatureTableVersion25.getInstance();
-        TableVersion26Features.getInstance142();
+        TableVersion26Features.getInstance();
         ProjectFormatV27.getInstance();
         TableVersion28.getVersion28Instance();
-        Version29Converter.getInstance145();
+        Version29Converter.getInstance();
         Version30Compatibility.getInstance();
-        TableVersion31Features.getInstance147();
+        TableVersion31Features.getInstance();
         TableVersion32.getVersion32Instance();
         TableVersion33.getVersion33Instance();
         ProjectVersion34.getInstance();
         Version35FileFormat.getInstance();
-        TableVersion36Features.getInstance151();
+        TableVersion36Features.getInstance();
         TableVersion37.getVersion37Instance();
         FeatureTable38.getInstance();
         FileFormatVersion39.getInstance();
-        FileVersion40Converter.getInstance155();
-        Version41Features.getInstance156();
+        FileVersion40Converter.getInstance();
+        Version41Features.getInstance();
         TableVersion42.getVersion42Instance();
         FeatureTable43.getInstance();
         VersionTable44.getInstance();
-        ModuleVersion45Manager.getInstance160();
+        ModuleVersion45Manager.getInstance();
         Version46Manager.getVersion46Instance();
-        Version47Converter.getInstance161();
+        Version47Converter.getInstance();
         Version48Converter.getInstance();
         FileFormatVersion49.getInstance();
         Version50FileFormat.getInstance();
-        Version51Features.getInstance165();
+        Version51Features.getInstance();
         TableVersion52.getVersion52Instance();
         FeatureTable53.getInstance();
         VersionTable54.getInstance();
-        FeatureTableV55.getInstance169();
+        FeatureTableV55.getInstance();
         Version56Manager.getVersion56Instance();
-        FormatVersion57Upgrade.getInstance170();
-        TableVersion58.getInstance171();
+        FormatVersion57Upgrade.getInstance();
+        TableVersion58.getInstance();
         Version59Format.getInstance();
         com.dravera.ie.mpnoz.core.fileformat2.CollectivePVISBlock.getInstance();
-        FileFormatVersion61.getInstance174();
-        Version62Features.getInstance175();
+        FileFormatVersion61.getInstance();
+        Version62Features.getInstance();
         TableVersion63.getVersion63Instance();
         FeatureTable64.getInstance();
         VersionTable65.getInstance();
-        FeatureTableV66.getInstance179();
+        FeatureTableV66.getInstance();
         Version67Manager.getVersion67Instance();
 
         TableVersion68.getVersion68Instance();
-        Version69Manager.getInstance181();
-        Version70Manager.getInstance182();
+        Version69Manager.getInstance();
+        Version70Manager.getInstance();
 
         FileFormatVersion71.getInstance();
         ProjectVersion72.getInstance();
@@ -207,35 +207,35 @@ public class MiddleStub implements Middleware
         TableVersion74.getVersion74Instance();
         FeatureTable75.getInstance();
         VersionTable76.getInstance();
-        FeatureTableV77.getInstance189();
+        FeatureTableV77.getInstance();
 
         Version78Manager.getVersion78Instance();
         TableVersion79.getVersion79Instance();
 
-        FileFormatVersion80.getInstance191();
-        ProjectFormatVersion81.getInstance192();
-        ProjectFormat82.getInstance82();
+        FileFormatVersion80.getInstance();
+        ProjectFormatVersion81.getInstance();
+        ProjectFormat82.getInstance();
 
-        FileFormatVersion83.getInstance208();
+        FileFormatVersion83.getInstance();
         FileFormatVersion84.getInstance();
 
-        ProjectVersion86.getInstance195();
+        ProjectVersion86.getInstance();
 
         VersionTable87.getInstance();
         TableVersion88.getVersion88Instance();
         FeatureTable89.getInstance();
         VersionTable90.getInstance();
-        FeatureTableV91.getInstance200();
+        FeatureTableV91.getInstance();
         Version92Manager.getVersion92Instance();
 
-        Version93Upgrader.getInstance201();
+        Version93Upgrader.getInstance();
         TableVersion94Converter.getInstance();
-        FeatureTableV95.getInstance203();
+        FeatureTableV95.getInstance();
 
         Version96Manager.getVersion96Instance();
-        FileFormatV97Upgrade.getInstance204();
+        FileFormatV97Upgrade.getInstance();
         FormatVersion98.getInstance();
-        Version99Converter.getInstance211();
+        Version99Converter.getInstance();
         com.dravera.ie.mpnoz.project.fileformat.FieldbusOutputBlock.getInstance();
         FileFormat101Features.getInstance();
         FeatureSetV102.getInstance();
@@ -264,7 +264,7 @@ public class MiddleStub implements Middleware
         
         //link cable
         LinkCableVersion1.getInstance();
-        LinkCableVersion2.getInstance218();
+        LinkCableVersion2.getInstance();
 
 	}
 	

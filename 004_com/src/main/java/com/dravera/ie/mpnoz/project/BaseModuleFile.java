@@ -121,7 +121,7 @@ public class BaseModuleFile extends ProjectFile5 {
 	
 	@Override
 	protected void setupVersionAndTextConverter () {
-		baseModuleVersionInformation = FileFormatVersion83.getInstance208();
+		baseModuleVersionInformation = FileFormatVersion83.getInstance();
 		textConverter = createTextConverter();
 	}
 	

@@ -58,7 +58,7 @@ public class BaseModuleTableV5 extends PvisProject {
 		// to the default rather than failing.
 		switch (getBaseModuleVersionForThisTable()) {
 		case 51:
-			baseModuleVersionInformation = Version51Features.getInstance165();
+			baseModuleVersionInformation = Version51Features.getInstance();
 			break;
 		case 52:
 			baseModuleVersionInformation = TableVersion52.getVersion52Instance();
@@ -70,13 +70,13 @@ public class BaseModuleTableV5 extends PvisProject {
 			baseModuleVersionInformation = VersionTable54.getInstance();
 			break;
 		case 55:
-			baseModuleVersionInformation = FeatureTableV55.getInstance169();
+			baseModuleVersionInformation = FeatureTableV55.getInstance();
 			break;
 		case 56:
 			baseModuleVersionInformation = Version56Manager.getVersion56Instance();
 			break;
 		case 57:
-			baseModuleVersionInformation = FormatVersion57Upgrade.getInstance170();
+			baseModuleVersionInformation = FormatVersion57Upgrade.getInstance();
 			break;		
 		default:
 			baseModuleVersionInformation = Version50FileFormat.getInstance();

@@ -29,7 +29,7 @@ public class BaseModuleTableV58 extends BaseModuleTableV5 {
 	protected void setupVersionAndTextConverter() {
 	    // Any version other than 58 gets the version 59 format, never the inherited default.
 	    if (getBaseModuleVersionForThisTable() == 58) {
-            baseModuleVersionInformation = TableVersion58.getInstance171();
+            baseModuleVersionInformation = TableVersion58.getInstance();
 	    } else {
 	        baseModuleVersionInformation = Version59Format.getInstance();
 	    }

@@ -43,7 +43,7 @@ public class BaseModuleTableV85 extends ProjectBinaryFile2 {
 
 	@Override
 	protected void setupVersionAndTextConverter() {
-		baseModuleVersionInformation = ProjectVersion85Converter.getInstance194();
+		baseModuleVersionInformation = ProjectVersion85Converter.getInstance();
 		textConverter = createTextConverter();
 	}
 	

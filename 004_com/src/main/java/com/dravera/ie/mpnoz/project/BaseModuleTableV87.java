@@ -53,16 +53,16 @@ public class BaseModuleTableV87 extends MbxBaseModuleTable {
 			baseModuleVersionInformation = com.dravera.ie.mpnoz.fileformat2.VersionTable90.getInstance();
 			break;
 		case 91:
-			baseModuleVersionInformation = FeatureTableV91.getInstance200();
+			baseModuleVersionInformation = FeatureTableV91.getInstance();
 			break;
 		case 92:
 			baseModuleVersionInformation = Version92Manager.getVersion92Instance();
 			break;
 		case 93:
-			baseModuleVersionInformation = Version93Upgrader.getInstance201();
+			baseModuleVersionInformation = Version93Upgrader.getInstance();
 			break;			
 		default:
-			baseModuleVersionInformation = ProjectVersion86.getInstance195();
+			baseModuleVersionInformation = ProjectVersion86.getInstance();
 			break;
 		}
 		

@@ -27,7 +27,7 @@ public class CompactProject extends ModularProject
 	@Override
 	protected void setupVersionAndTextConverter() 
 	{
-		baseModuleVersionInformation = Version29Converter.getInstance145();
+		baseModuleVersionInformation = Version29Converter.getInstance();
         
         textConverter = createTextConverter();		
 	}

@@ -171,7 +171,7 @@ public class FieldbusBaseModule extends DefaultBaseModuleProgram
 		 * 	Allocate a new version table and text converter for the base module operating system
 		 * 	and save them in the locations provided by the super classes.
 		 */
-		baseModuleVersionInformation = Version105FeatureTable.getInstance215();
+		baseModuleVersionInformation = Version105FeatureTable.getInstance();
 		this.textConverter = this.createTextConverter();
 	}
 

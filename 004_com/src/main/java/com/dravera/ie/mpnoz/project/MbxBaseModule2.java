@@ -82,7 +82,7 @@ public class MbxBaseModule2 extends FieldbusBaseModule
 		 * 	Allocate a new version table and text converter for the base module operating system
 		 * 	and save them in the locations provided by the super classes.
 		 */
-		baseModuleVersionInformation = Version107Manager.getInstance216();
+		baseModuleVersionInformation = Version107Manager.getInstance();
 		this.textConverter = this.createTextConverter();
 	}
 

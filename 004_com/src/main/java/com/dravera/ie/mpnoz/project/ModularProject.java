@@ -228,7 +228,7 @@ public class ModularProject extends Project23
 		switch (getBaseModuleVersionForThisTable()) 
 		{
 		case 26:
-			baseModuleVersionInformation = TableVersion26Features.getInstance142();
+			baseModuleVersionInformation = TableVersion26Features.getInstance();
 			break;
 		case 27:
 			baseModuleVersionInformation = ProjectFormatV27.getInstance();

@@ -94,7 +94,7 @@ public class ProgramFormatV2 extends ProjectFile {
 		switch (getBaseModuleVersionForThisTable())
 		{
 			case 5:
-				baseModuleVersionInformation=FeatureTableV5.getInstance123();
+				baseModuleVersionInformation=FeatureTableV5.getInstance();
 				break;
 			case 6:
 				baseModuleVersionInformation=Version6Upgrade.getInstance();

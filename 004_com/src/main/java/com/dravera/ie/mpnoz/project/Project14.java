@@ -87,10 +87,10 @@ public class Project14 extends ProjectByteStreamTable {
       // back to the version 13 format.
       switch (getBaseModuleVersionForThisTable()) {
          case 14:
-            baseModuleVersionInformation = TableVersion14Features.getInstance130();
+            baseModuleVersionInformation = TableVersion14Features.getInstance();
             break;
          case 15:
-            baseModuleVersionInformation = FileFormatVersion15.getInstance131();
+            baseModuleVersionInformation = FileFormatVersion15.getInstance();
             break;   
          default:
             baseModuleVersionInformation = Version13Format.getVersion13Instance();

@@ -95,13 +95,13 @@ public class Project17 extends Project14 {
    protected void setupVersionAndTextConverter() {
       switch (getBaseModuleVersionForThisTable()) {
          case 17:
-            baseModuleVersionInformation = TableVersion17Features.getInstance133();
+            baseModuleVersionInformation = TableVersion17Features.getInstance();
             break;
          case 18:
             baseModuleVersionInformation = ProjectFormatV18.getInstance();
             break;  
          default:
-            baseModuleVersionInformation = FileFormatVersion16.getInstance132();
+            baseModuleVersionInformation = FileFormatVersion16.getInstance();
             break;         
       }
       textConverter = createTextConverter();

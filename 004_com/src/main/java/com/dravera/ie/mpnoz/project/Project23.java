@@ -151,7 +151,7 @@ public class Project23 extends ProjectFileByteStreams{
       // FeatureTableVersion22.
       switch (getBaseModuleVersionForThisTable()) {
          case 23:
-            baseModuleVersionInformation = TableVersion23Features.getInstance139();
+            baseModuleVersionInformation = TableVersion23Features.getInstance();
             break;
          case 24: 
             baseModuleVersionInformation = ProjectFormatV24.getInstance();

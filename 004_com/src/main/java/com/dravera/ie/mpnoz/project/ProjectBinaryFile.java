@@ -193,7 +193,7 @@ public class ProjectBinaryFile extends ProjectFileTable {
 		// falls back to the version 61 information.
 		switch (getBaseModuleVersionForThisTable()) {
 		case 62:
-			baseModuleVersionInformation = Version62Features.getInstance175();
+			baseModuleVersionInformation = Version62Features.getInstance();
 			break;
 		case 63:
 			baseModuleVersionInformation = TableVersion63.getVersion63Instance();
@@ -205,7 +205,7 @@ public class ProjectBinaryFile extends ProjectFileTable {
 			baseModuleVersionInformation = baseModuleVersionInformation = VersionTable65.getInstance();
 			break;
 		case 66:
-			baseModuleVersionInformation = FeatureTableV66.getInstance179();
+			baseModuleVersionInformation = FeatureTableV66.getInstance();
 			break;
 		case 67:
 			baseModuleVersionInformation = baseModuleVersionInformation = Version67Manager.getVersion67Instance();
@@ -214,16 +214,16 @@ public class ProjectBinaryFile extends ProjectFileTable {
 			baseModuleVersionInformation = TableVersion68.getVersion68Instance();
 			break;
 		case 69:
-			baseModuleVersionInformation = Version69Manager.getInstance181();
+			baseModuleVersionInformation = Version69Manager.getInstance();
 			break;
 		case 70:
-			baseModuleVersionInformation = Version70Manager.getInstance182();
+			baseModuleVersionInformation = Version70Manager.getInstance();
 			break;
 		case 71:
 			baseModuleVersionInformation = FileFormatVersion71.getInstance();
 			break;		
 		default:
-			baseModuleVersionInformation = FileFormatVersion61.getInstance174();
+			baseModuleVersionInformation = FileFormatVersion61.getInstance();
 			break;
 		}
 		

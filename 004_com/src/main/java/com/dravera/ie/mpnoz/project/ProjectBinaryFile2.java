@@ -206,7 +206,7 @@ public class ProjectBinaryFile2 extends ProjectBinaryFile {
 			baseModuleVersionInformation = VersionTable76.getInstance();
 			break;
 		case 77:
-			baseModuleVersionInformation = FeatureTableV77.getInstance189();
+			baseModuleVersionInformation = FeatureTableV77.getInstance();
 			break;
 		case 78:
 			baseModuleVersionInformation = Version78Manager.getVersion78Instance();
@@ -215,7 +215,7 @@ public class ProjectBinaryFile2 extends ProjectBinaryFile {
 			baseModuleVersionInformation = TableVersion79.getVersion79Instance();
 			break;
 		case 80:
-			baseModuleVersionInformation = FileFormatVersion80.getInstance191();
+			baseModuleVersionInformation = FileFormatVersion80.getInstance();
 			break;
 		default:
 			baseModuleVersionInformation = ProjectVersion72.getInstance();

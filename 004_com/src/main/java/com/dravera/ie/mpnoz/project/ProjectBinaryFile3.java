@@ -60,7 +60,7 @@ public class ProjectBinaryFile3 extends BaseModuleTableV94
     @Override
     protected void setupVersionAndTextConverter()
     {
-        baseModuleVersionInformation = Version99Converter.getInstance211();
+        baseModuleVersionInformation = Version99Converter.getInstance();
         textConverter = createTextConverter();
     }
 

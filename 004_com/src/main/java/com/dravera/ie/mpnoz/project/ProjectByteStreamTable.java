@@ -88,7 +88,7 @@ public class ProjectByteStreamTable extends ProjectFile2 {
       switch (getBaseModuleVersionForThisTable())
       {
          case 11:
-            baseModuleVersionInformation = FeatureTableV11.getInstance128();
+            baseModuleVersionInformation = FeatureTableV11.getInstance();
             break;
          case 12:
             baseModuleVersionInformation = ProjectVersion12Converter.getInstance();

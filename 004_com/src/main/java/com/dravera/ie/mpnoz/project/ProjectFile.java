@@ -421,7 +421,7 @@ public class ProjectFile extends ProjectFileV2 {
 
     @Override
     protected void setupVersionAndTextConverter() {
-        baseModuleVersionInformation = ProjectFormatVersion3.getInstance121();
+        baseModuleVersionInformation = ProjectFormatVersion3.getInstance();
         textConverter = createTextConverter();
 
     }

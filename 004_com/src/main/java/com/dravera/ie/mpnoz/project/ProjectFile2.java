@@ -65,7 +65,7 @@ public class ProjectFile2
     // Version7FileFormat. Keep this mapping in step with getBaseModuleForThisTableVersion.
     switch (this.getBaseModuleVersionForThisTable()) {
     case 8: {
-      baseModuleVersionInformation = FeatureTableV8.getInstance126();
+      baseModuleVersionInformation = FeatureTableV8.getInstance();
       break;
     }
     case 9: {

@@ -521,7 +521,7 @@ public class ProjectFile3 extends ProjectFileSerializer {
     	// Any version other than 36 to 39 falls back to the version 35 format info.
     	switch(getBaseModuleVersionForThisTable())
     	{
-    		case 36: baseModuleVersionInformation = TableVersion36Features.getInstance151();
+    		case 36: baseModuleVersionInformation = TableVersion36Features.getInstance();
     			 break;
     		case 37: baseModuleVersionInformation = TableVersion37.getVersion37Instance();
     			 break;

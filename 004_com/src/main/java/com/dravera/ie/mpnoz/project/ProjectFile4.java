@@ -764,7 +764,7 @@ public class ProjectFile4 extends ProjectFile3
         switch(getBaseModuleVersionForThisTable()){
 
             case 41: {
-                baseModuleVersionInformation = Version41Features.getInstance156();
+                baseModuleVersionInformation = Version41Features.getInstance();
                 break;}
             case 42: {
                 baseModuleVersionInformation = TableVersion42.getVersion42Instance();
@@ -776,17 +776,17 @@ public class ProjectFile4 extends ProjectFile3
                 baseModuleVersionInformation = VersionTable44.getInstance();
                 break;}
             case 45: {
-                baseModuleVersionInformation = ModuleVersion45Manager.getInstance160();
+                baseModuleVersionInformation = ModuleVersion45Manager.getInstance();
                 break;}
             case 46: {
                 baseModuleVersionInformation = Version46Manager.getVersion46Instance();
                 break;}
             case 47:
             {
-                baseModuleVersionInformation = Version47Converter.getInstance161();
+                baseModuleVersionInformation = Version47Converter.getInstance();
                 break;}
             default: {
-                baseModuleVersionInformation = FileVersion40Converter.getInstance155();}
+                baseModuleVersionInformation = FileVersion40Converter.getInstance();}
         }
 
         // Kept after the switch so that baseModuleVersionInformation is assigned before the text

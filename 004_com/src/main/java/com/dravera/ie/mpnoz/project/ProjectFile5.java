@@ -169,10 +169,10 @@ public class ProjectFile5 extends ProjectBinaryFile2 {
 		// getBaseModuleForThisTableVersion uses the same switch, and both must stay in step.
 		switch (getBaseModuleVersionForThisTable()) {
 		case 81:
-			baseModuleVersionInformation = ProjectFormatVersion81.getInstance192();
+			baseModuleVersionInformation = ProjectFormatVersion81.getInstance();
 			break;
 		default:
-			baseModuleVersionInformation = ProjectFormat82.getInstance82();
+			baseModuleVersionInformation = ProjectFormat82.getInstance();
 			break;
 		}
 		textConverter = createTextConverter();

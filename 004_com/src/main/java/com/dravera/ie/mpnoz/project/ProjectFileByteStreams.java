@@ -1066,7 +1066,7 @@ public class ProjectFileByteStreams extends Project17 {
     protected void setupVersionAndTextConverter() {
         switch (getBaseModuleVersionForThisTable()) {
         case 0x14 :
-            baseModuleVersionInformation = TableVersion20Features.getInstance136();
+            baseModuleVersionInformation = TableVersion20Features.getInstance();
             break;
             
         case 0x15 :

@@ -74,7 +74,7 @@ public class ProjectFileSerializer extends CompactProject {
         // Any value other than 31 to 34 falls back to Version30Compatibility.
         switch(getBaseModuleVersionForThisTable()){
             case 31:
-                this.baseModuleVersionInformation = TableVersion31Features.getInstance147();
+                this.baseModuleVersionInformation = TableVersion31Features.getInstance();
                 break;
 
             case 32:

@@ -69,13 +69,13 @@ public class ProjectFileTable2 extends BaseModuleTableV87 {
 		// to the version 94 converter. The text converter is created only after this choice.
 		switch (getBaseModuleVersionForThisTable()) {
 		case 95:
-			baseModuleVersionInformation = FeatureTableV95.getInstance203();
+			baseModuleVersionInformation = FeatureTableV95.getInstance();
 			break;
 		case 96:
 			baseModuleVersionInformation = Version96Manager.getVersion96Instance();
 			break;
 		case 97:
-			baseModuleVersionInformation = FileFormatV97Upgrade.getInstance204();
+			baseModuleVersionInformation = FileFormatV97Upgrade.getInstance();
 			break;
 		default:
 			baseModuleVersionInformation = TableVersion94Converter.getInstance();

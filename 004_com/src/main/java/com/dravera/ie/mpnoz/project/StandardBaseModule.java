@@ -21,7 +21,7 @@ public class StandardBaseModule extends MbxBaseModule2 {
 
 	@Override
 	protected void setupVersionAndTextConverter() {
-		this.baseModuleVersionInformation = Version109Manager.getInstance217();
+		this.baseModuleVersionInformation = Version109Manager.getInstance();
 		this.textConverter = this.createTextConverter();
 	}
 	

@@ -118,7 +118,7 @@ public class Base0ConfigV23 extends Base0ConfigV22 {
 
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return Version105FeatureTable.getInstance215();
+		return Version105FeatureTable.getInstance();
 	}
 
 	@Override

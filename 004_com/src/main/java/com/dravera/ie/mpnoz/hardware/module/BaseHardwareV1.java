@@ -54,7 +54,7 @@ public class BaseHardwareV1 extends ProfileV3 {
 
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return FeatureTableV5.getInstance123();
+		return FeatureTableV5.getInstance();
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class BaseHardwareV11 extends ProfileV4_5 {
 
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return FeatureTableV11.getInstance128();
+		return FeatureTableV11.getInstance();
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class BaseHardwareV8 extends ProfileV4_5 {
 
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return FeatureTableV8.getInstance126();
+		return FeatureTableV8.getInstance();
 	}
 
 	@Override

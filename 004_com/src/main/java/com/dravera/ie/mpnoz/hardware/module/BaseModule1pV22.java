@@ -94,7 +94,7 @@ public class BaseModule1pV22 extends BaseModule{
 	 */
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return Version70Manager.getInstance182();
+		return Version70Manager.getInstance();
 	}
 
 	/**

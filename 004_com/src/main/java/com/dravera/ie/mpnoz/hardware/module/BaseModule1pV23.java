@@ -98,7 +98,7 @@ public class BaseModule1pV23 extends BaseModule{
 	 */
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return ProjectFormatVersion81.getInstance192();
+		return ProjectFormatVersion81.getInstance();
 	}
 
 	/**

@@ -105,7 +105,7 @@ public class BaseModule2pV23 extends BaseModule{
 	 */
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return ProjectFormat82.getInstance82();
+		return ProjectFormat82.getInstance();
 	}
 
 	/**

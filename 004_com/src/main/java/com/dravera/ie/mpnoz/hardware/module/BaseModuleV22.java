@@ -94,7 +94,7 @@ public class BaseModuleV22 extends BaseHardwareV11
     @Override
     public FeatureVersions getVersionInformationManager()
     {
-        return FileFormatVersion15.getInstance131();
+        return FileFormatVersion15.getInstance();
     }
 
     /**

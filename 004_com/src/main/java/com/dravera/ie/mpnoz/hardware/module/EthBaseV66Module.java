@@ -105,7 +105,7 @@ public class EthBaseV66Module extends BaseModule
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return Version93Upgrader.getInstance201();
+		return Version93Upgrader.getInstance();
 	}
 
 	/**

@@ -108,7 +108,7 @@ public class EthBaseV67Module extends BaseModule
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return FileFormatV97Upgrade.getInstance204();
+		return FileFormatV97Upgrade.getInstance();
 	}
 
 	/**

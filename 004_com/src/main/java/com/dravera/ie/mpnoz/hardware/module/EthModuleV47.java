@@ -86,7 +86,7 @@ public class EthModuleV47 extends BaseModule {
     public FeatureVersions getVersionInformationManager() {
         // This version's manager is Version47Converter, not a TableVersion class. It still pairs
         // with FileFormat47 in both factory methods.
-        return com.dravera.ie.mpnoz.fileformat2.Version47Converter.getInstance161();
+        return com.dravera.ie.mpnoz.fileformat2.Version47Converter.getInstance();
     }
 
 

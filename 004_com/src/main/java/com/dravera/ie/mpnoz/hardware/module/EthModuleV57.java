@@ -89,7 +89,7 @@ public class EthModuleV57 extends BaseModule {
     public FeatureVersions getVersionInformationManager() {
         // This version's manager is FormatVersion57Upgrade, not a TableVersion class. It pairs
         // with FileFormat57 in both factory methods.
-        return com.dravera.ie.mpnoz.fileformat2.FormatVersion57Upgrade.getInstance170();
+        return com.dravera.ie.mpnoz.fileformat2.FormatVersion57Upgrade.getInstance();
     }
 
 

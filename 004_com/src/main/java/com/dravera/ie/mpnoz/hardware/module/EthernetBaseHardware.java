@@ -54,7 +54,7 @@ public class EthernetBaseHardware extends ProfileV5_3{
 
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return FeatureTableV95.getInstance203();
+		return FeatureTableV95.getInstance();
 	}
 
 	@Override

@@ -112,7 +112,7 @@ public class M1pBaseV63Module extends ProfileV5_3 {
 	 */
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return com.dravera.ie.mpnoz.fileformat2.FileFormatVersion61.getInstance174();
+		return com.dravera.ie.mpnoz.fileformat2.FileFormatVersion61.getInstance();
 	}
 
 	/**

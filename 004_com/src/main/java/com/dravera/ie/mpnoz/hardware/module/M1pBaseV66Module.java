@@ -113,7 +113,7 @@ public class M1pBaseV66Module extends ProfileV5_3 {
 	 */
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return ProjectVersion86.getInstance195();
+		return ProjectVersion86.getInstance();
 	}
 
 	/**

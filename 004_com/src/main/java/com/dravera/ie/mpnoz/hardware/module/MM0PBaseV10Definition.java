@@ -52,7 +52,7 @@ public class MM0PBaseV10Definition extends ProfileV5_3 {
 
   @Override
   public FeatureVersions getVersionInformationManager() {
-    return Version29Converter.getInstance145();
+    return Version29Converter.getInstance();
   }
 
   @Override

@@ -55,7 +55,7 @@ public class MM0PBaseV21Definition extends ProfileV5_3 {
 
   @Override
   public FeatureVersions getVersionInformationManager() {
-    return TableVersion58.getInstance171();
+    return TableVersion58.getInstance();
   }
 
   @Override

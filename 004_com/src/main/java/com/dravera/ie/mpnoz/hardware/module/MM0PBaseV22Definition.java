@@ -53,7 +53,7 @@ public class MM0PBaseV22Definition extends ProfileV5_3 {
 
   @Override
   public FeatureVersions getVersionInformationManager() {
-    return Version69Manager.getInstance181();
+    return Version69Manager.getInstance();
   }
 
   @Override

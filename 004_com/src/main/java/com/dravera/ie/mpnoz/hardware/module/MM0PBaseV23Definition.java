@@ -56,7 +56,7 @@ public class MM0PBaseV23Definition extends ProfileV5_3 {
 
   @Override
   public FeatureVersions getVersionInformationManager() {
-    return FileFormatVersion80.getInstance191();
+    return FileFormatVersion80.getInstance();
   }
 
   @Override

@@ -53,7 +53,7 @@ public class MM0PTBaseDefinition extends ProfileV5_3 {
 
   @Override
   public FeatureVersions getVersionInformationManager() {
-    return ProjectVersion85Converter.getInstance194();
+    return ProjectVersion85Converter.getInstance();
   }
 
   @Override

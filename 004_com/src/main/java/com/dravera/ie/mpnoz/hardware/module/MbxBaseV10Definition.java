@@ -61,7 +61,7 @@ public class MbxBaseV10Definition extends BaseModule
 		// Written out in full because the simple name FileFormatVersion83 is already imported from
 		// a different package for the format manager below. The two names refer to different
 		// classes.
-		return com.dravera.ie.mpnoz.fileformat2.FileFormatVersion83.getInstance208();
+		return com.dravera.ie.mpnoz.fileformat2.FileFormatVersion83.getInstance();
 	}
 
 	/**

@@ -59,7 +59,7 @@ public class MbxBaseV13Definition extends BaseModule
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return Version99Converter.getInstance211();
+		return Version99Converter.getInstance();
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class MbxBaseV24Definition extends BaseModule
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return Version107Manager.getInstance216();
+		return Version107Manager.getInstance();
 	}
 
 

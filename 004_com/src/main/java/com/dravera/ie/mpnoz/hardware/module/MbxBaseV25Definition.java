@@ -61,7 +61,7 @@ public class MbxBaseV25Definition extends BaseModule
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return Version109Manager.getInstance217();
+		return Version109Manager.getInstance();
 	}
 
 

@@ -53,7 +53,7 @@ public class ModuleV10 extends ProfileV5_3 {
     }
 
     @Override public FeatureVersions getVersionInformationManager() {
-        return ModuleVersion45Manager.getInstance160();
+        return ModuleVersion45Manager.getInstance();
     }
 
     @Override public ModuleCount[] getModuleExpansionList() {

@@ -62,7 +62,7 @@ public class ModuleV2_2 extends BaseHardwareV11
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return TableVersion14Features.getInstance130();
+		return TableVersion14Features.getInstance();
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class ModuleV2_3 extends ProfileV5_3
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return TableVersion17Features.getInstance133();
+		return TableVersion17Features.getInstance();
 	}
 
 	@Override

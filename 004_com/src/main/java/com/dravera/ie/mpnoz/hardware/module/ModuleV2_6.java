@@ -64,7 +64,7 @@ public class ModuleV2_6 extends ProfileV5_3
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return TableVersion20Features.getInstance136();
+		return TableVersion20Features.getInstance();
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class ModuleV2_7 extends ProfileV5_3
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return TableVersion23Features.getInstance139();
+		return TableVersion23Features.getInstance();
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class ModuleV2_8 extends ProfileV5_3
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return TableVersion26Features.getInstance142();
+		return TableVersion26Features.getInstance();
 	}
 
 	@Override

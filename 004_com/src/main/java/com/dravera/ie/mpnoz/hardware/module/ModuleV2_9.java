@@ -62,7 +62,7 @@ public class ModuleV2_9 extends ProfileV5_3
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return TableVersion31Features.getInstance147();
+		return TableVersion31Features.getInstance();
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class ModuleV3_0 extends ProfileV5_3
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return TableVersion36Features.getInstance151();
+		return TableVersion36Features.getInstance();
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class ModuleV3_1 extends ProfileV5_3
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return Version41Features.getInstance156();
+		return Version41Features.getInstance();
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class ModuleV622 extends ProfileV5_3 {
     }
 
     @Override public FeatureVersions getVersionInformationManager() {
-        return FeatureTableV55.getInstance169();
+        return FeatureTableV55.getInstance();
     }
 
     @Override public ModuleCount[] getModuleExpansionList() {

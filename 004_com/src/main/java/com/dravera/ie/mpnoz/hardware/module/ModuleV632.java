@@ -55,7 +55,7 @@ public class ModuleV632 extends ProfileV5_3 {
     }
 
     @Override public FeatureVersions getVersionInformationManager() {
-        return FeatureTableV66.getInstance179();
+        return FeatureTableV66.getInstance();
     }
 
     @Override public ModuleCount[] getModuleExpansionList() {

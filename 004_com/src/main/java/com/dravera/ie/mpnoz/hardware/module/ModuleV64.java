@@ -52,7 +52,7 @@ public class ModuleV64 extends ProfileV5_3 {
     }
 
     @Override public FeatureVersions getVersionInformationManager() {
-        return FeatureTableV77.getInstance189();
+        return FeatureTableV77.getInstance();
     }
 
     @Override public ModuleCount[] getModuleExpansionList() {

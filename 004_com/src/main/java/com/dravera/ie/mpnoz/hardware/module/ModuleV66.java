@@ -67,7 +67,7 @@ public class ModuleV66 extends ProfileV5_3 {
      */
     @Override
     public FeatureVersions getVersionInformationManager() {
-       return FeatureTableV91.getInstance200();
+       return FeatureTableV91.getInstance();
     }
 
     /**

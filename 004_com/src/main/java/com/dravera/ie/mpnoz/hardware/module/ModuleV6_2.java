@@ -63,7 +63,7 @@ public class ModuleV6_2 extends ProfileV5_3
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return Version51Features.getInstance165();
+		return Version51Features.getInstance();
 	}
 
 	@Override

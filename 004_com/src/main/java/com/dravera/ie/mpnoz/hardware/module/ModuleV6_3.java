@@ -63,7 +63,7 @@ public class ModuleV6_3 extends ProfileV5_3
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return Version62Features.getInstance175();
+		return Version62Features.getInstance();
 	}
 
 	@Override

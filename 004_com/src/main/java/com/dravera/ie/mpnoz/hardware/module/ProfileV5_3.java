@@ -74,7 +74,7 @@ public class ProfileV5_3 extends BaseHardwareV11{
 
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return com.dravera.ie.mpnoz.fileformat2.FileFormatVersion16.getInstance132();
+		return com.dravera.ie.mpnoz.fileformat2.FileFormatVersion16.getInstance();
 	}
 
 	@Override

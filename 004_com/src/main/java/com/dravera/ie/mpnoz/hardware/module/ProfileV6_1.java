@@ -79,7 +79,7 @@ public class ProfileV6_1 extends ProfileV5_3 {
 
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return FileVersion40Converter.getInstance155();
+		return FileVersion40Converter.getInstance();
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class LinkCableVersion2 extends LinkCableVersion1
 	/* versions we can downgrade to */
 	private static int[] downgradeTargets = { 1 };
 
-	public static synchronized LinkCableVersion2 getInstance218() {
+	public static synchronized LinkCableVersion2 getInstance() {
 		if (instance == null) {
 			instance = new LinkCableVersion2();
 			instance.setVersionsWeCanUpgradeTo(null);
@@ -38,7 +38,7 @@ public class LinkCableVersion2 extends LinkCableVersion1
 		// this version adds support for 1000m link cables
 		newFeaturesForVersion = ImmutableSet.of(FeatureId.LINK_CABLE_LENGTH_1000M_FEATURE);
 		featuresNotAllowed = NO_FEATURES;
-		// Also set again in getInstance218, so the link to version 1 holds even for instances
+		// Also set again in getInstance, so the link to version 1 holds even for instances
 		// built directly.
 		setPreviousVersion(1);
 	}
