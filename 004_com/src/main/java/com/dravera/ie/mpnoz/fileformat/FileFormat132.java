@@ -17,7 +17,7 @@ public class FileFormat132 extends VersionBuildFileFormat {
 			'2' };
 
 	/** Secondary format bytes */
-	private final static byte[] secondaryFormatBytes36 = 
+	private final static byte[] secondaryFormatBytes = 
 			new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't', ' ',
 			'B', 'a', 's', 'e', '1', '3', '2' };
 
@@ -29,7 +29,7 @@ public class FileFormat132 extends VersionBuildFileFormat {
 		super(programTableManager);
 		// Both arrays are 18 bytes, since the number has three digits, and differ only at index 0,
 		// 'F' versus 'T'.
-		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes36);
+		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes);
 	}
 
 	/** 
@@ -49,7 +49,7 @@ public class FileFormat132 extends VersionBuildFileFormat {
 		// Called after super(...), so the class constants are set last, whatever primary and
 		// secondary bytes the caller passed.
 		setFileFormatBytes(FileFormat132.primaryFormatBytes, 
-				FileFormat132.secondaryFormatBytes36);
+				FileFormat132.secondaryFormatBytes);
 	}
 	
 

@@ -14,7 +14,7 @@ public class FileFormat32 extends VersionBuildFileFormat {
 	private final static byte[] primaryFormatBytes = new byte[] { 'F', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't', ' ', 
 			'v', '1', '.', '3', '.', '8' };
 	/** Secondary format bytes */
-	private final static byte[] secondaryFormatBytes29 = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
+	private final static byte[] secondaryFormatBytes = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
 			' ', 'v', '1', '.', '3', '.', '8' };
 	
 	/**
@@ -25,7 +25,7 @@ public class FileFormat32 extends VersionBuildFileFormat {
 		super(programTableManager);
 		// Both arrays are 17 bytes and differ only at index 0, 'F' versus 'T'; all instances share
 		// them.
-		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes29);
+		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes);
 	}
 
 	/** 
@@ -43,7 +43,7 @@ public class FileFormat32 extends VersionBuildFileFormat {
 		super(programTableManager, filePrefixBytes, primaryFormatBytes, secondaryFormatBytes);
 		// Called after super(...), so the class constants are set last, whatever primary and
 		// secondary bytes the caller passed.
-		setFileFormatBytes(FileFormat32.primaryFormatBytes, FileFormat32.secondaryFormatBytes29);
+		setFileFormatBytes(FileFormat32.primaryFormatBytes, FileFormat32.secondaryFormatBytes);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class FileFormat37 extends VersionBuildFileFormat {
 	private final static byte[] primaryFormatBytes = new byte[] { 'F', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't', ' ', 
 			'v', '1', '.', '4', '.', '3' };
 	/** Secondary format bytes */
-	private final static byte[] secondaryFormatBytes30 = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
+	private final static byte[] secondaryFormatBytes = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
 			' ', 'v', '1', '.', '4', '.', '3' };
 	
 	/**
@@ -26,7 +26,7 @@ public class FileFormat37 extends VersionBuildFileFormat {
 		super(programTableManager);
 		// Both arrays are 17 bytes and differ only at index 0, 'F' versus 'T'; all instances share
 		// them.
-		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes30);
+		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes);
 	}
 
 	/** 
@@ -43,7 +43,7 @@ public class FileFormat37 extends VersionBuildFileFormat {
 		super(programTableManager, filePrefixBytes, primaryFormatBytes, secondaryFormatBytes);
 		// Called after super(...), so the class constants are set last, whatever primary and
 		// secondary bytes the caller passed.
-		setFileFormatBytes(FileFormat37.primaryFormatBytes, FileFormat37.secondaryFormatBytes30);
+		setFileFormatBytes(FileFormat37.primaryFormatBytes, FileFormat37.secondaryFormatBytes);
 	}
 
 	@Override

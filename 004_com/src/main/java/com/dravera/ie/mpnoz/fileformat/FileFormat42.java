@@ -16,7 +16,7 @@ public class FileFormat42 extends VersionBuildFileFormat {
 	private final static byte[] primaryFormatBytes = new byte[] { 'F', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't', ' ', 
 			'v', '1', '.', '4', '.', '8' };
 	/** Secondary format bytes */
-	private final static byte[] secondaryFormatBytes31 = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
+	private final static byte[] secondaryFormatBytes = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
 			' ', 'v', '1', '.', '4', '.', '8' };
 
 	/**
@@ -27,7 +27,7 @@ public class FileFormat42 extends VersionBuildFileFormat {
 		super(programTableManager);
 		// Both arrays are 17 bytes and differ only at index 0, 'F' versus 'T'; all instances share
 		// them.
-		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes31);
+		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes);
 	}
 	
 	/** 
@@ -45,7 +45,7 @@ public class FileFormat42 extends VersionBuildFileFormat {
 		super(programTableManager, filePrefixBytes, primaryFormatBytes, secondaryFormatBytes);
 		// Called after super(...), so the class constants are set last, whatever primary and
 		// secondary bytes the caller passed.
-		setFileFormatBytes(FileFormat42.primaryFormatBytes, FileFormat42.secondaryFormatBytes31);
+		setFileFormatBytes(FileFormat42.primaryFormatBytes, FileFormat42.secondaryFormatBytes);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class FileFormat63 extends VersionBuildFileFormat {
 	private final static byte[] primaryFormatBytes = new byte[] {'F', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't', ' ',
 			'B', 'a', 's', 'e', '6', '3' };
 	/** Secondary format bytes */
-	private final static byte[] secondaryFormatBytes33 = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
+	private final static byte[] secondaryFormatBytes = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
 			' ', 'B', 'a', 's', 'e', '6', '3' };
 	
 	/**
@@ -25,7 +25,7 @@ public class FileFormat63 extends VersionBuildFileFormat {
 		super(programTableManager);
 		// Both arrays are 17 bytes and differ only at index 0, 'F' versus 'T'; all instances share
 		// them.
-		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes33);
+		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes);
 	}
 
 	/** 
@@ -42,7 +42,7 @@ public class FileFormat63 extends VersionBuildFileFormat {
 		super(programTableManager, filePrefixBytes, primaryFormatBytes, secondaryFormatBytes);
 		// Called after super(...), so the class constants are set last, whatever primary and
 		// secondary bytes the caller passed.
-		setFileFormatBytes(FileFormat63.primaryFormatBytes, FileFormat63.secondaryFormatBytes33);
+		setFileFormatBytes(FileFormat63.primaryFormatBytes, FileFormat63.secondaryFormatBytes);
 	}
 
 	@Override

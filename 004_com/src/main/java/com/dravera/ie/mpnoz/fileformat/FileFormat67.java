@@ -14,7 +14,7 @@ public class FileFormat67 extends VersionBuildFileFormat {
 	private final static byte[] primaryFormatBytes = new byte[] {'F', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't', ' ',
 			'B', 'a', 's', 'e', '6', '7' };
 	/** Secondary format bytes */
-	private final static byte[] secondaryFormatBytes18 = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
+	private final static byte[] secondaryFormatBytes = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
 			' ', 'B', 'a', 's', 'e', '6', '7' };
 	
 	/**
@@ -25,7 +25,7 @@ public class FileFormat67 extends VersionBuildFileFormat {
 		super(programTableManager);
 		// Both arrays are 17 bytes and differ only at index 0, 'F' versus 'T'; all instances share
 		// them.
-		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes18);
+		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes);
 	}
 
 	/** 
@@ -42,7 +42,7 @@ public class FileFormat67 extends VersionBuildFileFormat {
 		super(programTableManager, filePrefixBytes, primaryFormatBytes, secondaryFormatBytes);
 		// Called after super(...), so the class constants are set last, whatever primary and
 		// secondary bytes the caller passed.
-		setFileFormatBytes(FileFormat67.primaryFormatBytes, FileFormat67.secondaryFormatBytes18);
+		setFileFormatBytes(FileFormat67.primaryFormatBytes, FileFormat67.secondaryFormatBytes);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class FileFormat74 extends VersionBuildFileFormat {
 	private final static byte[] primaryFormatBytes = new byte[] {'F', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't', ' ',
 			'B', 'a', 's', 'e', '7', '4' };
 	/** Secondary format bytes */
-	private final static byte[] secondaryFormatBytes34 = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
+	private final static byte[] secondaryFormatBytes = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
 			' ', 'B', 'a', 's', 'e', '7', '4' };
 
 	/**
@@ -25,7 +25,7 @@ public class FileFormat74 extends VersionBuildFileFormat {
 		super(programTableManager);
 		// Both arrays are 17 bytes and differ only at index 0, 'F' versus 'T'; all instances share
 		// them.
-		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes34);
+		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes);
 	}
 
 	/** 
@@ -45,7 +45,7 @@ public class FileFormat74 extends VersionBuildFileFormat {
 		// Called after super(...), so the class constants are set last, whatever primary and
 		// secondary bytes the caller passed.
 		setFileFormatBytes(FileFormat74.primaryFormatBytes, 
-				FileFormat74.secondaryFormatBytes34);
+				FileFormat74.secondaryFormatBytes);
 	}
 	
 

@@ -15,7 +15,7 @@ public class FileFormat78 extends VersionBuildFileFormat {
 	/**
 	 * Same 17 bytes as the primary array except index 0, which holds 'T' instead of 'F'.
 	 */
-	private final static byte[] secondaryFormatBytes19 = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't', ' ', 'B', 'a', 's', 'e', '7', '8' };
+	private final static byte[] secondaryFormatBytes = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't', ' ', 'B', 'a', 's', 'e', '7', '8' };
 	
 	/**
 	 * Create a new file format for this version.
@@ -23,7 +23,7 @@ public class FileFormat78 extends VersionBuildFileFormat {
 	 */
 	public FileFormat78(ProgramTableManager programTableManager) {
 		super(programTableManager);
-		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes19);
+		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes);
 	}
 
 	/** 
@@ -40,7 +40,7 @@ public class FileFormat78 extends VersionBuildFileFormat {
 		super(programTableManager, filePrefixBytes, primaryFormatBytes, secondaryFormatBytes);
 		// Called after super(...), so the class constants are set last, whatever primary and
 		// secondary bytes the caller passed.
-		setFileFormatBytes(FileFormat78.primaryFormatBytes, FileFormat78.secondaryFormatBytes19);
+		setFileFormatBytes(FileFormat78.primaryFormatBytes, FileFormat78.secondaryFormatBytes);
 	}
 
 	@Override

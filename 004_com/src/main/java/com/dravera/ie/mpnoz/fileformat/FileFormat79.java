@@ -14,7 +14,7 @@ public class FileFormat79 extends VersionBuildFileFormat {
 	private final static byte[] primaryFormatBytes = new byte[] {'F', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't', ' ',
 			'B', 'a', 's', 'e', '7', '9' };
 	/** Secondary format bytes */
-	private final static byte[] secondaryFormatBytes40 = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
+	private final static byte[] secondaryFormatBytes = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
 			' ', 'B', 'a', 's', 'e', '7', '9' };
 	
 	/**
@@ -25,7 +25,7 @@ public class FileFormat79 extends VersionBuildFileFormat {
 		super(programTableManager);
 		// Both arrays are 17 bytes and differ only at index 0, 'F' versus 'T'; all instances share
 		// them.
-		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes40);
+		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes);
 	}
 
 	/** 
@@ -45,7 +45,7 @@ public class FileFormat79 extends VersionBuildFileFormat {
 		// Called after super(...), so the class constants are set last, whatever primary and
 		// secondary bytes the caller passed.
 		setFileFormatBytes(FileFormat79.primaryFormatBytes, 
-				FileFormat79.secondaryFormatBytes40);
+				FileFormat79.secondaryFormatBytes);
 	}
 	
 

@@ -14,7 +14,7 @@ public class FileFormat88 extends VersionBuildFileFormat {
 	private final static byte[] primaryFormatBytes = new byte[] { 'F', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't', 
 			' ', 'B', 'a', 's', 'e', '8', '8' };
 	/** Secondary format bytes */
-	private final static byte[] secondaryFormatBytes35 = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
+	private final static byte[] secondaryFormatBytes = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
 			' ', 'B', 'a', 's', 'e', '8', '8' };
 
 	/**
@@ -25,7 +25,7 @@ public class FileFormat88 extends VersionBuildFileFormat {
 		super(programTableManager);
 		// Both arrays are 17 bytes and differ only at index 0, 'F' versus 'T'; all instances share
 		// them.
-		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes35);
+		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes);
 	}
 
 	/** 
@@ -45,7 +45,7 @@ public class FileFormat88 extends VersionBuildFileFormat {
 		// Called after super(...), so the class constants are set last, whatever primary and
 		// secondary bytes the caller passed.
 		setFileFormatBytes(FileFormat88.primaryFormatBytes, 
-				FileFormat88.secondaryFormatBytes35);
+				FileFormat88.secondaryFormatBytes);
 	}
 	
 

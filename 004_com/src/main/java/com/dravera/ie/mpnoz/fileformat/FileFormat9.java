@@ -14,7 +14,7 @@ public class FileFormat9 extends VersionBuildFileFormat {
 	/** Primary format bytes */
 	private final static byte[] primaryFormatBytes = new byte[] {'F', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't', ' ', 'v', '1', '.', '1', '.', '5' };
 	/** Secondary format bytes */
-	private final static byte[] secondaryFormatBytes22 = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
+	private final static byte[] secondaryFormatBytes = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
 			' ', 'v', '1', '.', '1', '.', '5' };
 	
 	/**
@@ -25,7 +25,7 @@ public class FileFormat9 extends VersionBuildFileFormat {
 		super(programTableManager);
 		// Both arrays are 17 bytes and differ only at index 0, 'F' versus 'T'; all instances share
 		// them.
-		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes22);
+		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes);
 	}
 
 	/** 
@@ -42,7 +42,7 @@ public class FileFormat9 extends VersionBuildFileFormat {
 		super(programTableManager, filePrefixBytes, primaryFormatBytes, secondaryFormatBytes);
 		// Called after super(...), so the class constants are set last, whatever primary and
 		// secondary bytes the caller passed.
-		setFileFormatBytes(FileFormat9.primaryFormatBytes, FileFormat9.secondaryFormatBytes22);
+		setFileFormatBytes(FileFormat9.primaryFormatBytes, FileFormat9.secondaryFormatBytes);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class FileFormat93 extends VersionBuildFileFormat {
 	private final static byte[] primaryFormatBytes = new byte[] {'F', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
 			' ', 'B', 'a', 's', 'e', '9', '3' };
 	/** Secondary format bytes */
-	private final static byte[] secondaryFormatBytes41 = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
+	private final static byte[] secondaryFormatBytes = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
 			' ', 'B', 'a', 's', 'e', '9', '3' };
 	
 	/**
@@ -27,7 +27,7 @@ public class FileFormat93 extends VersionBuildFileFormat {
 		super(programTableManager);
 		// Both arrays are 17 bytes and differ only at index 0, 'F' versus 'T'; all instances share
 		// them.
-		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes41);
+		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes);
 	}
 
 	/** 
@@ -44,7 +44,7 @@ public class FileFormat93 extends VersionBuildFileFormat {
 		super(programTableManager, filePrefixBytes, primaryFormatBytes, secondaryFormatBytes);
 		// Called after super(...), so the class constants are set last, whatever primary and
 		// secondary bytes the caller passed.
-		setFileFormatBytes(FileFormat93.primaryFormatBytes, FileFormat93.secondaryFormatBytes41);
+		setFileFormatBytes(FileFormat93.primaryFormatBytes, FileFormat93.secondaryFormatBytes);
 	}
 
 	@Override

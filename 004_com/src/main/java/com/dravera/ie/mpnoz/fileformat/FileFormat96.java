@@ -14,7 +14,7 @@ public class FileFormat96 extends VersionBuildFileFormat {
 	private final static byte[] primaryFormatBytes = new byte[] {'F', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't', ' ',
 			'B', 'a', 's', 'e', '9', '6' };
 	/** Secondary format bytes */
-	private final static byte[] secondaryFormatBytes21 = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
+	private final static byte[] secondaryFormatBytes = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
 			' ', 'B', 'a', 's', 'e', '9', '6' };
 	
 	/**
@@ -25,7 +25,7 @@ public class FileFormat96 extends VersionBuildFileFormat {
 		super(programTableManager);
 		// Both arrays are 17 bytes and differ only at index 0, 'F' versus 'T'; all instances share
 		// them.
-		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes21);
+		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes);
 	}
 
 	/** 
@@ -42,7 +42,7 @@ public class FileFormat96 extends VersionBuildFileFormat {
 		super(programTableManager, filePrefixBytes, primaryFormatBytes, secondaryFormatBytes);
 		// Called after super(...), so the class constants are set last, whatever primary and
 		// secondary bytes the caller passed.
-		setFileFormatBytes(FileFormat96.primaryFormatBytes, FileFormat96.secondaryFormatBytes21);
+		setFileFormatBytes(FileFormat96.primaryFormatBytes, FileFormat96.secondaryFormatBytes);
 	}
 	
 	@Override

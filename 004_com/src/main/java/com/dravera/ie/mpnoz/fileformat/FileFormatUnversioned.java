@@ -13,7 +13,7 @@ public class FileFormatUnversioned extends VersionBuildFileFormat {
 	/** Primary format bytes */
 	private final static byte[] primaryFormatBytes = new byte[] {'F', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't', ' ', 'v', '1', '.', '1', '.', '8' };
 	/** Secondary format bytes */
-	private final static byte[] secondaryFormatBytes23 = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
+	private final static byte[] secondaryFormatBytes = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
 			' ', 'v', '1', '.', '1', '.', '8' };
 	
 	/**
@@ -24,7 +24,7 @@ public class FileFormatUnversioned extends VersionBuildFileFormat {
 		super(programTableManager);
 		// Both arrays are 17 bytes and differ only at index 0, 'F' versus 'T'; all instances share
 		// them.
-		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes23);
+		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes);
 	}
 
 	/** 
@@ -41,7 +41,7 @@ public class FileFormatUnversioned extends VersionBuildFileFormat {
 		super(programTableManager, filePrefixBytes, primaryFormatBytes, secondaryFormatBytes);
 		// Called after super(...), so the class constants are set last, whatever primary and
 		// secondary bytes the caller passed.
-		setFileFormatBytes(FileFormatUnversioned.primaryFormatBytes, FileFormatUnversioned.secondaryFormatBytes23);
+		setFileFormatBytes(FileFormatUnversioned.primaryFormatBytes, FileFormatUnversioned.secondaryFormatBytes);
 	}
 
 }

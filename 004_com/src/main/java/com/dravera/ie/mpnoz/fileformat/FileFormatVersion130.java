@@ -9,22 +9,22 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 public class FileFormatVersion130 extends VersionBuildFileFormat
 {
 	private static final long serialVersionUID = 115484055136172389L;
-	private static final byte[] fileFormatBytes15 = new byte[] { 0x46, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x31, 0x33, 0x30 };
-	private static final byte[] secondaryFormatBytes15 = new byte[] { 0x54, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x31, 0x33, 0x30 };
+	private static final byte[] fileFormatBytes = new byte[] { 0x46, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x31, 0x33, 0x30 };
+	private static final byte[] secondaryFormatBytes = new byte[] { 0x54, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x31, 0x33, 0x30 };
 
 	public FileFormatVersion130( ProgramTableManager tableManager )
 	{
 		super( tableManager );
 
 		// Follows super so these markers override the parent's pair.
-		setFileFormatBytes( fileFormatBytes15, secondaryFormatBytes15 );
+		setFileFormatBytes( fileFormatBytes, secondaryFormatBytes );
 	}
 
 	public FileFormatVersion130( ProgramTableManager tableManager, byte[] fileFormat, byte[] firstSaveBuildVersionStream, byte[] lastSaveVersionBuildStream )
 	{
 		super( tableManager, fileFormat, firstSaveBuildVersionStream, lastSaveVersionBuildStream );
 
-		setFileFormatBytes( fileFormatBytes15, secondaryFormatBytes15 );
+		setFileFormatBytes( fileFormatBytes, secondaryFormatBytes );
 	}
 
 	@Override

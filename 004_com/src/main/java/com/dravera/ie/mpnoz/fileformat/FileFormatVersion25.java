@@ -9,22 +9,22 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 public class FileFormatVersion25 extends VersionBuildFileFormat
 {
 	private static final long serialVersionUID = 4500913896061251358L;
-	private static final byte[] fileFormatBytes7 = new byte[] { 0x46, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x76, 0x31, 0x2e, 0x33, 0x2e, 0x31 };
-	private static final byte[] secondaryFormatBytes7 = new byte[] { 0x54, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x76, 0x31, 0x2e, 0x33, 0x2e, 0x31 };
+	private static final byte[] fileFormatBytes = new byte[] { 0x46, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x76, 0x31, 0x2e, 0x33, 0x2e, 0x31 };
+	private static final byte[] secondaryFormatBytes = new byte[] { 0x54, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x76, 0x31, 0x2e, 0x33, 0x2e, 0x31 };
 
 	public FileFormatVersion25( ProgramTableManager tableManager )
 	{
 		super( tableManager );
 
 		// Coming after super, this replaces the marker pair the parent registered.
-		setFileFormatBytes( fileFormatBytes7, secondaryFormatBytes7 );
+		setFileFormatBytes( fileFormatBytes, secondaryFormatBytes );
 	}
 
 	public FileFormatVersion25( ProgramTableManager tableManager, byte[] fileFormat, byte[] firstSaveBuildVersionStream, byte[] lastSaveVersionBuildStream )
 	{
 		super( tableManager, fileFormat, firstSaveBuildVersionStream, lastSaveVersionBuildStream );
 
-		setFileFormatBytes( fileFormatBytes7, secondaryFormatBytes7 );
+		setFileFormatBytes( fileFormatBytes, secondaryFormatBytes );
 	}
 
 	@Override

@@ -8,22 +8,22 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 public class FileFormatVersion56 extends VersionBuildFileFormat
 {
 	private static final long serialVersionUID = -2155835385883822385L;
-	private static final byte[] fileFormatBytes17 = new byte[] { 0x46, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x35, 0x36 };
-	private static final byte[] secondaryFormatBytes17 = new byte[] { 0x54, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x35, 0x36 };
+	private static final byte[] fileFormatBytes = new byte[] { 0x46, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x35, 0x36 };
+	private static final byte[] secondaryFormatBytes = new byte[] { 0x54, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x35, 0x36 };
 
 	public FileFormatVersion56( ProgramTableManager tableManager )
 	{
 		super( tableManager );
 
 		// Runs after super, so this pair is the one kept.
-		setFileFormatBytes( fileFormatBytes17, secondaryFormatBytes17 );
+		setFileFormatBytes( fileFormatBytes, secondaryFormatBytes );
 	}
 
 	public FileFormatVersion56( ProgramTableManager tableManager, byte[] fileFormat, byte[] firstSaveBuildVersionStream, byte[] lastSaveVersionBuildStream )
 	{
 		super( tableManager, fileFormat, firstSaveBuildVersionStream, lastSaveVersionBuildStream );
 
-		setFileFormatBytes( fileFormatBytes17, secondaryFormatBytes17 );
+		setFileFormatBytes( fileFormatBytes, secondaryFormatBytes );
 	}
 
 	@Override

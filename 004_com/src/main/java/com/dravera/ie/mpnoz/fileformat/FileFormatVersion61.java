@@ -8,22 +8,22 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 public class FileFormatVersion61 extends VersionBuildFileFormat
 {
 	private static final long serialVersionUID = 2532966768830020304L;
-	private static final byte[] fileFormatBytes12 = new byte[] { 0x46, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x36, 0x31 };
-	private static final byte[] secondaryFormatBytes12 = new byte[] { 0x54, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x36, 0x31 };
+	private static final byte[] fileFormatBytes = new byte[] { 0x46, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x36, 0x31 };
+	private static final byte[] secondaryFormatBytes = new byte[] { 0x54, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x36, 0x31 };
 
 	public FileFormatVersion61( ProgramTableManager tableManager )
 	{
 		super( tableManager );
 
 		// Follows super so this marker pair replaces the parent's.
-		setFileFormatBytes( fileFormatBytes12, secondaryFormatBytes12 );
+		setFileFormatBytes( fileFormatBytes, secondaryFormatBytes );
 	}
 
 	public FileFormatVersion61( ProgramTableManager tableManager, byte[] fileFormat, byte[] firstSaveBuildVersionStream, byte[] lastSaveVersionBuildStream )
 	{
 		super( tableManager, fileFormat, firstSaveBuildVersionStream, lastSaveVersionBuildStream );
 
-		setFileFormatBytes( fileFormatBytes12, secondaryFormatBytes12 );
+		setFileFormatBytes( fileFormatBytes, secondaryFormatBytes );
 	}
 
 	@Override

@@ -8,22 +8,22 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 public class FileFormatVersion86 extends VersionBuildFileFormat
 {
 	private static final long serialVersionUID = 4929596932467944871L;
-	private static final byte[] fileFormatBytes14 = new byte[] { 0x46, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x38, 0x36 };
-	private static final byte[] secondaryFormatBytes14 = new byte[] { 0x54, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x38, 0x36 };
+	private static final byte[] fileFormatBytes = new byte[] { 0x46, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x38, 0x36 };
+	private static final byte[] secondaryFormatBytes = new byte[] { 0x54, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x38, 0x36 };
 
 	public FileFormatVersion86( ProgramTableManager tableManager )
 	{
 		super( tableManager );
 
 		// Must run after super, since the later setFileFormatBytes call overrides the earlier one.
-		setFileFormatBytes( fileFormatBytes14, secondaryFormatBytes14 );
+		setFileFormatBytes( fileFormatBytes, secondaryFormatBytes );
 	}
 
 	public FileFormatVersion86( ProgramTableManager tableManager, byte[] fileFormat, byte[] firstSaveBuildVersionStream, byte[] lastSaveVersionBuildStream )
 	{
 		super( tableManager, fileFormat, firstSaveBuildVersionStream, lastSaveVersionBuildStream );
 
-		setFileFormatBytes( fileFormatBytes14, secondaryFormatBytes14 );
+		setFileFormatBytes( fileFormatBytes, secondaryFormatBytes );
 	}
 
 	@Override
