@@ -89,7 +89,7 @@ public class TableRegistry {
     private static ProgramTableManager tableVersion35Alt = new ProjectFile4(35);
 
     // Table Version 48
-    private static ProgramTableManager LOG12 = new ReconfigurableIOProject(48);
+    private static ProgramTableManager tableVersion48 = new ReconfigurableIOProject(48);
 
     // Table Version 49
     private static ProgramTableManager tableVersion49 = new PvisProject(49);
@@ -1688,7 +1688,7 @@ public class TableRegistry {
             // Only version 48 maps to this instance, so a request for 48 always restamps it with
             // 48.
             case 48:
-                table = LOG12;
+                table = tableVersion48;
                 break;
             case 49:
                 table = tableVersion49;
