@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
  * its own name and sensor type 2.
  */
 public class IncrementalEncoderProximityBlock extends IncrementalEncoderBlock {
-	private static String internalBlockName2 = "INCREMENTALENCODER_PROXIMITY";
+	private static String internalBlockName = "INCREMENTALENCODER_PROXIMITY";
 	/**
 	 * Starts false in every constructor. Only the setter changes it.
 	 */
@@ -53,7 +53,7 @@ public class IncrementalEncoderProximityBlock extends IncrementalEncoderBlock {
 	
 	@Override
 	public String getInternalBlockName() {
-		return internalBlockName2;
+		return internalBlockName;
 	}
 	
 	@Override

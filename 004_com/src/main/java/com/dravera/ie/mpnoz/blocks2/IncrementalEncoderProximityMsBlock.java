@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
  * MONITORED_MS startup, but its own name and sensor type 2.
  */
 public class IncrementalEncoderProximityMsBlock extends IncrementalEncoderMsBlock {
-	private static String internalBlockName3 = "INCREMENTALENCODER_PROXIMITY-MS";
+	private static String internalBlockName = "INCREMENTALENCODER_PROXIMITY-MS";
 	/**
 	 * Starts false in every constructor. Only the setter changes it.
 	 */
@@ -53,7 +53,7 @@ public class IncrementalEncoderProximityMsBlock extends IncrementalEncoderMsBloc
 	
 	@Override
 	public String getInternalBlockName() {
-		return internalBlockName3;
+		return internalBlockName;
 	}
 	
 	@Override

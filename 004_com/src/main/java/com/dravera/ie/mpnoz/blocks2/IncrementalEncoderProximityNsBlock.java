@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
  * IncrementalEncoderNsBlock's, but its own name and sensor type 2.
  */
 public class IncrementalEncoderProximityNsBlock extends IncrementalEncoderNsBlockB {
-	private static String internalBlockName4 = "INCREMENTALENCODER_PROXIMITY-NS";
+	private static String internalBlockName = "INCREMENTALENCODER_PROXIMITY-NS";
 	/**
 	 * Starts false in every constructor. Only the setter changes it.
 	 */
@@ -54,7 +54,7 @@ public class IncrementalEncoderProximityNsBlock extends IncrementalEncoderNsBloc
 	
 	@Override
 	public String getInternalBlockName() {
-		return internalBlockName4;
+		return internalBlockName;
 	}
 	
 	@Override
