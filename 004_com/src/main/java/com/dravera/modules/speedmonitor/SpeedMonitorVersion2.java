@@ -14,7 +14,7 @@ class SpeedMonitorVersion2
     /**
      * Version 4 comes first, so the next version is 4 and the previous is 1.
      */
-    private static int[] upgradeVersions2 = { 4, 3, 5, 6, 7, 8, 9, 10, 11 };
+    private static int[] upgradeVersions = { 4, 3, 5, 6, 7, 8, 9, 10, 11 };
 
     private static SpeedMonitorVersion2 instance;
 
@@ -27,8 +27,8 @@ class SpeedMonitorVersion2
         {
             instance = new SpeedMonitorVersion2();
             instance.setVersionsWeCanDowngradeTo(downgradeVersions);
-            instance.setVersionsWeCanUpgradeTo(upgradeVersions2);
-            instance.setNextVersion(upgradeVersions2[0]);
+            instance.setVersionsWeCanUpgradeTo(upgradeVersions);
+            instance.setNextVersion(upgradeVersions[0]);
             instance.setPreviousVersion(downgradeVersions[0]);
         }
         return instance;

@@ -16,7 +16,7 @@ public class SpeedMonitorVersion4
     /**
      * The next version becomes 3 and the previous becomes 2, the first entries of these lists.
      */
-    private static int[] upgradeVersions3 = { 3, 5, 6, 7, 8, 9, 10, 11 };
+    private static int[] upgradeVersions = { 3, 5, 6, 7, 8, 9, 10, 11 };
     private static SpeedMonitorVersion4 instance;
 
     static SpeedMonitorVersion getInstanceV4()
@@ -25,8 +25,8 @@ public class SpeedMonitorVersion4
         {
             instance = new SpeedMonitorVersion4();
             instance.setVersionsWeCanDowngradeTo(downgradeVersions);
-            instance.setVersionsWeCanUpgradeTo(upgradeVersions3);
-            instance.setNextVersion(upgradeVersions3[0]);
+            instance.setVersionsWeCanUpgradeTo(upgradeVersions);
+            instance.setNextVersion(upgradeVersions[0]);
             instance.setPreviousVersion(downgradeVersions[0]);
         }
         return instance;
