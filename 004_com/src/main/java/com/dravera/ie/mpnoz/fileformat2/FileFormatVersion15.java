@@ -98,7 +98,7 @@ public class FileFormatVersion15 extends TableVersion14Features{
 		
 		// A fresh version-16 table supplies the parts whose content or size changes with the new
 		// version: base module configuration data, hardware version and current file format.
-		ProgramTableManager project141 = TableRegistry.getTableForVersion(16, false);
+		ProgramTableManager project16 = TableRegistry.getTableForVersion(16, false);
 		
 		byte headerByteStream[] = project.getHeaderByteStream();
 		
@@ -111,14 +111,14 @@ public class FileFormatVersion15 extends TableVersion14Features{
 		
 		// Configuration data comes from the new table, but diagnostic IDs come from the old
 		// project, so existing IDs survive the upgrade.
-		byte baseModuleConfigurationDataByteStream[] = project141.getHardwareModuleManager().getBaseModuleConfigurationDataByteStream();
+		byte baseModuleConfigurationDataByteStream[] = project16.getHardwareModuleManager().getBaseModuleConfigurationDataByteStream();
 		byte baseModuleDiagnosticIDsByteStream[] = hardwareModuleManager.getBaseModuleDiagnosticIDsByteStream();
 		
 		byte baseModuleConfigByteStream[] = project.generateNewBaseModuleConfigByteStreamForUpgrade(baseModuleConfigurationDataByteStream, baseModuleDiagnosticIDsByteStream);
 		
 		// Byte 4 holds 1 + maximum LHS modules + diagnostic ID count. For example, 4 LHS modules
 		// and 3 IDs give 8. The sum is stored in a single byte, so it must stay below 256.
-		baseModuleConfigByteStream[4] =(byte)(1 + project141.getMaxNumberOfLHSModulesAllowed() + baseModuleDiagnosticIDsByteStream.length);
+		baseModuleConfigByteStream[4] =(byte)(1 + project16.getMaxNumberOfLHSModulesAllowed() + baseModuleDiagnosticIDsByteStream.length);
 		
 		
 		// The eight right-hand expansion slots 0 to 7 are separate tables. Their order here, in
@@ -147,16 +147,16 @@ public class FileFormatVersion15 extends TableVersion14Features{
 		
 		// Starts from the new table's hardware version array so its length fits the new format.
 		// The old bytes overwrite its start, so the old array must be no longer than the new one.
-		byte baseByteArray[] = project141.getHardwareModuleManager().getHardwareVersionByteStream();
+		byte baseByteArray[] = project16.getHardwareModuleManager().getHardwareVersionByteStream();
 		byte rhsByteArray[] = hardwareModuleManager.getHardwareVersionByteStream();
 		for (byte i = 0; i < rhsByteArray.length; i++) {
 			baseByteArray[i] = rhsByteArray[i];
 		}
 		// After the copy, byte 1 is replaced with the new base module version, so the old value
 		// there never survives.
-		baseByteArray[1] = (byte) project141.getBaseModuleVersionInt();
+		baseByteArray[1] = (byte) project16.getBaseModuleVersionInt();
 		
-		byte currentFileFormatByteArray[] = project141.getFileFormatManager().getCurrentFileFormat();
+		byte currentFileFormatByteArray[] = project16.getFileFormatManager().getCurrentFileFormat();
 		byte pageFieldbusTextByteStream[] = project.getPageByteStream();
 		byte labelByteStream[] = project.getLabelByteStream();
 		byte motionControlCamshaftFormulaArray[] = blockManager.getMotionControlCamshaftFormulaByteStream();
@@ -260,7 +260,7 @@ public class FileFormatVersion15 extends TableVersion14Features{
 		};
 		
 		// Index 0 holds the table of contents and index 1 holds the PVIS directory.
-		byte resultSet[][] =  project141.getDirectoryManager().
+		byte resultSet[][] =  project16.getDirectoryManager().
 		generateDirectoryByteStream(tableSizeSet1);
 		
 		byte tocByteStream[] = resultSet[0];
@@ -475,7 +475,7 @@ public class FileFormatVersion15 extends TableVersion14Features{
 		// modConfig is the offset of baseModuleConfigByteStream, the sum of every table copied
 		// before it. For example, tables of 20, 40, 300, 8 and 6 bytes after a 100-byte table of
 		// contents give 474.
-		project141.getHardwareModuleManager().getBaseModuleConfigurationDataManager().
+		project16.getHardwareModuleManager().getBaseModuleConfigurationDataManager().
 				setTableOffsetsForByteStream(resultArray, modConfig);
 
 		
@@ -486,7 +486,7 @@ public class FileFormatVersion15 extends TableVersion14Features{
 		
 		
 		//Generate the crc for the new project and save the result.
-		project141.generateCRCFor(resultArray);
+		project16.generateCRCFor(resultArray);
 
 		
 		// The CRC was computed over the finished bytes, so nothing may write to resultArray after
