@@ -40,15 +40,15 @@ public class ExtraInformationCodec extends TableManagedBase implements ExtraInfo
 	
 	@Override
 	public byte[] getExtraInformationBytestream() {
-		int lengthFieldSize5 = LENGTH_FIELD_SIZE;
-		int typeSize5 = LENGTH_FIELD_SIZE;
-		int lengthFieldSize2 = LENGTH_FIELD_SIZE;
+		int crcSize = LENGTH_FIELD_SIZE;
+		int typeSize = LENGTH_FIELD_SIZE;
+		int lengthFieldSize = LENGTH_FIELD_SIZE;
 		int reservedSize = LENGTH_FIELD_SIZE;
-		int markerTableIndexBytesSize1 = LENGTH_FIELD_SIZE;
+		int markerTableIndexBytesSize = LENGTH_FIELD_SIZE;
 		
 		byte[] ethernetTableBS = getOverallEthernetBytestream();
 		// 8 byte header (length, type, offset of the ethernet table, 0xFF 0xFF) followed by the ethernet table
-		int targetArraySize = typeSize5 + lengthFieldSize2 + reservedSize + ethernetTableBS.length + markerTableIndexBytesSize1;
+		int targetArraySize = typeSize + lengthFieldSize + reservedSize + ethernetTableBS.length + markerTableIndexBytesSize;
 		
 		ByteArray2Wrapper bw = ByteArray2Pool.getNewFreeBytes();
 		byte[] targetArray = new byte[targetArraySize];
@@ -74,7 +74,7 @@ public class ExtraInformationCodec extends TableManagedBase implements ExtraInfo
 			targetValue = 0x00;
 		} else {
 			// Offset of the table in the returned array: 2 CRC bytes plus 8 header bytes gives 10.
-			targetValue = (lengthFieldSize5 + typeSize5 + lengthFieldSize2 + reservedSize + markerTableIndexBytesSize1);
+			targetValue = (crcSize + typeSize + lengthFieldSize + reservedSize + markerTableIndexBytesSize);
 		}
 		
 		ByteStreamUtils.writeShort(targetValue, bw._bytes);
