@@ -279,11 +279,11 @@ public class DeviceProgramTable extends ProjectProgramMB1 {
 		return super.removeNonTableBlocks();
 	}
 	
-	public void setAssociatedHWModule(HardwareModule2 dpmODStep5) {
+	public void setAssociatedHWModule(HardwareModule2 associatedModule) {
 		// A null module is rejected with a NullPointerException carrying this message, so
 		// _associatedModule is never set to null here.
-		Preconditions.checkNotNull(dpmODStep5, "It is not allowed to associate with a null module");
-		_associatedModule = dpmODStep5;
+		Preconditions.checkNotNull(associatedModule, "It is not allowed to associate with a null module");
+		_associatedModule = associatedModule;
 	}
 
 	@Override
