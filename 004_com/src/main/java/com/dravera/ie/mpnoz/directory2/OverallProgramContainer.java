@@ -159,14 +159,13 @@ public class OverallProgramContainer extends SubTable implements OverallProgramC
 		// append tool program
 		byte[] toolTreeBS = toolBuilder.createOverallToolCompositeBSGeneration(_includeDiagnostics)
 				.generateOverallSubTableBS();
-		byte[] toolTreeBS2 = new byte[programLengthFieldBS.length + toolTreeBS.length];
-		System.arraycopy(programLengthFieldBS, 0, toolTreeBS2, 0, programLengthFieldBS.length);
-		System.arraycopy(toolTreeBS, 0, toolTreeBS2, programLengthFieldBS.length, toolTreeBS.length);
+		byte[] programContainerBS = new byte[programLengthFieldBS.length + toolTreeBS.length];
+		System.arraycopy(programLengthFieldBS, 0, programContainerBS, 0, programLengthFieldBS.length);
+		System.arraycopy(toolTreeBS, 0, programContainerBS, programLengthFieldBS.length, toolTreeBS.length);
 
 		// The steps below keep this order. The CRCs are written inside the safe section before its
 		// MD5 is taken. The tool-tree length is written last, because the tool CRC was computed
 		// with it zeroed. The final MD5 then covers all of it.
-		byte[] programContainerBS = toolTreeBS2;
 
 		// TOOL CRC
 		setToolCRCForEachProgramInBS(programContainerBS);
