@@ -1,5 +1,5 @@
 /*
- * The workspace's rubber band, which the first commit names in SWT's own package and does not hold: while the
+ * The workspace's rubber band, which the mpnoz workspace names in SWT's own package and SWT does not hold: while the
  * mouse button stays down it draws a line from a connector to the cursor, then tells where the line ends.
  * Written from its one caller, the connector of the mpnoz workspace.
  */
