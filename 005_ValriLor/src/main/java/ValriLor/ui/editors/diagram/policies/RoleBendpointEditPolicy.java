@@ -175,14 +175,12 @@ extends BendpointEditPolicy {
 		}
 
 
-        Point start2 = start;
-        Point end2 = end;
         final AcmeRole role = (AcmeRole) ((EditPart) request.getSource()).getModel();
 		int i = (request).getIndex();
 	
 		if (rv._isBendpointMoving)
 		{
-			Helper.removeBendpoint(role, i, start2, end2);
+			Helper.removeBendpoint(role, i, start, end);
 		}
 		else
 			rv._isBendpointMoving = true;
@@ -190,16 +188,16 @@ extends BendpointEditPolicy {
 		// Rebuild the list from the model, order it, insert the new point, then order it again.
 		// The result is written back to the role, and the refresh redraws the connection from that
 		// model.
-		PointList bendpoints = sv.getBendpoints(role, start2, end2, null);
-		bendpoints = sv.arrangeBendpoints(role, bendpoints, start2, end2);
+		PointList bendpoints = sv.getBendpoints(role, start, end, null);
+		bendpoints = sv.arrangeBendpoints(role, bendpoints, start, end);
 		Dimension diff = new Dimension();
 		diff.height = offset.y;
 		diff.width = offset.x;
 		// With an offset of (5, 0), a location of (100, 50) goes into the model as (105, 50).
 		location.translate(diff);
-		bendpoints = Helper.addBendpoint(role, i, location, start2, end2,
+		bendpoints = Helper.addBendpoint(role, i, location, start, end,
 				bendpoints);
-		sv.arrangeBendpoints(role, bendpoints, start2, end2);
+		sv.arrangeBendpoints(role, bendpoints, start, end);
 
 		Helper.setBendpoints(role, bendpoints);
 		((RoleEditPart) getHost()).refresh();
@@ -242,19 +240,17 @@ extends BendpointEditPolicy {
 			}
 		}
 
-        Point start2 = start;
-        Point end2 = end;
         final AcmeRole role = (AcmeRole) ((EditPart) request.getSource()).getModel();
 		int i = (request).getIndex();
 	
-		PointList bendpoints = sv.getBendpoints(role, start2, end2, null);
-		bendpoints = sv.arrangeBendpoints(role, bendpoints, start2, end2);
+		PointList bendpoints = sv.getBendpoints(role, start, end, null);
+		bendpoints = sv.arrangeBendpoints(role, bendpoints, start, end);
 		Dimension diff = new Dimension();
 		diff.height = offset.y;
 		diff.width = offset.x;
 		location.translate(diff);
 		bendpoints = Helper.setBendpoint(role, i, location, bendpoints);
-		bendpoints = sv.arrangeBendpoints(role, bendpoints, start2, end2);
+		bendpoints = sv.arrangeBendpoints(role, bendpoints, start, end);
 
 		Helper.setBendpoints(role, bendpoints);
 		((RoleEditPart) getHost()).refresh();
