@@ -382,8 +382,7 @@ public class DiagramEditor
 		}
 		
  		_paletteManager = new PaletteManager(_acmeSystem,this);
-		PaletteRoot root = _paletteManager.getPaletteRoot();
-		return root;
+		return _paletteManager.getPaletteRoot();
 	}
 
 	/** Registers the editor's actions with the action registry */
