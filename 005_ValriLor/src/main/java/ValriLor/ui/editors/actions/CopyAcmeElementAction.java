@@ -49,8 +49,7 @@ public class CopyAcmeElementAction
 	public static Command createCopyCommand(List objects) {
 		// An empty selection gives no command, which calculateEnabled treats as disabled.
 		if (objects.isEmpty()) return null;
-		CopyElementCommand command = new CopyElementCommand(objects);
-		return command;
+		return new CopyElementCommand(objects);
 	}
 	
 	protected boolean calculateEnabled() {
