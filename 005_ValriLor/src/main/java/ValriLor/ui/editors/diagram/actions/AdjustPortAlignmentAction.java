@@ -468,8 +468,7 @@ public class AdjustPortAlignmentAction
 		if(!isGroupAction)
 		{
 			// No announcer is passed, so change notifications carry null as their source.
-			Command command = new AdjustPortAlignmentCommand( (String) _request.getType(),_acmeComponent, _portName,_portToExchange,null);
-			return command;
+			return new AdjustPortAlignmentCommand( (String) _request.getType(),_acmeComponent, _portName,_portToExchange,null);
 		}
 		return null;
 	}

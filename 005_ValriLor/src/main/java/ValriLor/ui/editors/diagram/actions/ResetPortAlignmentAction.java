@@ -192,8 +192,7 @@ public class ResetPortAlignmentAction extends SelectionAction implements IMenuBu
    {
       if (!isGroupAction)
       {
-         Command command = new ResetPortAlignmentCommand ((String)_request.getType(), _acmeComponent, _ports, _portType, null);
-         return command;
+         return new ResetPortAlignmentCommand ((String)_request.getType(), _acmeComponent, _ports, _portType, null);
       }
       return null;
    }

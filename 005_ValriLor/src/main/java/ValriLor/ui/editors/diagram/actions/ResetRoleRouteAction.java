@@ -175,8 +175,7 @@ public class ResetRoleRouteAction extends SelectionAction implements IMenuBuilde
 	
 	protected Command getCommand() {
 		if (!isGroupAction) {
-			Command command = new ResetRoleRouteCommand((String)_request.getType(),_acmeConnector, _roles, _roleType, null);
-		    return command;
+			return new ResetRoleRouteCommand((String)_request.getType(),_acmeConnector, _roles, _roleType, null);
 		}
 		return null;
 	}
