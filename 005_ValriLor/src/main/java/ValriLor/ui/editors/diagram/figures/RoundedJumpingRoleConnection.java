@@ -306,8 +306,7 @@ public class RoundedJumpingRoleConnection extends PolylineConnection {
     }
 
     private double getSlope(Point ip, Point startPoint) {
-        double slope = (double) (startPoint.y - ip.y) / (startPoint.x - ip.x);
-        return slope;
+        return (double) (startPoint.y - ip.y) / (startPoint.x - ip.x);
     }
 
     /**
