@@ -52,8 +52,7 @@ public class AttachmentEditPart extends ElementEditPart
 	 */
 	protected IFigure createFigure()
 	{
-		IFigure wrapper = new Figure();
-		return wrapper;
+		return new Figure();
 	}
 	
 	/**
@@ -110,9 +109,7 @@ public class AttachmentEditPart extends ElementEditPart
 	
 	protected List getModelChildren()
 	{
-		@SuppressWarnings("unused")
-		Vector children = new Vector();
-		return children;
+		return new Vector();
 	}
 
 }

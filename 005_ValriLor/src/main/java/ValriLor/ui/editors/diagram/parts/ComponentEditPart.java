@@ -48,8 +48,7 @@ public class ComponentEditPart extends ElementEditPart
 	
 	protected List getModelChildren()
 	{
-		Vector children = new Vector();
-		return children;
+		return new Vector();
 	}
 	
 	protected void refreshVisuals()

@@ -152,8 +152,7 @@ public class ConnectorEditPart extends ElementEditPart
 	
 	protected List getModelChildren()
 	{
-		Vector children = new Vector();
-		return children;
+		return new Vector();
 	}
 	
 	public void performRequest(Request req)

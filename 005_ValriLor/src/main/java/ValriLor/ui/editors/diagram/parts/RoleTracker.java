@@ -67,9 +67,7 @@ public class RoleTracker extends DragEditPartsTracker
 		AcmeRole role = (AcmeRole)roleEditPart.getModel();
 		AcmeSystem acmeSystem = Helper.getRootAcmeSystem(role ) ;
 		
-		Command command = getMoveRoleCommand( roleEditPart,request, acmeSystem);
-		
-		return command;
+		return getMoveRoleCommand( roleEditPart,request, acmeSystem);
 	}
 	
 	
