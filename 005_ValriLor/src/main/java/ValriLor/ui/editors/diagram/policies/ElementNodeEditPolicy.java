@@ -177,8 +177,7 @@ public class ElementNodeEditPolicy extends GraphicalNodeEditPolicy {
 	private ZoomManager getZoomManager() {
 		ScalableFreeformRootEditPart scalableRoot = (ScalableFreeformRootEditPart)
 				   getHost().getRoot();
-		ZoomManager zm = scalableRoot.getZoomManager();
-		return zm;
+		return scalableRoot.getZoomManager();
 	}
 	
 	/**
@@ -241,8 +240,7 @@ public class ElementNodeEditPolicy extends GraphicalNodeEditPolicy {
 	 * The viewport client area's location is the current scroll position.
 	 */
 	private Point getOffset() {
-		Point offset = ((Figure)getViewport()).getClientArea().getLocation().getCopy();
-		return offset;
+		return ((Figure)getViewport()).getClientArea().getLocation().getCopy();
 	}
 
 	/**

@@ -153,9 +153,8 @@ public class SystemXYLayoutEditPolicy extends XYLayoutEditPolicy {
 		if( object instanceof AssignTypeTemplateFactory.AssignTypeTarget ) {
 			
 			AssignTypeTemplateFactory.AssignTypeTarget target = (AssignTypeTemplateFactory.AssignTypeTarget)object;
-			TypeAssignmentCommand assign = new TypeAssignmentCommand(
+			return new TypeAssignmentCommand(
 					"$AssignType$", target.getTarget(), (AcmeElementType)request.getNewObjectType(), true, getHost().getViewer() );
-			return assign;
 		}
 		else if( object instanceof AcmeElement ) {
 			AcmeElement child = (AcmeElement) object;
