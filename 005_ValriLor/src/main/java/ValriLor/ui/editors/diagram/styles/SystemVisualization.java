@@ -328,9 +328,8 @@ public class SystemVisualization extends Visualization {
 			return Layout.NONE;
 		String name = el.getAttribute("name");
 		if ( name.equals("") ) return Layout.NONE;
-		int layout = ((Integer)Layout.LAYOUTTABLE.
+		return ((Integer)Layout.LAYOUTTABLE.
 				get(name)).intValue();
-		return layout;
 	}
 
 	private static int importRows(Element el)
