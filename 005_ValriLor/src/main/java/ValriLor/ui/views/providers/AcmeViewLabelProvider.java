@@ -43,7 +43,6 @@ public class AcmeViewLabelProvider extends LabelProvider {
 
 	public Image getImage(Object obj) {
 		// Every object is passed to ImageManager, so the icon choice covers all types here.
-		Image img = ImageManager.getSmallImageByType(obj);
-		return img;
+		return ImageManager.getSmallImageByType(obj);
 	}
 }
