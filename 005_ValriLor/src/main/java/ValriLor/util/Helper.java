@@ -310,9 +310,7 @@ public class Helper {
 			Acme2Armani.translate(acmeDesignObj);
 
 			
-			DefaultMutableTreeNode rootNode = convertToTreeNode(acmeDesignObj);
-			
-			return rootNode; 
+			return convertToTreeNode(acmeDesignObj);
 
 
 		} catch (Exception e) {
@@ -602,8 +600,7 @@ public class Helper {
 		AcmeEnumeration systemEnum = new AcmeEnumeration();
 		systemEnum.concatenate(acmeDesign.getSystems());
 		if (systemEnum.moreItems()) {
-			AcmeSystem acmeSystem = (AcmeSystem)systemEnum.getNextItem();
-			return acmeSystem;
+			return (AcmeSystem)systemEnum.getNextItem();
 		}
 		return null;
 	}
