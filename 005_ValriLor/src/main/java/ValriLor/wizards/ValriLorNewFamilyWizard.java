@@ -79,8 +79,7 @@ public class ValriLorNewFamilyWizard extends ValriLorNewWizard {
 		}
 		// If building or exporting throws, the failure propagates and no stream is returned.
 		// The bytes use the platform default charset.
-		InputStream result = new ByteArrayInputStream(aos.toString().getBytes());
-		return result;
+		return new ByteArrayInputStream(aos.toString().getBytes());
 	}
 
 	protected void setActivePage(MultiPageAcmeEditor editor){

@@ -83,8 +83,7 @@ public class ValriLorNewSystemWizard extends ValriLorNewWizard {
 		// If building or exporting throws, the error is passed on to the caller and no text is
 		// traced or returned.
 		Debug.traceln("ValriLorNewSystemWizard.generateNewSystemStream: " + aos.toString());
-		InputStream result = new ByteArrayInputStream(aos.toString().getBytes());
-		return result;
+		return new ByteArrayInputStream(aos.toString().getBytes());
 	}
 
 	protected void setActivePage(MultiPageAcmeEditor editor){
