@@ -139,8 +139,7 @@ public class SplitAcmeDesignWizard
 	private List getTypesToImportFromSystem(AcmeSystem system) {
 		AcmeEnumeration types = system.getDeclaredTypes();
 		types.concatenate(system.getInstantiatedTypes());
-		List typesToImport = Helper.convertAcmeEnumerationToList(types.castToAcmeSetVector().enumerate());
-		return typesToImport;
+		return Helper.convertAcmeEnumerationToList(types.castToAcmeSetVector().enumerate());
 		}
 	final void createNewDesignFile(AcmeDesign newDesign, String containerName, String filename)
 		throws CoreException {
