@@ -66,8 +66,7 @@ public class S30PilzRegistryParser {
 				}
 			}
 			// The key is kept relative to CurrentControlSet\Enum, as the port monitor's devices carry it.
-			final ConnectedS30Device deviceToReturn = new ConnectedS30Device(registryKey.substring(CURRENTCONTROLSET_ENUM_KEY.length()) + "\\" + subkey, comPort, PILZ_S30_VENDOR_ID, PILZ_S30_BASEMODULE_FTDI_PID);
-			return deviceToReturn;
+			return new ConnectedS30Device(registryKey.substring(CURRENTCONTROLSET_ENUM_KEY.length()) + "\\" + subkey, comPort, PILZ_S30_VENDOR_ID, PILZ_S30_BASEMODULE_FTDI_PID);
 		}
 		return null;
 	}
