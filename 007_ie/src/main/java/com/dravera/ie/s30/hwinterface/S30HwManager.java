@@ -82,9 +82,7 @@ public class S30HwManager implements IS30HwManager{
     @Override
     public byte[] uploadFromDevice(String onlineDeviceName) throws S30HWException {
         // No completeness check here; the caller gets whatever the IO worker returns.
-        byte[] bytes = ioWorker.uploadFromConnectedDevice(onlineDeviceName);
-
-        return bytes;
+        return ioWorker.uploadFromConnectedDevice(onlineDeviceName);
     }
 
     /**
