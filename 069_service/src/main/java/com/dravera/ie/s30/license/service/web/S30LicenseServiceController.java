@@ -31,9 +31,7 @@ public class S30LicenseServiceController {
     @RequestMapping(value = URI_S30_LICENSE, method = RequestMethod.GET)
     public @ResponseBody S30Response getLicenseInfo() {
 
-        S30Response response = s30LicenseService.getLicenseInfo();
-
-        return response;
+        return s30LicenseService.getLicenseInfo();
 
     }
 
