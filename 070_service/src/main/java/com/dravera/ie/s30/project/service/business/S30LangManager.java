@@ -51,8 +51,7 @@ public class S30LangManager implements IS30LangManager {
 
 	@Override
 	public S30Response getMessages() {
-		S30Response response = getMessagesForLanguage(toolLang);
-		return response;
+		return getMessagesForLanguage(toolLang);
 	}
 
 	@Override

@@ -282,8 +282,7 @@ public class S30ProjectManager implements IS30ProjectManager {
 		duplicatedProject.setProjectName(newProjectName);
 		factory.getProjectCRCAccessor().generateAndSetEngineeringModelCRC(duplicatedProject);
 
-		S30Response response = save(duplicatedProject);
-		return response;
+		return save(duplicatedProject);
 	}
 
 	@Override
@@ -291,8 +290,7 @@ public class S30ProjectManager implements IS30ProjectManager {
 		// Unlike the other reads, this path performs no safety check before the project is
 		// reported.
 		S30Project projectToPrint = projectRepository.findById(projectId).orElse(null);
-		S30Response response = reportManager.generateReport(projectToPrint, intlMessagesMap);
-		return response;
+		return reportManager.generateReport(projectToPrint, intlMessagesMap);
 	}
 
 
