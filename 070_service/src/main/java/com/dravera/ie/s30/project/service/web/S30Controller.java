@@ -114,8 +114,7 @@ public class S30Controller {
 	public @ResponseBody S30Response saveProject(@RequestBody String project) {
 		S30Project deserializePojo = null;
 		deserializePojo = (S30Project) JsonUtil.deserializePojo(project, S30Project.class);
-		S30Response response = projectService.save(deserializePojo);
-		return response;
+		return projectService.save(deserializePojo);
 	}
 
 	@CrossOrigin
@@ -124,16 +123,14 @@ public class S30Controller {
 	public @ResponseBody S30Response saveSettings(@RequestBody String settings) {
 		S30Settings deserializePojo = null;
 		deserializePojo = (S30Settings) JsonUtil.deserializePojo(settings, S30Settings.class);
-		S30Response response = settingsService.saveSettings(deserializePojo);
-		return response;
+		return settingsService.saveSettings(deserializePojo);
 	}
 
 	@CrossOrigin
 	@ResponseStatus(HttpStatus.OK)
 	@RequestMapping(value = URI_S30_SETTINGS_LOAD, method = RequestMethod.GET)
 	public @ResponseBody S30Response loadSettings() {
-		S30Response response = settingsService.loadSettings();
-		return response;
+		return settingsService.loadSettings();
 	}
 
 	@CrossOrigin
@@ -166,8 +163,7 @@ public class S30Controller {
 	@RequestMapping(value = URI_S30_PROJECT_DELETE_PROJECT_ID, method = RequestMethod.GET)
 	public @ResponseBody S30Response deleteProject(@PathVariable(REQUEST_KEY_PROJECT_ID) Long projectId) {
 
-		S30Response response = projectService.delete(projectId);
-		return response;
+		return projectService.delete(projectId);
 	}
 
 	@CrossOrigin
@@ -188,24 +184,21 @@ public class S30Controller {
 	@ResponseStatus(HttpStatus.OK)
 	@RequestMapping(value = URI_S30_LANG_GET, method = RequestMethod.GET)
 	public @ResponseBody S30Response getMessages() {
-		S30Response response = langService.getMessages();
-		return response;
+		return langService.getMessages();
 	}
 
 	@CrossOrigin
 	@ResponseStatus(HttpStatus.OK)
 	@RequestMapping(value = URI_S30_LANG_CHANGE, method = RequestMethod.GET)
 	public @ResponseBody S30Response changeLanguage(@PathVariable("langId") String langId) {
-		S30Response response = langService.changeLanguage(langId);
-		return response;
+		return langService.changeLanguage(langId);
 	}
 
 	@CrossOrigin
 	@RequestMapping(value = URI_S30_ALLSUMMARY, method = RequestMethod.GET)
 	@ResponseStatus(HttpStatus.OK)
 	public @ResponseBody S30Response getAllProjectSummary() {
-		S30Response allProjectSummary = projectService.getAllProjectSummary();
-		return allProjectSummary;
+		return projectService.getAllProjectSummary();
 	}
 
 	@CrossOrigin
@@ -213,8 +206,7 @@ public class S30Controller {
 	@ResponseStatus(HttpStatus.OK)
 	public @ResponseBody S30Response getProject(@PathVariable(REQUEST_KEY_PROJECT_ID) Long projectId) {
 
-		S30Response projectLoadedResponse = projectService.getProject(projectId);
-		return projectLoadedResponse;
+		return projectService.getProject(projectId);
 	}
 
 	@CrossOrigin
@@ -250,16 +242,14 @@ public class S30Controller {
 	@RequestMapping(value = URI_S30_PROJECT_IMPORT, method = RequestMethod.POST)
 	public @ResponseBody S30Response importProject(@RequestBody Map<String, Object> jsonRequestMap) {
 		String importPath = (String) jsonRequestMap.get(REQUEST_KEY_IMPORT_PATH);
-		S30Response projectImportResponse = projectService.importProjectFromPath(importPath);
-		return projectImportResponse;
+		return projectService.importProjectFromPath(importPath);
 	}
 
 	@CrossOrigin
 	@ResponseStatus(HttpStatus.OK)
 	@RequestMapping(value = URI_S30_GET_ONLINE_INTERFACES, method = RequestMethod.GET)
 	public @ResponseBody S30Response getOnlineInterfaces() {
-		S30Response response = onlineInterfacesService.getOnlineInterfaces();
-		return response;
+		return onlineInterfacesService.getOnlineInterfaces();
 	}
 
 	@CrossOrigin
