@@ -373,8 +373,7 @@ public class S30ReportPDFUtil implements IS30ReportPDFUtil, IS30ReportConstants 
         double speedInMillis = unitUtils.getSpeedInMilliHz(value, units, convValue, convUnits);
         S30SpeedType speedInMostAppropriateUnit = unitUtils.getSpeedInUserDefinedUnit(speedInMillis, convValue, convUnits);
 
-        final String valueWithUnitsString = speedInMostAppropriateUnit.getValue() + " " + speedInMostAppropriateUnit.getUnit();
-        return valueWithUnitsString;
+        return speedInMostAppropriateUnit.getValue() + " " + speedInMostAppropriateUnit.getUnit();
 
     }
 
@@ -384,9 +383,8 @@ public class S30ReportPDFUtil implements IS30ReportPDFUtil, IS30ReportConstants 
         S30DistanceType distanceInMostAppropriateUnit = unitUtils.getDistanceInUserDefinedUnits(distanceInEdges, convValue,
                 convUnits);
 
-        final String valueWithUnitsString = distanceInMostAppropriateUnit.getValue() + " "
+        return distanceInMostAppropriateUnit.getValue() + " "
                 + distanceInMostAppropriateUnit.getUnit();
-        return valueWithUnitsString;
 
     }
 
@@ -396,9 +394,7 @@ public class S30ReportPDFUtil implements IS30ReportPDFUtil, IS30ReportConstants 
         NumberFormat noExpFormatWithALocale = NumberFormat.getInstance();
 
         // A null value makes format throw an IllegalArgumentException.
-        String formattedNumber = noExpFormatWithALocale.format(value);
-
-        return formattedNumber;
+        return noExpFormatWithALocale.format(value);
     }
 
 }
