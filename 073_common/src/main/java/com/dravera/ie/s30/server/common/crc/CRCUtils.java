@@ -54,8 +54,7 @@ public class CRCUtils {
 			byte[] messageDigest = md.digest(concatenateKey.toString().getBytes(UTF_8));
 			// Signum 1 keeps the value non-negative even when the first digest byte has its high
 			// bit set.
-			BigInteger value = new BigInteger(1, messageDigest);
-			return value;
+			return new BigInteger(1, messageDigest);
 		} catch (NoSuchAlgorithmException noSuchAlgorithmException) {
 			// Both checked exceptions become unchecked, so callers declare nothing; only the
 			// message is kept, not the cause.
