@@ -61,8 +61,7 @@ public class JsonUtil {
 	
 	public static String serializePojo(Object object) {
 		Gson gson = getGsonBuilder();
-		String json = gson.toJson(object);
-		return json;
+		return gson.toJson(object);
 	}
 	
 	/**
@@ -97,8 +96,7 @@ public class JsonUtil {
 		// necessarily strings.
 		FileReader reader = new FileReader(filePath);
 		try {
-			Map<String, String> map = gson.fromJson(reader, Map.class);
-			return map;
+			return gson.fromJson(reader, Map.class);
 		} finally {
 			try {
 				reader.close();
@@ -226,8 +224,7 @@ public class JsonUtil {
 	public static int countFieldJson(String jsonString, String fieldToCount) {
 		Type type = new TypeToken<Map<String, Object>>() {}.getType();
 		LinkedTreeMap<String, Object> data = getGsonBuilder().fromJson(jsonString, type);
-		int newCounter = recursiveCount(data, fieldToCount);
-		return newCounter;
+		return recursiveCount(data, fieldToCount);
 	}
 
 	private static Integer recursiveCount(LinkedTreeMap<String, Object> jsonMap, String fieldToCount) {
