@@ -291,8 +291,7 @@ public class S30ServerCommonUtilities {
      */
     public static Map<String, String> readIntlMapForLanguage(String locale) throws FileNotFoundException {
         String filePath = getLocalFilePath(locale);
-        Map<String, String> messagesMap = JsonUtil.readMapFromFile(filePath);
-        return messagesMap;
+        return JsonUtil.readMapFromFile(filePath);
     }
 
     private static String getLocalFilePath(String locale) {

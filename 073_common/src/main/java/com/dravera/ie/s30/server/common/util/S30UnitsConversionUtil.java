@@ -770,9 +770,7 @@ public class S30UnitsConversionUtil {
         speedValueNoDigitsAfterDecimal = speedValueNoDigitsAfterDecimal.round(MATH_CONTEXT_PREC_4);
         speedValue = speedValueNoDigitsAfterDecimal.doubleValue();
 
-        S30SpeedType speedDisplayType = new S30SpeedType(speedValue, speedUnit);
-
-        return speedDisplayType;
+        return new S30SpeedType(speedValue, speedUnit);
     }
 
     /**
