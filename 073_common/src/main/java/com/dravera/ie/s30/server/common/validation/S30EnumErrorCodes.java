@@ -285,11 +285,10 @@ public enum S30EnumErrorCodes {
 	 * read through getCode on each call, so the check follows any value later set through setCode.
 	 */
 	public static boolean isTransformationErrorCode(int errorToCheck) {
-		boolean isTransformationErrorCode = errorToCheck == RUNTIME_TRANSFORMATION_ERROR.getCode()
+		return errorToCheck == RUNTIME_TRANSFORMATION_ERROR.getCode()
 				|| errorToCheck == BYTESTREAM_GENERATION.getCode()
 				|| errorToCheck == BYTESTREAM_PARSING.getCode()
 				|| errorToCheck == ENG_MODEL_TRANSFORMATION_ERROR.getCode(); 
-		return isTransformationErrorCode;		
 	}
 
 	

@@ -168,8 +168,7 @@ public class S30ProjectValidatorV3_0 extends S30ProjectValidator {
 	@Override
 	protected List<Integer> validateGlobalFunctionSettings(Set<S30GlobalFuncSettings> globalFuncSettings, S30EncoderSettings encoderSettings,
 			double userDefUnitsConversionValue, String userDefUnitType) throws S30SafetyLoopException {
-		List<Integer> errorsToReturn = super.validateGlobalFunctionSettings(globalFuncSettings, encoderSettings, userDefUnitsConversionValue, userDefUnitType);
-		return errorsToReturn;
+		return super.validateGlobalFunctionSettings(globalFuncSettings, encoderSettings, userDefUnitsConversionValue, userDefUnitType);
 	}
 
 	/**
