@@ -24,7 +24,6 @@ public class S30BytestreamProperties extends MetaCRCProperties {
      */
     public int getAddress(String addressName) {
         String prop = props.getProperty(addressName);
-        int fromProps = Integer.decode(prop);
-        return fromProps;
+        return Integer.decode(prop);
     }
 }
