@@ -77,8 +77,7 @@ public class RAFileSchemaValidator {
 	 */
 	private File getSchemaFile() {
 		String userHome = System.getProperty("user.dir");
-		File schemaFile = new File(userHome + "/schema_files/ra_pascal_project/PILZ_PAScal_Projects.xsd");
-		return schemaFile;
+		return new File(userHome + "/schema_files/ra_pascal_project/PILZ_PAScal_Projects.xsd");
 	}
 
 	/**
