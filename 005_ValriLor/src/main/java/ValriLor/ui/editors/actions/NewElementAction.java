@@ -304,12 +304,12 @@ public class NewElementAction extends SelectionAction implements
 	/**
 	 * Workbench delegate callbacks are left empty; all work happens through run().
 	 */
-	public void init(IWorkbenchWindow arg0) {
+	public void init(IWorkbenchWindow window) {
 	}
 
-	public void run(IAction arg0) {
+	public void run(IAction action) {
 	}
 
-	public void selectionChanged(IAction arg0, ISelection arg1) {
+	public void selectionChanged(IAction action, ISelection selection) {
 	}
 }

@@ -107,13 +107,13 @@ public class NewElementTypeAction extends SelectionAction implements
 		}
 	}
 
-	public void init(IWorkbenchWindow arg0) {
+	public void init(IWorkbenchWindow window) {
 	}
 
-	public void run(IAction arg0) {
+	public void run(IAction action) {
 	}
 
-	public void selectionChanged(IAction arg0, ISelection arg1) {
+	public void selectionChanged(IAction action, ISelection selection) {
 	}
 
 	/**

@@ -47,13 +47,13 @@ public class NewPropertyTypeAction extends SelectionAction implements
 		return false;
 	} // $codepro.audit.enable numericLiterals
 
-	public void init(IWorkbenchWindow arg0) {
+	public void init(IWorkbenchWindow window) {
 	}
 
-	public void run(IAction arg0) {
+	public void run(IAction action) {
 	}
 
-	public void selectionChanged(IAction arg0, ISelection arg1) {
+	public void selectionChanged(IAction action, ISelection selection) {
 	}
 
 	/**
