@@ -168,8 +168,8 @@ public class DesignRuleBrowser extends Composite implements ISelectionProvider {
          * 
          * @see org.eclipse.swt.events.KeyListener#keyPressed(org.eclipse.swt.events.KeyEvent)
          */
-        public void keyPressed(KeyEvent arg0) {
-            if (arg0.keyCode == SWT.CTRL) {
+        public void keyPressed(KeyEvent e) {
+            if (e.keyCode == SWT.CTRL) {
                 _listenerActivated = true;
             }
             // Runs after the Ctrl check, so a press on out-of-date regions is cancelled at once.
@@ -181,8 +181,8 @@ public class DesignRuleBrowser extends Composite implements ISelectionProvider {
          * 
          * @see org.eclipse.swt.events.KeyListener#keyReleased(org.eclipse.swt.events.KeyEvent)
          */
-        public void keyReleased(KeyEvent arg0) {
-            if (arg0.keyCode == SWT.CTRL) {
+        public void keyReleased(KeyEvent e) {
+            if (e.keyCode == SWT.CTRL) {
                 _listenerActivated = false;
                 this.removeCurrentStyle();
             }
@@ -193,7 +193,7 @@ public class DesignRuleBrowser extends Composite implements ISelectionProvider {
          * 
          * @see org.eclipse.swt.events.MouseListener#mouseDoubleClick(org.eclipse.swt.events.MouseEvent)
          */
-        public void mouseDoubleClick(MouseEvent arg0) {
+        public void mouseDoubleClick(MouseEvent e) {
 
         }
 
@@ -213,7 +213,7 @@ public class DesignRuleBrowser extends Composite implements ISelectionProvider {
          * highlighted call node looks its name up in the current history entry, which must be a
          * Scope, and opens the result if it is a DesignAnalysis.
          */
-        public void mouseDown(MouseEvent arg0) {
+        public void mouseDown(MouseEvent e) {
             try {
                 if (_errorRange != null) {
                     _errorRange.background = ColorConstants.white;
@@ -221,7 +221,7 @@ public class DesignRuleBrowser extends Composite implements ISelectionProvider {
                     _errorRange = null; // Renew error range...
                 }
 
-                Point mPoint = new Point(arg0.x, arg0.y);
+                Point mPoint = new Point(e.x, e.y);
                 // SWT throws IllegalArgumentException when the point is not over a character; the
                 // catch below only drops the highlight.
                 int offset = _text.getOffsetAtLocation(mPoint);
@@ -254,7 +254,7 @@ public class DesignRuleBrowser extends Composite implements ISelectionProvider {
          * 
          * @see org.eclipse.swt.events.MouseListener#mouseUp(org.eclipse.swt.events.MouseEvent)
          */
-        public void mouseUp(MouseEvent arg0) {
+        public void mouseUp(MouseEvent e) {
 
         }
 
@@ -263,7 +263,7 @@ public class DesignRuleBrowser extends Composite implements ISelectionProvider {
          * 
          * @see org.eclipse.swt.events.MouseTrackListener#mouseEnter(org.eclipse.swt.events.MouseEvent)
          */
-        public void mouseEnter(MouseEvent arg0) {
+        public void mouseEnter(MouseEvent e) {
 
         }
 
@@ -272,7 +272,7 @@ public class DesignRuleBrowser extends Composite implements ISelectionProvider {
          * 
          * @see org.eclipse.swt.events.MouseTrackListener#mouseExit(org.eclipse.swt.events.MouseEvent)
          */
-        public void mouseExit(MouseEvent arg0) {
+        public void mouseExit(MouseEvent e) {
 
         }
 
@@ -281,13 +281,13 @@ public class DesignRuleBrowser extends Composite implements ISelectionProvider {
          * 
          * @see org.eclipse.swt.events.MouseTrackListener#mouseHover(org.eclipse.swt.events.MouseEvent)
          */
-        public void mouseHover(MouseEvent arg0) {
+        public void mouseHover(MouseEvent e) {
             // Same as mouseMove but without the early return, so a hover restyles the node under
             // the pointer even when it is already highlighted.
             this.checkValid();
             if (_listenerActivated) {
                 try {
-                    Point mPoint = new Point(arg0.x, arg0.y);
+                    Point mPoint = new Point(e.x, e.y);
                     int offset = _text.getOffsetAtLocation(mPoint);
                     AcmeObject o = _regionManager.getAcmeObjectAtPos(offset);
                     // Casting through Object lets this instanceof compile however the two types
@@ -340,10 +340,10 @@ public class DesignRuleBrowser extends Composite implements ISelectionProvider {
          * 
          * @see org.eclipse.swt.events.MouseMoveListener#mouseMove(org.eclipse.swt.events.MouseEvent)
          */
-        public void mouseMove(MouseEvent arg0) {
+        public void mouseMove(MouseEvent e) {
             this.checkValid();
             if (_listenerActivated) {
-                Point mPoint = new Point(arg0.x, arg0.y);
+                Point mPoint = new Point(e.x, e.y);
                 try {
                     int offset = _text.getOffsetAtLocation(mPoint);
                     // Staying inside the highlighted node skips the lookup and restyle on every
