@@ -43,10 +43,10 @@ public class PortConnectionRuleKey {
      * same first two types, in order. A directionless key compares as a multiset: [A,B] equals
      * [B,A], but [A,A] against [A,B] leaves one A unmatched and is unequal.
      */
-    public boolean equals(Object arg0)
+    public boolean equals(Object obj)
     {
-        if (arg0 instanceof PortConnectionRuleKey) {
-            PortConnectionRuleKey key = (PortConnectionRuleKey)arg0;
+        if (obj instanceof PortConnectionRuleKey) {
+            PortConnectionRuleKey key = (PortConnectionRuleKey)obj;
             if (_source != -1) {
                 // in this case, we're looking at a source/target specific rule...
                 // make sure they have the same source and target
