@@ -116,16 +116,14 @@ public class S30Application extends WebMvcConfigurerAdapter {
         File bundledResourceDir = new File(bundledEnvironmentHelpPath);
         if (bundledResourceDir.exists()) {
             resourcePath = FILE + bundledEnvironmentHelpPath;
-            String s2 = resourceFolderName + " resource folder found in program files at [" + bundledEnvironmentHelpPath + "]";
-            _logger.info(s2);
+            _logger.info(resourceFolderName + " resource folder found in program files at [" + bundledEnvironmentHelpPath + "]");
         } else {
             // development environment where help folder found inside com.dravera.ie.s30.assembly/src/main/resources and running the project from ide.
             String devEnvironmentResourcePath = getResourceFolderPathInAssemblyModule(resourceFolderName, workingDirPath);
             File devEnvironmentResourceDir = new File(devEnvironmentResourcePath);
             if (devEnvironmentResourceDir.exists()) {
                 resourcePath = FILE + devEnvironmentResourcePath;
-                String s2 = resourceFolderName + " resource folder found in dev environment at [" + devEnvironmentResourcePath + "]";
-                _logger.info(s2);
+                _logger.info(resourceFolderName + " resource folder found in dev environment at [" + devEnvironmentResourcePath + "]");
                 // QA/Test environment where help folder resides in zip file which contain IST.exe as well
             } else {
                 File workingDir = new File(workingDirPath);
