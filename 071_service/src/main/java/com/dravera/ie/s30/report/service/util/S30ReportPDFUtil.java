@@ -66,35 +66,35 @@ public class S30ReportPDFUtil implements IS30ReportPDFUtil, IS30ReportConstants 
             float ratio = 0.7f;
 
             // PNOZ Sigma Logo
-            PDImageXObject pdImage2 = getPDFImage(PNOZ_SIGMA_LOGO_IMAGE_PNG, document);
-            float scaledWidth = pdImage2.getWidth() * ratio;
-            float scaledHeight = pdImage2.getHeight() * ratio;
+            PDImageXObject logoImage = getPDFImage(PNOZ_SIGMA_LOGO_IMAGE_PNG, document);
+            float scaledWidth = logoImage.getWidth() * ratio;
+            float scaledHeight = logoImage.getHeight() * ratio;
             
             // Gray Background 
-            PDImageXObject pdImage3 = getPDFImage(BACKGROUND_GRAY_PNG, document);
+            PDImageXObject backgroundImage = getPDFImage(BACKGROUND_GRAY_PNG, document);
             int width = 900;
             // Drawn before the logo so the logo is painted on top of the gray band, which shares
             // the logo's scaled height.
-            contents.drawImage(pdImage3, 0, 395, width, scaledHeight);
+            contents.drawImage(backgroundImage, 0, 395, width, scaledHeight);
 
             // Contents on the image like the PNOZ Sigma Logo
-            contents.drawImage(pdImage2, 0, 395, scaledWidth, scaledHeight);
+            contents.drawImage(logoImage, 0, 395, scaledWidth, scaledHeight);
 
             // PNOZ Sigma Arrow
-            PDImageXObject pdImage4 = getPDFImage(PNOZ_SIGMA_LOGO_ARROW, document);
-            float scaledWidthLogo = pdImage4.getWidth() * ratio;
-            float scaledHeightLogo = pdImage4.getHeight() * ratio;
-            contents.drawImage(pdImage4, 0, 265, scaledWidthLogo, scaledHeightLogo);
+            PDImageXObject arrowImage = getPDFImage(PNOZ_SIGMA_LOGO_ARROW, document);
+            float scaledWidthLogo = arrowImage.getWidth() * ratio;
+            float scaledHeightLogo = arrowImage.getHeight() * ratio;
+            contents.drawImage(arrowImage, 0, 265, scaledWidthLogo, scaledHeightLogo);
 
             // 'Spirit of Safety' Logo
-            PDImageXObject pdImage5 = getPDFImage(SPIRIT_SAFETY_PNG, document);
+            PDImageXObject spiritOfSafetyImage = getPDFImage(SPIRIT_SAFETY_PNG, document);
             // Scales the image so that its height minus 16 matches the arrow height, putting both
             // on one line. For an arrow 70 high and an image 116 high, the ratio is 70/100 = 0.7.
-            ratio = scaledHeightLogo / (pdImage5.getHeight() - 16);
-            scaledWidth = pdImage5.getWidth() * ratio;
-            scaledHeight = pdImage5.getHeight() * ratio;
+            ratio = scaledHeightLogo / (spiritOfSafetyImage.getHeight() - 16);
+            scaledWidth = spiritOfSafetyImage.getWidth() * ratio;
+            scaledHeight = spiritOfSafetyImage.getHeight() * ratio;
             // Placed 100 points to the right of the arrow.
-            contents.drawImage(pdImage5, scaledWidthLogo + 100, 265, scaledWidth, scaledHeight);
+            contents.drawImage(spiritOfSafetyImage, scaledWidthLogo + 100, 265, scaledWidth, scaledHeight);
 
             // The footer opens and closes its own text block, so it must run before beginText
             // below.
