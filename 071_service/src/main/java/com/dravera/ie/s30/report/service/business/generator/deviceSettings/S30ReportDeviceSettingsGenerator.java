@@ -167,15 +167,15 @@ public class S30ReportDeviceSettingsGenerator extends S30ReportTemplateGenerator
 
         // A missing DISPLAY_UNIT entry yields null here and fails on getStringValue before the
         // conversion ratio is built.
-        S30UnitsDeviceSettings item1 = settingsMap.get(S30EnumUnitsDeviceSettings.DISPLAY_UNIT.getIndex());
-        String displayUnits = item1.getStringValue();
+        S30UnitsDeviceSettings displayUnitSetting = settingsMap.get(S30EnumUnitsDeviceSettings.DISPLAY_UNIT.getIndex());
+        String displayUnits = displayUnitSetting.getStringValue();
 
         row.add(displayUnits);
 
         // getValue is assigned to a primitive double, so an absent CONVERSION_VALUE entry fails
         // here as well.
-        S30UnitsDeviceSettings item2 = settingsMap.get(S30EnumUnitsDeviceSettings.CONVERSION_VALUE.getIndex());
-        double conversionRatioValue = item2.getValue();
+        S30UnitsDeviceSettings conversionValueSetting = settingsMap.get(S30EnumUnitsDeviceSettings.CONVERSION_VALUE.getIndex());
+        double conversionRatioValue = conversionValueSetting.getValue();
         String conversionRatioString = buildConversionRatioString(displayUnits, conversionRatioValue);
         row.add(conversionRatioString);
 
