@@ -589,7 +589,7 @@ public class ElementAlignmentList extends Composite {
      */
     private void makeActions() {
 
-        _deleteRuleAction = new ElementAlignmentList$4 ( this );
+        _deleteRuleAction = new DeleteElementAlignmentRulesAction ( this );
         _deleteRuleAction.setText ( "Delete Rule" );
         _deleteRuleAction.setToolTipText ( "Deletes selected rules" );
         _deleteRuleAction.setImageDescriptor ( WorkbenchImages.getImageDescriptor ( "IMG_TOOL_DELETE_HOVER" ) );

@@ -2,10 +2,10 @@ package ValriLor.ui.editors.diagram.styles;
 
 import org.eclipse.jface.action.Action;
 
-final class ElementAlignmentList$4 extends Action {
+final class DeleteElementAlignmentRulesAction extends Action {
     final ElementAlignmentList list;
 
-    ElementAlignmentList$4 ( ElementAlignmentList list ) {
+    DeleteElementAlignmentRulesAction ( ElementAlignmentList list ) {
         this.list = list;
     }
 
