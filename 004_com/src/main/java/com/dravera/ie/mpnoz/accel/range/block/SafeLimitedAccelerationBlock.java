@@ -67,7 +67,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 	private static final int MAX_INSTANCES_PER_AXIS = 4;
 
 	/** Logging */
-	private static final Logger LOG23 = LoggerFactory.getLogger(SafeLimitedAccelerationBlock.class);
+	private static final Logger LOG = LoggerFactory.getLogger(SafeLimitedAccelerationBlock.class);
 
 	/**
 	 * Alle level3 Konfigurationswerte als Map. Der Key beschreibt den entsprechenden Konfigurationswert
@@ -189,9 +189,9 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 			MotionMonitorConfig monCfg = (MotionMonitorConfig) blockClone.getBlockData();
 			this.setBlockData((MotionMonitorConfig) monCfg.clone(), false);
 		} catch (CloneNotSupportedException e) {
-			LOG23.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+			LOG.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 		} catch (BlockException ex) {
-			LOG23.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
+			LOG.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
 		}
 		// The copy starts with its own map of the source's level 3 ids.
 		cloneL3Keys(blockClone);
@@ -327,9 +327,9 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 			// Set without validation, so the clone always holds its own copy of the config.
 			clone.setBlockData((MotionMonitorConfig) monCfg.clone(), false);
 		} catch (CloneNotSupportedException e) {
-			LOG23.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+			LOG.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 		} catch (BlockException ex) {
-			LOG23.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
+			LOG.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
 		}
 		return clone;
 	}
@@ -366,7 +366,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 	@SneakyThrows
 	public boolean canAddBlock(final BlockWorkspace bw) throws BlockException {
 		if (bw.getTableManager().isDeviceProgram() == false) {
-			LOG23.warn("SLAM Monitoring blocks are not allowed for user programs");
+			LOG.warn("SLAM Monitoring blocks are not allowed for user programs");
 			throw new BlockException(
 					"Cannot add a Device Program SLA Monitoring block (" + this.getClass().getSimpleName()
 							+ ") to a user program");
@@ -380,7 +380,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 							BlockQuery.axisEquals(Byte.valueOf(getAxisType())),
 							BlockQuery.typeEquals(getDPType())));
 			if (alreadyPresentBlocks.size() >= getMaxInstancesPerAxis()) {
-				LOG23.debug("We already have " + getMaxInstancesPerAxis() + " instances of " + getDPType() + " for axis="
+				LOG.debug("We already have " + getMaxInstancesPerAxis() + " instances of " + getDPType() + " for axis="
 						+ getAxisType());
 				throw new BlockException("We already have " + getMaxInstancesPerAxis() + " instances of "
 						+ getDPType() + " for axis=" + getAxisType());
@@ -407,7 +407,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 			tempBlockData = (MotionMonitorConfig) ((MotionMonitorConfig) blockData).clone();
 			data.add(tempBlockData);
 		} catch (CloneNotSupportedException e) {
-			LOG23.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+			LOG.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 		}
 
 		return data;
@@ -455,7 +455,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 		try {
 			this.setBlockData(configData, true);
 		} catch (BlockException e) {
-			LOG23.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+			LOG.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 		}
 		// The pasted block keeps no level 3 ids of the source; they are cleared, not unregistered.
 		this.resetL3Keys();
@@ -544,7 +544,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 			}
 			return generator.generateBlockForBS(this);
 		} catch (BlockCreationException ex) {
-			LOG23.error("Unable to create " + getClass() + " block for bytestream", ex);
+			LOG.error("Unable to create " + getClass() + " block for bytestream", ex);
 			// Callers must handle null when generation fails.
 			return null;
 		}
