@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
  */
 public abstract class AbstractSwitchBlock extends BlockStream {
 
-	private final static Logger LOG6 = LoggerFactory
+	private final static Logger LOG = LoggerFactory
 			.getLogger(AbstractSwitchBlock.class);
 
 	public static final byte ICON_MASK_3 = (byte) 0x03;

@@ -41,7 +41,7 @@ import org.slf4j.LoggerFactory;
 public class AnalogRangeFunctionBlock extends FunctionBlockBase implements ActiveRangeProvider {
 
    private static final long serialVersionUID = 8155738027165069056L;
-   private static final Logger LOG3 = LoggerFactory.getLogger(AnalogRangeFunctionBlock.class);
+   private static final Logger LOG = LoggerFactory.getLogger(AnalogRangeFunctionBlock.class);
    private CircuitRangeLimits _rangeMonitoringData;
    private int _signalSmoothing;
    private MonitorMode _resetType;
@@ -675,7 +675,7 @@ public class AnalogRangeFunctionBlock extends FunctionBlockBase implements Activ
       try {
          return blockGenerator.generateBlockForBS(this);
       } catch (BlockCreationException e) {
-         LOG3.error("Unable to create block for bytestream", e);
+         LOG.error("Unable to create block for bytestream", e);
       }
       return null;
    }

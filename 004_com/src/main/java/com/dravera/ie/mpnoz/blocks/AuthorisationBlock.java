@@ -30,7 +30,7 @@ import org.slf4j.LoggerFactory;
 public class AuthorisationBlock extends AbstractIOBlock2
         implements ChangeListener, Visitable, PitReaderConfig {
 
-    protected static final Logger LOG4 = LoggerFactory.getLogger(AuthorisationBlock.class);
+    protected static final Logger LOG = LoggerFactory.getLogger(AuthorisationBlock.class);
     private static final long serialVersionUID = -8279958439087231088L;
     private static final int MAX_AUTHORISATION_LEVEL = 64;
     public static final int UNUSED_CONNECTION_INDEX = -1;
@@ -247,7 +247,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
                         return false;
                     }
 
-                    LOG4.trace("locking Standard Connector(" + connectionInfo.getConnectionId()
+                    LOG.trace("locking Standard Connector(" + connectionInfo.getConnectionId()
                             + ") for " + this + " -> " + destBlock);
 
                     // The pool only hands out a free id. Locking it here keeps the next connection
@@ -434,7 +434,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
                     return new FatalErrorException(message);
                 });
 
-        LOG4.debug("Found PitReader with EquipId {} -> clientIndex {}", _pitReader, clientIndex);
+        LOG.debug("Found PitReader with EquipId {} -> clientIndex {}", _pitReader, clientIndex);
     }
 
     @Override
@@ -464,7 +464,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
             block = generator.generateBlockForBS(this);
             return block;
         } catch (BlockCreationException e) {
-            LOG4.error("Unable to create " + getClass() + " block for bytestream", e);
+            LOG.error("Unable to create " + getClass() + " block for bytestream", e);
         }
 
         return null;

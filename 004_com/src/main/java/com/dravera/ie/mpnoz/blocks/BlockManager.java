@@ -116,7 +116,7 @@ import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.action.Action2;
 import com.dravera.ie.mpnoz.middleware.action.DiagnosticError;
 public class BlockManager extends TableManagedBase implements BlockWorkspace {
-	private static final Logger LOG9 = LoggerFactory
+	private static final Logger LOG = LoggerFactory
 			.getLogger(BlockManager.class);
 
 	protected static final String inconsistentDataMessage = MPNOZResourceManager.instance().getResourceString("Project_Data_Inconsistent_1")
@@ -227,13 +227,13 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		// A multiple of 8 keeps every i+7 index in bounds.
 		if(abyte0.length%8!=0){
 			System.out.println("Failed check1");
-			LOG9.error(MarkerFactory.getMarker("PILZ_FATAL"), "LabelByteStream length is NOT a multiple of 8 bytes, parse Labels failed");
+			LOG.error(MarkerFactory.getMarker("PILZ_FATAL"), "LabelByteStream length is NOT a multiple of 8 bytes, parse Labels failed");
 			throw new SpecificException(inconsistentDataMessage);
 		}
 		for (int i = 0; i < abyte0.length; i += 8)
 			if (abyte0[i] != -116 && abyte0[i] != -115){
 				System.out.println("Failed check2");
-				LOG9.error(MarkerFactory.getMarker("FATAL"), "Neither a destination connection point element nor a source connection point element exists at labelbytestream counter " + Integer.toString(i));throw new SpecificException(inconsistentDataMessage);}
+				LOG.error(MarkerFactory.getMarker("FATAL"), "Neither a destination connection point element nor a source connection point element exists at labelbytestream counter " + Integer.toString(i));throw new SpecificException(inconsistentDataMessage);}
 		for (int i = 0; i < abyte0.length; i += 8) {
 			byte byte0 = abyte0[i + 2];
 			byte byte1 = abyte0[i + 3];
@@ -241,7 +241,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 			TableBlock2 tableBlock2 = findBlock(byte0, byte1);
 			if (tableBlock2 != null){
 				System.out.println("Failed check 5");
-				LOG9.error(MarkerFactory.getMarker("FATAL"), "A normal element already exists at a grid location given in a connection point line");throw new SpecificException(inconsistentDataMessage);}
+				LOG.error(MarkerFactory.getMarker("FATAL"), "A normal element already exists at a grid location given in a connection point line");throw new SpecificException(inconsistentDataMessage);}
 			// Compares line i with every line at the same label cell, including itself. Any
 			// destination line sharing the cell must carry the same ID in byte 1.
 			int k = 0;
@@ -250,12 +250,12 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 					continue;
 				if (abyte0[i] == -115 && abyte0[j] == -116){
 					System.out.println("Failed check6");
-					LOG9.error(MarkerFactory.getMarker("FATAL"), "A source connection point element shares the same grid position as a destination connection point element");throw new SpecificException(inconsistentDataMessage);}
+					LOG.error(MarkerFactory.getMarker("FATAL"), "A source connection point element shares the same grid position as a destination connection point element");throw new SpecificException(inconsistentDataMessage);}
 				if (abyte0[j] != -115)
 					continue;
 				if (abyte0[j + 1] != abyte0[i + 1]){
 					System.out.println("Failed check7");
-					LOG9.error(MarkerFactory.getMarker("FATAL"), "A destination connection point line with a different ID shares the same xy as another destination connection point element");throw new SpecificException(inconsistentDataMessage);}
+					LOG.error(MarkerFactory.getMarker("FATAL"), "A destination connection point line with a different ID shares the same xy as another destination connection point element");throw new SpecificException(inconsistentDataMessage);}
 				boolean flag = true;
 				// Byte-by-byte comparison of the whole line; setting i1 to 8 ends it at the first
 				// difference.
@@ -269,7 +269,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 					k++;
 					if (k > 1){
 						System.out.println("Failed check8");
-						LOG9.error(MarkerFactory.getMarker("FATAL"), "Same destination connection point line mentioned more than once in the code");throw new SpecificException(inconsistentDataMessage);}
+						LOG.error(MarkerFactory.getMarker("FATAL"), "Same destination connection point line mentioned more than once in the code");throw new SpecificException(inconsistentDataMessage);}
 				}
 			}
 
@@ -287,17 +287,17 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 				TableBlock2 tableBlock2 = findBlock(byte2, l);
 					if (tableBlock2 == null){
 						System.out.println("Failed check9");
-						LOG9.error(MarkerFactory.getMarker("FATAL"), "A connection point line references a grid location where no element exists");throw new SpecificException(inconsistentDataMessage);}
+						LOG.error(MarkerFactory.getMarker("FATAL"), "A connection point line references a grid location where no element exists");throw new SpecificException(inconsistentDataMessage);}
 					if (abyte0[i] == -116) {
 						// Byte 7 must be below the target's output count on source lines and below
 						// its input count on destination lines. A target with 2 outputs accepts
 						// connectors 0 and 1.
 						if (byte5 >= tableBlock2.getNumOutputs()){
 							System.out.println("Failed check10");
-							LOG9.error(MarkerFactory.getMarker("FATAL"), "A connector number( " + Integer.toString(byte5) + " ) has a lesser amount of outputs than the connector number (element " + tableBlock2 + " Output amount: " + Integer.toString(tableBlock2.getNumOutputs()) + ") referenced by it in a connection point line");throw new SpecificException(inconsistentDataMessage);}
+							LOG.error(MarkerFactory.getMarker("FATAL"), "A connector number( " + Integer.toString(byte5) + " ) has a lesser amount of outputs than the connector number (element " + tableBlock2 + " Output amount: " + Integer.toString(tableBlock2.getNumOutputs()) + ") referenced by it in a connection point line");throw new SpecificException(inconsistentDataMessage);}
 					} else if (byte5 >= tableBlock2.getNumInputs()){
 						System.out.println("Failed check11");
-						LOG9.error(MarkerFactory.getMarker("FATAL"), "A connector number( " + Integer.toString(byte5) + " ) has a lesser amount of inputs than the connector number (element " + tableBlock2 + " Input amount: " + Integer.toString(tableBlock2.getNumInputs()) + ") referenced by it in a connection point line");throw new SpecificException(inconsistentDataMessage);}}
+						LOG.error(MarkerFactory.getMarker("FATAL"), "A connector number( " + Integer.toString(byte5) + " ) has a lesser amount of inputs than the connector number (element " + tableBlock2 + " Input amount: " + Integer.toString(tableBlock2.getNumInputs()) + ") referenced by it in a connection point line");throw new SpecificException(inconsistentDataMessage);}}
 		}
 
 
@@ -1108,7 +1108,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                               final String errorString = invalidProjectName
                                     + ": Returning false#1 from BlockManager_v10_0_0.verifyFlagConsistency(), the connector Id "
                                     + id + " is not unique";
-                              BlockManager.LOG9.error(errorString);
+                              BlockManager.LOG.error(errorString);
                               throw new RuntimeException(errorString);
                            }
                         }
@@ -1224,7 +1224,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                            + ": Returning false#2 from blockManager.verifyFlagConsistency(), the connectorId " + id
                            + " should not be free ";
                      System.out.println(errorString);
-                     BlockManager.LOG9.error(errorString);
+                     BlockManager.LOG.error(errorString);
                      // assert only fires when assertions are enabled. Otherwise the method logs
                      // and returns false.
                      assert (false);
@@ -1256,7 +1256,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                         final String errorString = "Returning false#21 from blockManager.verifyFlagConsistency(), the connectorId "
                               + id + " should not be free ";
                         System.out.println(errorString);
-                        BlockManager.LOG9.error(MarkerFactory.getMarker("FATAL"), errorString);
+                        BlockManager.LOG.error(MarkerFactory.getMarker("FATAL"), errorString);
                         assert (false);
                         return false;
                      }
@@ -1268,15 +1268,15 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
       }
       // compare the connected FS ids with fsIds
       if (!checkUnconnectedConnectors(connectedIdList, fsIds, getMaxNumFSFlags())) {
-         BlockManager.LOG9.error("failed FS connections Check ");
+         BlockManager.LOG.error("failed FS connections Check ");
          return false;
       }
       if (!checkUnconnectedConnectors(usedSTIds, stIds, getMaxNumSTFlags())) {
-         BlockManager.LOG9.error("failed ST connections Check ");
+         BlockManager.LOG.error("failed ST connections Check ");
          return false;
       }
       if (!checkUnconnectedConnectors(usedNumericIds, numericIds, getMaxNumNumericFlags())) {
-         BlockManager.LOG9.error("failed Word connections Check ");
+         BlockManager.LOG.error("failed Word connections Check ");
          return false;
       }
       return true;
@@ -1308,7 +1308,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                         + ": Returning false#3 from BlockManager.checkUnconnectedConnectors(), the connectorId " + k
                         + " should be free ";
                   System.out.println(errorString);
-                  BlockManager.LOG9.error(errorString);
+                  BlockManager.LOG.error(errorString);
                   assert (false);
                   return false;
                }
@@ -1491,7 +1491,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                   final String errorMsg = "The clock " + outputType
                         + " is already used in the table bytestream and cannot be assigned to an input";
                   getTableManager().setMessage(errorMsg);
-                  BlockManager.LOG9.error(MarkerFactory.getMarker("FATAL"), errorMsg);
+                  BlockManager.LOG.error(MarkerFactory.getMarker("FATAL"), errorMsg);
                   return true;
                }
             }
@@ -1607,7 +1607,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
             }
          }
          if (found == false) {
-            BlockManager.LOG9.error(
+            BlockManager.LOG.error(
                   "Returning false#2 from blockManager.checkLabelIDObjectConsistency(), labelId ({}) does not have a labelId object ",
                   labelId);
             assert (false);
@@ -1790,7 +1790,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 				if (block.getEquipmentIdTranslationKey().equals(id)) {					
 					if (strLength > maxBlockEquipmentIDSize) {
 						count++;
-						LOG9.info("#1: "+reportId);
+						LOG.info("#1: "+reportId);
 						if (exerciseBlockController != null &&
 								exerciseBlockController.getBlockX() == block.getX() &&
 								exerciseBlockController.getBlockY() == block.getY()) {
@@ -1802,7 +1802,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 						((DiagnosticPointBlockImpl)block).getDeviceNameTranslationKey().equals(id)) {
 					if (strLength > maxDiagnosticDeviceNameSize) {
 						count++;
-						LOG9.info("#15: "+reportId);
+						LOG.info("#15: "+reportId);
 					}
 				}
 				if (block instanceof AnalogBlock) {
@@ -1810,73 +1810,73 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 					if (ab.getRangeMonitoringComments1TranslationKey().equals(id)) {
 						if (strLength > 32) {
 							count++;
-							LOG9.info("#2: "+reportId);
+							LOG.info("#2: "+reportId);
 						}
 					}
 					if (ab.getRangeMonitoringComments2TranslationKey().equals(id)) {
 						if (strLength > 32) {
 							count++;
-							LOG9.info("#3: "+reportId);
+							LOG.info("#3: "+reportId);
 						}
 					}
 					if (ab.getRangeMonitoringComments3TranslationKey().equals(id)) {
 						if (strLength > 32) {
 							count++;
-							LOG9.info("#3: "+reportId);
+							LOG.info("#3: "+reportId);
 						}
 					}
 					if (ab.getRangeMonitoringComments4TranslationKey().equals(id)) {
 						if (strLength > 32) {
 							count++;
-							LOG9.info("#5: "+reportId);
+							LOG.info("#5: "+reportId);
 						}
 					}
 					if (ab.getLimitOutputComment1TranslationKey().equals(id)) {
 						if (strLength > 32) {
 							count++;
-							LOG9.info("#6: "+reportId);
+							LOG.info("#6: "+reportId);
 						}
 					}
 					if (ab.getLimitOutputComment2TranslationKey().equals(id)) {
 						if (strLength > 32) {
 							count++;
-							LOG9.info("#7: "+reportId);
+							LOG.info("#7: "+reportId);
 						}
 					}
 					if (ab.getLimitOutputComment3TranslationKey().equals(id)) {
 						if (strLength > 32) {
 							count++;
-							LOG9.info("#8: "+reportId);
+							LOG.info("#8: "+reportId);
 						}
 					}
 					if (ab.getLimitOutputComment4TranslationKey().equals(id)) {
 						if (strLength > 32) {
 							count++;
-							LOG9.info("#9: "+reportId);
+							LOG.info("#9: "+reportId);
 						}
 					}
 					if (ab.getLimitOutputComment5TranslationKey().equals(id)) {
 						if (strLength > 32) {
 							count++;
-							LOG9.info("#10: "+reportId);
+							LOG.info("#10: "+reportId);
 						}
 					}
 					if (ab.getLimitOutputComment6TranslationKey().equals(id)) {
 						if (strLength > 32) {
 							count++;
-							LOG9.info("#11: "+reportId);
+							LOG.info("#11: "+reportId);
 						}
 					}
 					if (ab.getLimitOutputComment7TranslationKey().equals(id)) {
 						if (strLength > 32) {
 							count++;
-							LOG9.info("#12: "+reportId);
+							LOG.info("#12: "+reportId);
 						}
 					}
 					if (ab.getLimitOutputComment8TranslationKey().equals(id)) {
 						if (strLength > 32) {
 							count++;
-							LOG9.info("#13: "+reportId);
+							LOG.info("#13: "+reportId);
 						}
 					}
 				}
@@ -1886,7 +1886,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 			if (cp.getEquipmentIdTranslationKey().equals(id)) {
 				if (strLength > maxBlockEquipmentIDSize) {
 					count++;
-					LOG9.info("#16: "+reportId);
+					LOG.info("#16: "+reportId);
 				}
 			}
 		}
@@ -1901,7 +1901,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 			if (p.getPageNameTranslationKey().equals(id)) {
 				if (strLength > 20) {
 					count++;
-					LOG9.info("#18: "+reportId);
+					LOG.info("#18: "+reportId);
 				}
 			}
 		}
@@ -1913,7 +1913,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 			// updateProjectDataWithNewProjectText.
 			if (strLength > 0x53) {
 				count++;
-				LOG9.info("#19: "+reportId);
+				LOG.info("#19: "+reportId);
 			}
 		}
 		//If the string is a macro equipment id, check them
@@ -1926,7 +1926,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 				if (tb.getEquipmentIdTranslationKey().equals(id)) {
 					if (strLength > maxBlockEquipmentIDSize) {
 						count++;
-						LOG9.info("#20: "+reportId);
+						LOG.info("#20: "+reportId);
 					}
 				}
 			}
@@ -1935,7 +1935,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 				if (tb.getEquipmentIdTranslationKey().equals(id)) {
 					if (strLength > maxBlockEquipmentIDSize) {
 						count++;
-						LOG9.info("#21: "+reportId);
+						LOG.info("#21: "+reportId);
 					}
 				}
 			}
@@ -1944,7 +1944,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 			if (macroDescriptionTranslationKey.equals(id)) {
 				if (strLength > 255) {
 					count++;
-					LOG9.info("#22: "+reportId);
+					LOG.info("#22: "+reportId);
 				}
 			}
 			
@@ -1960,7 +1960,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 				if (dpbs.getEquipmentIdTranslationKey().equals(id)) {
 					if (strLength > maxBlockEquipmentIDSize) {
 						count++;
-						LOG9.info("#20: "+reportId);
+						LOG.info("#20: "+reportId);
 					}
 				}
 			} else if (checkResultIdentificationObject instanceof SpeedMonitorBlockController) {
@@ -1968,7 +1968,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 				if (speedMonitorBlockController.getEquipmentIdTranslationKey().equals(id)) {
 					if (strLength > maxBlockEquipmentIDSize) {
 						count++;
-						LOG9.info("#21: "+reportId);
+						LOG.info("#21: "+reportId);
 					}
 				}
 			} else if (checkResultIdentificationObject instanceof AnalogBlockModel) {
@@ -1979,7 +1979,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 					if (analogBlockModel.getEquipmentIdTranslationKey().equals(id)) {
 						if (strLength > maxBlockEquipmentIDSize) {
 							count++;
-							LOG9.info("#22: "+reportId);
+							LOG.info("#22: "+reportId);
 						}
 					}
 				}
@@ -2186,7 +2186,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 					//The two point to the same place. Delete this block though
 					count++;
 					blocksToBeRemoved.add(dpb);
-					LOG9.error("The Block "+dpb.getDetails()
+					LOG.error("The Block "+dpb.getDetails()
 							+" is an invalid Block");
 				}
 			}
@@ -2635,8 +2635,8 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                                                     boolean calculateCrcs) {
         // Both trace calls build their message strings even when trace logging is off. Only the
         // EMF dump below is guarded.
-        LOG9.trace(MPNOZUtil.stackString(MPNOZUtil.callStackLessTableMgrCtorsAndJunit()));
-        LOG9.trace("calculateCRC: " + calculateCrcs);
+        LOG.trace(MPNOZUtil.stackString(MPNOZUtil.callStackLessTableMgrCtorsAndJunit()));
+        LOG.trace("calculateCRC: " + calculateCrcs);
 
         MacroBuilder macroBuilder = new MacroBuilder();
 
@@ -2670,8 +2670,8 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
             macroAccess.setTotalCRC(lmTotalCrc);
         }
 
-        if (LOG9.isTraceEnabled()) {
-            LOG9.trace(MPNOZUtil.dumpEmf(newMacroData));
+        if (LOG.isTraceEnabled()) {
+            LOG.trace(MPNOZUtil.dumpEmf(newMacroData));
         }
         return newMacroData;
     }
@@ -4648,7 +4648,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		}
 		catch (SpecificException e)
 		{
-			LOG9.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+			LOG.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 
 		}
 	}
@@ -5077,8 +5077,8 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 			// still built without markup.
 			bs = (ArrayNode) getTableManager().markedUpBytestream().get("MUBS_POINT");
 		} catch (Exception e) {
-			LOG9.error(""+e);
-			LOG9.error("Couldn't set bsWithMarkup");
+			LOG.error(""+e);
+			LOG.error("Couldn't set bsWithMarkup");
 		}	
 		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -5102,7 +5102,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 			}
 			catch (IOException io)
 			{
-				LOG9.error("Exception while trying to generate Block ByteStream for Block " + block, io);
+				LOG.error("Exception while trying to generate Block ByteStream for Block " + block, io);
 			}
 		}
 
@@ -5124,7 +5124,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 			}
 			catch (IOException io)
 			{
-				LOG9.error("Exception while trying to generate TableByteStream Without Level3 Parameters for Block " + block, io);
+				LOG.error("Exception while trying to generate TableByteStream Without Level3 Parameters for Block " + block, io);
 			}
 		}
 
@@ -5247,7 +5247,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		}
 		catch (ClassCastException e)
 		{
-			LOG9.error("Failed to get MUBS_TEMP marked up bytestream", e);
+			LOG.error("Failed to get MUBS_TEMP marked up bytestream", e);
 		}
 
 		// To normalize the possible invalid position bytestream, the
@@ -6320,7 +6320,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
         }
         catch (ClassCastException e)
         {
-            LOG9.error("Failed to get TableManager MUBS_TEMP", e);
+            LOG.error("Failed to get TableManager MUBS_TEMP", e);
         }
 
         List<AbstractLabelBlock> byteEmpties = new ArrayList<AbstractLabelBlock>();
@@ -6468,7 +6468,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
         }
         catch (BlockException ex)
         {
-            LOG9.error("Attempting to add an invalid block " + block.getPhysicalBlockName(), ex);
+            LOG.error("Attempting to add an invalid block " + block.getPhysicalBlockName(), ex);
             getTableManager().setMessage(ex.getMessage());
             return false;
         }
@@ -8909,42 +8909,42 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
             // Checks stop at the first failure. The number in each log message identifies which of
             // the eight checks failed.
             if (!(tb instanceof AbstractLabelBlock) && !tb.verifyBlockConsistency(b, dcflProjectLanguage, doStandardConsistencyCheck)) {
-                BlockManager.LOG9.error("Returning false#1 from verifyBlockConsistency");
+                BlockManager.LOG.error("Returning false#1 from verifyBlockConsistency");
                 return false;
             }
         }
         for (final AbstractLabelBlock alb : this._labelBlocks) {
             if (!alb.verifyBlockConsistency(b, dcflProjectLanguage, doStandardConsistencyCheck)) {
-                BlockManager.LOG9.error("Returning false#2 from Label verifyBlockConsistency");
+                BlockManager.LOG.error("Returning false#2 from Label verifyBlockConsistency");
                 return false;
             }
         }
         if (!this.checkLabelIDObjectConsistency()) {
-            BlockManager.LOG9.error("Returning false#3 from checkLabelIDObjectConsistency");
+            BlockManager.LOG.error("Returning false#3 from checkLabelIDObjectConsistency");
             return false;
         }
         if (this.getUserMessageManager() != null && !this.getUserMessageManager().checkMessageTranslationConsistency(b)) {
-            BlockManager.LOG9.error("Returning false#4 from checkMessageTranslationConsistency");
+            BlockManager.LOG.error("Returning false#4 from checkMessageTranslationConsistency");
             return false;
         }
         if (!this.validateSpeedMonitorCopyModules()) {
-            BlockManager.LOG9.error("Returning false#5 from validateSpeedMonitorCopyModules");
+            BlockManager.LOG.error("Returning false#5 from validateSpeedMonitorCopyModules");
             return false;
         }
         // doStandardConsistencyCheck returns false in this class, so this check runs only where
         // that method is overridden.
         if (doStandardConsistencyCheck && !this.checkStandardInputConsistency()) {
-            BlockManager.LOG9.error("Returning false#6 from checkStandardInputConsistency");
+            BlockManager.LOG.error("Returning false#6 from checkStandardInputConsistency");
             return false;
         }
         if (!this.checkRLoConsistency()) {
-            BlockManager.LOG9.error("Returning false#7 from checkRLoConsistency");
+            BlockManager.LOG.error("Returning false#7 from checkRLoConsistency");
             return false;
         }
         // The sorted output check runs only for base modules with reconfigurable IOs whose
         // hardware module is not a ModuleMarker2.
         if (this.getTableManager().doesBaseModuleSupportReconfigurableIOs() && !(this.getTableManager().getAssociatedHWModule() instanceof ModuleMarker2) && !this.checkSortedStandardOutputConfigurationConsistency()) {
-            BlockManager.LOG9.error("Returning false#8 from checkSortedStandardOutputConfigurationConsistency");
+            BlockManager.LOG.error("Returning false#8 from checkSortedStandardOutputConfigurationConsistency");
             return false;
         }
         return true;
@@ -9526,7 +9526,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                          if ((sie.getDeviceNameTranslationkey().equals(messageID)) &&
                               (length > stopDeviceGroupMax)) {
                             count++;
-                          LOG9.info("#30: "+msg);
+                          LOG.info("#30: "+msg);
                           // Records that the placeholder's diagnostic has already been counted
                           // through its registry copy, so the later placeholder scan is skipped.
                           if ((placeHolder != null) && (placeHolder.getDiagnosticId() == ese.getDiagnosticId())) {
@@ -9536,7 +9536,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                        if ((sie.getEquipmentIdTranslationKey().equals(messageID)) &&
                               (length > stopEquipMax)) {
                           count++;
-                          LOG9.info("#31: "+msg);
+                          LOG.info("#31: "+msg);
                           if ((placeHolder != null) && (placeHolder.getDiagnosticId() == ese.getDiagnosticId())) {
                               foundWithDefaultDiagnosticInstance = true;
                           }
@@ -9548,7 +9548,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                              if ((errorAction.getDeviceNameTranslationKey().equals(messageID)) &&
                                (length > stopDeviceGroupMax)) {
                                  count++;
-                                 LOG9.info("#32: "+msg);
+                                 LOG.info("#32: "+msg);
                                  if ((placeHolder != null) && (placeHolder.getDiagnosticId() == ese.getDiagnosticId())) {
                                      foundWithDefaultDiagnosticInstance = true;
                                  }
@@ -9556,7 +9556,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                           if ((errorAction.getEquipmentIdTranslationKey().equals(messageID)) &&
                               (length > stopEquipMax)) {
                               count++;
-                              LOG9.info("#33: "+msg);
+                              LOG.info("#33: "+msg);
                               if ((placeHolder != null) && (placeHolder.getDiagnosticId() == ese.getDiagnosticId())) {
                                  foundWithDefaultDiagnosticInstance = true;
                               }
@@ -9575,12 +9575,12 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                          if ((sie.getDeviceNameTranslationkey().equals(messageID)) &&
                               (length > stopDeviceGroupMax)) {
                             count++;
-                          LOG9.info("#34: "+msg);
+                          LOG.info("#34: "+msg);
                        }
                        if ((sie.getEquipmentIdTranslationKey().equals(messageID)) &&
                               (length > stopEquipMax)) {
                           count++;
-                          LOG9.info("#35: "+msg);
+                          LOG.info("#35: "+msg);
                        }
                   }
                   errorActionsList = safetyItem.getActions();
@@ -9591,12 +9591,12 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                              if ((errorAction.getDeviceNameTranslationKey().equals(messageID)) &&
                                (length > stopDeviceGroupMax)) {
                                  count++;
-                                 LOG9.info("#36: "+msg);
+                                 LOG.info("#36: "+msg);
                           }
                           if ((errorAction.getEquipmentIdTranslationKey().equals(messageID)) &&
                               (length > stopEquipMax)) {
                               count++;
-                              LOG9.info("#37: "+msg);
+                              LOG.info("#37: "+msg);
                           }
                       }
                   }
@@ -9621,7 +9621,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                 if (tb.getLocationDescTranslationKey().equals(messageID)) {
                      if (length > maxSize ) {
                          count++;
-                         LOG9.info("#23: "+msg);
+                         LOG.info("#23: "+msg);
                      }
                 }
             }
@@ -9654,7 +9654,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                       if ((safetyItem.getError().getLocationDescTranslationKey().equals(messageID) ) &&
                           (length > maxSize)) {
                             count++;
-                            LOG9.info("#26: "+msg);
+                            LOG.info("#26: "+msg);
                             if ((placeHolder != null) && (placeHolder.getDiagnosticId() == ese.getDiagnosticId())) {
                               foundWithDefaultDiagnosticInstance = true;
                           }
@@ -9668,7 +9668,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                               (errorItem.getLocationDescTranslationKey().equals(messageID)) &&
                           (length > maxSize)) {
                           count++;
-                          LOG9.info("#27: "+msg);
+                          LOG.info("#27: "+msg);
                           if ((placeHolder != null) && (placeHolder.getDiagnosticId() == ese.getDiagnosticId())) {
                               foundWithDefaultDiagnosticInstance = true;
                           }
@@ -9685,7 +9685,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                         (safetyItem.getError().getLocationDescTranslationKey().equals(messageID))) {
                       if ((length > maxSize)) {
                             count++;
-                            LOG9.info("#28: "+msg);
+                            LOG.info("#28: "+msg);
                       }
                   }
                   errorActionsList = safetyItem.getActions();
@@ -9694,7 +9694,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                               (errorItem.getLocationDescTranslationKey().equals(messageID))) {
                           if ((length > maxSize)) {
                               count++;
-                              LOG9.info("#29: "+msg);
+                              LOG.info("#29: "+msg);
                           }
                       }
                   }
@@ -10169,7 +10169,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 			} catch (DeviceProgramException e) {
 				// A failed lookup is only logged. The table and non-table blocks are still
 				// notified below.
-				LOG9.error("Failed to get the device program associated with slot: " + module.getRelativePosition(), e);
+				LOG.error("Failed to get the device program associated with slot: " + module.getRelativePosition(), e);
 			}
 		}
 		// Duplicates are kept, so a block present in more than one source list is notified once

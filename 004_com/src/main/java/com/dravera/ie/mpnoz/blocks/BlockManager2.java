@@ -38,7 +38,7 @@ import org.slf4j.MarkerFactory;
 @SuppressWarnings("unused")
 public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 	@SuppressWarnings("UnusedAssignment")
-    private static final Logger logger6 = LoggerFactory.getLogger(BlockManager2.class);
+    private static final Logger logger = LoggerFactory.getLogger(BlockManager2.class);
 
 	private static final long	serialVersionUID	= 6907896081668821393L;
 
@@ -82,7 +82,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 		try {
 		    parseLabels(labelBS);		
 		} catch (SpecificException e) {
-		    logger6.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+		    logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 		}
 		parseCellUserTextByteStream(cellUserTextByteStream);
 		setBlockManagerToFieldbusOutputElementList();
@@ -126,7 +126,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 			if(toAdd.isInputNegated(negInputIndex) && !toAdd.containsValidConnectionToNegationInput(negInputIndex)) {	
 				negationBlock = NegationBlock.createBuilder(SafetyBlockType.INVERTER, NegationType.INPUT_NEGATION, toAdd.getX(), toAdd.getY()).build();
 				negationBlock.setBlockManager(this);
-				logger6.trace("Adding negation block for input(" + negInputIndex + "): " + negationBlock);
+				logger.trace("Adding negation block for input(" + negInputIndex + "): " + negationBlock);
 				// Input negation blocks go directly before the block they feed, so they come ahead
 				// of it in _blocks order.
 				_blocks.add(_blocks.indexOf(toAdd), negationBlock);
@@ -139,7 +139,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 					TableBlock2 previousBlock = connectedBlock.getTargetBlock();
 					List<VirtualConnection> virtualBlockConnections = null;
 					boolean connectionMade = false;
-					logger6.trace("Previously connected block (" + previousBlock + ") to be reconnected to negated block");
+					logger.trace("Previously connected block (" + previousBlock + ") to be reconnected to negated block");
 					if(previousBlock != null) {
 						if((virtualBlockConnections = toAdd.getVirtualConnectedBlocks()) != null){
 							boolean keepSearching = false;
@@ -212,7 +212,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 
 				//If there's no connection with another actual block, add this new connection
 				if(!permittedConnection) {
-					logger6.trace("Adding connection from negation Block [" + negationBlock.getClass().getSimpleName() + "]" + "(0, " + negInputIndex + ") -> " + toAdd);
+					logger.trace("Adding connection from negation Block [" + negationBlock.getClass().getSimpleName() + "]" + "(0, " + negInputIndex + ") -> " + toAdd);
 					negationBlock.addConnection(toAdd, (byte)0, negInputIndex);
 				}
 			}
@@ -226,7 +226,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 			if(toAdd.isOutputNegated(negOutputIndex) && !toAdd.containsValidConnectionToNegationOutput(negOutputIndex)) {	
 				negationBlock = NegationBlock.createBuilder(SafetyBlockType.INVERTER, NegationType.OUTPUT_NEGATION, toAdd.getX(), toAdd.getY()).build();
 				negationBlock.setBlockManager(this);
-				logger6.trace("Adding negation block for output(" + negOutputIndex + "): " + negationBlock);
+				logger.trace("Adding negation block for output(" + negOutputIndex + "): " + negationBlock);
 				_blocks.add(_blocks.indexOf(toAdd) + 1, negationBlock);
 				List<VirtualConnection> virtualBlockConnections = null;
 				TableBlock2 currBlock = null;
@@ -394,7 +394,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 					}
 				}
 
-				logger6.trace("Adding connection to negation Output Block [" + negationBlock.getClass().getSimpleName() + "] (" + negOutputIndex + ", 0)");
+				logger.trace("Adding connection to negation Output Block [" + negationBlock.getClass().getSimpleName() + "] (" + negOutputIndex + ", 0)");
 				// Only after all targets are moved is toAdd linked to the negation block, giving
 				// toAdd(negOutputIndex) -> negation(0) -> former targets.
 				toAdd.addConnection(negationBlock, negOutputIndex, (byte)0);
@@ -613,7 +613,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 		// The stream has one byte per module with status plus the trailing 0xFF delimiter. Three
 		// modules give a length of 4.
 		if(modulesWithStatusList.size() != diagnostic_id_byte_stream.length - 1) {
-			logger6.error(MarkerFactory.getMarker("PILZ_FATAL"), "The lengths of the diagnostic bytestream and the modules with status don't correspond(" + 
+			logger.error(MarkerFactory.getMarker("PILZ_FATAL"), "The lengths of the diagnostic bytestream and the modules with status don't correspond(" + 
 		                       modulesWithStatusList.size() + " vs " + (diagnostic_id_byte_stream.length - 1));
 		    System.out.println("Returing MFalse1");
 			return false;
@@ -621,7 +621,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 		
 		//check if the diagnostic text byte stream has a delimiter at the end
 		if(diagnostic_id_byte_stream[diagnostic_id_byte_stream.length - 1] != -1) {
-			logger6.error(MarkerFactory.getMarker("PILZ_FATAL"), "The diagnostic bytestream is not delimited by 0xff");
+			logger.error(MarkerFactory.getMarker("PILZ_FATAL"), "The diagnostic bytestream is not delimited by 0xff");
 		    System.out.println("Returing MFalse2");
 			return false;
 		}
@@ -633,7 +633,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 			int value = diagnostic_id_byte_stream[i];
 			if(value > 0) {
 				if(usedIDs.contains(value)) {
-					logger6.error(MarkerFactory.getMarker("PILZ_FATAL"), "The value: " + diagnostic_id_byte_stream[i] + " repeats in the diagnostic bytestream at location:" + i);
+					logger.error(MarkerFactory.getMarker("PILZ_FATAL"), "The value: " + diagnostic_id_byte_stream[i] + " repeats in the diagnostic bytestream at location:" + i);
 				    System.out.println("Returing MFalse3");
 					String errorMessage = MPNOZResourceManager.instance().getResourceString("Element_ID_Duplication");
 				    errorMessage = MessageFormat.format(errorMessage, Integer.toString(value));
@@ -653,7 +653,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 	    		TableBlock2 currBlock = modulesWithStatusList.get(i);
 	    		if(!currBlock.isUninterestingModuleWithStatus() && currBlock.getDiagnosticModuleID() != 0) {
 	    		    System.out.println("Returing MFalse4");
-					logger6.error(MarkerFactory.getMarker("FATAL"), "There is a 0 at index: " + i + " in the diagnostic bytestream, but the corresponding module with status is NOT an uninteresting module with status");
+					logger.error(MarkerFactory.getMarker("FATAL"), "There is a 0 at index: " + i + " in the diagnostic bytestream, but the corresponding module with status is NOT an uninteresting module with status");
 	    			return false;
 	    		} 
 	    	}
@@ -695,7 +695,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 	    //Check that all elements in the list of used ID and the DiagnosticIdPool's list are consistent
     	for(int i = 1; i < usedByDiagnosticBlocksList.length; i++) {
     		if(usedByDiagnosticBlocksList[i] != getDiagnosticIdPool().isIdUsed(i)) {
-    			logger6.error(MarkerFactory.getMarker("PILZ_FATAL"), "Inconsistancy between diagnostic bytestream and the blocks concerning the status of moduleID " + i);
+    			logger.error(MarkerFactory.getMarker("PILZ_FATAL"), "Inconsistancy between diagnostic bytestream and the blocks concerning the status of moduleID " + i);
     			return false;
     		}
     	}
@@ -753,10 +753,10 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 
 	@Override
 	public boolean addConnection(TableBlock2 fakeBlock1, TableBlock2 fakeBlock2, byte outputNumber, byte inputNumber) {
-		logger6.trace("In v110 addConnection(" + fakeBlock1 + ", " + fakeBlock2 + ", " + outputNumber + ", " + inputNumber);
+		logger.trace("In v110 addConnection(" + fakeBlock1 + ", " + fakeBlock2 + ", " + outputNumber + ", " + inputNumber);
 
 		if(fakeBlock1 == null || fakeBlock2 == null){
-			logger6.error("fakeBlock1 or fakeBlock2 cannot be null");
+			logger.error("fakeBlock1 or fakeBlock2 cannot be null");
 			return false;
 		}
 
@@ -918,7 +918,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 			// A flag byte of 0 at index 1 means the connector is free. An input negation block
 			// with a free output is invalid.
 			if(block.getByteOutput((byte)0)[1] == 0) {
-				logger6.error(MarkerFactory.getMarker("PILZ_FATAL"),"NegationInputBlock(" + block.getX() + ", "  + block.getY() + ") has a FREE OUTPUT!");
+				logger.error(MarkerFactory.getMarker("PILZ_FATAL"),"NegationInputBlock(" + block.getX() + ", "  + block.getY() + ") has a FREE OUTPUT!");
 				return false;
 			}
 
@@ -931,7 +931,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 						negationBlock = (NegationBlock)firstNextBlock;
 
 						if(negationBlock.getHiddenNegationBlockType() == NegationType.INPUT_NEGATION) {
-							logger6.error(MarkerFactory.getMarker("FATAL"),"NegationInputBlock(" + block.getX() + ", "  + block.getY() + ") is somehow connected to NegationInputBlock(" + firstNextBlock.getX() + ", "  + firstNextBlock.getY() + ")");
+							logger.error(MarkerFactory.getMarker("FATAL"),"NegationInputBlock(" + block.getX() + ", "  + block.getY() + ") is somehow connected to NegationInputBlock(" + firstNextBlock.getX() + ", "  + firstNextBlock.getY() + ")");
 							return false; 
 						} else {
 							thirdNextBlocks = firstNextBlock.getStoredBlocksConnected();
@@ -941,7 +941,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 									// Input negation -> output negation -> another ConnectedBlock
 									// would be three negation blocks in a row, which is rejected.
 									if(thirdNextBlock instanceof ConnectedBlock) {
-										logger6.error(MarkerFactory.getMarker("PILZ_FATAL"), "There is a chain of at least THREE negation blocks!! NegationBlockInput(" + block.getX() + ", " + block.getY() + "), NegationBlockOutput(" + firstNextBlock.getX() + ", " + firstNextBlock.getY() + "), NegationBlockInput("+ thirdNextBlock.getX() + ", " + thirdNextBlock.getY() + ")");
+										logger.error(MarkerFactory.getMarker("PILZ_FATAL"), "There is a chain of at least THREE negation blocks!! NegationBlockInput(" + block.getX() + ", " + block.getY() + "), NegationBlockOutput(" + firstNextBlock.getX() + ", " + firstNextBlock.getY() + "), NegationBlockInput("+ thirdNextBlock.getX() + ", " + thirdNextBlock.getY() + ")");
 										return false;
 									}
 								}									
@@ -955,7 +955,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 
 		for(NegationBlock block : outputNegationBlocks) {
 			if(block.getByteInput((byte)0)[1] == 0) {
-				logger6.error(MarkerFactory.getMarker("PILZ_FATAL"),"NegationOutputBlock(" + block.getX() + ", "  + block.getY() + ") has a FREE INPUT!");
+				logger.error(MarkerFactory.getMarker("PILZ_FATAL"),"NegationOutputBlock(" + block.getX() + ", "  + block.getY() + ") has a FREE INPUT!");
 				return false;
 			}
 
@@ -970,7 +970,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 
 							//Special case if the next block is an output negation block
 							if(negationBlock.getHiddenNegationBlockType() == NegationType.OUTPUT_NEGATION) {
-								logger6.error(MarkerFactory.getMarker("FATAL"),"NegationOutputBlock(" + block.getX() + ", "  + block.getY() + ") is somehow connected to NegationOutputBlock(" + firstNextBlock.getX() + ", "  + firstNextBlock.getY() + ")"); 
+								logger.error(MarkerFactory.getMarker("FATAL"),"NegationOutputBlock(" + block.getX() + ", "  + block.getY() + ") is somehow connected to NegationOutputBlock(" + firstNextBlock.getX() + ", "  + firstNextBlock.getY() + ")"); 
 								return false;
 							} else {
 								fourthNextBlocks = firstNextBlock.getStoredBlocksConnected();
@@ -979,7 +979,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 										if(fourthBlockConnection != null) {
 											fourthNextBlock = fourthBlockConnection.getTargetBlock();
 											if(fourthNextBlock instanceof ConnectedBlock) {
-												logger6.error(MarkerFactory.getMarker("FATAL"),"There is a chain of at least THREE negation blocks!! NegationBlockInput(" + block.getX() + ", " + block.getY() + "), NegationBlockOutput(" + firstNextBlock.getX() + ", " + firstNextBlock.getY() + "), NegationBlockInput("+ fourthNextBlock.getX() + ", " + fourthNextBlock.getY() + ")");
+												logger.error(MarkerFactory.getMarker("FATAL"),"There is a chain of at least THREE negation blocks!! NegationBlockInput(" + block.getX() + ", " + block.getY() + "), NegationBlockOutput(" + firstNextBlock.getX() + ", " + firstNextBlock.getY() + "), NegationBlockInput("+ fourthNextBlock.getX() + ", " + fourthNextBlock.getY() + ")");
 												return false;
 											} 
 										}
@@ -1050,7 +1050,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 		try {
             //1 - Verify if no length errors (multiple of 9)
             if (labelBS.length % 9 != 0) {
-                logger6.error(MarkerFactory.getMarker("PILZ_FATAL"), "LabelByteStream length is NOT a multiple of 8 bytes, parsing failed");
+                logger.error(MarkerFactory.getMarker("PILZ_FATAL"), "LabelByteStream length is NOT a multiple of 8 bytes, parsing failed");
                 throw new SpecificException(inconsistentDataMessage);
             }
 
@@ -1058,7 +1058,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
             for (int i = 0; i < labelBS.length; i += 9) {
                 // -116 and -115 are the signed byte values of 0x8C and 0x8D.
                 if ((labelBS[i] != -116) && (labelBS[i] != -115)) {
-                    logger6.error(MarkerFactory.getMarker("FATAL"), "Neither a destination connection point element nor a source connection point element exists at labelbytestream counter  " + Integer.toString(i));
+                    logger.error(MarkerFactory.getMarker("FATAL"), "Neither a destination connection point element nor a source connection point element exists at labelbytestream counter  " + Integer.toString(i));
                     throw new SpecificException(inconsistentDataMessage);
                 }
             }
@@ -1070,7 +1070,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 
                 //Verify the grid xy is empty
                 if (findBlock(x1, y1) != null) {
-                    logger6.error(MarkerFactory.getMarker("FATAL"), "A normal element already exists at a grid location given in a connection point line");
+                    logger.error(MarkerFactory.getMarker("FATAL"), "A normal element already exists at a grid location given in a connection point line");
                     throw new SpecificException(inconsistentDataMessage);
                 }
 
@@ -1083,7 +1083,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
                     if ((x2 == x1) && (y1 == y2)) {
                         //3a Special case, verify if a 0x8D and a 0x8C share the same destination/source Xy - obviously not allowed
                         if (labelBS[i] == -115 && labelBS[j] == -116) {
-                            logger6.error(MarkerFactory.getMarker("FATAL"), "A source connection point element shares the same grid position as a destination connection point element");
+                            logger.error(MarkerFactory.getMarker("FATAL"), "A source connection point element shares the same grid position as a destination connection point element");
                             throw new SpecificException(inconsistentDataMessage);
                         }
 
@@ -1092,7 +1092,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
                             byte id1 = labelBS[j + 1];
                             byte id2 = labelBS[i + 1];
                             if (id1 != id2) {
-                                logger6.error(MarkerFactory.getMarker("FATAL"), "A destination connection point line with a different ID shares the same xy as another destination connection point element");
+                                logger.error(MarkerFactory.getMarker("FATAL"), "A destination connection point line with a different ID shares the same xy as another destination connection point element");
                                 throw new SpecificException(inconsistentDataMessage);
                             }
 
@@ -1107,7 +1107,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
                             if (sameLines) {
                                 found++;
                                 if (found > 1) {
-                                    logger6.error(MarkerFactory.getMarker("FATAL"), "Same destination connection point line mentioned more than once in the code");
+                                    logger.error(MarkerFactory.getMarker("FATAL"), "Same destination connection point line mentioned more than once in the code");
                                     throw new SpecificException(inconsistentDataMessage);
                                 }
                             }
@@ -1135,7 +1135,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 		    	} else {
 		    		TableBlock2 currBlock = findBlock(x1, y1);
 		    		if(currBlock == null) {
-		    			logger6.error(MarkerFactory.getMarker("FATAL"), "A connection point line references a grid location where no element exists");
+		    			logger.error(MarkerFactory.getMarker("FATAL"), "A connection point line references a grid location where no element exists");
 		    			throw new SpecificException(inconsistentDataMessage);
 		    		}
 
@@ -1159,12 +1159,12 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 
 		    		if(labelBS[i] == (byte) 0x8C) { //when destination block
 		    			if(iobaseConnectNo >= currBlock.getNumOutputs()) {
-		    				logger6.error(MarkerFactory.getMarker("FATAL"), "A connector number( " + Integer.toString(iobaseConnectNo) + " ) has a lesser amount of outputs than the connector number (element " + currBlock + " Output amount: " + Integer.toString(currBlock.getNumOutputs()) + ") referenced by it in a connection point line");
+		    				logger.error(MarkerFactory.getMarker("FATAL"), "A connector number( " + Integer.toString(iobaseConnectNo) + " ) has a lesser amount of outputs than the connector number (element " + currBlock + " Output amount: " + Integer.toString(currBlock.getNumOutputs()) + ") referenced by it in a connection point line");
 		    				throw new SpecificException(inconsistentDataMessage);	
 		    			}
 		    		} else {
 		    			if(iobaseConnectNo >= currBlock.getNumInputs()) {
-		    				logger6.error(MarkerFactory.getMarker("FATAL"), "A connector number( " + Integer.toString(iobaseConnectNo) + " ) has a lesser amount of inputs than the connector number (element " + currBlock +" Input amount: " + Integer.toString(currBlock.getNumInputs()) + ") referenced by it in a connection point line");
+		    				logger.error(MarkerFactory.getMarker("FATAL"), "A connector number( " + Integer.toString(iobaseConnectNo) + " ) has a lesser amount of inputs than the connector number (element " + currBlock +" Input amount: " + Integer.toString(currBlock.getNumInputs()) + ") referenced by it in a connection point line");
 		    				throw new SpecificException(inconsistentDataMessage);
 		    			}
 
@@ -1747,7 +1747,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
                                         (virtual.getConnectorNumber() == mb.getConnectorNumber())) {
                                     foundCorrespondingVirtual = true;
                                     if(virtual != mb) {
-                                        logger6.error(this + ": returned a Standard Input consistency of false#11");
+                                        logger.error(this + ": returned a Standard Input consistency of false#11");
                                         return !isConsistent;
                                     }
                                 }
@@ -1762,7 +1762,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 					boolean found = isMBXBaseModuleFamily ? isVirtualBlockConnectedToFieldbusOutput_mBX(mb, inputBS) : isVirtualBlockConnectedToFieldbusOutput_non_mBX(mb, inputBS);	
 
 					if(!found) {
-						logger6.error(this + ": returned a Standard Input consistency of false#17");
+						logger.error(this + ": returned a Standard Input consistency of false#17");
 						return !isConsistent;
 					}
 				}
@@ -2837,12 +2837,12 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 
 
 	public static void logBytes(byte... bytes) {
-		if (logger6.isDebugEnabled()) {
+		if (logger.isDebugEnabled()) {
 			// Logs only when debug logging is on and the call stack contains "test_" or
 			// "controller" but neither "mergeLabel" nor "generateBlockForBS".
 			if (!MPNOZUtil.callStackContainsAny("test_", "controller") || MPNOZUtil.callStackContainsAny("mergeLabel", "generateBlockForBS")) return;
 
-			logger6.debug("" + ByteStreamUtils.toHexString(bytes) + MPNOZUtil.stackString(MPNOZUtil.callStackLessTableMgrCtorsAndJunit()));
+			logger.debug("" + ByteStreamUtils.toHexString(bytes) + MPNOZUtil.stackString(MPNOZUtil.callStackLessTableMgrCtorsAndJunit()));
 		}
 	}
 

@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory;
  */
 public abstract class BurnerBlockBase extends BlockStream
 {
-	protected static final Logger	LOG8				= LoggerFactory.getLogger(BurnerBlockBase.class);
+	protected static final Logger	LOG				= LoggerFactory.getLogger(BurnerBlockBase.class);
 	private String _longUserText;
 
 	public String getLongUserText() {

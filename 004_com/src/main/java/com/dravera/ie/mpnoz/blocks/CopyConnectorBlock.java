@@ -27,7 +27,7 @@ import org.slf4j.LoggerFactory;
 public class CopyConnectorBlock extends InputBlock2 implements HardwarePositioned, ChangeListener
 {
 	private static final long serialVersionUID = 1961243704000492484L;
-	private static final Logger logger14 = LoggerFactory.getLogger(CopyConnectorBlock.class);
+	private static final Logger logger = LoggerFactory.getLogger(CopyConnectorBlock.class);
     /**
      * Defaults to true and is overridden by the builder. It decides between SAFE_ONLY and
      * STANDARD_ONLY and is the inverse of isStandardBlock.
@@ -311,7 +311,7 @@ public class CopyConnectorBlock extends InputBlock2 implements HardwarePositione
 			result = sbg.generateBlockForBS(this);
 		} catch (BlockCreationException e)
 		{
-			logger14.error("Unable to create block for bytestream", e);
+			logger.error("Unable to create block for bytestream", e);
 		}
 		return result;
 	}

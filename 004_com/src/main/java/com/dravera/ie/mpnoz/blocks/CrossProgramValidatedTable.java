@@ -13,7 +13,7 @@ import org.slf4j.LoggerFactory;
 public class CrossProgramValidatedTable extends SafetyNetBlockRegistry {
 
 	private static final long serialVersionUID = 4108026225176922880L;
-	private static final Logger LOG11 = LoggerFactory.getLogger(CrossProgramValidatedTable.class);
+	private static final Logger LOG = LoggerFactory.getLogger(CrossProgramValidatedTable.class);
 
 	public CrossProgramValidatedTable(ProgramTableManager programInterpreter) {
 		super(programInterpreter);
@@ -30,11 +30,11 @@ public class CrossProgramValidatedTable extends SafetyNetBlockRegistry {
 	
 	@Override
 	public boolean validateInputUsageAcrossPrograms() {
-		return IoReferenceUtils.validateInputCrossReferences(getTableManager(), LOG11);	}
+		return IoReferenceUtils.validateInputCrossReferences(getTableManager(), LOG);	}
 
 	@Override
 	public boolean validateOutputUsageAcrossPrograms() {
-		return IoReferenceUtils.validateOutputCrossReferences(getTableManager(), LOG11);
+		return IoReferenceUtils.validateOutputCrossReferences(getTableManager(), LOG);
 	}
 
 

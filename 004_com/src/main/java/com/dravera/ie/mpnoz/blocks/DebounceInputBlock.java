@@ -42,7 +42,7 @@ import org.slf4j.LoggerFactory;
 public class DebounceInputBlock extends InputBlock2 implements Visitable{
 
 	private static final long serialVersionUID = 8649984913579389351L;
-	private static final Logger logger11 = LoggerFactory.getLogger(DebounceInputBlock.class);
+	private static final Logger logger = LoggerFactory.getLogger(DebounceInputBlock.class);
 	private final boolean _withFilterTime;
 	private final short _bounceDuration;
 	private final boolean _withHardwareFilterTime;
@@ -489,7 +489,7 @@ public class DebounceInputBlock extends InputBlock2 implements Visitable{
 		try {
 			return obj.generateBlockForBS(this);
 		} catch (BlockCreationException bce) {
-			logger11.error("Unable to create block for bytestream",bce);
+			logger.error("Unable to create block for bytestream",bce);
 			return null;
 		}
 	}

@@ -11,7 +11,7 @@ import org.slf4j.LoggerFactory;
 public class DiagnosticBlockBase extends CrossProgramValidatedTable
 {
   private static final long serialVersionUID = -5072869537145128879L;
-  private final static Logger LOGGER7 = LoggerFactory.getLogger(DiagnosticBlockBase.class);
+  private final static Logger LOGGER = LoggerFactory.getLogger(DiagnosticBlockBase.class);
   
   /**
    * Builds an instance from the table manager alone, without condition arrays.

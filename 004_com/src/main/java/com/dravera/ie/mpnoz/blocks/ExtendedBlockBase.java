@@ -11,7 +11,7 @@ import org.slf4j.LoggerFactory;
 public class ExtendedBlockBase extends PitModeProgram
 {
   private static final long serialVersionUID = -8880954367325133780L;
-  private final static Logger LOGGER8 = LoggerFactory.getLogger(ExtendedBlockBase.class);
+  private final static Logger LOGGER = LoggerFactory.getLogger(ExtendedBlockBase.class);
   
   /**
    * Builds an instance from the table manager alone, without condition arrays.

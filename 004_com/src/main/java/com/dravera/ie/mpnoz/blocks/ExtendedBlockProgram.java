@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory;
  */
 public class ExtendedBlockProgram extends ConnectorAwareProgram {
 
-    private static final Logger LOGGER3 = LoggerFactory.getLogger(ExtendedBlockProgram.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(ExtendedBlockProgram.class);
 
     /**
      * Upper bound returned by getMaxNumFSFlags.

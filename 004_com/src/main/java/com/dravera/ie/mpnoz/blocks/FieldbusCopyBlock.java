@@ -36,7 +36,7 @@ public class FieldbusCopyBlock extends StandardBlock implements BlockConnectivit
 
   private static final long  serialVersionUID = 6914915841122970716L;
 
-  private static final Logger logger9          = LoggerFactory.getLogger(FieldbusCopyBlock.class);
+  private static final Logger logger          = LoggerFactory.getLogger(FieldbusCopyBlock.class);
 
 
   /**
@@ -276,7 +276,7 @@ public class FieldbusCopyBlock extends StandardBlock implements BlockConnectivit
       value = Integer.parseInt(name);
     } catch (final PatternSyntaxException | NumberFormatException | StringIndexOutOfBoundsException e) {
 
-      logger9.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+      logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
     }
     return value;
   }
@@ -325,7 +325,7 @@ public class FieldbusCopyBlock extends StandardBlock implements BlockConnectivit
 
       return blk;
     } catch (final BlockCreationException e) {
-      logger9.error("Unable to create block for bytestream", e);
+      logger.error("Unable to create block for bytestream", e);
     }
     return null;
   }

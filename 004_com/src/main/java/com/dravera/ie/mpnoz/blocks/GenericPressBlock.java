@@ -676,7 +676,7 @@ public class GenericPressBlock extends AbstractIoBlock {
 			// Returns null when generation fails, so callers must handle a missing block.
 			return generator.generateBlockForBS(this);
 		} catch (BlockCreationException e) {
-			LOG28.error("Unable to create " + getClass() + " block for bytestream", e);
+			LOG.error("Unable to create " + getClass() + " block for bytestream", e);
 			return null;
 		}
 	}
@@ -684,7 +684,7 @@ public class GenericPressBlock extends AbstractIoBlock {
 	  private final static int TIMER_OFF = 0;
 	  private final static int TIMER_ON = 1;
 
-	  private static final Logger LOG28 = LoggerFactory.getLogger(GenericPressBlock.class);
+	  private static final Logger LOG = LoggerFactory.getLogger(GenericPressBlock.class);
 	  private static final long serialVersionUID = 7050707180464512359L;
 
 	  /**

@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory;
  */
 public class GenericPsenMLockBlock extends LogicBlockElement {
     private static final long serialVersionUID = 5801928700854888844L;
-    private static final Logger LOG2 = LoggerFactory.getLogger(GenericPsenMLockBlock.class);
+    private static final Logger LOG = LoggerFactory.getLogger(GenericPsenMLockBlock.class);
     public static final int DEFAULT_COUNT_OF_GATES = 1;
     public static final int MAX_NUMBER_OF_GATES = 16;
     public static final int DEFAULT_SENSOR_IMPULSE_TIME = 350;
@@ -273,7 +273,7 @@ public class GenericPsenMLockBlock extends LogicBlockElement {
             return generator.generateBlockForBS(this);
         } catch (BlockCreationException e) {
             // A failure is logged and yields null, so callers must handle null.
-            LOG2.error("Unable to create " + this.getClass() + " block for bytestream", e);
+            LOG.error("Unable to create " + this.getClass() + " block for bytestream", e);
             return null;
         }
     }

@@ -19,7 +19,7 @@ public class LoopAwareProgram extends ValidatedProgram {
 
     private static final long serialVersionUID = -1839802948479648485L;
 
-    private static final Logger LOGGER5 = LoggerFactory.getLogger(LoopAwareProgram.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(LoopAwareProgram.class);
 
     /**
      * @see ValidatedProgram#ValidatedProgram(TableManager)

@@ -31,7 +31,7 @@ public class LoopInputBlock extends InputBlock2 implements BlockOption
 {
 	private static final long serialVersionUID = 2876456092625399738L;
 	
-	private static final Logger LOG14 = LoggerFactory.getLogger(LoopInputBlock.class);
+	private static final Logger LOG = LoggerFactory.getLogger(LoopInputBlock.class);
 	
 	/**
 	 * Copied from the builder or the source block only. Nothing in this class changes it
@@ -436,7 +436,7 @@ public class LoopInputBlock extends InputBlock2 implements BlockOption
 		}
 		catch (BlockCreationException e)
 		{
-			LOG14.error("Unable to create block for bytestream", e);
+			LOG.error("Unable to create block for bytestream", e);
 		}
 		// Returns null when generation fails. The cause is logged above.
 		return null;

@@ -27,7 +27,7 @@ public class LoopOutputBlock extends AbstractIOBlock implements BlockOption
 {
     private static final long serialVersionUID = -6225359761308309042L;
     
-    private static final Logger LOG15 = LoggerFactory.getLogger(LoopOutputBlock.class);
+    private static final Logger LOG = LoggerFactory.getLogger(LoopOutputBlock.class);
 	
 	public static LOOPOutputBlockBuilder createOutputBuilder( SafetyBlockType safetyBlockType, int x, int y, String output )
 	{
@@ -306,7 +306,7 @@ public class LoopOutputBlock extends AbstractIOBlock implements BlockOption
 		}
 		catch (BlockCreationException e)
 		{
-			LOG15.error("Unable to create block for bytestream", e );
+			LOG.error("Unable to create block for bytestream", e );
 		}
 		return null;
 	}

@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
  *
  */
 public class LoopProgramTable extends MacroBlockManager {
-	private static final Logger LOG10 = LoggerFactory.getLogger(LoopProgramTable.class);
+	private static final Logger LOG = LoggerFactory.getLogger(LoopProgramTable.class);
 	private static final long serialVersionUID = 5147867437112604764L;
 
 	public static final int MAX_NUM_LOOP_OUTPUT_IDS_PRE_MB1 = 254;
@@ -336,7 +336,7 @@ public class LoopProgramTable extends MacroBlockManager {
 		// each entry: two length bytes, the macro id, then (length - 1) bytes of properties data
 		while(pos < tableLength) {
 			if(tableLength - pos < 3) {
-				LOG10.warn("Incomplete macro properties entry at position {}", pos);
+				LOG.warn("Incomplete macro properties entry at position {}", pos);
 				break;
 			}
 			tmpLength0 = macroPropertiesDataByteStream[pos++];
@@ -346,7 +346,7 @@ public class LoopProgramTable extends MacroBlockManager {
 			totalLength = ByteStreamUtils.bytesToUnsignedShort(tmpLength0, tmpLength1);
 			
 			if(totalLength < 1 || totalLength - 1 > tableLength - pos) {
-				LOG10.warn("Invalid macro properties entry length {} at position {}", totalLength, pos);
+				LOG.warn("Invalid macro properties entry length {} at position {}", totalLength, pos);
 				break;
 			}
 			

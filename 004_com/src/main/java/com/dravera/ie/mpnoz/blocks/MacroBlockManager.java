@@ -55,7 +55,7 @@ import org.slf4j.LoggerFactory;
  */
 public class MacroBlockManager extends Mm0ProgramTable {
 
-  private static final Logger LOGGER2 = LoggerFactory.getLogger(MacroBlockManager.class);
+  private static final Logger LOGGER = LoggerFactory.getLogger(MacroBlockManager.class);
 
   /**
    * Keys are signed bytes, so the TreeMap orders them from -128 to 127. Id 200, stored as -56,
@@ -250,15 +250,15 @@ public class MacroBlockManager extends Mm0ProgramTable {
       if (done) {
         done = aProjectTB.pasteBlocks(2, aBlockOrientation).getResult();
         if (!done) {
-          MacroBlockManager.LOGGER2.warn("pasting the blocks to the macro tableManager failed");
+          MacroBlockManager.LOGGER.warn("pasting the blocks to the macro tableManager failed");
         }
       }
     } catch (Exception ex) {
-      MacroBlockManager.LOGGER2.warn("Copying/pasting the blocks to the macro tableManager failed");
-      MacroBlockManager.LOGGER2.warn(MPNOZUtil.stackString(Arrays.stream(ex.getStackTrace())));
+      MacroBlockManager.LOGGER.warn("Copying/pasting the blocks to the macro tableManager failed");
+      MacroBlockManager.LOGGER.warn(MPNOZUtil.stackString(Arrays.stream(ex.getStackTrace())));
     }
     if (!done) {
-      MacroBlockManager.LOGGER2.warn("copying the macro blocks to clipboard failed");
+      MacroBlockManager.LOGGER.warn("copying the macro blocks to clipboard failed");
       clipboard.setClipboardContents(beforeBackup, false);
       return false;
     }
@@ -886,10 +886,10 @@ public class MacroBlockManager extends Mm0ProgramTable {
     final SortedMap<Byte, MacroDefinition> mapOfMacroIdsAndDefinitions = getMapOfMacroIdsAndDefinitions();
     final byte[] macroRealBlockPosBS = getMacroRealBlockPositionByteStream();
     final List<StackTraceElement> stackFrames = MPNOZUtil.callStackLessTableMgrCtorsAndJunit().collect(Collectors.toList());
-    if (MacroBlockManager.LOGGER2.isTraceEnabled() && !Stream.of("saveAndReopen", "tableOpen").filter(
+    if (MacroBlockManager.LOGGER.isTraceEnabled() && !Stream.of("saveAndReopen", "tableOpen").filter(
             (s) -> stackFrames.stream().filter(e -> e.getMethodName().contains(s)).findAny().isPresent()
     ).findAny().isPresent()) {
-      MacroBlockManager.LOGGER2
+      MacroBlockManager.LOGGER
               .trace("macroRealBlockPosBS length: " + (null != macroRealBlockPosBS ? macroRealBlockPosBS.length : null) + "  " + MPNOZUtil
                       .stackString(stackFrames.stream()));
     }
@@ -920,12 +920,12 @@ public class MacroBlockManager extends Mm0ProgramTable {
         // Without a terminator the remaining bytes cannot be split into sections, so parsing stops
         // here. Sections parsed earlier are kept.
         if (end < 0) {
-          MacroBlockManager.LOGGER2.error("No end of real block positions found for macro id " + macroId);
+          MacroBlockManager.LOGGER.error("No end of real block positions found for macro id " + macroId);
           break;
         }
         // An unknown id skips only its own section, so the macros that follow are still populated.
         if (null == macroDefinition) {
-          MacroBlockManager.LOGGER2.error("No macroDefinition for macro id " + macroId);
+          MacroBlockManager.LOGGER.error("No macroDefinition for macro id " + macroId);
           i = end + 1;
           continue;
         }
@@ -968,13 +968,13 @@ public class MacroBlockManager extends Mm0ProgramTable {
         // and the pair at 4 and 5 give a 3-byte subset, and the next id is at 6.
         final int endPos = findDoubleByteDelimiter(macroConnectorBS, startPos, (byte) -2);
         if (endPos < 0) {
-          MacroBlockManager.LOGGER2.error("No end of macro connector block found for macro id " + macroId);
+          MacroBlockManager.LOGGER.error("No end of macro connector block found for macro id " + macroId);
           break;
         }
         // The section is still skipped by its terminator so that later macros keep their
         // alignment.
         if (null == macroDefinition) {
-          MacroBlockManager.LOGGER2.error("No macroDefinition for macro id " + macroId);
+          MacroBlockManager.LOGGER.error("No macroDefinition for macro id " + macroId);
           i = endPos + 2;
           continue;
         }
@@ -1021,10 +1021,10 @@ public class MacroBlockManager extends Mm0ProgramTable {
         // get the actual MacroDefinition object from this id
         final MacroDefinition macroDefinition = mapOfMacroIdsAndDefinitions.get(macroId);
         if (null == macroDefinition) {
-          MacroBlockManager.LOGGER2.error("No macroDefinition for macro id " + macroId);
-          MacroBlockManager.LOGGER2.error("Macro definition map length: " + mapOfMacroIdsAndDefinitions.size());
-          MacroBlockManager.LOGGER2.error("This is a " + getClass().getSimpleName());
-          MacroBlockManager.LOGGER2.error("Should it be parsing a macroDiagBitBlockByteStream?");
+          MacroBlockManager.LOGGER.error("No macroDefinition for macro id " + macroId);
+          MacroBlockManager.LOGGER.error("Macro definition map length: " + mapOfMacroIdsAndDefinitions.size());
+          MacroBlockManager.LOGGER.error("This is a " + getClass().getSimpleName());
+          MacroBlockManager.LOGGER.error("Should it be parsing a macroDiagBitBlockByteStream?");
           final int skipPos = findDoubleByteDelimiter(macroDiagBitBS, i, (byte) -2);
           if (skipPos < 0) {
             break;
@@ -1037,7 +1037,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
         // find the end of the bs for the macroDefinition
         final int endPos = findDoubleByteDelimiter(macroDiagBitBS, startPos, (byte) -2);
         if (endPos < 0) {
-          MacroBlockManager.LOGGER2.error("No end of macro diagnostic bit block found for macro id " + macroId);
+          MacroBlockManager.LOGGER.error("No end of macro diagnostic bit block found for macro id " + macroId);
           break;
         }
         // i points at the 0xFE pair here; the += 2 after parsing moves to the next id.
@@ -1076,14 +1076,14 @@ public class MacroBlockManager extends Mm0ProgramTable {
         // find the end of the bs for the macroDefinition
         final int endPos = findDoubleByteDelimiter(macroPropertiesDataBS, i, (byte) -2);
         if (endPos < 0) {
-          MacroBlockManager.LOGGER2.error("No end of macro properties data found for macro id " + macroId);
+          MacroBlockManager.LOGGER.error("No end of macro properties data found for macro id " + macroId);
           break;
         }
         // i is moved to the terminator before the null check, so an unknown id skips its whole
         // section as well.
         i = endPos;
         if (null == macroDefinition) {
-          MacroBlockManager.LOGGER2.error("No macroDefinition for macro id " + macroId);
+          MacroBlockManager.LOGGER.error("No macroDefinition for macro id " + macroId);
           i += 2;
           continue;
         }
@@ -1356,7 +1356,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
       boolean isExisting = willExistingBlockAffectMacroGrowingUp(aX, aY);
       if (row == -1 || startingPageNumber != pageNumber || isExisting) {
         canPlace = false;
-        LOGGER2.debug("not enough workspace available to drop double macro block starting page={}, x={}, y={}", startingPageNumber, aX, aY);
+        LOGGER.debug("not enough workspace available to drop double macro block starting page={}, x={}, y={}", startingPageNumber, aX, aY);
       }
     }
     return canPlace;

@@ -42,7 +42,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 	private boolean _isSafe;// Standard: false
 				// Safe: true 
 
-	private static final Logger logger23 = LoggerFactory.getLogger(MacroOutputConnector.class);
+	private static final Logger logger = LoggerFactory.getLogger(MacroOutputConnector.class);
 
 	/**
 	 * Create the new output connector
@@ -631,7 +631,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 			com.dravera.ie.mpnoz.blocks2.MacroOutputConnector newInstance = generator.generateBlockForBS(this);
 			return newInstance;
 		} catch (BlockCreationException e) {
-			logger23.error("Unable to create block for bytestream", e);
+			logger.error("Unable to create block for bytestream", e);
 			return null;
 		}
 	}

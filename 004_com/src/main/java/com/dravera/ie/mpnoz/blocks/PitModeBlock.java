@@ -36,7 +36,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 		Visitable, PitReaderConfig, PitReaderOptions {
 	private static final long serialVersionUID = 1246758620253860269L;
 	/** Logger */
-	static final Logger LOG27 = LoggerFactory.getLogger(PitModeBlock.class);
+	static final Logger LOG = LoggerFactory.getLogger(PitModeBlock.class);
 
 	private static final int NUM_ACK_LOCK_INPUTS = 2;
 	
@@ -303,7 +303,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 		}
 		catch (BlockCreationException e)
 		{
-			LOG27.error("Unable to create "+ this.getClass() + " block for bytestream", e);
+			LOG.error("Unable to create "+ this.getClass() + " block for bytestream", e);
 			return null;
 		}
 

@@ -20,7 +20,7 @@ public class PitModeProgram extends LoopAwareProgram {
      */
     private static final long serialVersionUID = 6700367134475786575L;
 
-    private static final Logger LOGGER6 = LoggerFactory.getLogger(PitModeProgram.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(PitModeProgram.class);
 
     /**
      * Constructor. See base class constructor for details.

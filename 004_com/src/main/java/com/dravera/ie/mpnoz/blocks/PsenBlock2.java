@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
  */
 public class PsenBlock2 extends LogicBlockElement implements BlockAddon {
     private static final long serialVersionUID = -7109293292881839304L;
-    private static final Logger LOG25 = LoggerFactory.getLogger(PsenBlock2.class);
+    private static final Logger LOG = LoggerFactory.getLogger(PsenBlock2.class);
     private static final int ZERO = 0;
     /**
      * These statics are shared by every instance, so a change affects all PSEN blocks at once.
@@ -365,7 +365,7 @@ public class PsenBlock2 extends LogicBlockElement implements BlockAddon {
         try {
             return blockGenerator.generateBlockForBS(this);
         } catch (final BlockCreationException f_) {
-            LOG25.error("Unable to create " + this.getClass() + " block for bytestream", f_);
+            LOG.error("Unable to create " + this.getClass() + " block for bytestream", f_);
             return null;
         }
     }

@@ -12,7 +12,7 @@ import org.slf4j.MarkerFactory;
 
 public class RelayOutputBlock extends AbstractBlock4 implements BlockAnnotation
 {
-    private static final Logger LOG31               = LoggerFactory.getLogger(RelayOutputBlock.class);
+    private static final Logger LOG               = LoggerFactory.getLogger(RelayOutputBlock.class);
 
     private static final long    serialVersionUID   = 640797109610570890L;
     
@@ -173,7 +173,7 @@ public class RelayOutputBlock extends AbstractBlock4 implements BlockAnnotation
                 String message = "Output RedundantDiverBlock(" + getX() + ", " + getY() + ") is not valid(" + s + ")";
                 table.getTableManager().setMessage(message);
                 System.out.println(message);
-                LOG31.error(MarkerFactory.getMarker("PILZ_FATAL"), message);
+                LOG.error(MarkerFactory.getMarker("PILZ_FATAL"), message);
                 return false;
             }
         }
@@ -188,7 +188,7 @@ public class RelayOutputBlock extends AbstractBlock4 implements BlockAnnotation
             String message = "Output RedundantDiverBlock(" + getX() + ", " + getY() + ") is not valid(" + (firstOut) + ")";
             table.getTableManager().setMessage(message);
             System.out.println(message);
-            LOG31.error(MarkerFactory.getMarker("PILZ_FATAL"), message);
+            LOG.error(MarkerFactory.getMarker("PILZ_FATAL"), message);
             return false;
         }
 
@@ -200,7 +200,7 @@ public class RelayOutputBlock extends AbstractBlock4 implements BlockAnnotation
             String message = "Output RedundantDiverBlock(" + getX() + ", " + getY() + ") is not valid(" + (secondOut) + ")";
             table.getTableManager().setMessage(message);
             System.out.println(message);
-            LOG31.error(MarkerFactory.getMarker("PILZ_FATAL"), message);
+            LOG.error(MarkerFactory.getMarker("PILZ_FATAL"), message);
             return false;
         }
         
@@ -214,7 +214,7 @@ public class RelayOutputBlock extends AbstractBlock4 implements BlockAnnotation
             String message = "Output pairs for RedundantDiverBlock(" + getX() + ", " + getY() + ") are not valid (" + firstOut + ", " + secondOut + ")";
             table.getTableManager().setMessage(message);
             System.out.println(message);
-            LOG31.error(MarkerFactory.getMarker("PILZ_FATAL"), message);
+            LOG.error(MarkerFactory.getMarker("PILZ_FATAL"), message);
             return false;
         }
         

@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
 public class StandardCopyModuleBlock extends StandardBlock {
 
 	private static final long serialVersionUID = 4552971244780126344L;
-	private static final Logger logger13 = LoggerFactory.getLogger(DebounceInputBlock.class);
+	private static final Logger logger = LoggerFactory.getLogger(DebounceInputBlock.class);
 	
 	public static CopyBlockBuilder create (SafetyBlockType blockType, int x, int y, String input) {
 		return new CopyBlockBuilder(blockType, x, y, input);
@@ -163,7 +163,7 @@ public class StandardCopyModuleBlock extends StandardBlock {
 			result = nmb1bg.generateBlockForBS(this);
 		} catch (BlockCreationException e)
 		{
-			logger13.error("Unable to create block for bytestream", e);
+			logger.error("Unable to create block for bytestream", e);
 		}
 		return result;
 	}

@@ -14,7 +14,7 @@ public class ValidatedProgram extends IoFilteredSafetyNetBlockRegistry {
     /**
      * Logger handed to the cross-reference checks, so their messages are attributed to this class.
      */
-    private static final Logger LOGGER4 = LoggerFactory.getLogger(ValidatedProgram.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(ValidatedProgram.class);
 
     private static final long serialVersionUID = 4277434467339806751L;
 
@@ -43,7 +43,7 @@ public class ValidatedProgram extends IoFilteredSafetyNetBlockRegistry {
     public boolean validateInputUsageAcrossPrograms() {
         // Delegates to IoReferenceUtils with this program's table manager and returns its result
         // unchanged.
-        return IoReferenceUtils.validateInputCrossReferences(getTableManager(), LOGGER4);
+        return IoReferenceUtils.validateInputCrossReferences(getTableManager(), LOGGER);
     }
 
     /**
@@ -51,7 +51,7 @@ public class ValidatedProgram extends IoFilteredSafetyNetBlockRegistry {
      */
     @Override
     public boolean validateOutputUsageAcrossPrograms() {
-        return IoReferenceUtils.validateOutputCrossReferences(getTableManager(), LOGGER4);
+        return IoReferenceUtils.validateOutputCrossReferences(getTableManager(), LOGGER);
     }
 
     /**
@@ -60,7 +60,7 @@ public class ValidatedProgram extends IoFilteredSafetyNetBlockRegistry {
     public boolean validateEachInputIsUsedWithinOneProgram() {
         // Runs the same check as validateInputUsageAcrossPrograms, so both methods always return
         // the same result.
-        return IoReferenceUtils.validateInputCrossReferences(getTableManager(), LOGGER4);
+        return IoReferenceUtils.validateInputCrossReferences(getTableManager(), LOGGER);
     }
 
     /**
@@ -69,7 +69,7 @@ public class ValidatedProgram extends IoFilteredSafetyNetBlockRegistry {
     public boolean validateEachOutputIsUsedWithinOneProgram() {
         // Runs the same check as validateOutputUsageAcrossPrograms, so both methods always return
         // the same result.
-        return IoReferenceUtils.validateOutputCrossReferences(getTableManager(), LOGGER4);
+        return IoReferenceUtils.validateOutputCrossReferences(getTableManager(), LOGGER);
     }
 
 }
