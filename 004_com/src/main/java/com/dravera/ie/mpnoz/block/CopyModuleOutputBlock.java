@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class CopyModuleOutputBlock extends OutputFeedbackLoopBlock implements BlockConstants {
 
-   private static String internalBlockName5 = "Copy Module Block SNet mB0";
+   private static String internalBlockName = "Copy Module Block SNet mB0";
 
    /**
     * This is evaluated once per instance, after the superclass constructor returns. For example,
@@ -49,7 +49,7 @@ public class CopyModuleOutputBlock extends OutputFeedbackLoopBlock implements Bl
 
    @Override
    public String getInternalBlockName() {
-      return internalBlockName5;
+      return internalBlockName;
    }
 
    @Override

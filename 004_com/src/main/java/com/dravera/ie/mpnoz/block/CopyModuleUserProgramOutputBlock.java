@@ -18,11 +18,11 @@ public class CopyModuleUserProgramOutputBlock extends OutputFeedbackLoopBlock {
    @SuppressWarnings("unused")
    private static final Logger LOGGER = LoggerFactory.getLogger(CopyModuleUserProgramOutputBlock.class);
 
-   public static short physicalModuleId2 = 0x666E;
+   public static short physicalModuleId = 0x666E;
 
-   private static String internalBlockName6 = "OUTPUT COPY MODULE DEVICE PROGRAM CONNECTOR MB0";
+   private static String internalBlockName = "OUTPUT COPY MODULE DEVICE PROGRAM CONNECTOR MB0";
 
-   protected static int physicalInputSize3 = 2;
+   protected static int physicalInputSize = 2;
 
    private static int inputOffset = 2;
 
@@ -42,17 +42,17 @@ public class CopyModuleUserProgramOutputBlock extends OutputFeedbackLoopBlock {
 
    @Override
    public short getPhysicalModuleID() {
-      return physicalModuleId2;
+      return physicalModuleId;
    }
 
    @Override
    public int getPhysicalInputSize() {
-      return physicalInputSize3;
+      return physicalInputSize;
    }
 
    @Override
    public String getInternalBlockName() {
-      return internalBlockName6;
+      return internalBlockName;
    }
 
    @Override

@@ -15,7 +15,7 @@ public class RedundantDiverseBlock extends RedundantOutputBlock {
 	 * Keeps previously serialized blocks readable. Changing it makes them fail to deserialize.
 	 */
 	private static final long serialVersionUID = 8575066933746421882L;
-	private static String internalBlockName8 = "RLDOUT-REDUNDANT-DIVERS_MB0";
+	private static String internalBlockName = "RLDOUT-REDUNDANT-DIVERS_MB0";
 
 	public RedundantDiverseBlock(BlockWorkspace blockWorkspace, byte id, int position, List<String> namesOfInputsAndOutputs) {
 		super(blockWorkspace, id, position, namesOfInputsAndOutputs);
@@ -34,7 +34,7 @@ public class RedundantDiverseBlock extends RedundantOutputBlock {
 
 	@Override
 	public String getInternalBlockName() {
-		return internalBlockName8;
+		return internalBlockName;
 	}
 
 	@Override

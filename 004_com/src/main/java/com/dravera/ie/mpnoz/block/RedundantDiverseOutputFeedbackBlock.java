@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class RedundantDiverseOutputFeedbackBlock extends RedundantOutputFeedbackBlock {
 
-	private static String internalBlockName7 = "RLDOUT-REDUNDANT-DIVERSE-OUTPUT-FB_MB0";
+	private static String internalBlockName = "RLDOUT-REDUNDANT-DIVERSE-OUTPUT-FB_MB0";
 
 	public RedundantDiverseOutputFeedbackBlock(byte id, int position, List<String> namesOfInputsAndOutputs) {
 		super(id, position, namesOfInputsAndOutputs);
@@ -31,7 +31,7 @@ public class RedundantDiverseOutputFeedbackBlock extends RedundantOutputFeedback
 
 	@Override
 	public String getInternalBlockName() {
-		return internalBlockName7;
+		return internalBlockName;
 	}
 
 	@Override
