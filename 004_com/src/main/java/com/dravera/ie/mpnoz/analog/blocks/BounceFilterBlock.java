@@ -21,7 +21,7 @@ public abstract class BounceFilterBlock extends BlockStream implements SafetyNet
 	/**
 	 * Byte stream index of the bounce duration bytes.
 	 */
-	private final static int BOUNCE_DURATION_INDEX2 = 6;
+	private final static int BOUNCE_DURATION_INDEX = 6;
 	/**
 	 * Stream layout: bounce duration at bytes 6 and 7, output pairs from byte 8, input pairs from
 	 * byte 10. Each pair is two bytes with the msb at the lower index.
@@ -161,8 +161,8 @@ public abstract class BounceFilterBlock extends BlockStream implements SafetyNet
 		// after both bytes are copied because the pool may give the buffer out again.
 		ByteArray2Wrapper workingBytes = ByteArray2Pool.getNewFreeBytes();
 		ByteStreamUtils.writeShort(durationMillis, workingBytes._bytes);
-		setTableByteStreamIndex(BOUNCE_DURATION_INDEX2, workingBytes._bytes[0]);
-		setTableByteStreamIndex(BOUNCE_DURATION_INDEX2 + 1, workingBytes._bytes[1]);
+		setTableByteStreamIndex(BOUNCE_DURATION_INDEX, workingBytes._bytes[0]);
+		setTableByteStreamIndex(BOUNCE_DURATION_INDEX + 1, workingBytes._bytes[1]);
 		workingBytes._isInUse = false;
 	}
 
@@ -170,7 +170,7 @@ public abstract class BounceFilterBlock extends BlockStream implements SafetyNet
 	public short getBounceDuration() {
 		// The cast keeps the low 16 bits of the two-byte value, which mirrors the short that
 		// setBounceDuration writes.
-		return (short) ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(BOUNCE_DURATION_INDEX2), getTableByteStreamIndex(BOUNCE_DURATION_INDEX2 + 1)); 
+		return (short) ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(BOUNCE_DURATION_INDEX), getTableByteStreamIndex(BOUNCE_DURATION_INDEX + 1)); 
 	}
 
 	/**

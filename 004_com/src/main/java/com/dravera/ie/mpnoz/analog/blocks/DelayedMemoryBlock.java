@@ -24,21 +24,21 @@ public class DelayedMemoryBlock
 	 * 5-6, inputs 7-8, first element id 9, bit settings from 10, config type 19, switch-on delays
 	 * from 20, switch-off delay 40-43.
 	 */
-	private static final int OUTPUTS_START_INDEX2 = 5;
-	private static final int INPUTS_START_INDEX2 = OUTPUTS_START_INDEX2 + 2;
-	private static final byte ELEMENT_ID_OFFSET2 = INPUTS_START_INDEX2 + 2; 
-	private static final byte BIT_SETTINGS_OFFSET = ELEMENT_ID_OFFSET2 + 1; 
+	private static final int OUTPUTS_START_INDEX = 5;
+	private static final int INPUTS_START_INDEX = OUTPUTS_START_INDEX + 2;
+	private static final byte ELEMENT_ID_OFFSET = INPUTS_START_INDEX + 2; 
+	private static final byte BIT_SETTINGS_OFFSET = ELEMENT_ID_OFFSET + 1; 
 	private static final byte ELEMENT_DELAY_TIME_OFFSET = BIT_SETTINGS_OFFSET + 10;
 	/**
 	 * Counted back from the delay times, so the config type is the single byte directly before the
 	 * first delay time.
 	 */
-	private static final byte CONFIG_TYPE_OFFSET2 = ELEMENT_DELAY_TIME_OFFSET - 1;
+	private static final byte CONFIG_TYPE_OFFSET = ELEMENT_DELAY_TIME_OFFSET - 1;
 	/**
 	 * Twenty bytes after the first delay time leave room for five four-byte switch-on delays,
 	 * indexes 0 to 4.
 	 */
-	private static final byte SWITCH_OFF_DELAY_OFFSET2 = ELEMENT_DELAY_TIME_OFFSET + 20;
+	private static final byte SWITCH_OFF_DELAY_OFFSET = ELEMENT_DELAY_TIME_OFFSET + 20;
 	
 	
 	private static final byte NEGATION_INDEX = 7; 
@@ -111,8 +111,8 @@ public class DelayedMemoryBlock
   		bytesArray = BlockCodes.CODE_ARRAY_0M1;
   	}
   	
-  	setTableByteStreamIndex(INPUTS_START_INDEX2, bytesArray[0] );
-  	setTableByteStreamIndex(INPUTS_START_INDEX2+1, bytesArray[1] );
+  	setTableByteStreamIndex(INPUTS_START_INDEX, bytesArray[0] );
+  	setTableByteStreamIndex(INPUTS_START_INDEX+1, bytesArray[1] );
   	
   	return true;
   }
@@ -121,13 +121,13 @@ public class DelayedMemoryBlock
   @Override
   public int getStartIndexOfInputsMb1()
   {
-  	return INPUTS_START_INDEX2;
+  	return INPUTS_START_INDEX;
   }
 
   @Override
   public int getStartIndexOfOutputsMb1()
   {
-  	return OUTPUTS_START_INDEX2;
+  	return OUTPUTS_START_INDEX;
   }
   
 
@@ -174,19 +174,19 @@ public class DelayedMemoryBlock
 	@Override
 	protected int getStartIndexOfOutputs()
 	{
-		return OUTPUTS_START_INDEX2;
+		return OUTPUTS_START_INDEX;
 	}
 	
 	@Override
 	protected int getStartIndexOfInputs()
 	{
-		return INPUTS_START_INDEX2;
+		return INPUTS_START_INDEX;
 	}
 	
 	@Override
 	protected byte getOffsetToFirstElementId()
 	{
-		return ELEMENT_ID_OFFSET2;
+		return ELEMENT_ID_OFFSET;
 	}
 	
 	@Override
@@ -204,12 +204,12 @@ public class DelayedMemoryBlock
 	@Override
 	protected byte getOffsetToConfigType()
 	{
-		return CONFIG_TYPE_OFFSET2;
+		return CONFIG_TYPE_OFFSET;
 	}
 	@Override
 	protected byte getOffsetToSwitchOffDelayTime()
 	{
-		return SWITCH_OFF_DELAY_OFFSET2;
+		return SWITCH_OFF_DELAY_OFFSET;
 	}
 	
 	@Override
@@ -243,7 +243,7 @@ public class DelayedMemoryBlock
 	@Override
 	protected int getSwitchOffDelayTime()
 	{
-		final int resultInMillis = ByteStreamUtils.readIntAt(getTableByteStream(), SWITCH_OFF_DELAY_OFFSET2);
+		final int resultInMillis = ByteStreamUtils.readIntAt(getTableByteStream(), SWITCH_OFF_DELAY_OFFSET);
 		
 		return resultInMillis;
 	}
@@ -283,10 +283,10 @@ public class DelayedMemoryBlock
 	protected void setSwitchOffDelayTime(byte[] timeAsByteArray)
 	{
 		// Writes bytes 40 to 43, directly after the fifth switch-on delay slot.
-		setTableByteStreamIndex(SWITCH_OFF_DELAY_OFFSET2 + 0, timeAsByteArray[0]);
-		setTableByteStreamIndex(SWITCH_OFF_DELAY_OFFSET2 + 1, timeAsByteArray[1]);
-		setTableByteStreamIndex(SWITCH_OFF_DELAY_OFFSET2 + 2, timeAsByteArray[2]);
-		setTableByteStreamIndex(SWITCH_OFF_DELAY_OFFSET2 + 3, timeAsByteArray[3]);
+		setTableByteStreamIndex(SWITCH_OFF_DELAY_OFFSET + 0, timeAsByteArray[0]);
+		setTableByteStreamIndex(SWITCH_OFF_DELAY_OFFSET + 1, timeAsByteArray[1]);
+		setTableByteStreamIndex(SWITCH_OFF_DELAY_OFFSET + 2, timeAsByteArray[2]);
+		setTableByteStreamIndex(SWITCH_OFF_DELAY_OFFSET + 3, timeAsByteArray[3]);
 	}
 	
 	@Override

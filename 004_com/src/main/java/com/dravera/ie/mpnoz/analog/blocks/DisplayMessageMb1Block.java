@@ -17,8 +17,8 @@ public class DisplayMessageMb1Block extends com.dravera.ie.mpnoz.blocks2.Display
 	 * Offsets into the table stream: the negation flag is at byte 5 and the message id is at byte
 	 * 8.
 	 */
-	private final static  byte negationIndex2=5;
-	private final static  byte messageIdIndex2=8;
+	private final static  byte negationIndex=5;
+	private final static  byte messageIdIndex=8;
 	private final static  byte negatedValue=1;
 	private final static  byte notNegatedValue=0;
 	private final static  int startIndexOfInputs=6;
@@ -59,25 +59,25 @@ public class DisplayMessageMb1Block extends com.dravera.ie.mpnoz.blocks2.Display
 
 	    @Override
 		public byte getMessageId() {
-	        return getTableByteStreamIndex(messageIdIndex2);
+	        return getTableByteStreamIndex(messageIdIndex);
 	    }
 		@Override
 		public void setMessageId(byte theMessageId) {
-			setTableByteStreamIndex(messageIdIndex2, theMessageId);
+			setTableByteStreamIndex(messageIdIndex, theMessageId);
 		}
 
 	    @Override
 	    public boolean isNegated() {
 	        // Only the exact value 1 reads as negated. A stored 0, or any other byte, reads as not
 	        // negated.
-	        if(getTableByteStreamIndex(negationIndex2) == negatedValue) {
+	        if(getTableByteStreamIndex(negationIndex) == negatedValue) {
 	          return true;
 	        }
 	        return false;
 	    }
 	    @Override
 	    public void setNegation(boolean negated) {
-	    	setTableByteStreamIndex(negationIndex2, (negated)?negatedValue:notNegatedValue);
+	    	setTableByteStreamIndex(negationIndex, (negated)?negatedValue:notNegatedValue);
 	    }
 
 	    @Override

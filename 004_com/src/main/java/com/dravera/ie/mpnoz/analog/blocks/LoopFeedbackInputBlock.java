@@ -19,14 +19,14 @@ public class LoopFeedbackInputBlock
              SafetyNetBlockMarker
 {
 	
-  private static String INTERNAL_BLOCK_NAME2 = "INPUT COPY MODULE LOOP Input";
+  private static String INTERNAL_BLOCK_NAME = "INPUT COPY MODULE LOOP Input";
   /**
    * Stays -1 until an address-based constructor parses it. A block built from byte streams keeps
    * -1.
    */
   private int _LOOPOutputNumber = -1;
   
-  public final static short PHYSICAL_MODULE_ID2 = (short)0x0058;
+  public final static short PHYSICAL_MODULE_ID = (short)0x0058;
   
   /**
    * Index of the whole config byte, not just the negation bit.
@@ -80,7 +80,7 @@ public class LoopFeedbackInputBlock
   @Override
   public short getPhysicalModuleID() 
   {
-    return PHYSICAL_MODULE_ID2;
+    return PHYSICAL_MODULE_ID;
   }
 	
   @Override
@@ -99,7 +99,7 @@ public class LoopFeedbackInputBlock
   @Override
   public String getInternalBlockName()
   {
-    return INTERNAL_BLOCK_NAME2;
+    return INTERNAL_BLOCK_NAME;
   }
   
   @Override

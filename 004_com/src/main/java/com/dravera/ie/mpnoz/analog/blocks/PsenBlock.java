@@ -22,8 +22,8 @@ public class PsenBlock extends com.dravera.ie.mpnoz.blocks.PsenBlock {
     private static final byte OSSD2_DETECTION_OFFSET = 32;
 
     // physical config
-    private static final int PHYSICAL_INPUT_SIZE2 = 28;
-    private static final int PHYSICAL_OUTPUT_SIZE2 = 6;
+    private static final int PHYSICAL_INPUT_SIZE = 28;
+    private static final int PHYSICAL_OUTPUT_SIZE = 6;
     private static final int OUTPUTS_START = 5;
     private static final int INPUTS_START = 11;
     /**
@@ -60,12 +60,12 @@ public class PsenBlock extends com.dravera.ie.mpnoz.blocks.PsenBlock {
 
     @Override
     public int getPhysicalInputSize() {
-        return PHYSICAL_INPUT_SIZE2;
+        return PHYSICAL_INPUT_SIZE;
     }
 
     @Override
     public int getPhysicalOutputSize() {
-        return PHYSICAL_OUTPUT_SIZE2;
+        return PHYSICAL_OUTPUT_SIZE;
     }
 
     @Override

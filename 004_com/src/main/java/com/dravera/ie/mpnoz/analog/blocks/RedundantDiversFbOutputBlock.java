@@ -13,18 +13,18 @@ import java.util.List;
 public class RedundantDiversFbOutputBlock extends RedundantOutputFbBlock {
 
     private static final long serialVersionUID = -7478242320263111020L;
-    private static String blockName2 = "RLOUT-FB-REDUNDANT-DIVERS_MB1";
+    private static String blockName = "RLOUT-FB-REDUNDANT-DIVERS_MB1";
 
-    public RedundantDiversFbOutputBlock(byte blockId, int moduleStartAddress, List<String> tags2) {
-        super(blockId, moduleStartAddress, tags2);
+    public RedundantDiversFbOutputBlock(byte blockId, int moduleStartAddress, List<String> tags) {
+        super(blockId, moduleStartAddress, tags);
         // Runs after super, so it replaces any value the parent constructor left at index 5. The
         // byte-stream constructor keeps the stored value instead.
         this.positionByteStream[5] = (byte) 0x20;
 
     }
 
-    public RedundantDiversFbOutputBlock(BlockWorkspace channelData, byte blockId, int moduleStartAddress, List<String> tags2) {
-        super(channelData, blockId, moduleStartAddress, tags2);
+    public RedundantDiversFbOutputBlock(BlockWorkspace channelData, byte blockId, int moduleStartAddress, List<String> tags) {
+        super(channelData, blockId, moduleStartAddress, tags);
         this.positionByteStream[5] = (byte) 0x20;
     }
 
@@ -34,7 +34,7 @@ public class RedundantDiversFbOutputBlock extends RedundantOutputFbBlock {
 
     @Override
     public String getInternalBlockName() {
-        return blockName2;
+        return blockName;
     }
 
     /**

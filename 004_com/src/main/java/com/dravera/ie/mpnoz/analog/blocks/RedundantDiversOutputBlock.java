@@ -13,22 +13,22 @@ import java.util.List;
 public class RedundantDiversOutputBlock extends RedundantOutputBlock {
 
 	private static final long serialVersionUID = 184685070866381741L;
-	private static String blockName3 = "RLOUT-REDUNDANT-DIVERS_MB1";
+	private static String blockName = "RLOUT-REDUNDANT-DIVERS_MB1";
 
 	/**
 	 * tableIndex and blockPhysicalModuleId go into the parent's block ID and buffer start address
 	 * positions.
 	 */
 	public RedundantDiversOutputBlock(BlockWorkspace channelData, byte tableIndex, int blockPhysicalModuleId,
-			List<String> tags2) {
-		super(channelData, tableIndex, blockPhysicalModuleId, tags2);
+			List<String> tags) {
+		super(channelData, tableIndex, blockPhysicalModuleId, tags);
 		// Runs after super, so 0x20 replaces any value the parent constructor left at index 5.
 		this.positionByteStream[5] = (byte) 0x20;
 	}
 
 	public RedundantDiversOutputBlock(byte tableIndex, int blockPhysicalModuleId,
-			List<String> tags2) {
-		super(tableIndex, blockPhysicalModuleId, tags2);
+			List<String> tags) {
+		super(tableIndex, blockPhysicalModuleId, tags);
 		this.positionByteStream[5] = (byte) 0x20;
 	}
 
@@ -38,7 +38,7 @@ public class RedundantDiversOutputBlock extends RedundantOutputBlock {
 
 	@Override
 	public String getInternalBlockName() {
-		return blockName3;
+		return blockName;
 	}
 
 	/**
