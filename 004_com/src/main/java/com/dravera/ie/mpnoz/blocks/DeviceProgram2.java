@@ -382,9 +382,9 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 
 			// The linked main program blocks are removed one at a time with the same warning, type
 			// and undo flags.
-			Iterator<TableBlock2> it3 = linkBlockList.iterator();
-			while( it3.hasNext())
-				aspt.getBlockManager().removeSingleBlock( it3.next(), warn, type, undoCall);
+			Iterator<TableBlock2> it = linkBlockList.iterator();
+			while( it.hasNext())
+				aspt.getBlockManager().removeSingleBlock( it.next(), warn, type, undoCall);
 
 		}
 		return result;

@@ -3458,7 +3458,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
       return true;
     }
 
-    boolean consistent3 = false;
+    boolean consistent = false;
 
     List<VirtualConnection> rLoBlocksOnCurrentBlock = getRLoConnectedBlocks();
 
@@ -3506,7 +3506,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
 
     }
 
-    if (!consistent3) {
+    if (!consistent) {
       System.out.println(this + ": returned a RLo consistency of false#5");
       return false;
     }
