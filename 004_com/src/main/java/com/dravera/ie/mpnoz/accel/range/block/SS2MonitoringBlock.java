@@ -371,9 +371,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
             return false;
         }
         final ConversionSettings udu = dpMotionMonitoringBlock.getUserDefinedUnit();
-        final boolean hasRoundingProblem = hasRoundingProblems(udu);
-
-        return hasRoundingProblem;
+        return hasRoundingProblems(udu);
 
     }
 

@@ -243,8 +243,7 @@ public class SafeAccelerationRangeMonitoringBlock extends AbstractMotionMonitori
 		ObservableAttributeValue<Integer> attributeValue = new ObservableAttributeValue<Integer>();
 		attributeValue.setDefinedUnit(Integer.class, conversion);
 		attributeValue.setPlainValue(Integer.valueOf(plainVal));
-		boolean result = attributeValue.hasRoundingProblem() && !attributeValue.canBeAutomaticallySet();
-		return result;
+		return attributeValue.hasRoundingProblem() && !attributeValue.canBeAutomaticallySet();
 	}
 
 	@Override

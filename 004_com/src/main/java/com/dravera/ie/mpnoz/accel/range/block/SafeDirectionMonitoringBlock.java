@@ -71,9 +71,8 @@ public class SafeDirectionMonitoringBlock extends AbstractMotionMonitoringBlock 
 	 * 
 	 */
 	public static SdiElementBuilder create(SafetyBlockType left, int x, int y,byte axisType) {
-		SdiElementBuilder b = new SdiElementBuilder( left, x, y,
+		return new SdiElementBuilder( left, x, y,
 				axisType );
-		return b;
 	}
 
 	/**

@@ -237,12 +237,10 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 
 	@Override
 	public String getProblemDescription() {
-		String validationMsg = MPNOZResourceManager.instance()
+		return MPNOZResourceManager.instance()
 				.getResourceString("GRP_DEVICE-PROG-MOTION-MONITORING_SLA_MONITORING_ELEMENT") + " " +
 				MPNOZResourceManager.instance().getResourceString(
 						"GRP_DEVICE-PROG-MOTION-MONITORING_BLOCK_HAS_RANGE_VIOLATION");
-
-		return validationMsg;
 	}
 
 	@Override
