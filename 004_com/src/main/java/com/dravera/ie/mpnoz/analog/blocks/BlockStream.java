@@ -391,8 +391,7 @@ public abstract class BlockStream extends AbstractSwitchBlock {
     public int getNumInputs() {
         // Example: a physical input size of 13 gives (13 - 9) / 2 = 2 inputs. Integer division
         // drops an odd remainder, and a size of 7 gives -1.
-        int numInputs = (getPhysicalInputSize() - 9) / 2;
-        return numInputs;
+        return (getPhysicalInputSize() - 9) / 2;
     }
 
     /**

@@ -156,9 +156,8 @@ public abstract class BounceBlock extends BlockStream implements SafetyNetBlockM
 	public short getBounceDuration() {
 		// Combines the bytes at offsets 6 and 7 that setBounceDuration wrote and narrows the
 		// result to a short.
-		short bounceDuration = (short) ByteStreamUtils.bytesToUnsignedShort(this.getTableByteStreamIndex(BOUNCE_OFFSET),
+		return (short) ByteStreamUtils.bytesToUnsignedShort(this.getTableByteStreamIndex(BOUNCE_OFFSET),
 				this.getTableByteStreamIndex(BOUNCE_OFFSET + 1));
-		return bounceDuration;
 	}
 
 	@Override

@@ -235,25 +235,19 @@ public class DelayedMemoryBlock
 	{
 		// Each element's delay sits four bytes after the previous one, so index 2 reads bytes 28
 		// to 31.
-		final int resultInMillis = ByteStreamUtils.readIntAt(getTableByteStream(), ELEMENT_DELAY_TIME_OFFSET + (index * BYTES_TO_STORE_DELAY_TIME));
-
-		return resultInMillis;
+		return ByteStreamUtils.readIntAt(getTableByteStream(), ELEMENT_DELAY_TIME_OFFSET + (index * BYTES_TO_STORE_DELAY_TIME));
 	}
 	
 	@Override
 	protected int getSwitchOffDelayTime()
 	{
-		final int resultInMillis = ByteStreamUtils.readIntAt(getTableByteStream(), SWITCH_OFF_DELAY_OFFSET);
-		
-		return resultInMillis;
+		return ByteStreamUtils.readIntAt(getTableByteStream(), SWITCH_OFF_DELAY_OFFSET);
 	}
 	
 	@Override
 	protected byte[] getSwitchOffDelayTime(int index)
 	{
-		byte[] resultAsByteArray = ByteStreamUtils.intToBytesBigEndian(index);
-		
-		return resultAsByteArray;
+		return ByteStreamUtils.intToBytesBigEndian(index);
 	}
 	
 	@Override
@@ -261,9 +255,7 @@ public class DelayedMemoryBlock
 	{
 		// Four big-endian bytes, matching BYTES_TO_STORE_DELAY_TIME and the four-byte writes
 		// below.
-		byte[] resultAsByteArray = ByteStreamUtils.intToBytesBigEndian(element.getDelayTime());
-		
-		return resultAsByteArray;
+		return ByteStreamUtils.intToBytesBigEndian(element.getDelayTime());
 	}
 	
 	/**

@@ -65,9 +65,8 @@ public class FeedbackLoopOutputBlock extends CopyModuleOutputBlock implements Bl
     @Override
     public int[] getIntOutput() {
         // The int form reports -16 as marker, while the byte form uses 16.
-        int[] output = new int[]{-16,
+        return new int[]{-16,
                 getLOOPOutputNumber()};
-        return output;
     }
 
     private int getLOOPOutputNumber() {

@@ -47,9 +47,8 @@ public class LightCurtainSwedenModeBlock extends IntrusionBlock {
 		// callers receive a generic PressLightCurtainBlock, not this class.
 		LightCurtainSwedenModeBlock genericModel = new LightCurtainSwedenModeBlock(myBlockManager, tableByteStream,
 				tableIntStream);
-		PressLightCurtainBlock emulatedBlock = createGenericPressLightCurtainBlock(
+		return createGenericPressLightCurtainBlock(
 				genericModel, myBlockManager);
-		return emulatedBlock;
 	}
 
 	@Override

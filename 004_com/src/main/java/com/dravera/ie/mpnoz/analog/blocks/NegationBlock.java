@@ -102,8 +102,7 @@ public abstract class NegationBlock extends Mb1PlusBlock2 {
      * @return the negation byte value
      */
     protected byte getNegationByte() {
-        byte negationByte = getTableByteStreamIndex(getIndexOfNegationByte());
-        return negationByte;
+        return getTableByteStreamIndex(getIndexOfNegationByte());
     }
 
     /**
@@ -113,8 +112,7 @@ public abstract class NegationBlock extends Mb1PlusBlock2 {
      */
     public boolean[] getNegationInputData() {
         NegationDataCodec codec = new NegationDataCodec();
-        boolean[] inputNegation = codec.getNegationInputData(this, getNegationByte());
-        return inputNegation;
+        return codec.getNegationInputData(this, getNegationByte());
     }
 
     /**
@@ -124,8 +122,7 @@ public abstract class NegationBlock extends Mb1PlusBlock2 {
      */
     public boolean getNegationOutputData() {
         byte negationByte = getNegationByte();
-        boolean negationOutput = ByteStreamUtils.isBitSet(negationByte, (byte) NEGATION_OUTPUT_BIT);
-        return negationOutput;
+        return ByteStreamUtils.isBitSet(negationByte, (byte) NEGATION_OUTPUT_BIT);
     }
 
     /**

@@ -104,8 +104,7 @@ public class PitModeTouchBlock extends AbstractSwitchBlock {
 		// The streams are wrapped in a fresh instance and converted, so the result is a generic
 		// PitModeBlock2, not a PitModeTouchBlock.
 		PitModeTouchBlock genericModel = new PitModeTouchBlock(myBlockManager, tableByteStream, tableIntStream);
-		PitModeBlock2 emulatedBlock = createGenericPitModeTouchBlock(genericModel, myBlockManager);
-		return emulatedBlock;
+		return createGenericPitModeTouchBlock(genericModel, myBlockManager);
 	}
 
 	@Override
@@ -348,16 +347,14 @@ public class PitModeTouchBlock extends AbstractSwitchBlock {
 		// Input n occupies stream indexes 46+2n and 47+2n; input 1 reads 48 and 49. No range check
 		// is made here.
 		int offset = inputIdx * mb1ByteLength  ;	
-    	int[] ints = new int[] { getTableIntStreamIndex(INPUTS_MB1_START_INDEX+offset),  getTableIntStreamIndex(INPUTS_MB1_START_INDEX+offset+1)};
-           return ints;
+    	return new int[] { getTableIntStreamIndex(INPUTS_MB1_START_INDEX+offset),  getTableIntStreamIndex(INPUTS_MB1_START_INDEX+offset+1)};
 	}
 
 	@Override
 	public byte[] getByteInputMb1(byte inputIdx) {
 
 		int offset = inputIdx * mb1ByteLength  ;	
-		byte[] bytes = new byte[] { getTableByteStreamIndex(INPUTS_MB1_START_INDEX+offset), getTableByteStreamIndex(INPUTS_MB1_START_INDEX+offset+1) };
-		return bytes;
+		return new byte[] { getTableByteStreamIndex(INPUTS_MB1_START_INDEX+offset), getTableByteStreamIndex(INPUTS_MB1_START_INDEX+offset+1) };
 	}
 
 	@Override

@@ -143,8 +143,7 @@ public class PressDirectionalValveBlock extends TimerBlock {
 		// press valve block, not this class.
 		PressDirectionalValveBlock genericModel = new PressDirectionalValveBlock(myBlockManager, tableByteStream,
 				tableIntStream);
-		TableBlock2 emulatedBlock = createGenericPressValveBlock(genericModel, myBlockManager);
-		return emulatedBlock;
+		return createGenericPressValveBlock(genericModel, myBlockManager);
 	}
 	
 	@Override

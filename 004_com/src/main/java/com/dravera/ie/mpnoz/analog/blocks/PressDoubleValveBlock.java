@@ -139,8 +139,7 @@ public class PressDoubleValveBlock extends TimerBlock {
 		// The streams are wrapped in a fresh instance and converted, so the result is the generic
 		// press valve block, not this class.
 		PressDoubleValveBlock genericModel = new PressDoubleValveBlock(myBlockManager, tableByteStream, tableIntStream);
-		TableBlock2 emulatedBlock = createGenericPressValveBlock(genericModel, myBlockManager);
-		return emulatedBlock;
+		return createGenericPressValveBlock(genericModel, myBlockManager);
 	}
 
 	@Override

@@ -47,9 +47,8 @@ public class PressLightCurtainStandardModeBlock extends IntrusionBlock {
 		// callers receive a generic PressLightCurtainBlock, not this class.
 		PressLightCurtainStandardModeBlock genericModel = new PressLightCurtainStandardModeBlock(myBlockManager, tableByteStream,
 				tableIntStream);
-		PressLightCurtainBlock emulatedBlock = createGenericPressLightCurtainBlock(
+		return createGenericPressLightCurtainBlock(
 				genericModel, myBlockManager);
-		return emulatedBlock;
 	}
 
 	@Override

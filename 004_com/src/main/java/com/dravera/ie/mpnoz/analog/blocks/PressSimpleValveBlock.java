@@ -142,8 +142,7 @@ public class PressSimpleValveBlock extends TimerBlock {
 		// The streams are wrapped in a fresh instance and converted, so the result is the generic
 		// press valve block, not this class.
 		PressSimpleValveBlock genericModel = new PressSimpleValveBlock(myBlockManager, tableByteStream, tableIntStream);
-		TableBlock2 emulatedBlock = createGenericPressValveBlock(genericModel, myBlockManager);
-		return emulatedBlock;
+		return createGenericPressValveBlock(genericModel, myBlockManager);
 	}
 
 	@Override

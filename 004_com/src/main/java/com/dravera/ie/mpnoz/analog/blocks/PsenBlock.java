@@ -205,8 +205,7 @@ public class PsenBlock extends com.dravera.ie.mpnoz.blocks.PsenBlock {
 
     private int getDetectionTime(byte offset) {
         // Reads back the int at the same offset that setDetectionTime wrote.
-        int n = ByteStreamUtils.readIntAt(this.getTableByteStream(), offset);
-        return n;
+        return ByteStreamUtils.readIntAt(this.getTableByteStream(), offset);
     }
 
     /**

@@ -113,8 +113,7 @@ public abstract class TimerBlockBase extends AbstractTimerBlock {
 
 		// Reads four bytes starting at position 9, so it must keep the same byte order as
 		// setTimePeriod.
-		int timePeriod = ByteStreamUtils.readIntAt(getTableByteStream(), timePeriodIndex);
-		return timePeriod;
+		return ByteStreamUtils.readIntAt(getTableByteStream(), timePeriodIndex);
 
 	}
 
