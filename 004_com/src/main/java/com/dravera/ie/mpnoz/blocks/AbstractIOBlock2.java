@@ -951,8 +951,7 @@ public abstract class AbstractIOBlock2
 		if (index >= 0 && index < size)
 		{
 			String io = _inputList.get(index);
-			byte[] convertedBytes = getBlockManager().getTableManager().ioToByte(io);
-			return convertedBytes;
+			return getBlockManager().getTableManager().ioToByte(io);
 		}
 		else
 		{

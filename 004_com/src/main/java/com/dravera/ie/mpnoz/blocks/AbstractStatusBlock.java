@@ -214,12 +214,11 @@ public abstract class AbstractStatusBlock extends TableBlock2 implements Visitab
 	@Override
 	public List<byte[]> getByteInputs() {
 		// Each array holds {high, low}, the same order that getByteInput returns.
-		List<byte[]> value = _byteInputList
+		return _byteInputList
 				.stream()
 				.map(tuple -> new byte[] { (byte) (Byte) tuple._high,
 						(byte) (Byte) tuple._low })
 				.collect(Collectors.toList());
-		return value;
 	}
 
 	@Override
@@ -269,12 +268,11 @@ public abstract class AbstractStatusBlock extends TableBlock2 implements Visitab
 
 	@Override
 	public List<byte[]> getByteOutputs() {
-		List<byte[]> value = _byteOutputList
+		return _byteOutputList
 				.stream()
 				.map(tuple -> new byte[] { (byte) (Byte) tuple._high,
 						(byte) (Byte) tuple._low })
 				.collect(Collectors.toList());
-		return value;
 	}
 
 	@Override
@@ -356,8 +354,7 @@ public abstract class AbstractStatusBlock extends TableBlock2 implements Visitab
 
 	@Override
 	public boolean overwriteGUIIOWithPhysicalIO(TableBlock2 physicalBlock) {
-		boolean status = reduceOutputs(physicalBlock);
-		return status;
+		return reduceOutputs(physicalBlock);
 	}
 
 	@Override

@@ -1515,9 +1515,7 @@ public class AnalogBlock extends FunctionBlockBase {
      */
     @Override
     public boolean canMigrate(BaseModuleType oldModuleType) {
-        boolean retVal = false;
-
-        return retVal;
+        return false;
     }
 
     /**
@@ -1529,8 +1527,7 @@ public class AnalogBlock extends FunctionBlockBase {
     public List<String> getIOsForCrossReferencing() {
         // Returns the block's own list, not a copy, so changes by a caller change the block's
         // inputs. With a manual reset the list also holds the reset input.
-        List<String> crossRefIOList = _inputList;
-        return crossRefIOList;
+        return _inputList;
     }
 
     /**

@@ -166,9 +166,7 @@ public class AnalogBlockList extends LinkModuleBlockList {
 			analogOutputSignalsComments.write(limitOutputBytes, 0, limitOutputBytes.length);
 		}
 		
-		byte[] bufferValue =  analogOutputSignalsComments.toByteArray();
-
-		return bufferValue;
+		return analogOutputSignalsComments.toByteArray();
 	}
 	
 
@@ -226,9 +224,7 @@ public class AnalogBlockList extends LinkModuleBlockList {
 			analogRangeMonitoringComments.write(rangeMonitoringOutputBytes, 0, rangeMonitoringOutputBytes.length);
 		}
 		
-		byte[] bufferValue =  analogRangeMonitoringComments.toByteArray();
-		
-		return bufferValue;
+		return analogRangeMonitoringComments.toByteArray();
 		
 	}
 	

@@ -598,10 +598,8 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		// Page numbers are 1-based while start indices take a 0-based page. If column x starts at
 		// 30 on page 2, table Y 35 is virtual Y 5, and getTableYPosition turns 5 back into 35.
 		int pageNum = getTableManager().getPageNumber(x, y) - 1;
-		 int virtualYPosition = y
+		 return y
 				- (getTableManager().getStartBlockIndexOnPage(pageNum, x));
-
-		return virtualYPosition;
 	}
 
 	@Override
@@ -638,9 +636,8 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		pageNumber = getTableManager().getPageNumber(channel,
 				y);
 		// One past the last column of the page holding (channel, y): 4 columns gives 5.
-		int numberModuleColumnPos = getTableManager()
+		return getTableManager()
 				.getColumnCountOfPage(pageNumber) + 1;
-		return numberModuleColumnPos;
 	}
 
 	@Override
@@ -8064,9 +8061,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 
     private LabelInfo getLabelIDTextForLabelBlock(InputLabelBlock ilb)
     {
-        LabelInfo labelIDNode = new LabelInfo(ilb.getConnnectionPointId(), ilb.getEquipmentId(), ilb.getLocationDescription());
-
-        return labelIDNode;
+        return new LabelInfo(ilb.getConnnectionPointId(), ilb.getEquipmentId(), ilb.getLocationDescription());
     }
 
     @Override

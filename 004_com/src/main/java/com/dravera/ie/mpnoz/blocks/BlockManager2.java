@@ -2457,8 +2457,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 			return false;
 		}
 
-		boolean connectedToFlag = fakeBlock2.isConnectedToFlag(toValidate, inputVerifier);
-		return connectedToFlag;
+		return fakeBlock2.isConnectedToFlag(toValidate, inputVerifier);
 	}
 
 

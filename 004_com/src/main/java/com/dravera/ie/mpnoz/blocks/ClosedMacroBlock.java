@@ -310,13 +310,11 @@ public class ClosedMacroBlock extends BaseLogicBlock
             {
                 adjustIndices();
                 tableByte = getTableByteStreamIndex(NEGATED_INPUTS_START_INDEX + 1);
-                boolean result = ByteStreamUtils.isBitSet(tableByte, index);
-                return result;
+                return ByteStreamUtils.isBitSet(tableByte, index);
             }
             index -= 0x08;
             tableByte = getTableByteStreamIndex(NEGATED_INPUTS_START_INDEX);
-            boolean result = ByteStreamUtils.isBitSet(tableByte, index);
-            return result;
+            return ByteStreamUtils.isBitSet(tableByte, index);
         }
 
         @Override
@@ -364,8 +362,7 @@ public class ClosedMacroBlock extends BaseLogicBlock
             byte index = getPhysicalOutputIndex(outputIndex);
             adjustIndices();
             final byte tableByte = getTableByteStreamIndex(NEGATED_OUTPUTS_INDEX );
-            final boolean result = ByteStreamUtils.isBitSet(tableByte, index);
-            return result;
+            return ByteStreamUtils.isBitSet(tableByte, index);
         }
 
         @Override

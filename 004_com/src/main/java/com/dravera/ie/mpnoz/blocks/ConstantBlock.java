@@ -125,8 +125,7 @@ public class ConstantBlock extends AbstractAnalogBlock implements ActiveRangePro
   protected TableBlock2 cloneBlock(final BlockWorkspace blockWorkspace, final byte[] blockIdMap, final byte[] elementIdMap)
   {
     // Clone basic data
-    ConstantBlock block = new ConstantBlock(this);
-    return block;
+    return new ConstantBlock(this);
   }
 
   @Override

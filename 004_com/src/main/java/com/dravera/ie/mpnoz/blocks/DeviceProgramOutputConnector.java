@@ -431,8 +431,7 @@ public class DeviceProgramOutputConnector extends VirtualOutputBlock
         StringBuilder blockName = new StringBuilder();
         blockName.append("GENERIC-ICOPY DEVICE PROGRAM OUTPUT CONNECTOR: ");
         blockName.append(getPhysicalBlockName());
-        String toReturn = blockName.toString();
-        return toReturn;
+        return blockName.toString();
     }
 
     /**

@@ -83,8 +83,7 @@ public class DiagnosticPointBlockImpl extends LogicBlockElement
 	public TableBlock2 getCloneOfBlock(BlockWorkspace blockWorkspace)
 	{
 		// The workspace is not used; the copy constructor does the whole copy.
-		DiagnosticPointBlockImpl block = new DiagnosticPointBlockImpl(this);
-		return block;
+		return new DiagnosticPointBlockImpl(this);
 	}
 	
 	@Override
@@ -93,8 +92,7 @@ public class DiagnosticPointBlockImpl extends LogicBlockElement
 	{
 		// The workspace and neighbour bytes are ignored; the result is the same as
 		// getCloneOfBlock.
-		DiagnosticPointBlockImpl block = new DiagnosticPointBlockImpl(this);
-		return block;
+		return new DiagnosticPointBlockImpl(this);
 	}
 	
 	/**

@@ -261,9 +261,7 @@ public class ExtendedBlockProgram extends ConnectorAwareProgram {
             }
         }
         // Each counted array adds exactly its length, so idx equals totalArrayElemLength here.
-        List<ActiveBlock> activeBlocks = getActiveBlocksFromArrayOfIOs(combinedActiveBlockAndIOList, idx);
-
-        return activeBlocks;
+        return getActiveBlocksFromArrayOfIOs(combinedActiveBlockAndIOList, idx);
     }
 
     @Override

@@ -230,10 +230,7 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 	}
 
 	public boolean isDeactivationTestpulseOn() {
-		boolean isTestpulsingOn = false;
-				
-		
-		return isTestpulsingOn;
+		return false;
 	}
 
 
@@ -509,16 +506,13 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 	@Override
 	public boolean isModuleWithStatus() {
 		// Read from the program context's table manager, not from this block's manager.
-		boolean isModuleWithStatus = getBlockManager().getTableManager().areDiagnosticModuleIDsSupported();
-
-		return isModuleWithStatus;
+		return getBlockManager().getTableManager().areDiagnosticModuleIDsSupported();
 	}
 	
 	@Override
 	public boolean isModuleWithStatusForBackwardCompatability() {
 		// Always true, whatever the table supports.
-		boolean isModuleWithStatus = true;		
-		return isModuleWithStatus;
+		return true;
 	}
 	
 	@Override
@@ -644,9 +638,7 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 	}
 
 	public boolean isDeactivationOn() {
-		boolean isDeactivationOn = false;
-		
-		return isDeactivationOn;
+		return false;
 	}
 
 	public boolean isDeactivationSupported(){

@@ -74,9 +74,8 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
     public static GenericDiagnosticWordBlockBuilder newBlock( final SafetyBlockType blockType, final int xPos, final int yPos,
             final int elementId, final byte bitAddress )
     {
-        final GenericDiagnosticWordBlockBuilder result = new GenericDiagnosticWordBlockBuilder( blockType, xPos, yPos, elementId,
+        return new GenericDiagnosticWordBlockBuilder( blockType, xPos, yPos, elementId,
                 bitAddress );
-        return result;
     }
 
     GenericDiagnosticWordBlock( final GenericDiagnosticWordBlockBuilder builder )

@@ -280,8 +280,7 @@ public class GenericDigitalBlock extends LogicBlockElement {
 
     @Override
     public Map<BlockProperty, Object> getBlockDataForProjectExport() {
-        final Map<BlockProperty, Object> blockData = super.getBlockDataForProjectExport();
-        return blockData;
+        return super.getBlockDataForProjectExport();
     }
 
     @Override

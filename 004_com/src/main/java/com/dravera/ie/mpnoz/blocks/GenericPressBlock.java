@@ -585,9 +585,7 @@ public class GenericPressBlock extends AbstractIoBlock {
 	public boolean canMigrate(BaseModuleType targetModuleType) {
 
 		// Press blocks never migrate to another module type.
-		boolean canMigrate = false;
-
-		return canMigrate;
+		return false;
 	}
 
 	@Override

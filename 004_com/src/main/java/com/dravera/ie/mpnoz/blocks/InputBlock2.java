@@ -557,8 +557,7 @@ public abstract class InputBlock2 extends AbstractCopyBlock implements ChangeLis
 	}
 
 	private int getHardwareFilterTimeFromConfigData(String ioString) {
-		int inputFilterTime = getBlockManager().getTableManager().getHardwareFilterTime(ioString);
-		return inputFilterTime;
+		return getBlockManager().getTableManager().getHardwareFilterTime(ioString);
 	}
 
 	/**

@@ -236,9 +236,8 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
         // Byte 0 is the signal flag 0xf0 (-16 as a signed byte); byte 1 is the io index.
         int mB1signalFlagValue = 0xf0;
         int tempInputNumber = this.getIoIndex();
-        byte[] inputByte = new byte[]
+        return new byte[]
         {   (byte) mB1signalFlagValue, (byte) tempInputNumber};
-        return inputByte;
     }
     
     @Override

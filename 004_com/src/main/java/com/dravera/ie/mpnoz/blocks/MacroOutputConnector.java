@@ -84,16 +84,14 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 	@Override
 	public TableBlock2 getCloneOfBlock(BlockWorkspace blockWorkspace) {
 		// The workspace is not used; the clone is built by the copy constructor.
-		MacroOutputConnector clone = new MacroOutputConnector(this);
-		return clone;
+		return new MacroOutputConnector(this);
 	}
 
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace blockWorkspace, byte[] pnozOutput, byte[] bytesToParse) {
 		// The workspace and both byte arrays are ignored; the clone comes only from this block's
 		// state.
-		MacroOutputConnector clone = new MacroOutputConnector(this);
-		return clone;
+		return new MacroOutputConnector(this);
 	}
 
 	/**
@@ -558,8 +556,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 
 	@Override
 	public boolean canUpdateBlock(BlockWorkspace blockWorkspace) {
-		boolean canUpdate = true;
-		return canUpdate;
+		return true;
 	}
 
 	@Override
@@ -578,8 +575,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 		int pos = _output.lastIndexOf("o");
 				
 		String numberPart = _output.substring(pos + 1, _output.length());
-		byte ioIndex = Byte.parseByte(numberPart);
-		return ioIndex;
+		return Byte.parseByte(numberPart);
 	}
 	
 	/*
@@ -628,8 +624,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 		try {
 			// On BlockCreationException the error is logged and null is returned, so callers must
 			// handle null.
-			com.dravera.ie.mpnoz.blocks2.MacroOutputConnector newInstance = generator.generateBlockForBS(this);
-			return newInstance;
+			return generator.generateBlockForBS(this);
 		} catch (BlockCreationException e) {
 			logger.error("Unable to create block for bytestream", e);
 			return null;

@@ -120,8 +120,7 @@ public class MbxProgramTable extends LoopProgramTable {
 			}
 		}
 		
-		List<ActiveBlock> activeBlockList = this.getActiveBlocksFromArrayOfIOs(tmpUnmutedModules, pos);
-		return activeBlockList;
+		return this.getActiveBlocksFromArrayOfIOs(tmpUnmutedModules, pos);
 	}
 	
 	@Override

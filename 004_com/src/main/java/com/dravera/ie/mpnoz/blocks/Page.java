@@ -85,8 +85,7 @@ public class Page implements Serializable {
 	 * whitespace.
 	 */
 	public String getPageCommentStr() {
-		String pageCommentStr = _pageComment.getPageComment().trim(); 
-		return pageCommentStr;
+		return _pageComment.getPageComment().trim();
 	}
 
     /**
@@ -94,9 +93,8 @@ public class Page implements Serializable {
      * manager, not this page.
      */
     public byte[] getPageNameByteStream() {
-		byte[] byteArr = _tableManager.getTextConverter().convertStringToBytes(_pageName.getValue(
+		return _tableManager.getTextConverter().convertStringToBytes(_pageName.getValue(
 				ModuleProperty.pageName));
-        return byteArr;
     }
 
 	public void setNumColumns(int numColumns) {

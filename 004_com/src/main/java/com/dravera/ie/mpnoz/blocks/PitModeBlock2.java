@@ -291,8 +291,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
 
     @Override
     public String getInternalBlockName() {
-        String name = "GENERIC " + " " + _blockType + " " +  " " + this.getCouplingType();
-        return name;
+        return "GENERIC " + " " + _blockType + " " +  " " + this.getCouplingType();
     }
 
     @Override
@@ -744,20 +743,18 @@ public class PitModeBlock2 extends AbstractIOBlock2
     public String getAssociatedPITmodeTouchModuleEquipmentId() {
 		// Searches the main program's hardware modules, not the block manager's. Gives "" when no
 		// touch module has this equipment id.
-		String pitModeTouchEquipmentId = MiddlewareHolder.getMiddleware().getProject().getMainProgram()
+		return MiddlewareHolder.getMiddleware().getProject().getMainProgram()
 				.getTableManager().getHardwareModuleManager().getPitModeTouchModules().stream()
 				.filter(pitMode -> pitMode.getEquipmentId().equals(this._pitTouch)).findFirst()
 				.map(AbstractHardwareModule::getEquipmentId).orElse("");
-		return pitModeTouchEquipmentId;
 	}
 
 	public String getAssociatedPITmodeReaderModuleEquipmentId() {
 		// Gives "" when no reader module has this equipment id.
-		String pitModeReaderEquipmentId = MiddlewareHolder.getMiddleware().getProject().getMainProgram()
+		return MiddlewareHolder.getMiddleware().getProject().getMainProgram()
 				.getTableManager().getHardwareModuleManager().getPitModeReaderModules().stream()
 				.filter(pitModeReader -> pitModeReader.getEquipmentId().equals(this._pitReader)).findFirst()
 				.map(AbstractHardwareModule::getEquipmentId).orElse("");
-		return pitModeReaderEquipmentId;
 	}
 
     @Override

@@ -309,9 +309,7 @@ public abstract class PressBlock extends com.dravera.ie.mpnoz.blocks2.AbstractIo
 	public boolean overwriteGUIIOWithPhysicalIO(TableBlock2 physicalBlock)
 	{
 		// Because of &&, reduceOutputs runs only when reduceInputs returns true.
-		boolean result = reduceInputs(physicalBlock) && reduceOutputs(physicalBlock);
-
-		return result;
+		return reduceInputs(physicalBlock) && reduceOutputs(physicalBlock);
 	}
 
 	@Override

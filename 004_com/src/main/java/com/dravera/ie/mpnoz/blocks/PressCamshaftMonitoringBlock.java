@@ -107,9 +107,7 @@ public class PressCamshaftMonitoringBlock extends PressBlock implements DynamicC
 	public TableBlock2 getCloneOfBlock(final BlockWorkspace blockManager)
 	{
 		// The blockManager argument is not used.
-		final PressCamshaftMonitoringBlock block = new PressCamshaftMonitoringBlock(this);
-		
-		return block;
+		return new PressCamshaftMonitoringBlock(this);
 	}
 
 	/**
@@ -118,8 +116,7 @@ public class PressCamshaftMonitoringBlock extends PressBlock implements DynamicC
 	@Override
 	protected TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] newP, final byte[] newQ)
 	{
-		final PressCamshaftMonitoringBlock block = new PressCamshaftMonitoringBlock(this);
-		return block;
+		return new PressCamshaftMonitoringBlock(this);
 	}
 	
 	

@@ -150,8 +150,7 @@ public class PressRotaryCamBlock extends PressBlock implements BlockHook {
 		if (block == null) {
 			return new byte[0];
 		}
-		final byte[] byteStream = block.getLevel3ByteStream();
-		return byteStream;
+		return block.getLevel3ByteStream();
 	}
 
 	@Override

@@ -944,8 +944,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
 
     @Override
     public boolean overwriteGUIIOWithPhysicalIO(TableBlock2 physicalBlock) {
-        boolean ret = reduceInputs(physicalBlock);
-        return ret;
+        return reduceInputs(physicalBlock);
     }
 
     /**

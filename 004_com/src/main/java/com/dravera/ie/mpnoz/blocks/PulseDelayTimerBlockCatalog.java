@@ -57,8 +57,7 @@ public class PulseDelayTimerBlockCatalog extends AbstractBlock {
             return null;
         }
 
-        AbstractTimeBlock timerBlock = GenericBlock3.create(blockType, inputsStartIndex, outputsStartIndex, timePeriodIndex).build();
-        return timerBlock;
+        return GenericBlock3.create(blockType, inputsStartIndex, outputsStartIndex, timePeriodIndex).build();
     }
 
     /*
@@ -73,7 +72,6 @@ public class PulseDelayTimerBlockCatalog extends AbstractBlock {
             return null;
         }
 
-        AbstractTimeBlock timerBlock = DelayTimerBlock.newBuilder(blockType, inputsStartIndex, outputsStartIndex, timePeriodIndex).withDelayType(delayType).withTriggerType(triggerType).build();
-        return timerBlock;
+        return DelayTimerBlock.newBuilder(blockType, inputsStartIndex, outputsStartIndex, timePeriodIndex).withDelayType(delayType).withTriggerType(triggerType).build();
     }
 }

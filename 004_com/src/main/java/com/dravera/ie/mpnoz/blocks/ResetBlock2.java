@@ -200,8 +200,7 @@ public class ResetBlock2 extends LogicBlockElement
 	@Override
 	public List<Object> getCopyData(TableBlock2 pasteBlock)
 	{
-		List<Object> pasteDataList = new ArrayList<>();
-		return pasteDataList;
+		return new ArrayList<>();
 	}
 
 	/**

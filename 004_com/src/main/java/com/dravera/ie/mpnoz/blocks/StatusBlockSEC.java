@@ -131,8 +131,7 @@ public class StatusBlockSEC extends BlockStream {
 	@Override
 	protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] byteStream, byte[] intStream) {
 		StatusBlockSEC baseBlock = new StatusBlockSEC(blockManager, byteStream, intStream);
-		TableBlock2 newBlock = createGenericSECStatusBlock(baseBlock, blockManager);
-		return newBlock;
+		return createGenericSECStatusBlock(baseBlock, blockManager);
 	}
 
 	private TableBlock2 createGenericSECStatusBlock(StatusBlockSEC baseBlock, BlockWorkspace blockManager) {

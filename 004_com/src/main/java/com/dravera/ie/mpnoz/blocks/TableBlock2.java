@@ -3528,9 +3528,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
     int connectorID = this.blockManager.getFailSafeConnectorIdPool().getNextFreeId();
     ConnectionType2 connectorType = ConnectionType2.SAFE_ONLY;
 
-    ConnectionInfo2 connectionDetails = new ConnectionInfo2(connectorType, connectorID);
-
-    return connectionDetails;
+    return new ConnectionInfo2(connectorType, connectorID);
   }
 
   private void removeConnectionFlag(byte a1, byte a2) {
@@ -5171,9 +5169,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
   public byte convertInputIfNecessary(byte[] tableB, boolean isLegacyBlockType, FunctionBlockModel inputBlock) {
 
     // The base version returns the stored low byte unchanged.
-    byte preRolloverInputAsByte = tableB[1];
-
-    return preRolloverInputAsByte;
+    return tableB[1];
   }
 
   /**
@@ -5205,8 +5201,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
     if (obb instanceof TableBlock2) {
       TableBlock2 obaObject = (TableBlock2) obb;
       // Compares coordinates only, so blocks in different managers can still match.
-      boolean samePositions = obaObject.getX() == this.getX() && obaObject.getY() == this.getY();
-      return samePositions;
+      return obaObject.getX() == this.getX() && obaObject.getY() == this.getY();
     }
     return false;
   }
