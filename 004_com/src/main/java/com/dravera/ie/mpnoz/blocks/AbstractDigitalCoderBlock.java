@@ -63,11 +63,11 @@ public abstract class AbstractDigitalCoderBlock extends BaseLogicBlock {
 
 	@Override
 	public int getNumInputs() {
-		return 8;
+		return inputCount;
 	}
 	@Override
 	public int getNumOutputs() {
-		return 4;
+		return outputCount;
 	}
 
 }

@@ -245,7 +245,7 @@ public class GenericPsenMLockBlock extends LogicBlockElement {
     public ConnectionType2 getConnectionTypeOnInput(byte inputNumber) {
         // Input 4 (SAFE_OR_STANDARD_INPUT_INDEX) accepts standard signals only on mB1-plus blocks;
         // otherwise it is safe-only.
-        if (this.isMB1PlusBlock() && inputNumber == 4) {
+        if (this.isMB1PlusBlock() && inputNumber == SAFE_OR_STANDARD_INPUT_INDEX) {
             return ConnectionType2.SAFE_OR_STANDARD;
         }
         return ConnectionType2.SAFE_ONLY;

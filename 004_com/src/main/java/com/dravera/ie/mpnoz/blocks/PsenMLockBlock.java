@@ -51,14 +51,12 @@ public class PsenMLockBlock extends AbstractPSENMLockBlock implements FunctionBl
 
     @Override
     public int getPhysicalInputSize() {
-        // Must stay equal to PHYSICAL_INPUT_SIZE; the literal is not tied to the constant.
-        return 16;
+        return PHYSICAL_INPUT_SIZE;
     }
 
     @Override
     public short getPhysicalModuleID() {
-        // Must stay equal to MODULE_ID.
-        return 233;
+        return MODULE_ID;
     }
 
     @Override
@@ -68,63 +66,63 @@ public class PsenMLockBlock extends AbstractPSENMLockBlock implements FunctionBl
 
     @Override
     public void setConfigOptions(byte inValue) {
-        this.setTableByteStreamIndex(1, inValue);
+        this.setTableByteStreamIndex(CONFIG_OFFSET, inValue);
     }
 
     @Override
     protected int getConfigOffset() {
-        return 1;
+        return CONFIG_OFFSET;
     }
 
     @Override
     public void setGateCount(int gateCount) {
-        this.setTableByteStreamIndex(2, (byte)gateCount);
+        this.setTableByteStreamIndex(GATE_OFFSET, (byte)gateCount);
     }
 
     @Override
     protected int getGateOffset() {
-        return 2;
+        return GATE_OFFSET;
     }
 
     @Override
     public void setSensorImpulseTime(int sensorImpulseTime) {
         // The time takes two bytes, 3 and 4, which is why the outputs start at 5.
-        this.setArrayIntoTableByteStream(3, ByteStreamUtils.shortToBytes(sensorImpulseTime));
+        this.setArrayIntoTableByteStream(SENSOR_IMPULSE_TIME_OFFSET, ByteStreamUtils.shortToBytes(sensorImpulseTime));
     }
 
     @Override
     protected int getSensorImpulseTimeOffset() {
-        return 3;
+        return SENSOR_IMPULSE_TIME_OFFSET;
     }
 
     @Override
     protected int getLockOffset() {
-        return 13;
+        return INPUT_LOCK_OFFSET;
     }
 
     @Override
     protected int getUnlockOffset() {
-        return 11;
+        return INPUT_UNLOCK_OFFSET;
     }
 
     @Override
     protected int getToggleOffset() {
-        return 15;
+        return INPUT_TOGGLE_OFFSET;
     }
 
     @Override
     protected int getInputGateStatusOffset() {
-        return 17;
+        return INPUT_GATE_STATUS_OFFSET;
     }
 
     @Override
     protected int getUnlockWithConditionOffset() {
-        return 21;
+        return INPUT_UNLOCK_WITH_CONDITION_OFFSET;
     }
 
     @Override
     protected int getInputPSENClosedOffset() {
-        return 19;
+        return INPUT_PSEN_CLOSED_OFFSET;
     }
 
     @Override
@@ -149,15 +147,15 @@ public class PsenMLockBlock extends AbstractPSENMLockBlock implements FunctionBl
         }
         // Each input holds an address byte and then a size byte. For example, input 2 lands at 15
         // and 16, the toggle slot.
-        this.setTableByteStreamIndex(11 + inputNr * 2, inputAdd);
-        this.setTableByteStreamIndex(11 + inputNr * 2 + 1, inputSize);
+        this.setTableByteStreamIndex(INPUT_OFFSET + inputNr * 2, inputAdd);
+        this.setTableByteStreamIndex(INPUT_OFFSET + inputNr * 2 + 1, inputSize);
         return true;
     }
 
     @Override
     public boolean setIntInput(int inputNr, int inputAddress, int inputSize) {
-        this.setTableIntStreamIndex(11 + inputNr * 2, inputAddress);
-        this.setTableIntStreamIndex(11 + inputNr * 2 + 1, inputSize);
+        this.setTableIntStreamIndex(INPUT_OFFSET + inputNr * 2, inputAddress);
+        this.setTableIntStreamIndex(INPUT_OFFSET + inputNr * 2 + 1, inputSize);
         return true;
     }
 
@@ -165,18 +163,18 @@ public class PsenMLockBlock extends AbstractPSENMLockBlock implements FunctionBl
     public boolean setByteOutput(byte outputNr, byte address, byte size) {
         // The address byte is written before the check below, so a throw leaves it stored without
         // its size. For example, output 1 uses bytes 7 and 8.
-        this.setTableByteStreamIndex(5 + outputNr * 2, address);
+        this.setTableByteStreamIndex(OUTPUT_OFFSET + outputNr * 2, address);
         if (address == -16 && !assertionsDisabled) {
             throw new AssertionError();
         }
-        this.setTableByteStreamIndex(5 + outputNr * 2 + 1, size);
+        this.setTableByteStreamIndex(OUTPUT_OFFSET + outputNr * 2 + 1, size);
         return true;
     }
 
     @Override
     public boolean setIntOutput(byte outputNr, int address, int size) {
-        this.setTableIntStreamIndex(5 + outputNr * 2, address);
-        this.setTableIntStreamIndex(5 + outputNr * 2 + 1, size);
+        this.setTableIntStreamIndex(OUTPUT_OFFSET + outputNr * 2, address);
+        this.setTableIntStreamIndex(OUTPUT_OFFSET + outputNr * 2 + 1, size);
         return true;
     }
 
@@ -189,8 +187,8 @@ public class PsenMLockBlock extends AbstractPSENMLockBlock implements FunctionBl
         if (outputNr < 0 || outputNr >= numberOfOutputs) {
             return NO_CONNECTION_BYTES;
         }
-        result[0] = this.getTableByteStreamIndex(5 + outputNr * 2);
-        result[1] = this.getTableByteStreamIndex(5 + outputNr * 2 + 1);
+        result[0] = this.getTableByteStreamIndex(OUTPUT_OFFSET + outputNr * 2);
+        result[1] = this.getTableByteStreamIndex(OUTPUT_OFFSET + outputNr * 2 + 1);
         return result;
     }
 
@@ -204,8 +202,8 @@ public class PsenMLockBlock extends AbstractPSENMLockBlock implements FunctionBl
             result[1] = -1;
             return result;
         }
-        result[0] = this.getTableIntStreamIndex(5 + outputNr * 2);
-        result[1] = this.getTableIntStreamIndex(5 + outputNr * 2 + 1);
+        result[0] = this.getTableIntStreamIndex(OUTPUT_OFFSET + outputNr * 2);
+        result[1] = this.getTableIntStreamIndex(OUTPUT_OFFSET + outputNr * 2 + 1);
         return result;
     }
 
@@ -216,8 +214,8 @@ public class PsenMLockBlock extends AbstractPSENMLockBlock implements FunctionBl
         if (inputNr < 0 || inputNr >= numberOfInputs) {
             return NO_CONNECTION_BYTES;
         }
-        result[0] = this.getTableByteStreamIndex(11 + inputNr * 2);
-        result[1] = this.getTableByteStreamIndex(11 + inputNr * 2 + 1);
+        result[0] = this.getTableByteStreamIndex(INPUT_OFFSET + inputNr * 2);
+        result[1] = this.getTableByteStreamIndex(INPUT_OFFSET + inputNr * 2 + 1);
         return result;
     }
 
@@ -228,8 +226,8 @@ public class PsenMLockBlock extends AbstractPSENMLockBlock implements FunctionBl
         if (inputNr < 0 || inputNr >= numberOfInputs) {
             return NO_CONNECTION_INTS;
         }
-        result[0] = this.getTableIntStreamIndex(11 + inputNr * 2);
-        result[1] = this.getTableIntStreamIndex(11 + inputNr * 2 + 1);
+        result[0] = this.getTableIntStreamIndex(INPUT_OFFSET + inputNr * 2);
+        result[1] = this.getTableIntStreamIndex(INPUT_OFFSET + inputNr * 2 + 1);
         return result;
     }
 
