@@ -49,7 +49,7 @@ public class LMutingBlock extends MutingBlock {
 
     @Override
     public int getPhysicalInputSize() {
-        return 25;
+        return physicalInputSize;
     }
 
     @Override
