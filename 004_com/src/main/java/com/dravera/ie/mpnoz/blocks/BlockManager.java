@@ -2917,7 +2917,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 
     @Override
     public int getReservedFlagsCount() {
-        return 3;
+        return RESERVED_FLAGS;
     }
 
     @Override
@@ -9847,12 +9847,12 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 
 	@Override
 	public int getMaxNumFSFlags() {
-		return 256;
+		return MAXIMUM_NUMBER_OF_FS_FLAGS;
 	}
 
 	@Override
 	public int getMaxNumSTFlags() {
-		return 256;
+		return MAXIMUM_NUMBER_OF_ST_FLAGS;
 	}
 
 	@Override
