@@ -18,7 +18,7 @@ public class CopyModuleUserProgramOutputBlock extends OutputFeedbackLoopBlock {
    @SuppressWarnings("unused")
    private static final Logger LOGGER = LoggerFactory.getLogger(CopyModuleUserProgramOutputBlock.class);
 
-   public static short physicalModuleId = 0x666E;
+   public static short physicalModuleId2 = 0x666E;
 
    private static String internalBlockName = "OUTPUT COPY MODULE DEVICE PROGRAM CONNECTOR MB0";
 
@@ -42,7 +42,7 @@ public class CopyModuleUserProgramOutputBlock extends OutputFeedbackLoopBlock {
 
    @Override
    public short getPhysicalModuleID() {
-      return physicalModuleId;
+      return physicalModuleId2;
    }
 
    @Override

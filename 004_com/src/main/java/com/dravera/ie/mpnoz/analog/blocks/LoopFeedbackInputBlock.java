@@ -26,7 +26,7 @@ public class LoopFeedbackInputBlock
    */
   private int _LOOPOutputNumber = -1;
   
-  public final static short PHYSICAL_MODULE_ID = (short)0x0058;
+  public final static short PHYSICAL_MODULE_ID2 = (short)0x0058;
   
   /**
    * Index of the whole config byte, not just the negation bit.
@@ -80,7 +80,7 @@ public class LoopFeedbackInputBlock
   @Override
   public short getPhysicalModuleID() 
   {
-    return PHYSICAL_MODULE_ID;
+    return PHYSICAL_MODULE_ID2;
   }
 	
   @Override
