@@ -81,14 +81,14 @@ public abstract class AbstractFBBlock extends AbstractBlock implements IFBGraphi
      * @param type specifies the FB block to be created
      *             (see TOOLBAR_PROGRAMELEMENTS_... accordingly to the default
      *             ResourceMGR_DefaultBundle.properties-file).
-     * @param id00 The ID of the block object.
-     * @param owner00 The parent frame which is responsible for interaction.
-     * @param model00 The model belonging to this block
+     * @param id_in The ID of the block object.
+     * @param owner_in The parent frame which is responsible for interaction.
+     * @param model_in The model belonging to this block
      */
-    AbstractFBBlock(final String type, final int id00, final IPGContainer owner00, final IFBBlockModel model00) {
+    AbstractFBBlock(final String type, final int id_in, final IPGContainer owner_in, final IFBBlockModel model_in) {
         // The super constructor runs before the tooltip and heading fields are assigned, so any
         // overridden method it calls sees them still null.
-        super(id00, owner00, model00);
+        super(id_in, owner_in, model_in);
 
         _toolTipText = PilzResourceManager.instance().getResourceString(
                 "CMD_ACTION_PROGRAM_ELEMENTS_" + type);
