@@ -50,8 +50,7 @@ public class Command {
          * null rather than throwing, and a null argument throws NullPointerException.
          */
         public static Mode fromString(String str) {
-            Mode m = strings.get(str.toUpperCase());
-            return m;
+            return strings.get(str.toUpperCase());
         }
     }
 
