@@ -74,8 +74,7 @@ public class RecordReader extends DefaultHandler {
 		// Calendar months start at 0, so month 7 in the text becomes 6.
 		calendar.set(Calendar.MONTH, monthI.intValue() -1);
 
-		Date date = calendar.getTime();
-		return date;
+		return calendar.getTime();
 	
 	}
 
