@@ -245,8 +245,7 @@ public class PilzComponentServer
          // Unlike getCompleteAttributeList, the full object name string is passed on, so these
          // attributes carry ":pilzComponent=..." rather than the short name.
          String name = obj.toString();
-         Vector attributes = getAttributes(name, obj);
-         return attributes;
+         return getAttributes(name, obj);
       }
    }
 
@@ -268,8 +267,7 @@ public class PilzComponentServer
          //find objectname for this component name
          ObjectName obj = findObjectName(componentName);
          //get the attribute from the component
-         Object attribute = _componentServer.getAttribute(obj, attributeName);
-         return attribute;
+         return _componentServer.getAttribute(obj, attributeName);
       }
       catch (AttributeNotFoundException anfe)
       {
