@@ -22,9 +22,7 @@ public class TimeDateUtils
     {    
         Date date = new Date();
         SimpleDateFormat dateFormatter = new SimpleDateFormat(ISO_8601_DATETIME_FORMAT);
-        String dateTime = dateFormatter.format(date);
-        
-        return dateTime;
+        return dateFormatter.format(date);
     }
     
     //--------------------------------------------------------------------------------------
