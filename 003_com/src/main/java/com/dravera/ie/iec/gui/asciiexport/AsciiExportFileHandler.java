@@ -77,8 +77,7 @@ public class AsciiExportFileHandler {
 	 * String contains category and filename for use w/logging.
 	 */
 	public String toString(){
-    	String returnStr = "AsciiExportFileHandler: " + _asciiExportFilename;
-    	return returnStr;
+    	return "AsciiExportFileHandler: " + _asciiExportFilename;
     }
 	
 	/**
