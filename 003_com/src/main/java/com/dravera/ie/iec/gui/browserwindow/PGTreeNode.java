@@ -312,9 +312,7 @@ public class PGTreeNode extends PilzTreeNode
 	{
 		IPilzResourceManager rm = PilzResourceManager.instance();
 
-		String value = rm.getResourceString(key);
-
-		return value;
+		return rm.getResourceString(key);
 	}
 
 	public void handleRenameVariableTable() {
