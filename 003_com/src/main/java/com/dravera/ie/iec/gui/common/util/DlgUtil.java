@@ -114,14 +114,12 @@ final public class DlgUtil
     {
         // Returns the JOptionPane option constant, e.g. YES_OPTION, NO_OPTION, or CLOSED_OPTION if
         // the dialog is dismissed.
-        int confirm = Pilz_JOptionPane.showConfirmDialog(
+        return Pilz_JOptionPane.showConfirmDialog(
                 parent,
                 " " + messageKey,
                 Application.instance().getDialogTitle(),
                 JOptionPane.YES_NO_OPTION, 
                 JOptionPane.WARNING_MESSAGE);        
-        
-        return confirm;       
     }
     
     /**
