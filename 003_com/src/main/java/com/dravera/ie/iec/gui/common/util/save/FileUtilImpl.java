@@ -186,8 +186,7 @@ class FileUtilImpl implements IFileUtil
             {
                 byte[] barray = new byte[(int)inputFile.length()];
                 fileInStream.read(barray);
-                String str  = new String(barray);
-                return str;
+                return new String(barray);
             }
             finally
             {
