@@ -1036,8 +1036,7 @@ public class CompareManager
            timeString = DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
         }
         
-        String strTime = dateString +"  "+ timeString;        
-        return strTime;
+        return dateString +"  "+ timeString;        
     }
     
     private boolean isDataBlockNode(BlockListNode curNode)
@@ -1132,8 +1131,7 @@ public class CompareManager
     
     private String getSelectedFileExtension(String path)
     {
-        String ret = path.substring(path.lastIndexOf('.') + 1, path.length());
-        return ret;
+        return path.substring(path.lastIndexOf('.') + 1, path.length());
     }    
     /** Shows an open file dialog where the user selects the second block.
      * @param pProject the first project
@@ -1182,8 +1180,7 @@ public class CompareManager
      */
     public static String getNonResStr(String key)
     {
-        String retVal = PilzResourceManager.instance().getResourceString(key, false);
-        return retVal;
+        return PilzResourceManager.instance().getResourceString(key, false);
     }
     
     /** Returns the name of the operating mode.
