@@ -622,8 +622,7 @@ public class CodeBlkCompareAdapter extends CompareAdapter {
 			lineOfCode = codeData[0];
 			codeLineNo = codeData[1];
 		}
-		String[] codeData = new String[] { lineOfCode, codeLineNo };
-		return codeData;
+		return new String[] { lineOfCode, codeLineNo };
 	}
 
 	private boolean isCodeDifferent(String[] srcCodeData, String[] refCodeData) {

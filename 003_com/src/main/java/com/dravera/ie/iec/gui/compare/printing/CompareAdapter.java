@@ -438,8 +438,7 @@ public class CompareAdapter extends PGPrintAdapter {
 		// Keeps as many characters as fit at _textWidth each, less three for the "..." that is
 		// appended; for example, a 90 wide cell with _textWidth 9 keeps 7 characters, so the
 		// result fits the cell.
-		String aStr = strToBeTrimmed.substring(0, lengthAccomodated) + "...";
-		return aStr;
+		return strToBeTrimmed.substring(0, lengthAccomodated) + "...";
 	}
 	
 	Vector getBlkShortSyms(BlockPropertiesAdapter sourceBlkPropAdapter,
