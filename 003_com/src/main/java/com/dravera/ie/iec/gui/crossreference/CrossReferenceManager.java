@@ -301,8 +301,7 @@ public class CrossReferenceManager implements ICrossReference
             tempQuery.setSearch((short)2);
         }
         CrossReferencePrintModel pModel = new CrossReferencePrintModel(tempQuery); 
-        CrossReferencePrintTable pTable = new CrossReferencePrintTable(pModel);
-        return pTable;
+        return new CrossReferencePrintTable(pModel);
     }
     //end getCrossRefPrintTable()
     
