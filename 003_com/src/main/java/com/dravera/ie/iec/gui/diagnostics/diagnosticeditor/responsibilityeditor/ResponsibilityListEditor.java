@@ -239,8 +239,7 @@ public class ResponsibilityListEditor extends JPanel implements IListEditor{
 
         Vector descriptionTokens =
             getTokenizedResource(ResUtils.getResString("RESPONSIBILITY_EDITOR_DESCRIPTION"));
-        JPanel explanationText = DlgUtil.getLayedOutMessagePane(descriptionTokens);
-        return explanationText;
+        return DlgUtil.getLayedOutMessagePane(descriptionTokens);
     }
 
     /**
