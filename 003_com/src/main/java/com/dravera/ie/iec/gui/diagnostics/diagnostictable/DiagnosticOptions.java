@@ -125,9 +125,7 @@ public class DiagnosticOptions extends BaseDialog {
 
 		Vector messages = getTokenizedResource(str);
 
-		JPanel pane = DlgUtil.getLayedOutMessagePane(messages);
-
-		return pane;
+		return DlgUtil.getLayedOutMessagePane(messages);
 	}
 
 	/*

@@ -604,15 +604,13 @@ public class DiagnosticTable extends PilzGenericTable implements IDialogOperatio
 	@Override
 	public PilzPopupMenu getColumnHeaderPopupMenu() {
 		
-		PilzPopupMenu pMenu = new PilzPopupMenu(ResUtils.getResString("POP_MNU_SAMPLE_TITLE"), "POP_MNU_DIAG_TABLE_COLUMN_HEADER");
-		return pMenu;
+		return new PilzPopupMenu(ResUtils.getResString("POP_MNU_SAMPLE_TITLE"), "POP_MNU_DIAG_TABLE_COLUMN_HEADER");
 	}
 
 	@Override
 	public PilzPopupMenu getMainPopupMenu() {
 		
-		PilzPopupMenu pMenu = new PilzPopupMenu(ResUtils.getResString("POP_MNU_SAMPLE_TITLE"), "POP_MNU_DIAG_TABLE_CELLS");
-		return pMenu;
+		return new PilzPopupMenu(ResUtils.getResString("POP_MNU_SAMPLE_TITLE"), "POP_MNU_DIAG_TABLE_CELLS");
 	}
 
 	@Override
@@ -653,8 +651,7 @@ public class DiagnosticTable extends PilzGenericTable implements IDialogOperatio
 		// selected before.
 		PilzStateManager.getSoleInstance().getState("CELL_READ_ONLY").setState(false); 
 		
-		PilzPopupMenu pMenu = new PilzPopupMenu(ResUtils.getResString("POP_MNU_SAMPLE_TITLE"), "POP_MNU_DIAG_TABLE_ROW_HEADER");
-		return pMenu;
+		return new PilzPopupMenu(ResUtils.getResString("POP_MNU_SAMPLE_TITLE"), "POP_MNU_DIAG_TABLE_ROW_HEADER");
 	}
 
 	@Override

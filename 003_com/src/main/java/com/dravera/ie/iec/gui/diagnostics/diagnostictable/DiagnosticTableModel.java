@@ -281,8 +281,7 @@ public class DiagnosticTableModel extends PilzGenericTableModel implements
 			}
 		}
 		if (list.size() > 0) {
-			int row = getMaxIndexValue(list);
-			return row;
+			return getMaxIndexValue(list);
 		} else if (list.size() == 0 && _diagList.size() >= 0) {
 			return 0;
 		} else {
@@ -624,9 +623,8 @@ public class DiagnosticTableModel extends PilzGenericTableModel implements
 			break;
 
 		case 3:
-			PilzStringCellData locationValue = new PilzStringCellData(diagRow
+			return new PilzStringCellData(diagRow
 					.getLocationDescription());
-			return locationValue;
 		case 4:
 			PilzStringCellData image1Value = new PilzStringCellData(diagRow
 					.getImageNo1());
@@ -1895,8 +1893,7 @@ public class DiagnosticTableModel extends PilzGenericTableModel implements
 
 		public Object set(int index, Object obj) {
 			((DiagnosticRow) obj).setRowNumber(index);
-			Object obje = super.set(index, obj);
-			return obje;
+			return super.set(index, obj);
 		}
 
 		/**
