@@ -1333,8 +1333,7 @@ public class PvisAdapter implements IPvisAdapter {
 	
 	@Override
 	public int getPilzPriorityCount(){
-		int c = _priorityMap.getPilzPriorities().size();
-		return c;
+		return _priorityMap.getPilzPriorities().size();
 	}
 	
 	@Override
