@@ -458,8 +458,7 @@ public class PGFrameFactory {
      */
     public String createDataBlockTitle(short nDataBlockNo) {
         // Data block titles are built exactly like code block titles.
-        String sDataBlockTitle = createCodeBlockTitle(nDataBlockNo);
-        return sDataBlockTitle;
+        return createCodeBlockTitle(nDataBlockNo);
     }
 
     /**

@@ -365,8 +365,7 @@ public class WindowFocusManager {
      * failure.
      */
     private JInternalFrame getCurrentFrame() {
-        JInternalFrame frame = PGMainFrame.getDesktop().getSelectedFrame();
-        return frame;
+        return PGMainFrame.getDesktop().getSelectedFrame();
     }
 
     /**
