@@ -736,8 +736,7 @@ public class CodeBlockFrame extends PGFrame implements InternalFrameListener, IB
     if (frameName.charAt(frameName.length() - 1) == '*')
       frameName = frameName.substring(0, frameName.length() - 1);
     frameName = frameName.trim();
-    String saveDesc = getArgMessage(localizedMessageId, new Object[] { frameName });
-    return saveDesc;
+    return getArgMessage(localizedMessageId, new Object[] { frameName });
   }
   public Vector getPrintAdapters() {
     Vector printObjects = new Vector();

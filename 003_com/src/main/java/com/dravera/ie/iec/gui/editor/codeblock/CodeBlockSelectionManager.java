@@ -1638,9 +1638,7 @@ public class CodeBlockSelectionManager
 		}
 
 		int startPosOfComposite = comp.getJComponent().getLocation().y;
-		CompositeYCoord compcoord = new CompositeYCoord(comp, yPos, startPosOfComposite);
-
-		return compcoord;
+		return new CompositeYCoord(comp, yPos, startPosOfComposite);
 	}
 
 	private void performMultiDrag(MouseEvent evt, IEditorComponent comp)

@@ -579,8 +579,7 @@ public class CodeBlockUtils
     // shorten font & metric
     FontMetrics metric = Toolkit.getDefaultToolkit().getFontMetrics( font );
     // calculate chars height
-    int charHeight = ( metric.getMaxAscent() + metric.getMaxDescent() + metric.getLeading() ) * verticalChars + ( metric.getLeading() + metric.getDescent() );
-    return charHeight;
+    return ( metric.getMaxAscent() + metric.getMaxDescent() + metric.getLeading() ) * verticalChars + ( metric.getLeading() + metric.getDescent() );
   }
 
   /**

@@ -1100,9 +1100,7 @@ public class CompositeSelectionRange {
      */
     public boolean isBefore(FullComposite otherComp) {
     	
-      boolean isBefore = (getFirstIndex() < otherComp.getFirstIndex());
-
-      return isBefore;
+      return (getFirstIndex() < otherComp.getFirstIndex());
     }
 
     /**
@@ -1117,9 +1115,7 @@ public class CompositeSelectionRange {
     public boolean isAfter(FullComposite otherComp) {
       // isAfter compares end indices while isBefore compares first indices. Two composites that
       // share a start but differ in end can therefore be "after" without the other being "before".
-      boolean isAfter = (getEndIndex() > otherComp.getEndIndex());
-
-      return isAfter;
+      return (getEndIndex() > otherComp.getEndIndex());
     }
 
     /**

@@ -400,9 +400,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
         int start = ((Point) this.getLocation()).y;
         int length = this.getPreferredSize().height;
 
-        VerticalCoords verticalCoords = new VerticalCoords(start, length);
-
-        return verticalCoords;
+        return new VerticalCoords(start, length);
     }
 
     /**
@@ -1807,9 +1805,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
     public String getHelpTag() {
 
         PGFrame frm = (PGFrame) PGMainFrame.getDesktop().getSelectedFrame();
-        String tag = frm.getHelpTag();
-
-        return tag;
+        return frm.getHelpTag();
     }
 
     public void launchHelp() {

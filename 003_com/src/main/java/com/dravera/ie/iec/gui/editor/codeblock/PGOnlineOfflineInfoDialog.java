@@ -230,9 +230,7 @@ public class PGOnlineOfflineInfoDialog extends BaseDialog {
 			dateStr = ResUtils.getResString("DLG_PRG_ONLINEOFFLINE_PROG_INFO_DATA_UNAVAILABLE");
 		}
 		// With a zero date timeStr stays empty, so the result ends in a single space.
-		String version = dateStr + " " + timeStr;
-
-		return version;
+		return dateStr + " " + timeStr;
 	}
 
 	/**
