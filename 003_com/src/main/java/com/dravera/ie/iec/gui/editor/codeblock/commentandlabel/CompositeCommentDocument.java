@@ -434,8 +434,7 @@ public class CompositeCommentDocument extends SimpleNotifierHandlerDocument impl
 	{
 		FontMetrics  metrics  = getTextArea().getRealComponent().getFontMetrics(getTextArea().getFont());
 		// Width in pixels of the longest line plus 5 pixels of padding.
-		int width=metrics.stringWidth(findLongestLine())+PADDING;
-		return width;
+		return metrics.stringWidth(findLongestLine())+PADDING;
 	}
 
 
