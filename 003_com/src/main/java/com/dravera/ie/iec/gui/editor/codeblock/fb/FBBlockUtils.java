@@ -706,8 +706,6 @@ public final class FBBlockUtils {
     
     public static final String getClassName(final Class clazz) {
         // Only the first match is removed, so nested class names keep their outer class prefix.
-        String result = clazz.getName().replaceFirst(clazz.getPackage().getName() + '.', "");
-        
-        return result;
+        return clazz.getName().replaceFirst(clazz.getPackage().getName() + '.', "");
     }
 }
