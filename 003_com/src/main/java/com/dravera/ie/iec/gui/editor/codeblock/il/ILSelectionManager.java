@@ -196,8 +196,7 @@ public class ILSelectionManager implements ICompositeSelectionManager, IComposit
 		selPos.setCompositeIndex((short)_textArea.getCompositeIndex());
 		IPositionList selList = new IPositionList();
 		selList.addPosition(selPos);
-		SelectionData selData = new SelectionData(selText, selList);
-		return selData;			
+		return new SelectionData(selText, selList);
 	}
 
 	public void setFullContentSelectionPosition(IXYPosition selPos) {
@@ -309,9 +308,7 @@ public class ILSelectionManager implements ICompositeSelectionManager, IComposit
 		selPos.setAdditionalYCoord(endCoord.getY());
 		IPositionList selList = new IPositionList();
 		selList.addPosition(selPos);
-		SelectionData selData = new SelectionData(selText, selList);
-	
-		return selData;		
+		return new SelectionData(selText, selList);
 	}
 	
 	/**

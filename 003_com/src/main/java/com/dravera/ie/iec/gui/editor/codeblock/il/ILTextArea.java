@@ -631,8 +631,7 @@ public class ILTextArea extends JEditTextArea implements IEditorComponent, IFind
         }
         else
         {
-         	Rectangle rec = highLightLine(lineStart, highlightColor);
-   	      	return rec;
+         	return highLightLine(lineStart, highlightColor);
         }
 	}
 	
@@ -2236,9 +2235,7 @@ public class ILTextArea extends JEditTextArea implements IEditorComponent, IFind
 	{
 		int currentCaretLine = this.getCaretLine();
 		int lineLength = _compo.GetLineLen(currentCaretLine);
-		ILLineData lineData = _compo.GetChars(currentCaretLine, 0, currentCaretLine, lineLength, null, 0);
-
-		return lineData;
+		return _compo.GetChars(currentCaretLine, 0, currentCaretLine, lineLength, null, 0);
 	}
 
 	// Joins the neighbouring block comment lines of the given line into one text
