@@ -89,9 +89,7 @@ public class DataWordTextField extends JFormattedTextField implements
 		
 		int caretPos = 0;
 		
-		boolean result = super.processKeyBinding(ks, e, condition, pressed);
-
-		return result;
+		return super.processKeyBinding(ks, e, condition, pressed);
 	}
 	
 	public void cut()
