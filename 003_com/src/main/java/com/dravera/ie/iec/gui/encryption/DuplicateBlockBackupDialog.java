@@ -178,8 +178,7 @@ public class DuplicateBlockBackupDialog extends JDialog implements ActionListene
 		int size4 = _cancelButton.getMaximumSize().width;
 		int max1 = Math.max(size1, size2);
 		int max2 = Math.max(size3, size4);
-		int finalMax = Math.max(max1, max2);
-		return finalMax;
+		return Math.max(max1, max2);
 	}	
 
 	private void processOverWriteAction()
