@@ -32,8 +32,7 @@ public class SymbolTableManager {
 	}
 
 	public long ReloadSymbolTable() {
-		long reload = Application.instance().getProject().ReloadSymbolTable();
-		return reload;
+		return Application.instance().getProject().ReloadSymbolTable();
 	}
 
 	public ISymTable getOtherSymbolTable() {
