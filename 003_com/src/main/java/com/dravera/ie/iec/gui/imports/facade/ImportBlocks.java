@@ -448,8 +448,7 @@ public class ImportBlocks extends AbstractImport implements IImportBlocks
         // returns.
         fetchImportProgressDialog().importingNextBlock(name);
         fetchImportProgressDialog().blockImported();
-        short status= Application.instance().getProject().ImportBlockFromFile(file.toString());
-        return status;
+        return Application.instance().getProject().ImportBlockFromFile(file.toString());
     }
     
     private void addBlocktoTree(short id,File file)

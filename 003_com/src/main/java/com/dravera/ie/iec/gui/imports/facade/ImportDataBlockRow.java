@@ -59,11 +59,10 @@ public class ImportDataBlockRow implements Comparable
 
     public String toString()
     {
-        String rc = "Datablock row: "+
+        return "Datablock row: "+
                 this.index+"; "+
                 "constant: "+this.constant+"; "+
                 "type: "+this.type+"; "+
                 "comment: "+this.comment;
-        return rc;
     }    
 }
