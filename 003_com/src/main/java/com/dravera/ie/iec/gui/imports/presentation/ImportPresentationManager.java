@@ -108,8 +108,7 @@ class ImportPresentationManager implements IImportPresentationManager {
 	public IDuplicateBlockImport getDuplicateBlockImport() {
 		PilzLog4j.getLogger(this.getClass().getName())
 				.debug("ImportPresentationManager.getDuplicateBlockImport()");
-		IDuplicateBlockImport duplicateBlockImport = new DuplicateBlockImport() ;
-		return duplicateBlockImport ;
+		return new DuplicateBlockImport() ;
 	}
 	
 	/**
