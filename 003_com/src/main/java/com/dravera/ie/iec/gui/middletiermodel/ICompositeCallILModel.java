@@ -42,8 +42,7 @@ public class ICompositeCallILModel extends ICompositeCalILProxy  {
 	}
 	
 	public byte GetAttributes() {
-		byte flags = super.GetAttributes();
-		return flags;
+		return super.GetAttributes();
 	}
 	
 	/**

@@ -691,8 +691,7 @@ public class IPssProjectModel extends IPssProjectProxy {
 
     public long CloseForeignBlock(IBlock block){
     	// Foreign blocks were never registered, so only the block itself is closed.
-    	long res = block.CloseBlock();
-    	return res;
+    	return block.CloseBlock();
     }
 
 
