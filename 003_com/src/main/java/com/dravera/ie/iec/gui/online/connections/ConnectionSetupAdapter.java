@@ -93,8 +93,7 @@ public class ConnectionSetupAdapter
     {
         boolean contains = Application.instance().getProject().IsEthernetConfigured();
     	// For example "\"C:\p.prj,Ethernet=true\"" for a project with Ethernet configured.
-    	String commandLine = "\"" + Application.instance().getOpenedProject().getProjectFileName() + ",Ethernet=" + contains + "\"";
-    	return commandLine;
+    	return "\"" + Application.instance().getOpenedProject().getProjectFileName() + ",Ethernet=" + contains + "\"";
     }
     
     public void execute() {
