@@ -241,14 +241,12 @@ final class ConnectionPasswordFacade extends PGFacade {
 	
 	private Vector getStartPSSText() {
 		assert(isOnlinePasswordExisting());
-		Vector text = getTokenizedResource("CONNECTION_PASS_DLG_TEXT_START_PSS_IN_FS");
-		return text;
+		return getTokenizedResource("CONNECTION_PASS_DLG_TEXT_START_PSS_IN_FS");
 	}
 
 	private Vector getDeleteProgramText() {
 		assert(isOnlinePasswordExisting());
-		Vector text = getTokenizedResource("CONNECTION_PASS_DLG_TEXT_DELETE_PROGRAM");
-		return text;
+		return getTokenizedResource("CONNECTION_PASS_DLG_TEXT_DELETE_PROGRAM");
 	}
 
 	/**
