@@ -130,32 +130,23 @@ public Object getValueAt(int row, int col){
 		timeStamp = "";
 	}
 	if (col == ClassId) {
-		PilzStringCellData obj = new PilzStringCellData(esRow.getErrorClass());
-		return obj;
+		return new PilzStringCellData(esRow.getErrorClass());
 	} else if (col == NumberId) {
-		PilzStringCellData obj = new PilzStringCellData(" "+ esRow.getErrorNumber());
-		return obj;
+		return new PilzStringCellData(" "+ esRow.getErrorNumber());
 	} else if (col == PriorityId) {
-		PilzStringCellData obj = new PilzStringCellData(" "+ esRow.getPriority());
-		return obj;
+		return new PilzStringCellData(" "+ esRow.getPriority());
 	} else if (col == ErrorTextId) {
-		PilzStringCellData obj = new PilzStringCellData(" " + esRow.getErrorText());
-		return obj;
+		return new PilzStringCellData(" " + esRow.getErrorText());
 	} else if (col == LocationId) {
-		PilzStringCellData obj = new PilzStringCellData(" " + esRow.getParameter());
-		return obj;
+		return new PilzStringCellData(" " + esRow.getParameter());
 	} else if (col == DeviceNameId) {
-		PilzStringCellData obj = new PilzStringCellData(" " + esRow.getDeviceName());
-		return obj;
+		return new PilzStringCellData(" " + esRow.getDeviceName());
 	} else if (col == EquipmentId) {
-		PilzStringCellData obj = new PilzStringCellData(" " + esRow.getEquipID());
-		return obj;
+		return new PilzStringCellData(" " + esRow.getEquipID());
 	} else if (col == TimeStampId) {
-		PilzStringCellData obj = new PilzStringCellData(" " + timeStamp);
-		return obj;
+		return new PilzStringCellData(" " + timeStamp);
 	} else if (col == ProcessorId) {
-		PilzStringCellData obj = new PilzStringCellData(" " + esRow.getCompilerNumber());
-		return obj;
+		return new PilzStringCellData(" " + esRow.getCompilerNumber());
 	}
 	return ParamObject;
 }
