@@ -674,8 +674,7 @@ public class DateField extends JPanel
     String month=monthField.getText();
     String year=yearField.getText();
     // Produces year-month-day with hyphens, for example "2012-03-07".
-    String enteredtime=year+"-"+month+"-"+day;  
-    return enteredtime;
+    return year+"-"+month+"-"+day;  
   }
   
 }

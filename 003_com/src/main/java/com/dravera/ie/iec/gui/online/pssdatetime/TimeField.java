@@ -142,9 +142,7 @@ public class TimeField extends JPanel
         String txtsecond = secondField.getText();
         // Gives "HH:MM:SS" from the raw field text; a field the user has cleared yields an empty
         // part, for example "07::05".
-        String time = txthour + ":" + txtmin + ":" + txtsecond;
-
-        return time;
+        return txthour + ":" + txtmin + ":" + txtsecond;
     }
 
     public void setEnabled(boolean status)
