@@ -224,8 +224,7 @@ public class VariableTable extends PilzGenericTable implements IDialogOperation{
 		*/
 		public boolean isModified()
 		{
-			boolean isModified = getVarTableModel().isModified();
-			return isModified;
+			return getVarTableModel().isModified();
 		}
 
 	    /**

@@ -387,8 +387,7 @@ public class VariablesAdapter
 			setDeprecated( true );
 		}
 	
-		List vwRows = OpenVariableTable( strFileNameAbsolute, true );  
-		return vwRows;
+		return OpenVariableTable( strFileNameAbsolute, true );  
 
 	}	
 	
