@@ -381,8 +381,7 @@ public final class PGApplicationDefaults implements ITextAttributes { // singlet
      * Uppercase hex of the full long with no padding, e.g. 255 gives "FF".
      */
     public String getHextRepresentation(long a_lUnsignedInt) {
-        String val = Long.toHexString(a_lUnsignedInt).toUpperCase();
-        return val;
+        return Long.toHexString(a_lUnsignedInt).toUpperCase();
     }
 
     public String getHexRepresentation(int a_nUnsignedShort) {

@@ -805,8 +805,7 @@ public class PGMainStatusBar extends PilzMainStatusBar implements Observer,
 			if (formatter instanceof SimpleDateFormat) {
 				SimpleDateFormat newFormatter = (SimpleDateFormat) formatter;
 				newFormatter.applyPattern(ResUtils.getResString("DATEFORMAT_MEDIUM"));
-				String linkedDate = newFormatter.format(pcTimeDate);
-				return linkedDate;
+				return newFormatter.format(pcTimeDate);
 			} else {
 				return DateFormat.getDateInstance(DateFormat.SHORT).format(
 						pcTimeDate);

@@ -228,8 +228,7 @@ public class ProjectsActionsManager
   }
 
   protected Pilz_JMenu getProjectMenu() {
-    Pilz_JMenu menuOfAction = getMainFrame().getPilzMenuBar().findMenuInMenuBar(MENU_NAME);
-    return menuOfAction;
+    return getMainFrame().getPilzMenuBar().findMenuInMenuBar(MENU_NAME);
   }
 
   protected PGMainFrame getMainFrame() {
