@@ -453,8 +453,7 @@ public class PGAction extends PilzAction implements IBooleanObserver, Cloneable 
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        Object obj = super.clone();
-        return obj;
+        return super.clone();
     }
 
     public String getResStr(String key)	{
