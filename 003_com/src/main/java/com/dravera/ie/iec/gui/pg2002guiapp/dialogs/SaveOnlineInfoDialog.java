@@ -255,8 +255,7 @@ public class SaveOnlineInfoDialog extends Pilz_JDialog
 
    public String getResStr(String key)
    {
-     String val = PilzResourceManager.instance().getResourceString(key);
-     return val;
+     return PilzResourceManager.instance().getResourceString(key);
    }
 
    /**
