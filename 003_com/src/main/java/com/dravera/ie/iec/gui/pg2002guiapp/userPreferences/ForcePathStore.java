@@ -51,8 +51,7 @@ public class ForcePathStore {
 	 */
 	public String getPath() {
 		// Returns an empty string if no path has been stored yet.
-		String path = _reader.read(key);
-		return path;
+		return _reader.read(key);
 	}
 
 	/**

@@ -48,8 +48,7 @@ public class WatchPathStore {
 	 */
 	public String getPath() {
 		// Returns an empty string when no path has been stored.
-		String path = _reader.read(key);
-		return path;
+		return _reader.read(key);
 	}
 
 	/**
