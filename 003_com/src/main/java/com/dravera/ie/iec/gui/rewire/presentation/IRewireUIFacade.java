@@ -19,8 +19,7 @@ public interface IRewireUIFacade
     /** Creates a new rewire UI facade */
     static public IRewireUIFacade createNewRewire(Frame mainWindow)
     {
-      RewireUIComponentFactory factory = new RewireUIComponentFactory(mainWindow);
-      return factory;
+      return new RewireUIComponentFactory(mainWindow);
     }
   }
 }
