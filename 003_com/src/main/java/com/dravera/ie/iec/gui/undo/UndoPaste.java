@@ -564,9 +564,7 @@ public final class UndoPaste extends AbstractUndoableEdit {
   }
   
   private int getNumCompositesVariant() {
-    int compVariance = _noOfCompsAfterOp - _noOfCompsBeforeOp;
-
-    return compVariance;
+    return _noOfCompsAfterOp - _noOfCompsBeforeOp;
   }
   
   
