@@ -459,8 +459,7 @@ public class IDownloadToolsProxyAdapter {
         final int time = timeout;
         ITaskDetails dets = new ITaskDetails(){
             public Object performTask(){
-                Boolean bool = new Boolean(_proxy.Destroy(time));
-                return bool;
+                return new Boolean(_proxy.Destroy(time));
             }
         };
         Object res = runTask(dets);
