@@ -155,8 +155,7 @@ public class PilzArchiver
 	private String entryDirPath( String filePath )
 	{
 		int len = _removeDirPath.length();
-		String ret = filePath.substring( len - 1 );
-		return ret;
+		return filePath.substring( len - 1 );
 	}
 	
 	private void delete( String zipFileName ) 
@@ -351,9 +350,8 @@ public class PilzArchiver
 		
 		private String createTxtFileName( String zipFileName )
 		{
-			String valFilePath = zipFileName.replaceAll( ".zip", "" ) +
+			return zipFileName.replaceAll( ".zip", "" ) +
 				"_" + _project + ".txt";
-			return valFilePath;
 		}
 		
 	} // end of ZipFile
