@@ -133,8 +133,7 @@ public abstract class BaseMenuBar extends DockFloatMenuBar
 	  	 String helpTag      = PilzResourceManager.instance().getResourceString("HELPTAG_" + name,false);
 	  	 String helpLocation = PilzResourceManager.instance().getResourceString("HELPLOCATION_" + name,false);
 	  	 ButtonGroup grp = new ButtonGroup();
-	  	 Pilz_JMenu menu = new Pilz_JMenu(action,helpTag,helpLocation, grp);
-	  	 return menu;	
+	  	 return new Pilz_JMenu(action,helpTag,helpLocation, grp);
 	}
   
 	/**

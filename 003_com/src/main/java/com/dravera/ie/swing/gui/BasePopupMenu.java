@@ -88,8 +88,7 @@ public abstract class BasePopupMenu extends JPopupMenu
 		IPilzAction action = PilzActionManager.instance().getAction(name);
 		String helpTag      = PilzResourceManager.instance().getResourceString("HELPTAG_" + name,false);
 		String helpLocation = PilzResourceManager.instance().getResourceString("HELPLOCATION_" + name,false);
-		Pilz_JMenu menu = new Pilz_JMenu(action,helpTag,helpLocation);
-		return menu;	
+		return new Pilz_JMenu(action,helpTag,helpLocation);
 	}
 	/**
 	 * Creates a new JMenuItem for the specified command.

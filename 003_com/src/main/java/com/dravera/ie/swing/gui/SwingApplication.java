@@ -101,8 +101,7 @@ extends AppController
    */
   public int openWarningDialog(final String warningMsg)
   {
-    int res = Pilz_JOptionPane.showConfirmDialog(_mainFrame, warningMsg, _appTitle, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-    return res;
+    return Pilz_JOptionPane.showConfirmDialog(_mainFrame, warningMsg, _appTitle, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
   }
 
 
