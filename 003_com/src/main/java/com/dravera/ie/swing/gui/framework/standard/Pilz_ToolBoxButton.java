@@ -137,8 +137,7 @@ public class Pilz_ToolBoxButton
 	public boolean isStartDragOk(DragGestureEvent event)
 	{
 		// Every drag gesture on this button is accepted.
-		boolean dragOk = true;
-		return dragOk;
+		return true;
 	}
 
 	public Image getDragImage(Point location)
