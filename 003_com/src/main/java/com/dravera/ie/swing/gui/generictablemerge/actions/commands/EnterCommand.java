@@ -21,8 +21,7 @@ public class EnterCommand extends TableCommand
 
    public String toString()
    {
-      String enterString = "Enter";
-      return enterString;
+      return "Enter";
    }
 
 }

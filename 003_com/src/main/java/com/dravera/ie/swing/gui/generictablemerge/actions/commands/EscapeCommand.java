@@ -63,8 +63,7 @@ public class EscapeCommand extends TableCommand
 
    public String toString()
    {
-      String str = "Escape";
-      return str;
+      return "Escape";
    }
 
 }
