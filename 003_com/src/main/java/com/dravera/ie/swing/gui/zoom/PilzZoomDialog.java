@@ -264,10 +264,8 @@ public class PilzZoomDialog extends BaseDialog implements ActionListener, KeyLis
 		Float max = new Float(500);
 
 		Float step = new Float(1);
-		SpinnerNumberModel model =
+		return 
 			new SpinnerNumberModel(value, min, max, step);
-
-		return model;
 	}
 	
 	/**<p>This method is invoked when the user generates an event, in this case while clicking a radio button.
