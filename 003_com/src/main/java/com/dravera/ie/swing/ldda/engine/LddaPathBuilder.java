@@ -453,8 +453,7 @@ public class LddaPathBuilder implements ILddaPathBuilder
 					yValue = testRec.getRectangle().getMaxY();
 				}
 			}
-			double distance = endPoint.distance(xValue, yValue);
-			return distance;
+			return endPoint.distance(xValue, yValue);
 		}
 
 		protected void weightedPath(LddaPathSegment currentSegment, Vector intersectedRecs, Vector xRecs, Vector yRecs, Line2D line, String tab)

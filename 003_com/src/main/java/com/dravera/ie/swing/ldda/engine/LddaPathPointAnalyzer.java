@@ -645,9 +645,7 @@ public class LddaPathPointAnalyzer    {
 		this.lastAllPaths = allPaths;
 		this.lastOurPath = ourPath;
 		// The status is a sum over paths and branches, so it can exceed 2.
-		int status = processPath(allPaths, ourPath);
-			
-		return status;
+		return processPath(allPaths, ourPath);
 	}
 	
 
@@ -707,8 +705,7 @@ public class LddaPathPointAnalyzer    {
 	 */
 	public int analyzeSegmentAdjustments(Vector newPoints) throws LddaPathAnalyzerException {
 		this.adjustedPoints = newPoints;
-		int status = analyzeSegment(this.lastAllPaths, this.lastOurPath);
-		return status;
+		return analyzeSegment(this.lastAllPaths, this.lastOurPath);
 	}
 	
 	/*

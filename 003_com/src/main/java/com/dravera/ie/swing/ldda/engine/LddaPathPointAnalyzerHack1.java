@@ -983,9 +983,7 @@ public class LddaPathPointAnalyzerHack1 {
       adjustedPoints = newPoints;
 
       // The analysis is rerun with the paths last given to analyzeSegment.
-      int status = analyzeSegment(lastAllPaths, lastOurPath);
-
-      return status;
+      return analyzeSegment(lastAllPaths, lastOurPath);
    }
 
    /**

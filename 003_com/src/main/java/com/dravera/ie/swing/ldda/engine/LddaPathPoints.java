@@ -543,9 +543,7 @@ public class LddaPathPoints {
         double y = pointToUpdate.getY() + poffset.getY();
         if (y != endPt.getY()) y += pointOffset.getContinuationPoint().getY();
 
-        Point2D newPoint = new Point2D.Double(x, y);
-
-        return newPoint;
+        return new Point2D.Double(x, y);
     }
 
     /**

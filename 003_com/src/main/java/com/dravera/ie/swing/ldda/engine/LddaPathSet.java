@@ -515,9 +515,7 @@ public class LddaPathSet {
 
     protected Vector getOverlapSegments(LddaPathSegmentPoints segment){
 
-        Vector allSegments = new Vector();
-
-        return allSegments;
+        return new Vector();
     }
 
     protected void orderSegments(Vector allSegments){

@@ -171,8 +171,7 @@ public class LddaRecAnalyzer {
       }
     }
 
-    double distance = endPoint.distance(xValue, yValue);
-    return distance;
+    return endPoint.distance(xValue, yValue);
   }
 
 }

@@ -122,8 +122,7 @@ public class LddaSectionPathBuilder implements ILddaPathBuilder
         Vector tmp = new Vector();
         tmp.add(rect);
         // The second argument is passed to LddaUtility.condenseRecComposites as it stands.
-        Vector t1 = LddaUtility.condenseRecComposites(tmp, 1);
-        return t1;
+        return LddaUtility.condenseRecComposites(tmp, 1);
     }
 
 
@@ -465,9 +464,7 @@ LddaDebug.println("using xStart");
             }
         }
 
-        double distance = endPoint.distance(xValue, yValue);
-
-        return distance;
+        return endPoint.distance(xValue, yValue);
 
     }
 
