@@ -24,7 +24,6 @@ public class PilzPrintAdapterFactory
      */
     public IPilzPrintAdapter createAdapter(JComponent component)
     {
-        IPilzPrintAdapter adapter = null;
-        return adapter;
+        return null;
     }
 }
