@@ -38,9 +38,7 @@ public class SWTApplication extends AppController {
 		msgBox.setMessage(message);		
 		msgBox.setText(_appTitle);
 		
-		int result = msgBox.open();
-
-		return result;
+		return msgBox.open();
 	}
 	
 	@Override
@@ -52,9 +50,7 @@ public class SWTApplication extends AppController {
 		msgBox.setMessage(message);		
 		msgBox.setText(_appTitle);
 		
-		int result = msgBox.open();
-
-		return result;
+		return msgBox.open();
 	
 	}
 	
@@ -66,9 +62,7 @@ public class SWTApplication extends AppController {
 		msgBox.setMessage(message);		
 		msgBox.setText(_appTitle);
 		
-		int result = msgBox.open();
-
-		return result;
+		return msgBox.open();
 	
 	}
 
