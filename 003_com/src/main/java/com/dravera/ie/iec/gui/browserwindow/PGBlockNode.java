@@ -10,6 +10,7 @@ import com.dravera.ie.iec.gui.editor.PGFrame;
 import com.dravera.ie.iec.gui.editor.codeblock.CodeBlockFrame;
 import com.dravera.ie.iec.gui.facade.Application;
 import com.dravera.ie.iec.gui.pg2002guiapp.PGMainFrame;
+import com.dravera.ie.iec.gui.pg2002guiapp.dialogs.IAttributes;
 import com.dravera.ie.iec.gui.pg2002guiapp.menus.PGPopupMenu;
 import com.dravera.ie.swing.gui.framework.actions.IPilzAction;
 import com.dravera.ie.swing.gui.framework.actions.PilzActionManager;
@@ -214,7 +215,7 @@ public class PGBlockNode extends PGTreeNode {
     }
     
     // show 'Help...' with certified blocks, SB254 and SB255
-    if (getBlockType() == 9
+    if (getBlockType() == IAttributes.SB
         && ((BlockAdapterCash.get().getBlockPropertiesAdapter(getBlockID()).isCertified())
             || (getName().equalsIgnoreCase("SB254"))
             || (getName().equalsIgnoreCase("SB255")))) {

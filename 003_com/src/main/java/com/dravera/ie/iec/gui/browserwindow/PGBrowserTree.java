@@ -570,15 +570,15 @@ public class PGBrowserTree extends
 			new PGBlockNode(upperCaseShortName, type, longDesc, img, _fsLeafCommand, blockID, blockType, blockContainerType, true);
 		// Block types 6 to 10 map to the OB, PB, FB, SB and DB folders. Any other type creates a
 		// node that is never inserted into the tree, yet it is still registered in the table.
-		if(blockType == 6) {
+		if(blockType == IAttributes.OB) {
 		  insertNode(_fsOB, node);  
-		} else if(blockType == 7) {
+		} else if(blockType == IAttributes.PB) {
 		  insertNode(_fsPB, node);  
-		} else if(blockType == 8) {
+		} else if(blockType == IAttributes.FB) {
 		  insertNode(_fsFB, node);  
-		} else if(blockType == 9) {
+		} else if(blockType == IAttributes.SB) {
 		  insertNode(_fsSB, node);  
-		} else if(blockType == 10) {
+		} else if(blockType == IAttributes.DB) {
 		  insertNode(_fsDB, node);  
 		}
 		if ( isFSMode() && allowAddToMirrorTable ) {
@@ -596,15 +596,15 @@ public class PGBrowserTree extends
 	   String upperCaseShortName = shortName.toUpperCase();
 	   PGTreeNode node = 
 			new PGBlockNode(upperCaseShortName, type, longDesc, img, _stLeafCommand, blockID, blockType, blockContainerType, false);
-		if(blockType == 6) {
+		if(blockType == IAttributes.OB) {
 		  insertNode(_stOB, node);  
-		} else if(blockType == 7) {
+		} else if(blockType == IAttributes.PB) {
 		  insertNode(_stPB, node);  
-		} else if(blockType == 8) {
+		} else if(blockType == IAttributes.FB) {
 		  insertNode(_stFB, node);  
-		} else if(blockType == 9) {
+		} else if(blockType == IAttributes.SB) {
 		  insertNode(_stSB, node);  
-		} else if(blockType == 10) {
+		} else if(blockType == IAttributes.DB) {
 		  insertNode(_stDB, node);  
 		}
 		if ( !isFSMode() && allowAddToMirrorTable ) {
@@ -1497,20 +1497,20 @@ public class PGBrowserTree extends
     String name = event.getBlockName();
     // Event type 1 adds a block, 2 deletes it, and 4 refreshes its icon. Other types only produce
     // the log lines.
-    if ( event.getEventType() == 1 ) {
+    if ( event.getEventType() == BlockSubject.INSERTION_UPDATE ) {
       // the first two characters of the block name give the block type
       String blockReffName = name.substring(0,2);
-			short blockType = 6;
+			short blockType = IAttributes.OB;
       if (blockReffName.equals( getResString("BLK_TYPE_DB"))) {
-			  blockType = 10;
+			  blockType = IAttributes.DB;
 			} else  if(blockReffName.equals( getResString("BLK_TYPE_PB"))) {
-      	blockType = 7;
+      	blockType = IAttributes.PB;
 			} else if (blockReffName.equals( getResString("BLK_TYPE_SB"))) {
-				blockType = 9;
+				blockType = IAttributes.SB;
 			} else if( blockReffName.equals( getResString("BLK_TYPE_FB"))) {
-				blockType = 8;
+				blockType = IAttributes.FB;
 			} else {
-				blockType = 6;	
+				blockType = IAttributes.OB;	
 			}
 			BlockPropertiesAdapter blockProps = BlockAdapterCash.get().getBlockPropertiesAdapter(blockId);
 			// Adding is skipped for blocks whose adapter reports the name "error" and for blocks
@@ -1523,7 +1523,7 @@ public class PGBrowserTree extends
           this.addNewSTBlock(blockProps.getBlockName(), blockProps.getShortSymbol(), blockProps.getShortSymbol(), blockId, (short)blockType, blockProps.getBlockCategory(), blockProps.getIcon());
 				}
 			}
-		} else if (event.getEventType() == 2) { 
+		} else if (event.getEventType() == BlockSubject.DELETION_UPDATE) { 
       PGTreeNode node;
 			if(event.isFS()) {
 			  node = getNodeFromFStable( name );
@@ -1535,7 +1535,7 @@ public class PGBrowserTree extends
         // The node is removed from the tree first and then from the table of the event's side.
         (event.isFS() ? getFsHashTable() : getStHashTable()).remove(name);
       }  
-    } else if ( event.getEventType() == 4 ) {
+    } else if ( event.getEventType() == BlockSubject.ICON_CHANGED ) {
 			PGTreeNode node;
 			if ( event.isFS() )
 				node = this.getNodeFromFStable( name );

@@ -20,6 +20,7 @@ import com.dravera.ie.iec.gui.middletiermodel.IPrgStructureObj;
 import com.dravera.ie.iec.gui.middletiermodel.IPrgStructureObjList;
 import com.dravera.ie.iec.gui.online.powerflow.IPowerFlowListener;
 import com.dravera.ie.iec.gui.pg2002guiapp.PGMainFrame;
+import com.dravera.ie.iec.gui.pg2002guiapp.dialogs.IAttributes;
 import com.dravera.ie.swing.gui.framework.actions.PilzActionManager;
 import com.dravera.ie.swing.util.PilzColor;
 
@@ -308,15 +309,15 @@ public class PGStructureTree extends PilzTree implements Observer, BlockObserver
 			// matching none keeps type 0, which leaves the node's type unset below.
 			String blkPrefix = blockName.substring(0,2);
 			if (blkPrefix.equals(PilzResourceManager.instance().getResourceString("BLK_TYPE_DB"))) {
-				blockType = 10;
+				blockType = IAttributes.DB;
 			} else if (blkPrefix.equals(PilzResourceManager.instance().getResourceString("BLK_TYPE_PB"))) {
-				blockType = 7;
+				blockType = IAttributes.PB;
 			} else if (blkPrefix.equals(PilzResourceManager.instance().getResourceString("BLK_TYPE_SB"))) {
-				blockType = 9;
+				blockType = IAttributes.SB;
 			} else if (blkPrefix.equals(PilzResourceManager.instance().getResourceString("BLK_TYPE_FB"))) {
-				blockType = 8;
+				blockType = IAttributes.FB;
 			} else if (blkPrefix.equals(PilzResourceManager.instance().getResourceString("BLK_TYPE_OB"))) {
-				blockType = 6;
+				blockType = IAttributes.OB;
 			}
 
 			//
@@ -381,15 +382,15 @@ public class PGStructureTree extends PilzTree implements Observer, BlockObserver
 			// throws here as well.
 			String blkPrefix = blockName.substring(0,2);
 			if (blkPrefix.equals(PilzResourceManager.instance().getResourceString("BLK_TYPE_DB"))) {
-				blockType = 10;
+				blockType = IAttributes.DB;
 			} else if (blkPrefix.equals(PilzResourceManager.instance().getResourceString("BLK_TYPE_PB"))) {
-				blockType = 7;
+				blockType = IAttributes.PB;
 			} else if (blkPrefix.equals(PilzResourceManager.instance().getResourceString("BLK_TYPE_SB"))) {
-				blockType = 9;
+				blockType = IAttributes.SB;
 			} else if (blkPrefix.equals(PilzResourceManager.instance().getResourceString("BLK_TYPE_FB"))) {
-				blockType = 8;
+				blockType = IAttributes.FB;
 			} else if (blkPrefix.equals(PilzResourceManager.instance().getResourceString("BLK_TYPE_OB"))) {
-				blockType = 6;
+				blockType = IAttributes.OB;
 			}
 
 			//
@@ -554,15 +555,15 @@ public class PGStructureTree extends PilzTree implements Observer, BlockObserver
 		int eventType = event.getEventType();
 		// Event types 1 and 2 both reload the tree. Type 4 reaches the else-if only because type 2
 		// is tested separately, and its branches only look the node up.
-		if(eventType == 1){
+		if(eventType == BlockSubject.INSERTION_UPDATE){
 			if(!skipReload)
 				updateProgStructure();
 		}
-		if(eventType == 2){
+		if(eventType == BlockSubject.DELETION_UPDATE){
 			if(!skipReload)
 				updateProgStructure();
 		}
-		else if(event.getEventType() == 4){
+		else if(event.getEventType() == BlockSubject.ICON_CHANGED){
 			if(event.isFS() == true){
 					PGStructureNode blockNode = getNodeFromtable(event.getBlockName() );
 			}
