@@ -19,6 +19,7 @@ import com.dravera.ie.iec.gui.imports.presentation.IImportProjectDeterminateProg
 import com.dravera.ie.iec.gui.middletiermodel.IBlockID;
 import com.dravera.ie.iec.gui.middletiermodel.IBlockProperties;
 import com.dravera.ie.iec.gui.pg2002guiapp.PGMainFrame;
+import com.dravera.ie.iec.gui.pg2002guiapp.dialogs.IAttributes;
 import com.dravera.ie.iec.gui.pg2002guiapp.userPreferences.ProjectList;
 
 import java.io.File;
@@ -153,23 +154,23 @@ public abstract class AbstractImport
 
 		if (blockName.startsWith("PB") || blockName.startsWith("Pb"))
 		{
-			blockType = 7;
+			blockType = IAttributes.PB;
 		}
 		else if (blockName.startsWith("OB") || blockName.startsWith("Ob"))
 	    {
-	    	blockType = 6;
+	    	blockType = IAttributes.OB;
 	    }
 	    else if (blockName.startsWith("FB") || blockName.startsWith("Fb"))
 	    {
-	    	blockType = 8;
+	    	blockType = IAttributes.FB;
 	    }
 	    else if (blockName.startsWith("SB") || blockName.startsWith("Sb"))
 	    {
-	    	blockType = 9;
+	    	blockType = IAttributes.SB;
 	    }
 	    else if (blockName.startsWith("DB")  || blockName.startsWith("Db"))
 	    {
-	    	blockType = 10;
+	    	blockType = IAttributes.DB;
 	    }
 
 	    return (short)blockType;
