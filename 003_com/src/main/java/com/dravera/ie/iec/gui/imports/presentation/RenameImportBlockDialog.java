@@ -9,6 +9,7 @@ import com.dravera.ie.iec.gui.common.resources.ResUtils;
 import com.dravera.ie.iec.gui.common.util.ValidationSupport;
 import com.dravera.ie.iec.gui.facade.Application;
 import com.dravera.ie.iec.gui.pg2002guiapp.PGMainFrame;
+import com.dravera.ie.iec.gui.pg2002guiapp.dialogs.IAttributes;
 import com.dravera.ie.iec.gui.pg2002guiapp.dialogs.PGNewBlock;
 import com.dravera.ie.iec.gui.pg2002guiapp.dialogs.SpinnerListEditor;
 import com.dravera.ie.swing.gui.BaseDialog;
@@ -496,32 +497,32 @@ public class RenameImportBlockDialog extends BaseDialog implements IRenameImport
      */
     public short getBlkType(String blkName)
     {
-        int blkType = 7;
+        int blkType = IAttributes.PB;
         if (blkName.startsWith(PilzResourceManager.instance().getResourceString("PG_INTER_PB_49")))
         {
-            blkType = 7;
+            blkType = IAttributes.PB;
         }
         else
         {
             if (blkName.startsWith(PilzResourceManager.instance().getResourceString("PG_INTER_OB_50")))
             {
-                blkType = 6;
+                blkType = IAttributes.OB;
             }
             else
             {
                 if (blkName.startsWith(PilzResourceManager.instance().getResourceString("PG_INTER_FB_51")))
                 {
-                    blkType = 8;
+                    blkType = IAttributes.FB;
                 }
                 else
                 {
                     if (blkName.startsWith(PilzResourceManager.instance().getResourceString("PG_INTER_SB_52")))
                     {
-                        blkType = 9;
+                        blkType = IAttributes.SB;
                     }
                     else
                     {
-                        blkType = 10;
+                        blkType = IAttributes.DB;
                     }
                 }
             }
