@@ -1641,23 +1641,23 @@ public final class PGMainFrame extends PilzMainFrame
     // the block type is derived from the prefix of the window name
     if (windowName.startsWith(ResUtils.getResString("PG_INTER_DB_23")))
     {
-      blockType = 10;
+      blockType = IAttributes.DB;
     }
     else if (windowName.startsWith(ResUtils.getResString("PG_INTER_SB_24")))
     {
-      blockType = 9;
+      blockType = IAttributes.SB;
     }
     else if (windowName.startsWith(ResUtils.getResString("PG_INTER_FB_25")))
     {
-      blockType = 8;
+      blockType = IAttributes.FB;
     }
     else if (windowName.startsWith(ResUtils.getResString("PG_INTER_OB_26")))
     {
-      blockType = 6;
+      blockType = IAttributes.OB;
     }
     else
     {
-      blockType = 7;
+      blockType = IAttributes.PB;
     }
 
     node.handleSaveBlockAs((short)(blockType), blkID);

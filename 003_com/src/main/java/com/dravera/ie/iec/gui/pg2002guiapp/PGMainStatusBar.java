@@ -835,7 +835,7 @@ public class PGMainStatusBar extends PilzMainStatusBar implements Observer,
 			switch (blockEvent.getEventType()) {
 			// Event type 4 is skipped without a refresh. Every other block event triggers
 			// updateIfNeeded.
-			case 4:
+			case BlockSubject.ICON_CHANGED:
 				return;
 			}
 			updateIfNeeded();
