@@ -306,7 +306,7 @@ public class PGNewBlock extends BaseDialog implements IAttributes, ChangeListene
     	  
     	int minNum;
     	_vBlockNameList = new Vector(MAX_NUM);
-    	if(this._usBlkType==10)
+    	if(this._usBlkType==IAttributes.DB)
     		minNum = MIN_DB_NUM;
     	else
     		minNum =MIN_NUM;
@@ -557,7 +557,7 @@ int nAddDbNum=0;
     	}else{
             block = project.createBlock(sBlkName,sBlkShortSymbol,eAttr);
 
-            if(getBlockType() != 10)
+            if(getBlockType() != IAttributes.DB)
             {
             	setProperties(sBlkName,sBlkShortSymbol,(short) block.getId());
             }
@@ -646,7 +646,7 @@ int nAddDbNum=0;
 		Integer maxNum = new Integer(MAX_NUM);
 		Integer minNum;
 		
-		if(_usBlkType == 10)
+		if(_usBlkType == IAttributes.DB)
 			 minNum = new Integer(MIN_DB_NUM);
 		else
 			minNum = new Integer(MIN_NUM);
@@ -681,7 +681,7 @@ int nAddDbNum=0;
 		String blkNo = correctBlkNum(_spinnerField.getText().trim());
 		try {
 			int blkNum = (new Integer(blkNo)).intValue();
-			if (blkType == 10) {
+			if (blkType == IAttributes.DB) {
 				if ((blkNum > MAX_NUM) || (blkNum < MIN_DB_NUM)) {
 					support.raiseValidationErr(	getBlockRangeErrorMessage(getBlockType()), getResString("CMD_ERROR"));
 					valid = false;
@@ -816,7 +816,7 @@ int nAddDbNum=0;
 	
 	private String getMinValue(short blockType) {
 		String sMinValue = new String();
-		if(blockType == 10)
+		if(blockType == IAttributes.DB)
 			sMinValue = DATA_BLK_NUM;
 		else
 			sMinValue = PROG_BLK_NUM;
@@ -830,15 +830,15 @@ int nAddDbNum=0;
 	private short getBlkType(String blkPrefix) {
 		short blkType = 0;
 		if (blkPrefix.equals(getResString("PG_INTER_PB_49"))) {
-			blkType = 7;
+			blkType = IAttributes.PB;
 		} else if (blkPrefix.equals(getResString("PG_INTER_OB_50"))) {
-			blkType = 6;
+			blkType = IAttributes.OB;
 		} else if (blkPrefix.equals(getResString("PG_INTER_FB_51"))) {
-			blkType = 8;
+			blkType = IAttributes.FB;
 		} else if (blkPrefix.equals(getResString("PG_INTER_SB_52"))) {
-			blkType = 9;
+			blkType = IAttributes.SB;
 		} else {
-			blkType = 10;
+			blkType = IAttributes.DB;
 		}
 		return blkType;
 	}

@@ -745,32 +745,32 @@ private String getMinValue(String sBlkType){
  */
 public short getBlkType( String sBlockName ) {
 
-        int iBlockType = 7;
+        int iBlockType = IAttributes.PB;
 
         if (sBlockName.startsWith( PilzResourceManager.instance()
                 .getResourceString( "PG_INTER_PB_49" ) ))
         {
-            iBlockType = 7;
+            iBlockType = IAttributes.PB;
         }
         else if (sBlockName.startsWith( PilzResourceManager.instance()
                 .getResourceString( "PG_INTER_OB_50" ) ))
         {
-            iBlockType = 6;
+            iBlockType = IAttributes.OB;
         }
         else if (sBlockName.startsWith( PilzResourceManager.instance()
                 
                 .getResourceString( "PG_INTER_FB_51" ) ))
         {
-            iBlockType = 8;
+            iBlockType = IAttributes.FB;
         }
         else if (sBlockName.startsWith( PilzResourceManager.instance()
                 .getResourceString( "PG_INTER_SB_52" ) ))
         {
-            iBlockType = 9;
+            iBlockType = IAttributes.SB;
         }
         else
         {
-            iBlockType = 10;
+            iBlockType = IAttributes.DB;
         }
 
         return (short)iBlockType;
@@ -811,27 +811,27 @@ public short getBlkType( String sBlockName ) {
      * of testing a name prefix.
      */
     public short getBlkType() {
-      int iBlockType = 7;
+      int iBlockType = IAttributes.PB;
 
       if (getBlockType().equals( PilzResourceManager.instance().getResourceString("PG_INTER_PB_49"))) 
       {
-          iBlockType = 7;
+          iBlockType = IAttributes.PB;
       }
       else if (getBlockType().equals( PilzResourceManager.instance().getResourceString("PG_INTER_OB_50")))
       {
-          iBlockType = 6;
+          iBlockType = IAttributes.OB;
       }
       else if (getBlockType().equals( PilzResourceManager.instance().getResourceString("PG_INTER_FB_51")))
       {
-          iBlockType = 8;
+          iBlockType = IAttributes.FB;
       }
       else if (getBlockType().equals( PilzResourceManager.instance().getResourceString("PG_INTER_SB_52")))
       {
-          iBlockType = 9;
+          iBlockType = IAttributes.SB;
       }
       else 
       {
-          iBlockType = 10;
+          iBlockType = IAttributes.DB;
       }
         return (short)iBlockType;
     }
