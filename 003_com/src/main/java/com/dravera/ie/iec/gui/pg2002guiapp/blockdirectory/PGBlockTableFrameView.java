@@ -120,7 +120,7 @@ public class PGBlockTableFrameView extends PGFrame implements BlockObserver, IBo
 	 * repaints.
 	 */
 	public void update(BlockEvent event, boolean fsmode) {
-		if (event.getEventType() == 1)
+		if (event.getEventType() == BlockSubject.INSERTION_UPDATE)
 			addRowToTable();
 		updateUI();
 	}
