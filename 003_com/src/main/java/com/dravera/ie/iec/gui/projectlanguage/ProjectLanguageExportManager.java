@@ -38,6 +38,7 @@ import com.dravera.ie.iec.gui.middletiermodel.ISymbolTableRow;
 import com.dravera.ie.iec.gui.middletiermodel.blockVector;
 import com.dravera.ie.iec.gui.middletiermodel.datablock.IDataBlockModelBuffer;
 import com.dravera.ie.iec.gui.pg2002guiapp.PGMainFrame;
+import com.dravera.ie.iec.gui.pg2002guiapp.dialogs.IAttributes;
 import com.dravera.ie.iec.gui.pg2002guiapp.dialogs.ProgressDialog;
 import com.dravera.ie.iec.gui.projectlanguage.binding.ActionText;
 import com.dravera.ie.iec.gui.projectlanguage.binding.Alloc;
@@ -1721,7 +1722,7 @@ public class ProjectLanguageExportManager
 						boolean readOnly = propAdapter.isBlockPropertiesReadOnly();
 						isFs = propAdapter.isBlockFS();
 						// only writable blocks of type 8 or 9 are exported
-						if ((!(blockType == 8) && (!(blockType == 9))) || readOnly)
+						if ((!(blockType == IAttributes.FB) && (!(blockType == IAttributes.SB))) || readOnly)
 						{
 							continue;
 						}
