@@ -125,8 +125,7 @@ public class CloneUtils {
 
   public static Device getDevice(Device old) {
     // The clone is a Device borrowed from the pool.
-    Device oldDevice = (Device)_pool.borrowObject(Device.class);
-    Device device = oldDevice;
+    Device device = (Device)_pool.borrowObject(Device.class);
     device.setAddress(old.getAddress());
     device.setDataType(old.getDataType());
     device.setDeviceName(getDeviceName(old.getDeviceName()));
