@@ -66,7 +66,7 @@ public class TextTableUtils
 
 		for (int rowIndex = 0; rowIndex < rowCount; ++rowIndex)
 		{
-			row = (String[]) information.get(rowIndex);
+			row = information.get(rowIndex);
 			// A row longer than the headers throws ArrayIndexOutOfBoundsException; a shorter row
 			// leaves later columns short, which can throw on the get below.
 			for (int columnIndex = 0; columnIndex < row.length; ++columnIndex)
