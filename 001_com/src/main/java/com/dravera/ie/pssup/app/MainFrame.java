@@ -2938,7 +2938,7 @@ public class MainFrame extends SWTApplicationFrame implements Observer
 	 */
 	public void handleSaveToProfiNETChipcard()
     {
-    	Unit selectedUnit = ((Unit)TableTreeController.getSelectedUnit().getUnit());
+    	Unit selectedUnit = TableTreeController.getSelectedUnit().getUnit();
     	
 		MessageBox msgbox = new MessageBox(getShell(), SWT.APPLICATION_MODAL | SWT.OK | SWT.ICON_INFORMATION);
 		msgbox.setMessage(PilzResourceManager.instance().getResourceString("MESSAGE_MESSAGE_DO_NOT_REMOVE_CHIP_CARD"));
@@ -3005,7 +3005,7 @@ public class MainFrame extends SWTApplicationFrame implements Observer
 				if (option==SWT.NO) return ;
 			}
 			
-			Unit selectedUnit = ((Unit)TableTreeController.getSelectedUnit().getUnit());
+			Unit selectedUnit = TableTreeController.getSelectedUnit().getUnit();
 			logger.debug("Selected Unit to Download FS Configuration = " + selectedUnit.toString());
 			boolean done = EthernetParser.getInstance().sendFsConfiguration(_shell,selectedUnit);
 			
@@ -3092,7 +3092,7 @@ public class MainFrame extends SWTApplicationFrame implements Observer
         // downloadAnalog returns takes the "failed" branch and never the "saved" one.
         int parametersWereSent = -1;
         try {
-            Unit selectedUnit = ((Unit) WorkspaceController.getInstance().getCurrentWorkspace().getUnit());
+            Unit selectedUnit = WorkspaceController.getInstance().getCurrentWorkspace().getUnit();
             int headModuleID = selectedUnit.getHeadModule().getModule().getDeviceId();
             
             if (!PilzStateManager.getSoleInstance().getState("IS_ETHERNET_CONNECTION_SELECTED").getState()){
@@ -3100,7 +3100,7 @@ public class MainFrame extends SWTApplicationFrame implements Observer
                 // only over USB; the else branch applies the reverse check.
                 if (headModuleID == 518 || headModuleID == 550 || headModuleID == 553 || headModuleID == 552){
                     MessageBox msgDialog = new MessageBox(getShell(), SWT.OK | SWT.ICON_WARNING);
-                    msgDialog.setMessage(PCFResourceManager.getArgString("ETHERNET_ONLY_UNIT_CONNECTION", new Object[]{((Unit)selectedUnit).getUnitName()}));
+                    msgDialog.setMessage(PCFResourceManager.getArgString("ETHERNET_ONLY_UNIT_CONNECTION", new Object[]{selectedUnit.getUnitName()}));
                     msgDialog.setText(MainController.getDialogTitle());
                     msgDialog.open();
                     return;
@@ -3108,7 +3108,7 @@ public class MainFrame extends SWTApplicationFrame implements Observer
             } else {
                 if (headModuleID != 518 && headModuleID != 550 && headModuleID != 553 && headModuleID != 552){
                     MessageBox msgDialog = new MessageBox(getShell(), SWT.OK | SWT.ICON_WARNING);
-                    msgDialog.setMessage(PCFResourceManager.getArgString("USB_ONLY_UNIT_CONNECTION", new Object[]{((Unit)selectedUnit).getUnitName()}));
+                    msgDialog.setMessage(PCFResourceManager.getArgString("USB_ONLY_UNIT_CONNECTION", new Object[]{selectedUnit.getUnitName()}));
                     msgDialog.setText(MainController.getDialogTitle());
                     msgDialog.open();
                     return;
@@ -3149,7 +3149,7 @@ public class MainFrame extends SWTApplicationFrame implements Observer
     			if (option==SWT.NO) return;
             }
             
-            Unit unit = ((Unit)TableTreeController.getSelectedUnit().getUnit());
+            Unit unit = TableTreeController.getSelectedUnit().getUnit();
             boolean hasES4DI_D = false;
 			boolean hasIP67_WR = false;
 			
@@ -5216,15 +5216,15 @@ public class MainFrame extends SWTApplicationFrame implements Observer
         // hang under the project node.
         if (PilzStateManager.getSoleInstance().getState("CONFIG").getState())
         {
-            pssup = (TableTreeInfo)_treePane.getRootNode();
+            pssup = _treePane.getRootNode();
         }
         else if (PilzStateManager.getSoleInstance().getState("SETUP").getState())
         {
-            pssup = (TableTreeInfo)_treePane.getRootNode();
+            pssup = _treePane.getRootNode();
         }
         else
         {
-            pssup = (TableTreeInfo)_treePane.getProjectNode(); 
+            pssup = _treePane.getProjectNode(); 
         }
  
         // Walks the unit children of the chosen root; the loop bound comes from the project unit
@@ -5235,7 +5235,7 @@ public class MainFrame extends SWTApplicationFrame implements Observer
             // finds its tree node.
             if (pssup.getSubCategory(i).getUnit().getUnitID() == un.getUnitID())
             {
-                TableTreeInfo inf = (TableTreeInfo)pssup;
+                TableTreeInfo inf = pssup;
                 inf.setUnit(un);
                 getTreeViewer().setSelectedUnit(inf);
                 _unitRemains = true;
@@ -5582,7 +5582,7 @@ public class MainFrame extends SWTApplicationFrame implements Observer
                 {                    
                     // A PSSUException shows its own message and keeps the new _projectFile. Any
                     // other failure restores the previous file and name before returning.
-                    project = (Project) PSSU.getInstance().loadProject(file);   
+                    project = PSSU.getInstance().loadProject(file);   
                 }
                 catch(PSSUException e)
                 {
@@ -5765,7 +5765,7 @@ public class MainFrame extends SWTApplicationFrame implements Observer
             try 
             {
                 file = new File(_projectFile);
-                _project = (Project) PSSU.getInstance().loadProject(file);
+                _project = PSSU.getInstance().loadProject(file);
             } 
             catch (Exception e) 
             {
@@ -5803,7 +5803,7 @@ public class MainFrame extends SWTApplicationFrame implements Observer
             }
             else
             {
-                Module head = (Module) UnitController.getInstance().getSBCHeadModule();             
+                Module head = UnitController.getInstance().getSBCHeadModule();             
                 if (_project.getUnitCount() == 0)
                 {
                     MessageBox msgDialog = new MessageBox(_shell, SWT.OK | SWT.ICON_ERROR | SWT.PRIMARY_MODAL);
@@ -5826,7 +5826,7 @@ public class MainFrame extends SWTApplicationFrame implements Observer
                     _isImporting = true;
                     try
                     {
-                        _project = (Project) PSSU.getInstance().loadProject(file);
+                        _project = PSSU.getInstance().loadProject(file);
                     }
                     catch(Exception exp)
                     {

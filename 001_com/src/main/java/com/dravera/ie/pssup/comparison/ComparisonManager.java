@@ -128,12 +128,12 @@ public class ComparisonManager {
 		int offPos = 0;
 		// Slot 0 is always the head module, matching entry 0 of the online list, which readOnline
 		// keeps in front.
-		off[offPos] = (short) offlineUnit.getHeadModule().getModule().getDeviceId();
+		off[offPos] = offlineUnit.getHeadModule().getModule().getDeviceId();
 		for (int i = 0; i < this._numberofOffline; i++) {
 			Module m = ms[i];
 			if(!(m.getType().equals(IPSSUP.OTHER)||m.getType().equals(IPSSUP.LINK_BASE)||m.getType().equals(IPSSUP.LINK_REMOTE))){
 			offPos=offPos+1;
-			 off[offPos] =(short)m.getDeviceId();}
+			 off[offPos] =m.getDeviceId();}
 		}
 
 		// Cleared before each comparison so a reason from an earlier call is not reported again.

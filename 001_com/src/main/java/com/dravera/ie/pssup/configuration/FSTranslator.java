@@ -767,7 +767,7 @@ public class FSTranslator {
 						// which case they are in milliamps. For example, 500/1000 gives 0.5.
 						double nAmpage = sArray[nStartIndex];
 						nAmpage = nAmpage/AmpDiv;
-						Module cOutputModule = (Module)cOutputModules.elementAt(nIndex);
+						Module cOutputModule = cOutputModules.elementAt(nIndex);
 						String strAmpage = String.valueOf(nAmpage);
 						if(cOutputModule.getModuleChoice().getIo() != null)
 						{
@@ -813,7 +813,7 @@ public class FSTranslator {
 								int oIndex1 = 0;
 								for(int index=0; index < cFSModules.size(); index++)
 								{
-									Module fbModule = (Module)cFSModules.elementAt(index);
+									Module fbModule = cFSModules.elementAt(index);
 									Io io = fbModule.getModuleChoice().getIo();
 									if(io == null && fbModule.getModuleChoice().getBlockSwitching() != null) {
 										io = fbModule.getModuleChoice().getBlockSwitching().getIo();
@@ -847,7 +847,7 @@ public class FSTranslator {
 								int oIndex1 = 0;
 								for(int index=0; index < cFSModules.size(); index++)
 								{
-									Module fbModule = (Module)cFSModules.elementAt(index);
+									Module fbModule = cFSModules.elementAt(index);
 									Io io = fbModule.getModuleChoice().getIo();
 									if(io != null && io.getInput() != null && io.getOutput() != null)
 									{
@@ -874,7 +874,7 @@ public class FSTranslator {
 								int oIndex1 = 0;
 								for(int index=0; index < cFSModules.size(); index++)
 								{
-									Module fbModule = (Module)cFSModules.elementAt(index);
+									Module fbModule = cFSModules.elementAt(index);
 									Io io = fbModule.getModuleChoice().getIo();
 									if(io == null && fbModule.getModuleChoice().getBlockSwitching() != null) {
 										io = fbModule.getModuleChoice().getBlockSwitching().getIo();
@@ -1137,7 +1137,7 @@ public class FSTranslator {
 									int count = (int) sArray[nStartIndex++];
 									short[] customCountriesConfig = new short[count];
 									for(int i1 = 0; i1 < count; i1++)
-										customCountriesConfig[i1] = (short) sArray[nStartIndex++];
+										customCountriesConfig[i1] = sArray[nStartIndex++];
 									setWirelessCustomCountryData(customCountriesConfig, unit.getWirelessConfiguration());
 								}
 								
@@ -1386,7 +1386,7 @@ public class FSTranslator {
 					for(int i=0; i<len; i++) {
 						// Tables are written in the ConfigConstants order regardless of the order
 						// they were added. Absent IDs are skipped.
-						short[] app = (short[]) _deviceApp.get(ConfigConstants.ID.ORDERED_IDS[i]);
+						short[] app = _deviceApp.get(ConfigConstants.ID.ORDERED_IDS[i]);
 						if(app != null)
 							sb.put(app);
 					}
@@ -2382,13 +2382,13 @@ public class FSTranslator {
 				StringBuffer sb = new StringBuffer(config);
 				config = sb.reverse().toString();
 				config = wordFill(config, config.length());
-				sa[0] = (short) new BigInteger(config, 2).shortValue();
+				sa[0] = new BigInteger(config, 2).shortValue();
 			}
 			else {
 				String config0 = config.substring(0, 16);
 				StringBuffer sb = new StringBuffer(config0);
 				config0 = sb.reverse().toString();
-				sa[0] = (short) new BigInteger(config0, 2).shortValue();
+				sa[0] = new BigInteger(config0, 2).shortValue();
 			}
 
 			//If there are more than 16 outputs being used, then 
@@ -2400,7 +2400,7 @@ public class FSTranslator {
 				config = new StringBuffer(config).reverse().toString();
 				config = wordFill(config, len);
 
-				sa[1] = (short) new BigInteger(config, 2).shortValue();
+				sa[1] = new BigInteger(config, 2).shortValue();
 			}
 		}
 		
@@ -2857,7 +2857,7 @@ public class FSTranslator {
 								currentModule.getDeviceId() == 0x7 || currentModule.getDeviceId() == 0x8 || 
 								currentModule.getDeviceId() == 0x9 || currentModule.getDeviceId() == 0x3) //Relays
 							{
-								nonSlotDeviceArray[nIndex] = (short) currentModule.getDeviceId();
+								nonSlotDeviceArray[nIndex] = currentModule.getDeviceId();
 							}
 							
 						}						
@@ -2868,7 +2868,7 @@ public class FSTranslator {
 						//Check if this is one of them
 						if((currentModule.getDeviceId() == 0x62 || currentModule.getDeviceId() == 0x63) && SafetyBusPSSuInterface.GetSafetyBUSpPSSuInterfaceVersion() >= 1)
 						{
-							nonSlotDeviceArray[nIndex] = (short) currentModule.getDeviceId();
+							nonSlotDeviceArray[nIndex] = currentModule.getDeviceId();
 						}
 					}
 				}
@@ -2902,10 +2902,10 @@ public class FSTranslator {
             char[] c = unitName.toCharArray();
             
             //Unit Name length
-            int nameLen = (int)c.length;
+            int nameLen = c.length;
             
             //Set short data for unit names
-			short[] unitNameShortArray = new short[(int) nameLen];
+			short[] unitNameShortArray = new short[nameLen];
 			for(short i =0; i<nameLen; i++)
 			{
     	    	unitNameShortArray[i] = (short)c[i];
@@ -2921,7 +2921,7 @@ public class FSTranslator {
     		// The total must match every put() below exactly, or ShortBuffer throws
     		// BufferOverflowException. The optional blocks (interbus 4, wireless 7 plus custom
     		// countries, rugged 2, compress 2) are counted only when their conditions hold.
-    		arrayLength = new Integer(arrayLength + _stFieldBusArray.length + 1 + sizeParam + (int)nameLen + 1 + base2TypeLen + lenOfInterbusProps + lenOfWirelessSystem + (isRuggedSystem ? 2 : 0) + 
+    		arrayLength = new Integer(arrayLength + _stFieldBusArray.length + 1 + sizeParam + nameLen + 1 + base2TypeLen + lenOfInterbusProps + lenOfWirelessSystem + (isRuggedSystem ? 2 : 0) + 
     				c1SelectedModuleArrayPrefix+ c1SelectedModuleArray.length + stDiagnosticPrefix + stDiagnosticConfigArray.length + compactConnecterTypeForUnitPrefix + 1 
     				+ (this._unitToSendToSBC.getCompressProcessImage() ? compressProcessImageLen : 0) +
     				lowVoltageDiagnosticSuppressionPrefix + sizeOfSuppressLowVoltageData).shortValue();
@@ -2981,7 +2981,7 @@ public class FSTranslator {
 				props = this._unitToSendToSBC.getInterbusProperties();
 				if(props == null) props = new InterbusProperties();
 	           
-				sb.put((short)props.getParamSize());
+				sb.put(props.getParamSize());
 	            sb.put(getValue(props.getDiagnosis()));
 	            sb.put(getValue(props.getReadFSIn()));
 	            sb.put(getValue(props.getReadFSOut())); 
@@ -3207,7 +3207,7 @@ public class FSTranslator {
 			activationByte = activationByte.setBit(0);
 		}
 		
-		return (short)activationByte.shortValue();
+		return activationByte.shortValue();
 	}
 	
 	private int addStData(char[] c0, char[] c1, short id, int index)

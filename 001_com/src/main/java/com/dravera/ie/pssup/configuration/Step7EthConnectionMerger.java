@@ -167,7 +167,7 @@ public class Step7EthConnectionMerger {
 			for (Iterator<Connection> connectionIterator = remainingEthConnectionsList
 					.iterator(); connectionIterator.hasNext()
 					&& found == false;) {
-				Connection ethFileConn = (Connection) connectionIterator.next();
+				Connection ethFileConn = connectionIterator.next();
 
 				// Nothing to map to
 				if (mappedToName == null && mappedToDeviceReference == null) {

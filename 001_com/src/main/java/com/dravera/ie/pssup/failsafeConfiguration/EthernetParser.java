@@ -556,7 +556,7 @@ public class EthernetParser
 		int i = 0;
 		for (i = 0; i < modulesNoPD.size(); i++)
 		{
-			Module mod = (Module) modulesNoPD.get(i);
+			Module mod = modulesNoPD.get(i);
 			generalData[i + 1] = mod.getDeviceId();
 		}
 		generalData[0] = (short) generalData.length;

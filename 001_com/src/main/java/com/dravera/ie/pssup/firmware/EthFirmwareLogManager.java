@@ -415,7 +415,7 @@ public class EthFirmwareLogManager
                             deviceObj.setSwVersion((short) 255);
                         }
 
-                        tf.nextCell().addLine(((GuiModuleDataItem) item.getModulesMap().get(i)).getModuleName() + " ");
+                        tf.nextCell().addLine(item.getModulesMap().get(i).getModuleName() + " ");
 
                         //Hardware Version
                         tf.nextCell().addLine(formatDecimal(Integer.toHexString(deviceObj.getHwVersion())).toUpperCase() + " ");
@@ -774,7 +774,7 @@ public class EthFirmwareLogManager
 
                 //Device Name
 
-                tf.nextCell().addLine(((GuiModuleDataItem) updatedItem.getModulesMap().get(i)).getModuleName() + " ");
+                tf.nextCell().addLine(updatedItem.getModulesMap().get(i).getModuleName() + " ");
 
                 //Hardware Version
                 tf.nextCell().addLine(formatDecimal(Integer.toHexString(deviceObj.getHwVersion())).toUpperCase() + " ");

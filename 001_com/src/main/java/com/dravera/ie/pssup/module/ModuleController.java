@@ -407,7 +407,7 @@ public class ModuleController
 
                 // The workspace entry just before the insertion point supplies the wireless remote
                 // ID and the link station ID.
-                IWorkspaceModule slotModule = (IWorkspaceModule) WorkspaceController.getInstance().getCurrentWorkspace().getModules().elementAt(insertLocation - headModOffset);
+                IWorkspaceModule slotModule = WorkspaceController.getInstance().getCurrentWorkspace().getModules().elementAt(insertLocation - headModOffset);
 
                 // Wireless module remote ID
                 if (!hasRemoteId)
@@ -543,7 +543,7 @@ public class ModuleController
                     {
                         if (!bFound)
                         {
-                            IWorkspaceModule slotModule = (IWorkspaceModule) WorkspaceController.getInstance().getCurrentWorkspace().getModules().elementAt(j - 1);
+                            IWorkspaceModule slotModule = WorkspaceController.getInstance().getCurrentWorkspace().getModules().elementAt(j - 1);
 
                             if (slotModule.getType().equals(IPSSUP.OTHER) ||
                                 slotModule.getType().equals(IPSSUP.WIRELESS_BASE) ||

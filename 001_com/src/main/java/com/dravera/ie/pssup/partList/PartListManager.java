@@ -796,7 +796,7 @@ public class PartListManager {
 			return info;
 		}
 		try {
-			powerMod = ((Module)PSSU.getInstance().getModulesById().get(module.getDeviceId()));
+			powerMod = PSSU.getInstance().getModulesById().get(module.getDeviceId());
 		} catch (PSSUException e) {
 			ILogger.Singleton.getInstance().logp(4, PartListManager.class.getName(), "getPSTypeBaseModuleInfo", StackTraceUtil.getStackTrace(e));
 			e.printStackTrace();

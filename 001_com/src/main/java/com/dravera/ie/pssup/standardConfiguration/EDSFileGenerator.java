@@ -593,7 +593,7 @@ public class EDSFileGenerator extends StandardFileGenerator
          {
             try
             {
-               moduleName = (String)PSSU.getInstance().getModuleNamesById().get(new Short((short)module.getDeviceId()));
+               moduleName = PSSU.getInstance().getModuleNamesById().get(new Short((short)module.getDeviceId()));
             }//end try
             catch(PSSUException e)
             {

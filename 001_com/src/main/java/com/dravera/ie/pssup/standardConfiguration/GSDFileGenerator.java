@@ -78,7 +78,7 @@ public class GSDFileGenerator extends StandardFileGenerator {
 			_prmData.append("0x0");
 			_prmData.append(new BigInteger(s, 2).intValue());
 			while (e.hasMoreElements()) {
-				STConfiguredModule m = (STConfiguredModule)e.nextElement();
+				STConfiguredModule m = e.nextElement();
 				// embedded modules are not written to the GSD configuration
 				if(m.isEmbeddedModule())
 					continue;
@@ -86,7 +86,7 @@ public class GSDFileGenerator extends StandardFileGenerator {
 				// The separator depends on whether any element follows, so a trailing embedded
 				// module leaves a separator that is removed after the loop.
 				newLine = e.hasMoreElements() ? ", \\ \r\n" : "";
-				_deviceList.append((String)deviceIds.get(m.getModuleName()) + newLine);
+				_deviceList.append(deviceIds.get(m.getModuleName()) + newLine);
 				// The branches are exclusive and checked in order: explicit parameters first, then
 				// operating mode, then device-specific blocks.
 				if (m.getParam()) {
@@ -106,12 +106,12 @@ public class GSDFileGenerator extends StandardFileGenerator {
 						_prmData.append("0x0" + m.getStWrite());
 						_prmLen += 2;
 					}
-				} else if (m.getOperatingMode() >= 0 && (String)_opMode.get((new Integer(m.getOperatingMode())).toString()) != null) {
+				} else if (m.getOperatingMode() >= 0 && _opMode.get((new Integer(m.getOperatingMode())).toString()) != null) {
 					_prmData.append(", \\ \r\n");
 					_prmData.append("0x12");
 					_prmData.append(", ");
 					_prmData.append("0x");
-					_prmData.append((String)_opMode.get((new Integer(m.getOperatingMode())).toString()));
+					_prmData.append(_opMode.get((new Integer(m.getOperatingMode())).toString()));
 					_prmLen += 2;
 				} else if (m.getDeviceId() == 1824 || m.getDeviceId() == 1825){
 					_prmData.append(", \\ \r\n");
@@ -249,7 +249,7 @@ public class GSDFileGenerator extends StandardFileGenerator {
 				} else if (m.getDeviceId() == 11) {
 					// Device 11 adds a second module entry to the list and no parameter bytes.
 					String nextLine = e.hasMoreElements() ? "" : ", \\ \r\n";
-					_deviceList.append(nextLine + (String)deviceIds.get("PSSu K S 8DI 8DO 0.5") + newLine);
+					_deviceList.append(nextLine + deviceIds.get("PSSu K S 8DI 8DO 0.5") + newLine);
 				}
 			}
 			if (_deviceList.toString().endsWith(", \\ \r\n"))

@@ -336,7 +336,7 @@ public class StandardFileConstants {
             if(hasNewModules){
                 break;
             }
-            STConfiguredModule module = (STConfiguredModule)modules.get(i);
+            STConfiguredModule module = modules.get(i);
             int len = NEW_MODULES.length;
             for(int j=0;j<len;j++){
                 int deviceId = module.getDeviceId();
@@ -357,7 +357,7 @@ public class StandardFileConstants {
             if(hasNewModules){
                 break;
             }
-            STConfiguredModule module = (STConfiguredModule)modules.get(i);
+            STConfiguredModule module = modules.get(i);
             int len = NEW_MODULES_v181.length;
             for(int j=0;j<len;j++){
                 int deviceId = module.getDeviceId();
@@ -378,7 +378,7 @@ public class StandardFileConstants {
             if(hasSTDiagnosticModules){
                 break;
             }
-            STConfiguredModule module = (STConfiguredModule)modules.get(i);
+            STConfiguredModule module = modules.get(i);
             int len = ST_DIAGNOSTIC_MODULES.length;
             for(int j=0;j<len;j++){
                 int deviceId = module.getDeviceId();
@@ -401,7 +401,7 @@ public class StandardFileConstants {
             if(hasNewModules){
                 break;
             }
-            STConfiguredModule module = (STConfiguredModule)modules.get(i);
+            STConfiguredModule module = modules.get(i);
             int len = NEW_MODULES_v190.length;
             for(int j=0;j<len;j++){
                 int deviceId = module.getDeviceId();
@@ -429,7 +429,7 @@ public class StandardFileConstants {
             if(hasNewModules){
                 break;
             }
-            STConfiguredModule module = (STConfiguredModule)modules.get(i);
+            STConfiguredModule module = modules.get(i);
             int len = NEW_MODULES_v190.length;
             for(int j=0;j<len;j++){
                 int deviceId = module.getDeviceId();
@@ -489,7 +489,7 @@ public class StandardFileConstants {
         boolean isWirelessV15 = false;
         int size = modules.size();
         for(int i=0; i < size; i++){
-            STConfiguredModule module = (STConfiguredModule)modules.get(i);
+            STConfiguredModule module = modules.get(i);
             if(module.getDeviceId() == 6)
             {
                 // Nothing follows the last module in the list
@@ -500,7 +500,7 @@ public class StandardFileConstants {
                 i = i + 1;
                 // The scan for this group stops at the next device-6 module. The outer loop then
                 // carries on from the module where the scan stopped.
-                for(module = (STConfiguredModule)modules.get(i); module.getDeviceId() != 6; module = (STConfiguredModule)modules.get(++i))
+                for(module = modules.get(i); module.getDeviceId() != 6; module = modules.get(++i))
                 {
                     if(module.getDeviceId() == 2049
                             || module.getDeviceId() == 2048

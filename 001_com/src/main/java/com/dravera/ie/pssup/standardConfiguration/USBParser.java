@@ -162,7 +162,7 @@ public class USBParser {
 		for( int i = 0; i < analogSize; i++ )
 		{
 		    
-			Module module = (Module) _analogModules.get( i );
+			Module module = _analogModules.get( i );
 			short deviceID = module.getDeviceId();
 			Io io = module.getModuleChoice().getIo();
 
@@ -341,7 +341,7 @@ public class USBParser {
 					}
 					for( int j = 0; j < outCount; j++ ) // loop for all channels
 					{				
-						OutputSTParams outpa = (OutputSTParams) out.getOutputSTParams( j );
+						OutputSTParams outpa = out.getOutputSTParams( j );
 						byte ChannelOpMode = getOutputChannelOperationMode (outpa);
 						// The output mode fills only the low byte; the high byte is always zero
 						// and is written first.
@@ -531,7 +531,7 @@ public class USBParser {
 						if(m.getDeviceId() == 0x721)
 							p.setDuplex( (channelOperatingModeSerByte1.testBit(3)) ? 1:0 );
 						// The threshold is the word at offsets 6 and 7, after the two mode bytes.
-						p.setRxBufferThreshold( (int) StandardFileConstants.readWord( paramArray[6] , paramArray[7] ) );					
+						p.setRxBufferThreshold( StandardFileConstants.readWord( paramArray[6] , paramArray[7] ) );					
 						if ( in.getInputSTParamsCount() == 0 )
 						{
 							in.addInputSTParams(0, p);
@@ -650,7 +650,7 @@ public class USBParser {
 										p.setManufacturerScalingGainRTD( StandardFileConstants.readWord(  paramArray[index++], paramArray[index++] ) );
 										p.setUserScalingOffset( StandardFileConstants.readWord( paramArray[index++], paramArray[index++]  ) );
 										p.setUserScalingGain( StandardFileConstants.readWord( paramArray[index++],  paramArray[index++]  ) );
-										p.setOffsetRegister2Wire( (int) StandardFileConstants.readWord( paramArray[index++], paramArray[index++]  ) );
+										p.setOffsetRegister2Wire( StandardFileConstants.readWord( paramArray[index++], paramArray[index++]  ) );
 										// When the existing list is shorter than numIns, each
 										// entry is added rather than set; adding at j shifts any
 										// existing entries.
@@ -884,7 +884,7 @@ public class USBParser {
 		int wirelessInc=0;
 		for( int i = 0; i < moduleCount; i++ )
 		{
-			Module module = (Module) unit.getModule( i );
+			Module module = unit.getModule( i );
 
 			Io io = module.getModuleChoice().getIo();
 			

@@ -682,10 +682,10 @@ public class PSSU
             _modulesByName.put ( deviceName, cleanModule );
             // When two modules share a device ID, the last one enumerated wins in every ID-keyed
             // map. Hashtable enumeration order is not defined.
-            _modulesById.put( new Short( deviceID ), (Module)cleanModule );
+            _modulesById.put( new Short( deviceID ), cleanModule );
             _moduleNamesById.put( new Short( deviceID ), deviceName );
             _modulePartNoById.put( new Short( deviceID ), Integer.toString( partNumber ));
-            _modulesByPartNo.put ( new Integer ( partNumber ), ( Module ) module );
+            _modulesByPartNo.put ( new Integer ( partNumber ), module );
         }
 
         if ( _modulePartNoById != null )
@@ -1306,7 +1306,7 @@ public class PSSU
 	                                                    // Base module clamp and screw data are refreshed
 	                                                    // from the catalog by device ID for every IO module.
 	                                                    // An unknown device ID throws NullPointerException.
-	                                                    Module copyModule = (Module)_modulesById.get(new Short(module.getDeviceId()));
+	                                                    Module copyModule = _modulesById.get(new Short(module.getDeviceId()));
 	                                                    module.setBModuleClamp(copyModule.getBModuleClamp());
 	                                                    module.setBModuleScrew(copyModule.getBModuleScrew());
                                                   }
@@ -1509,7 +1509,7 @@ public class PSSU
         // Modules are resolved by part number in the full catalog map, then cloned by name from
         // the image-free map, so only the slot and position of the source survive. Cloning twice
         // gives the same result as cloning once.
-        hm.setModule( (Module)clone(getInstance().getModulesByPartNo().get(new Integer(unit.getHeadModule().getModule().getPartNumber()))));
+        hm.setModule( clone(getInstance().getModulesByPartNo().get(new Integer(unit.getHeadModule().getModule().getPartNumber()))));
         cleanUnit.setHeadModule( hm );
 
         int moduleCount = unit.getModuleCount();
@@ -1517,7 +1517,7 @@ public class PSSU
 
         for ( int i = 0; i < moduleCount; i++)
         {
-            m = (Module)clone((Module)clone(getInstance().getModulesByPartNo().get(new Integer(unit.getModule(i).getPartNumber()))));
+            m = clone(clone(getInstance().getModulesByPartNo().get(new Integer(unit.getModule(i).getPartNumber()))));
             m.setSlot(unit.getModule(i).getSlot());
             m.setPosition(unit.getModule(i).getPosition());
             cleanUnit.addModule(i, m);
@@ -1971,7 +1971,7 @@ public class PSSU
             unit.setCRail(hanoverUnit.getCRail());
 
             HeadModule hm = new HeadModule();
-            hm.setModule((Module)clone(hanoverUnit.getHeadModule().getName()));
+            hm.setModule(clone(hanoverUnit.getHeadModule().getName()));
             unit.setHeadModule(hm);
 
             int moduleCount = hanoverUnit.getModuleCount();
@@ -1981,7 +1981,7 @@ public class PSSU
                 // Hanover module names lack the "PSSu " prefix used in the catalog, so it is
                 // prepended before the lookup.
                 String name = pssuName + hanoverUnit.getModule(j).getName();
-                Module module = (Module)clone(name);
+                Module module = clone(name);
                 module.setId(hanoverModule.getId());
                 // The hanover ID is used as both the ID and the position, while the slot is the
                 // list index.
@@ -2036,7 +2036,7 @@ public class PSSU
 
             try
             {
-                project = (Project)getInstance().removeUnnecessaryDataFromOldProjects(project);
+                project = getInstance().removeUnnecessaryDataFromOldProjects(project);
             }
             catch(PSSUException e)
             {

@@ -127,9 +127,9 @@ public class WorkspaceCompactModule extends WorkspaceTemplateModule implements I
     	// device id plus part number, otherwise a Short of the device id. The map is keyed by
     	// these boxed types, so an Integer and a Short with the same value find different entries.
     	if (_compactModule.getDeviceId() == 0 )
-    		clampModule = (Module) PSSU.getInstance().getLabelModulesById().get(new Integer(_compactModule.getDeviceId() + _compactModule.getPartNumber()));
+    		clampModule = PSSU.getInstance().getLabelModulesById().get(new Integer(_compactModule.getDeviceId() + _compactModule.getPartNumber()));
     	else
-    		clampModule = (Module) PSSU.getInstance().getLabelModulesById().get(new Short(_compactModule.getDeviceId()));
+    		clampModule = PSSU.getInstance().getLabelModulesById().get(new Short(_compactModule.getDeviceId()));
       
     } catch (Exception e) {
 	    // On a lookup failure the error is only logged, so clampModule stays null and the

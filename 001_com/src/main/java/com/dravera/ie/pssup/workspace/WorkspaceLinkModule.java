@@ -109,7 +109,7 @@ public class WorkspaceLinkModule extends WorkspaceTemplateModule implements IWor
 			{
 			    // If the lookup throws PSSUException, the trace is printed and the clamp arrays
 			    // stay null; construction carries on.
-			    Module clampModule = (Module)PSSU.getInstance().getLabelModulesById().get(new Short(module.getDeviceId())); //gets the terminal info from the find modules
+			    Module clampModule = PSSU.getInstance().getLabelModulesById().get(new Short(module.getDeviceId())); //gets the terminal info from the find modules
 			    TerminalInfo ti =  clampModule.getTerminalInfo(); //gets the terminal info from the found module info
 				if(withCrail)
 				{
@@ -141,7 +141,7 @@ public class WorkspaceLinkModule extends WorkspaceTemplateModule implements IWor
 		    {
 				try
 				{
-				    Module m = (Module)PSSU.getInstance().getModulesById().get(new Short(new Integer(3075).shortValue()));
+				    Module m = PSSU.getInstance().getModulesById().get(new Short(new Integer(3075).shortValue()));
 				    _module.setBModuleClamp(m.getBModuleClamp());
 				    _module.setBModuleScrew(m.getBModuleScrew());
 				} 
@@ -164,7 +164,7 @@ public class WorkspaceLinkModule extends WorkspaceTemplateModule implements IWor
 		        {
 					try
 					{
-					    Module m = (Module)PSSU.getInstance().getModulesById().get(new Short(new Integer(769).shortValue()));
+					    Module m = PSSU.getInstance().getModulesById().get(new Short(new Integer(769).shortValue()));
 					    _module.setBModuleClamp(m.getBModuleClamp());
 					    _module.setBModuleScrew(m.getBModuleScrew());
 					} 
@@ -562,7 +562,7 @@ public class WorkspaceLinkModule extends WorkspaceTemplateModule implements IWor
             }
             
             //get the scale from the workspace
-            _scale = ((Workspace)(Workspace)this.getParent()).getScale(); //resets the scale from the workspace
+            _scale = ((Workspace)this.getParent()).getScale(); //resets the scale from the workspace
             
             //dispose scale and graphics
             scale.dispose();
@@ -631,7 +631,7 @@ public class WorkspaceLinkModule extends WorkspaceTemplateModule implements IWor
         }
         
         //get the scale from the workspace
-        _scale = ((Workspace)(Workspace)this.getParent()).getScale(); //resets the scale from the workspace
+        _scale = ((Workspace)this.getParent()).getScale(); //resets the scale from the workspace
         
         //dispose scale and graphics
         scale.dispose();
@@ -689,7 +689,7 @@ public class WorkspaceLinkModule extends WorkspaceTemplateModule implements IWor
 			//ensure that the clampInfo and wideBaseRHSClampInfo are getting set properly
 			try
 			{
-			    Module clampModule = (Module)PSSU.getInstance().getLabelModulesById().get(new Short(_module.getDeviceId())); //gets the terminal info from the find modules
+			    Module clampModule = PSSU.getInstance().getLabelModulesById().get(new Short(_module.getDeviceId())); //gets the terminal info from the find modules
 			    TerminalInfo ti =  clampModule.getTerminalInfo(); //gets the terminal info from the found module info
 				if(withCrail)
 				{
@@ -712,7 +712,7 @@ public class WorkspaceLinkModule extends WorkspaceTemplateModule implements IWor
 		    {
 				try
 				{
-				    Module m = (Module)PSSU.getInstance().getModulesById().get(new Short(new Integer(3075).shortValue()));
+				    Module m = PSSU.getInstance().getModulesById().get(new Short(new Integer(3075).shortValue()));
 				    _module.setBModuleClamp(m.getBModuleClamp());
 				    _module.setBModuleScrew(m.getBModuleScrew());
 				} 
@@ -766,7 +766,7 @@ public class WorkspaceLinkModule extends WorkspaceTemplateModule implements IWor
 				try
 				{
 				    // A missing WithCRail2 is filled from module 769 before any *2 getter is used.
-				    Module m = (Module)PSSU.getInstance().getModulesById().get(new Short(new Integer(769).shortValue()));
+				    Module m = PSSU.getInstance().getModulesById().get(new Short(new Integer(769).shortValue()));
 				    _module.setBModuleClamp(m.getBModuleClamp());
 				    _module.setBModuleScrew(m.getBModuleScrew());
 				} 

@@ -107,9 +107,9 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 			// other id uses a Short key, so the key type must match how the label map was filled
 			// or the lookup returns null.
 			if (_module.getDeviceId() == 0)
-				clampModule = (Module) PSSU.getInstance().getLabelModulesById().get(new Integer(_module.getDeviceId()+_module.getPartNumber()));
+				clampModule = PSSU.getInstance().getLabelModulesById().get(new Integer(_module.getDeviceId()+_module.getPartNumber()));
 			else
-				clampModule = (Module) PSSU.getInstance().getLabelModulesById().get(new Short(_module.getDeviceId()));
+				clampModule = PSSU.getInstance().getLabelModulesById().get(new Short(_module.getDeviceId()));
 		}
 		catch(Exception e)
 		{
@@ -132,7 +132,7 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 			Module cleanModule = null;
 			try 
 			{
-				cleanModule = (Module)PSSU.getInstance().getModulesById().get(_module.getDeviceId());
+				cleanModule = PSSU.getInstance().getModulesById().get(_module.getDeviceId());
 			} 
 			catch (PSSUException e) 
 			{
@@ -151,11 +151,11 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 
 		if (_module.getType().equals(IPSSUP.FAILSAFE)) 
 		{
-			int headDeviceId = ((Workspace)parent).getHeadModule().getDeviceId();
+			int headDeviceId = parent.getHeadModule().getDeviceId();
 			
 			if (PilzStateManager.getSoleInstance().getState("INTERBUS_HEAD").getState() && !PilzStateManager.getSoleInstance().getState("SETUP").getState()) 
 			{	
-				Io io = (Io) _module.getModuleChoice().getIo();
+				Io io = _module.getModuleChoice().getIo();
 				
 				InterbusProperties props = WorkspaceController.getInstance().getCurrentWorkspace().getUnit().getInterbusProperties();
 				if(props == null)
@@ -197,7 +197,7 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 			{
 				try 
 				{ 
-					Module m = (Module) PSSU.getInstance().getModulesById().get(Short.valueOf(new Integer(0xC03).shortValue()));
+					Module m = PSSU.getInstance().getModulesById().get(Short.valueOf(new Integer(0xC03).shortValue()));
 					_module.setBModuleClamp(m.getBModuleClamp());
 					_module.setBModuleScrew(m.getBModuleScrew());             
 			   }
@@ -238,7 +238,7 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 								{
 									try 
 									{ 
-										Module m = (Module) PSSU.getInstance().getModulesById().get(Short.valueOf(new Integer(0x301).shortValue()));
+										Module m = PSSU.getInstance().getModulesById().get(Short.valueOf(new Integer(0x301).shortValue()));
 										_module.setBModuleClamp(m.getBModuleClamp());
 										_module.setBModuleScrew(m.getBModuleScrew());             
 									}
@@ -261,7 +261,7 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 					// selects the screw-terminal ones.
 					if (moduleType == 0) 
 				  	{
-							BModuleClamp bModule = (BModuleClamp) module.getBModuleClamp();
+							BModuleClamp bModule = module.getBModuleClamp();
 									if(canBeLongBaseModule){
 											module.setBaseModule2(longBaseModule); 
 											_module.setC1Selected(c1Selected);
@@ -291,7 +291,7 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 					} 
 					else 
 					{   
-							BModuleScrew bModule = (BModuleScrew) module.getBModuleScrew();
+							BModuleScrew bModule = module.getBModuleScrew();
 									if(canBeLongBaseModule){
 											module.setBaseModule2(longBaseModule); 
 											module.setC1Selected(c1Selected);
@@ -323,7 +323,7 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 	    	}else {   
 							if (moduleType == 0) 
 							{
-								BModuleClamp bModule = (BModuleClamp) _module.getBModuleClamp();
+								BModuleClamp bModule = _module.getBModuleClamp();
 								if(canBeLongBaseModule) {
 										module.setBaseModule2(longBaseModule); 
 										_module.setC1Selected(c1Selected);
@@ -339,14 +339,14 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 											_clampInfo = tInfo.getTerminalWithOutCrail().getShortBase().getClamp();
 										}
 								} else { 
-										bModule = (BModuleClamp) _module.getBModuleClamp();
+										bModule = _module.getBModuleClamp();
 										image = _imageController.getModuleImage(bModule.getWithoutCRail().getName(), isRugged());
 										_module.setCRail(false);
 										_clampInfo = tInfo.getTerminalWithOutCrail().getShortBase().getClamp();
 								}
 							} else
 							{
-								BModuleScrew bModule = (BModuleScrew) _module.getBModuleScrew();
+								BModuleScrew bModule = _module.getBModuleScrew();
 	 
 								if(canBeLongBaseModule) {
 	
@@ -363,7 +363,7 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 												_clampInfo = tInfo.getTerminalWithOutCrail().getShortBase().getClamp();
 										}
 								} else {
-										bModule = (BModuleScrew) _module.getBModuleScrew();
+										bModule = _module.getBModuleScrew();
 										image = _imageController.getModuleImage(bModule.getWithoutCRail().getName(), isRugged());
 										_module.setCRail(false);  
 										_clampInfo = tInfo.getTerminalWithOutCrail().getShortBase().getClamp();
@@ -591,9 +591,9 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 		try
 		{
 			if (_module.getDeviceId() == 0)
-				clampModule = (Module) PSSU.getInstance().getLabelModulesById().get(new Integer(_module.getDeviceId()+_module.getPartNumber()));
+				clampModule = PSSU.getInstance().getLabelModulesById().get(new Integer(_module.getDeviceId()+_module.getPartNumber()));
 			else
-				clampModule = (Module) PSSU.getInstance().getLabelModulesById().get(new Short(_module.getDeviceId()));
+				clampModule = PSSU.getInstance().getLabelModulesById().get(new Short(_module.getDeviceId()));
 		}
 		catch(Exception e)
 		{
@@ -637,7 +637,7 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 						   {
 							   try 
 							   {
-								   Module m = (Module) PSSU.getInstance().getModulesById().get(Short.valueOf(new Integer(0xC03).shortValue()));
+								   Module m = PSSU.getInstance().getModulesById().get(Short.valueOf(new Integer(0xC03).shortValue()));
 								   _module.setBModuleClamp(m.getBModuleClamp());
 								   _module.setBModuleScrew(m.getBModuleScrew());             
 							   }
@@ -647,18 +647,18 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 							   }
 						   }
 					   	   
-					   BModuleClamp bModuleC = (BModuleClamp) _module.getBModuleClamp(); 
-					   BModuleScrew bModuleS = (BModuleScrew) _module.getBModuleScrew();  
+					   BModuleClamp bModuleC = _module.getBModuleClamp(); 
+					   BModuleScrew bModuleS = _module.getBModuleScrew();  
 					   if (withCrail) 
 					   {
 							if (moduleType == 0) 
 							{
-								WithCRail with = (WithCRail) bModuleC.getWithCRail();
+								WithCRail with = bModuleC.getWithCRail();
 								_baseModuleImage = _imageController.getModuleImage(with.getName(), isRugged());
 							} 
 							else 
 							{
-								WithCRail with = (WithCRail) bModuleS.getWithCRail();
+								WithCRail with = bModuleS.getWithCRail();
 								_baseModuleImage = _imageController.getModuleImage(with.getName(), isRugged());
 							} 
 							_clampInfo = tInfo.getTerminalWithCrail().getShortBase().getClamp(); 
@@ -671,14 +671,14 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 					   {   
 							if (moduleType == 0) 
 							{
-								BModuleClamp bModule = (BModuleClamp) _module.getBModuleClamp();
-								WithoutCRail without = (WithoutCRail) bModule.getWithoutCRail();
+								BModuleClamp bModule = _module.getBModuleClamp();
+								WithoutCRail without = bModule.getWithoutCRail();
 								_baseModuleImage = _imageController.getModuleImage(without.getName(), isRugged());  
 							}
 							else 
 							{
-								BModuleScrew bModule = (BModuleScrew) _module.getBModuleScrew();
-								WithoutCRail without = (WithoutCRail) bModule.getWithoutCRail(); 
+								BModuleScrew bModule = _module.getBModuleScrew();
+								WithoutCRail without = bModule.getWithoutCRail(); 
 								_baseModuleImage = _imageController.getModuleImage(without.getName(), isRugged());  
 							}
 							_clampInfo = tInfo.getTerminalWithOutCrail().getShortBase().getClamp(); 
@@ -704,7 +704,7 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 					   {
 						   try 
 						   { 
-							   Module m = (Module) PSSU.getInstance().getModulesById().get(Short.valueOf(new Integer(0x301).shortValue()));
+							   Module m = PSSU.getInstance().getModulesById().get(Short.valueOf(new Integer(0x301).shortValue()));
 							   _module.setBModuleClamp(m.getBModuleClamp());
 							   _module.setBModuleScrew(m.getBModuleScrew());             
 					   }
@@ -714,19 +714,19 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 					   }
 					}
 			
-				   BModuleClamp bModuleC = (BModuleClamp) _module.getBModuleClamp(); 
-				   BModuleScrew bModuleS = (BModuleScrew) _module.getBModuleScrew(); 
+				   BModuleClamp bModuleC = _module.getBModuleClamp(); 
+				   BModuleScrew bModuleS = _module.getBModuleScrew(); 
 				   
 				   if (withCrail && (crailNum == 1)) 
 				   { 
 						if (moduleType == 0) 
 						{
-							WithCRail with = (WithCRail)bModuleC.getWithCRail();
+							WithCRail with = bModuleC.getWithCRail();
 							_baseModuleImage = _imageController.getModuleImage(with.getName(), isRugged());
 						} 
 						else 
 						{
-							WithCRail with = (WithCRail)bModuleS.getWithCRail();
+							WithCRail with = bModuleS.getWithCRail();
 							_baseModuleImage = _imageController.getModuleImage(with.getName(), isRugged());
 						} 
 						_clampInfo = tInfo.getTerminalWithCrail().getShortBase().getClamp(); 
@@ -735,12 +735,12 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 				{   
 						if (moduleType == 0) 
 						{
-							WithoutCRail without = (WithoutCRail)bModuleC.getWithoutCRail();
+							WithoutCRail without = bModuleC.getWithoutCRail();
 							_baseModuleImage = _imageController.getModuleImage(without.getName(), isRugged());  
 						}
 						else 
 						{
-							WithoutCRail without = (WithoutCRail)bModuleS.getWithoutCRail();
+							WithoutCRail without = bModuleS.getWithoutCRail();
 							_baseModuleImage = _imageController.getModuleImage(without.getName(), isRugged());  
 						}
 						_clampInfo = tInfo.getTerminalWithOutCrail().getShortBase().getClamp(); 
@@ -755,12 +755,12 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 						if(moduleType == 0) {
 							if(bModuleC.getWithC1CRail() != null) { 
 								if (bModuleC.getWithC1CRail().getRecommended() == true) {
-									WithC1CRail with = (WithC1CRail)bModuleC.getWithC1CRail();	
+									WithC1CRail with = bModuleC.getWithC1CRail();	
 									_baseModuleImage = _imageController.getModuleImage(with.getName(), isRugged()); 			
 									_module.setC1Selected(true);
 									_clampInfo = tInfo.getTerminalWithCrail().getC1LongBase().getClamp();	
 								} else {
-									WithCRail2 with = (WithCRail2)bModuleC.getWithCRail2();
+									WithCRail2 with = bModuleC.getWithCRail2();
 									_baseModuleImage = _imageController.getModuleImage(with.getName(), isRugged());
 									_clampInfo = tInfo.getTerminalWithCrail().getLongBase().getClamp();
 								} 
@@ -772,17 +772,17 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 						} else {
 							if(bModuleS.getWithC1CRail() != null) {
 								if (bModuleS.getWithC1CRail().getRecommended() == true) {
-									WithC1CRail with = (WithC1CRail)bModuleS.getWithC1CRail();	
+									WithC1CRail with = bModuleS.getWithC1CRail();	
 									_baseModuleImage = _imageController.getModuleImage(with.getName(), isRugged());
 									_module.setC1Selected(true);
 									_clampInfo = tInfo.getTerminalWithCrail().getC1LongBase().getClamp();
 								} else {
-									WithCRail2 with = (WithCRail2)bModuleS.getWithCRail2();
+									WithCRail2 with = bModuleS.getWithCRail2();
 									_baseModuleImage = _imageController.getModuleImage(with.getName(), isRugged());
 									_clampInfo = tInfo.getTerminalWithCrail().getLongBase().getClamp();
 								}
 							} else {
-								WithCRail2 with = (WithCRail2)bModuleS.getWithCRail2();
+								WithCRail2 with = bModuleS.getWithCRail2();
 								_baseModuleImage = _imageController.getModuleImage(with.getName(), isRugged());
 								_clampInfo = tInfo.getTerminalWithCrail().getLongBase().getClamp();
 							}
@@ -792,12 +792,12 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 						{
 							if (moduleType == 0) 
 							{
-								WithC1CRail with = (WithC1CRail)bModuleC.getWithC1CRail();
+								WithC1CRail with = bModuleC.getWithC1CRail();
 								_baseModuleImage = _imageController.getModuleImage(with.getName(), isRugged()); 
 							}
 							else 
 							{
-								WithC1CRail with = (WithC1CRail)bModuleS.getWithC1CRail();
+								WithC1CRail with = bModuleS.getWithC1CRail();
 								_baseModuleImage = _imageController.getModuleImage(with.getName(), isRugged());
 							} 
 							_clampInfo = tInfo.getTerminalWithCrail().getC1LongBase().getClamp();
@@ -811,7 +811,7 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 							} 
 							else 
 							{
-								WithCRail2 with = (WithCRail2)bModuleS.getWithCRail2();
+								WithCRail2 with = bModuleS.getWithCRail2();
 								_baseModuleImage = _imageController.getModuleImage(with.getName(), isRugged());
 							} 
 							_clampInfo = tInfo.getTerminalWithCrail().getLongBase().getClamp();
@@ -1208,9 +1208,9 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 			// Block switching takes precedence: when present, its Io is used even if the module
 			// choice also carries one.
 			if(_module.getModuleChoice().getBlockSwitching() != null) {
-				io = (Io) _module.getModuleChoice().getBlockSwitching().getIo();
+				io = _module.getModuleChoice().getBlockSwitching().getIo();
 			} else { 
-				io = (Io) _module.getModuleChoice().getIo();
+				io = _module.getModuleChoice().getIo();
 			}
 		 
 			if((io != null) && (io.getInput() != null)) 

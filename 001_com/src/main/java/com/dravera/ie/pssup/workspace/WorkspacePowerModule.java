@@ -76,7 +76,7 @@ public class WorkspacePowerModule extends WorkspaceTemplateModule
 	        // The clamp module is looked up by this module's device id. If no entry exists,
 	        // clampModule is null and the following call throws a NullPointerException, which the
 	        // PSSUException handler does not catch.
-	        Module clampModule = (Module)PSSU.getInstance().getLabelModulesById().get(new Short(powerModule.getDeviceId()));
+	        Module clampModule = PSSU.getInstance().getLabelModulesById().get(new Short(powerModule.getDeviceId()));
 	        TerminalInfo ti = clampModule.getTerminalInfo();
 	        _clampInfo = ti.getTerminalWithCrail().getShortBase().getClamp();
 	
@@ -162,7 +162,7 @@ public class WorkspacePowerModule extends WorkspaceTemplateModule
 
 		try
 		{
-        Module clampModule = (Module)PSSU.getInstance().getLabelModulesById().get(new Short(powerModule.getDeviceId()));
+        Module clampModule = PSSU.getInstance().getLabelModulesById().get(new Short(powerModule.getDeviceId()));
         TerminalInfo ti = clampModule.getTerminalInfo();
         _clampInfo = ti.getTerminalWithCrail().getShortBase().getClamp();
 

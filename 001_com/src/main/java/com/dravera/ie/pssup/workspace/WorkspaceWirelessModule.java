@@ -93,7 +93,7 @@ public class WorkspaceWirelessModule extends WorkspaceTemplateModule implements 
 			createContextMenu();
 		}
 
-		_scale = (double) parent.getScale();
+		_scale = parent.getScale();
 
 		// If this is a wireless remote module position it in the correct location on the workspace.
 		// Because WR Modules are not processed in the same way as standard modules it is easier
@@ -129,7 +129,7 @@ public class WorkspaceWirelessModule extends WorkspaceTemplateModule implements 
 			Module m;
 			
 			try {
-				m = (Module)PSSU.getInstance().getLabelModulesById().get(new Short(
+				m = PSSU.getInstance().getLabelModulesById().get(new Short(
 								_module.getDeviceId()));
 				TerminalInfo ti = m.getTerminalInfo();
 				if (withCrail) {
@@ -195,7 +195,7 @@ public class WorkspaceWirelessModule extends WorkspaceTemplateModule implements 
 			if (_module.getBModuleClamp().getWithoutCRail() == null
 					|| _module.getBModuleClamp().getWithCRail() == null) {
 				try {
-					Module m = (Module) PSSU.getInstance()
+					Module m = PSSU.getInstance()
 							.getModulesById()
 							.get(new Short(new Integer(
 									3075)
@@ -224,7 +224,7 @@ public class WorkspaceWirelessModule extends WorkspaceTemplateModule implements 
 				// If no long base module is set, take the base modules of device 769
 				if (_module.getBModuleClamp().getWithCRail2() == null) {
 					try {
-						Module m = (Module) PSSU.getInstance().getModulesById().get(
+						Module m = PSSU.getInstance().getModulesById().get(
 								new Short(new Integer(769).shortValue()));
 							_module.setBModuleClamp(m.getBModuleClamp());
 							_module.setBModuleScrew(m.getBModuleScrew());
@@ -416,20 +416,20 @@ public class WorkspaceWirelessModule extends WorkspaceTemplateModule implements 
 							|| _module.getDeviceId() == 5
 							|| _module.getDeviceId() == 801
 							|| _module.getDeviceId() == 802)) {
-						((ContextMenu) _contextMenu).getWithCRailAction().setChecked(true);
-						((ContextMenu) _contextMenu).getWithoutCRailAction().setChecked(false);
+						_contextMenu.getWithCRailAction().setChecked(true);
+						_contextMenu.getWithoutCRailAction().setChecked(false);
 		
 					} else if (!module.getBaseModule2()) {
-						((ContextMenu) _contextMenu).getAnalogWithCRailAction().setChecked(true);
-						((ContextMenu) _contextMenu).getAnalogWithCRail2Action().setChecked(false);
-						((ContextMenu) _contextMenu).getAnalogWithoutCRailAction().setChecked(false);
-						((ContextMenu) _contextMenu).getAnalogWithoutCRail2Action().setChecked(false);
+						_contextMenu.getAnalogWithCRailAction().setChecked(true);
+						_contextMenu.getAnalogWithCRail2Action().setChecked(false);
+						_contextMenu.getAnalogWithoutCRailAction().setChecked(false);
+						_contextMenu.getAnalogWithoutCRail2Action().setChecked(false);
 
 					} else {
-						((ContextMenu) _contextMenu).getAnalogWithCRailAction().setChecked(false);
-						((ContextMenu) _contextMenu).getAnalogWithCRail2Action().setChecked(true);
-						((ContextMenu) _contextMenu).getAnalogWithoutCRailAction().setChecked(false);
-						((ContextMenu) _contextMenu).getAnalogWithoutCRail2Action().setChecked(false);
+						_contextMenu.getAnalogWithCRailAction().setChecked(false);
+						_contextMenu.getAnalogWithCRail2Action().setChecked(true);
+						_contextMenu.getAnalogWithoutCRailAction().setChecked(false);
+						_contextMenu.getAnalogWithoutCRail2Action().setChecked(false);
 
 					}
 				} else {
@@ -441,21 +441,21 @@ public class WorkspaceWirelessModule extends WorkspaceTemplateModule implements 
 							|| _module.getDeviceId() == 5
 							|| _module.getDeviceId() == 801
 							|| _module.getDeviceId() == 802)) {
-						((ContextMenu) _contextMenu).getWithoutCRailAction().setChecked(true);
-						((ContextMenu) _contextMenu).getWithCRailAction().setChecked(false);
+						_contextMenu.getWithoutCRailAction().setChecked(true);
+						_contextMenu.getWithCRailAction().setChecked(false);
 		
 					} else {
 						if (!module.getBaseModule2()) {
-							((ContextMenu) _contextMenu).getAnalogWithCRailAction().setChecked(false);
-							((ContextMenu) _contextMenu).getAnalogWithCRail2Action().setChecked(false);
-							((ContextMenu) _contextMenu).getAnalogWithoutCRailAction().setChecked(true);
-							((ContextMenu) _contextMenu).getAnalogWithoutCRail2Action().setChecked(false);
+							_contextMenu.getAnalogWithCRailAction().setChecked(false);
+							_contextMenu.getAnalogWithCRail2Action().setChecked(false);
+							_contextMenu.getAnalogWithoutCRailAction().setChecked(true);
+							_contextMenu.getAnalogWithoutCRail2Action().setChecked(false);
 
 						} else {
-							((ContextMenu) _contextMenu).getAnalogWithCRailAction().setChecked(false);
-							((ContextMenu) _contextMenu).getAnalogWithCRail2Action().setChecked(false);
-							((ContextMenu) _contextMenu).getAnalogWithoutCRailAction().setChecked(false);
-							((ContextMenu) _contextMenu).getAnalogWithoutCRail2Action().setChecked(true);
+							_contextMenu.getAnalogWithCRailAction().setChecked(false);
+							_contextMenu.getAnalogWithCRail2Action().setChecked(false);
+							_contextMenu.getAnalogWithoutCRailAction().setChecked(false);
+							_contextMenu.getAnalogWithoutCRail2Action().setChecked(true);
 						}
 					}
 				}
@@ -583,7 +583,7 @@ public class WorkspaceWirelessModule extends WorkspaceTemplateModule implements 
 			}
 			// Execution continues to the debug block and the dispose calls at the end of the
 			// method, which release the graphics once.
-			_scale = ((Workspace) ((Workspace) (this.getParent()))).getScale();
+			_scale = (((Workspace) (this.getParent()))).getScale();
 		} else {
 			if (!_selected && !_slotSelected) {
 				xPos = _image.getBounds().width / 3 - 4;
@@ -648,7 +648,7 @@ public class WorkspaceWirelessModule extends WorkspaceTemplateModule implements 
 		
 		// _scale is refreshed from the workspace on each paint, so the redraw areas in focus
 		// handling use the latest zoom level.
-		_scale = ((Workspace) ((Workspace) (this.getParent()))).getScale();
+		_scale = (((Workspace) (this.getParent()))).getScale();
 
 		g.dispose();
 		g1.dispose();	
@@ -667,7 +667,7 @@ public class WorkspaceWirelessModule extends WorkspaceTemplateModule implements 
 		if (_module.getDeviceId() == 5) {
 			Module m;
 			try {
-				m = (Module)PSSU.getInstance().getLabelModulesById().get(new Short(
+				m = PSSU.getInstance().getLabelModulesById().get(new Short(
 								_module.getDeviceId()));
 				TerminalInfo ti = m.getTerminalInfo();
 				if (withCrail) {
@@ -722,7 +722,7 @@ public class WorkspaceWirelessModule extends WorkspaceTemplateModule implements 
 				if (_module.getBModuleClamp().getWithoutCRail() == null
 						|| _module.getBModuleClamp().getWithCRail() == null) {
 					try {
-						Module m = (Module) PSSU.getInstance()
+						Module m = PSSU.getInstance()
 								.getModulesById()
 								.get(new Short(new Integer(
 										3075)
@@ -768,7 +768,7 @@ public class WorkspaceWirelessModule extends WorkspaceTemplateModule implements 
 	
 			if (_module.getBModuleClamp().getWithCRail2() == null) {
 				try {
-					Module m = (Module) PSSU.getInstance()
+					Module m = PSSU.getInstance()
 							.getModulesById()
 							.get(new Short(new Integer(
 									769)
@@ -894,12 +894,12 @@ public class WorkspaceWirelessModule extends WorkspaceTemplateModule implements 
 				_contextMenu.disablePasteAction();
 			}
 			if (_module.getCRail()) {
-				((ContextMenu) _contextMenu).getWithCRailAction().setChecked(true);
-				((ContextMenu) _contextMenu).getWithoutCRailAction().setChecked(false);
+				_contextMenu.getWithCRailAction().setChecked(true);
+				_contextMenu.getWithoutCRailAction().setChecked(false);
 	
 			} else {
-				((ContextMenu) _contextMenu).getWithoutCRailAction().setChecked(true);
-				((ContextMenu) _contextMenu).getWithCRailAction().setChecked(false);
+				_contextMenu.getWithoutCRailAction().setChecked(true);
+				_contextMenu.getWithCRailAction().setChecked(false);
 			}
 		}
 		StatusbarSizeComp.getSoleInstance().recalc();	

@@ -70,7 +70,7 @@ public class UpdateEthFirmwareProgressListener implements IUpdateFirmwareProgres
 		System.out.println("[UpdateEthFirmwareProgressListener] updateModuleProgress("  + this.ipAddress + ", " + slot + ", " + value + ")" );
 		ConnectionDataItem item = _fmController.getConnectionDataItem(ipAddress);
 		// The modules map is looked up by slot number; an unknown slot gives null.
-		final GuiModuleDataItem moduleItem = (GuiModuleDataItem) item.getModulesMap().get(slot);
+		final GuiModuleDataItem moduleItem = item.getModulesMap().get(slot);
 		if (moduleItem != null) {
 			moduleItem.set_progress(value);
 		}
@@ -89,7 +89,7 @@ public class UpdateEthFirmwareProgressListener implements IUpdateFirmwareProgres
 		System.out.println("[UpdateEthFirmwareProgressListener] updateModuleStatus("  + slot + ", " + status + ")" );
 		logger.debug("[UpdateEthFirmwareProgressListener] updateModuleStatus("  + slot + ", " + status + ")" );
 		ConnectionDataItem item = _fmController.getConnectionDataItem(ipAddress);
-		final GuiModuleDataItem moduleItem = (GuiModuleDataItem) item.getModulesMap().get(slot);
+		final GuiModuleDataItem moduleItem = item.getModulesMap().get(slot);
 		if (moduleItem != null) {
 			moduleItem.setStatus(status);
 		}
@@ -147,7 +147,7 @@ public class UpdateEthFirmwareProgressListener implements IUpdateFirmwareProgres
 		ModuleProgressEvent updateEvent = new ModuleProgressEvent(UpgradeEventType.PROGRESS);
 		ArrayList<GuiModuleDataItem> moduleItems = new ArrayList<GuiModuleDataItem>();
 		for (int slot : updateSlots) {
-			GuiModuleDataItem moduleItem = (GuiModuleDataItem) item.getModulesMap().get(slot);
+			GuiModuleDataItem moduleItem = item.getModulesMap().get(slot);
 			if (moduleItem != null) {
 				moduleItem.set_progress(progress);
 				moduleItems.add(moduleItem);
@@ -196,7 +196,7 @@ public class UpdateEthFirmwareProgressListener implements IUpdateFirmwareProgres
 		ArrayList<GuiModuleDataItem> moduleItems = new ArrayList<GuiModuleDataItem>();
 		// Unlike update(), missing modules are not filtered, so the list can contain null entries.
 		for (int slot : updateSlots) {
-			GuiModuleDataItem moduleItem = (GuiModuleDataItem) item.getModulesMap().get(slot);
+			GuiModuleDataItem moduleItem = item.getModulesMap().get(slot);
 			moduleItems.add(moduleItem);
 		}
 		e.setModuleItems(moduleItems);
@@ -212,7 +212,7 @@ public class UpdateEthFirmwareProgressListener implements IUpdateFirmwareProgres
 		// Same list building as moduleUpdateStopped, so the STARTED and STOPPED events carry the
 		// same slot set.
 		for (int slot : updateSlots) {
-			GuiModuleDataItem moduleItem = (GuiModuleDataItem) item.getModulesMap().get(slot);
+			GuiModuleDataItem moduleItem = item.getModulesMap().get(slot);
 			moduleItems.add(moduleItem);
 		}
 		e.setModuleItems(moduleItems);

@@ -419,7 +419,7 @@ public class FirmwareInfo {
 				int id = module.getModuleID();
 				// Assumes every module id passed in was loaded from the configuration file; an
 				// unknown id gives a null descriptor here.
-				ModuleDescriptor md = (ModuleDescriptor)_moduleInfo.get(new Integer(id));
+				ModuleDescriptor md = _moduleInfo.get(new Integer(id));
 				int slot = module.getSlot();
 				uo.setDeviceId((short)md.getModuleID());
 				uo.setSlot(slot);
@@ -676,7 +676,7 @@ public class FirmwareInfo {
 			ModuleDescriptor modDesc = null;;
 			int headId = 0;
 			for (int i = 0; i < size; i++) {
-				DeviceTableDataObject obj = (DeviceTableDataObject) list
+				DeviceTableDataObject obj = list
 						.get(i);
 				short state = obj.getDataState();
 				if(state == STATE_OK) {
@@ -684,7 +684,7 @@ public class FirmwareInfo {
 					// An empty slot skips descriptor creation and leaves a null entry in the
 					// result, which only index 2 may have.
 					if(moduleId != EMPTY_SLOT) {
-						md = (ModuleDescriptor) _moduleInfo
+						md = _moduleInfo
 							.get(new Integer(moduleId));
 					if(md == null) {
 						slot = i;
@@ -1153,7 +1153,7 @@ public class FirmwareInfo {
 			}
 		}
 		}
-		return (ModuleDescriptor[]) _uploadModuleDescriptors;
+		return _uploadModuleDescriptors;
 	}
 
 	public boolean isModuleBusValid() {

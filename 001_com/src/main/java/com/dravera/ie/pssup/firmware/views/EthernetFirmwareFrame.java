@@ -1681,7 +1681,7 @@ public class EthernetFirmwareFrame extends BaseFirmwareFrame implements Selectio
 						// This compares by reference. The table row must hold the very same
 						// ConnectionDataItem object that the controller reports, not an equal
 						// copy.
-						if ((data != null) && ((ConnectionDataItem)data == updatedItem)){
+						if ((data != null) && (data == updatedItem)){
 							updateTableItem(item, updatedItem);
 							updateConnectionButtonStates();
 							_connectionsTable.update(); // Add this to avoid image labels overlapping/duplicating

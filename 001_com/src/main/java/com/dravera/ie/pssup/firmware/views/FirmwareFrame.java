@@ -415,7 +415,7 @@ public class FirmwareFrame extends BaseDialog {
 
 		for (int i = 0; i < _modules.length; i++) {
 
-			ModuleDescriptor module = (ModuleDescriptor) _modules[i];
+			ModuleDescriptor module = _modules[i];
 
 			// Slot duplication occurs with WIRELESS_REMOTE on IP67, we either
 			// have a WC in the first slot or a WR.
@@ -992,7 +992,7 @@ public class FirmwareFrame extends BaseDialog {
 					else if (((String) selection[i].getData(MOD_TYPE)).equalsIgnoreCase("CPUAB")) {
 						current = (Integer.parseInt(_modules[0].getSafetyFirmware().getCurrentVersion()));
 						latest = (Integer.parseInt(_modules[0].getSafetyFirmware().getLatestVersion()));
-						modDesc = (ModuleDescriptor) _modules[0];
+						modDesc = _modules[0];
 						// A head that is already current has both of its descriptor slots cleared.
 						// isSetToNull stops the head from being counted again when the final array
 						// is sized.
@@ -1016,7 +1016,7 @@ public class FirmwareFrame extends BaseDialog {
 					} else if (((String) selection[i].getData(MOD_TYPE)).equalsIgnoreCase("CPUAB")) {
 						current = (Integer.parseInt(_modules[0].getSafetyFirmware().getCurrentVersion()));
 						latest = (Integer.parseInt(_modules[0].getSafetyFirmware().getLatestVersion()));
-						modDesc = (ModuleDescriptor) _modules[0];
+						modDesc = _modules[0];
 						if (current >= latest) {
 							// we don't need to update again
 							selectedMods[i] = null;
@@ -1030,19 +1030,19 @@ public class FirmwareFrame extends BaseDialog {
 						current = (Integer.parseInt(_modules[2].getStandardFirmware().getCurrentVersion()));
 						latest = (Integer.parseInt(_modules[2].getStandardFirmware().getLatestVersion()));
 						_isCpuCUpdate = true;
-						modDesc = (ModuleDescriptor) _modules[2];
+						modDesc = _modules[2];
 
 					} else if (((String) selection[i].getData(MOD_TYPE)).equalsIgnoreCase("CPUD")) {
 						current = (Integer.parseInt(_modules[3].getEModuleFirmware().getCurrentVersion()));
 						latest = (Integer.parseInt(_modules[3].getEModuleFirmware().getLatestVersion()));
-						modDesc = (ModuleDescriptor) _modules[3];
+						modDesc = _modules[3];
 
 					}
 
 					else if (((String) selection[i].getData(MOD_TYPE)).equalsIgnoreCase("CPUAB")) {
 						current = (Integer.parseInt(_modules[1].getSafetyFirmware().getCurrentVersion()));
 						latest = (Integer.parseInt(_modules[1].getSafetyFirmware().getLatestVersion()));
-						modDesc = (ModuleDescriptor) _modules[1];
+						modDesc = _modules[1];
 						if (current >= latest && !isSetToNull) {
 							// we don't need to update again
 
@@ -1066,7 +1066,7 @@ public class FirmwareFrame extends BaseDialog {
 						current = (Integer.parseInt(_modules[0].getStandardFirmware().getCurrentVersion()));
 						latest = (Integer.parseInt(_modules[0].getStandardFirmware().getLatestVersion()));
 						_isCpuCUpdate = true;
-						modDesc = (ModuleDescriptor) _modules[0];
+						modDesc = _modules[0];
 
 					}
 				}
@@ -1516,7 +1516,7 @@ public class FirmwareFrame extends BaseDialog {
 
 				allModsforupdate = new ModuleDescriptor[modsforupdateArrayList.size()];
 				for (int i = 0; i < modsforupdateArrayList.size(); i++) {
-					allModsforupdate[i] = (ModuleDescriptor) modsforupdateArrayList.get(i);
+					allModsforupdate[i] = modsforupdateArrayList.get(i);
 				}
 			}
 
@@ -1741,7 +1741,7 @@ public class FirmwareFrame extends BaseDialog {
 
 		// Clean the old table information
 		for (int i = 0; i < _readmeLinks.size(); i++) {
-			((Link) _readmeLinks.get(i)).dispose();
+			_readmeLinks.get(i).dispose();
 		}
 		_readmeLinks.clear();
 		// clearAll blanks the rows but keeps them. getTableInfo then calls removeAll before adding
@@ -1797,7 +1797,7 @@ public class FirmwareFrame extends BaseDialog {
 
 		// Clean the old table information
 		for (int i = 0; i < _readmeLinks.size(); i++) {
-			((Link) _readmeLinks.get(i)).dispose();
+			_readmeLinks.get(i).dispose();
 		}
 		_readmeLinks.clear();
 		_tbv.getTable().clearAll();
@@ -2264,7 +2264,7 @@ public class FirmwareFrame extends BaseDialog {
 				for (int i = 0; i < dt.getListSize(); i++) {
 
 					if (i != 2) {
-						DeviceTableDataObject deviceObj = (DeviceTableDataObject) dt.getDeviceEntryAt(i);
+						DeviceTableDataObject deviceObj = dt.getDeviceEntryAt(i);
 
 						if (i == 0) {
 							_firmwareManagerLogFile
@@ -2282,7 +2282,7 @@ public class FirmwareFrame extends BaseDialog {
 						_firmwareManagerLogFile.print(formatString(formatDecimal(Integer.toHexString(deviceObj.getSwVersion())).toUpperCase(), softwareVersionCol));
 						// A device type missing from the part-number map makes formatString return
 						// null, and "null" is printed in that column.
-						String partNumber = (String) _modulesPartNoById.get(new Short(deviceObj.getDeviceType()));
+						String partNumber = _modulesPartNoById.get(new Short(deviceObj.getDeviceType()));
 						_firmwareManagerLogFile.print(formatString(partNumber, partNoCol));
 						_firmwareManagerLogFile.print(formatString("" + deviceObj.getSerialNumber(), serialNoCol));
 						_firmwareManagerLogFile.println(formatString("" + deviceObj.getDate(), dateUpdatedCol));
@@ -2291,7 +2291,7 @@ public class FirmwareFrame extends BaseDialog {
 			} else if (_numberOfCPU == 1) {
 				for (int i = 0; i < dt.getListSize(); i++) {
 
-					DeviceTableDataObject deviceObj = (DeviceTableDataObject) dt.getDeviceEntryAt(i);
+					DeviceTableDataObject deviceObj = dt.getDeviceEntryAt(i);
 
 					if (i == 0) {
 						_firmwareManagerLogFile
@@ -2304,7 +2304,7 @@ public class FirmwareFrame extends BaseDialog {
 					_firmwareManagerLogFile.print(formatString(formatHex(Integer.toHexString(deviceObj.getDeviceType())).toUpperCase(), deviceIdCol));
 					_firmwareManagerLogFile.print(formatString(formatDecimal(Integer.toHexString(deviceObj.getHwVersion())).toUpperCase(), hardwareVersionCol));
 					_firmwareManagerLogFile.print(formatString(formatDecimal(Integer.toHexString(deviceObj.getSwVersion())).toUpperCase(), softwareVersionCol));
-					String partNumber = (String) _modulesPartNoById.get(new Short(deviceObj.getDeviceType()));
+					String partNumber = _modulesPartNoById.get(new Short(deviceObj.getDeviceType()));
 					_firmwareManagerLogFile.print(formatString(partNumber, partNoCol));
 					_firmwareManagerLogFile.print(formatString("" + deviceObj.getSerialNumber(), serialNoCol));
 					_firmwareManagerLogFile.println(formatString("" + deviceObj.getDate(), dateUpdatedCol));
@@ -2312,7 +2312,7 @@ public class FirmwareFrame extends BaseDialog {
 			} else if (_numberOfCPU == 4) {
 				for (int i = 0; i < dt.getListSize(); i++) {
 
-					DeviceTableDataObject deviceObj = (DeviceTableDataObject) dt.getDeviceEntryAt(i);
+					DeviceTableDataObject deviceObj = dt.getDeviceEntryAt(i);
 
 					if (i == 0) {
 						_firmwareManagerLogFile
@@ -2344,7 +2344,7 @@ public class FirmwareFrame extends BaseDialog {
 					_firmwareManagerLogFile.print(formatString(formatHex(Integer.toHexString(deviceObj.getDeviceType())).toUpperCase(), deviceIdCol));
 					_firmwareManagerLogFile.print(formatString(formatDecimal(Integer.toHexString(deviceObj.getHwVersion())).toUpperCase(), hardwareVersionCol));
 					_firmwareManagerLogFile.print(formatString(formatDecimal(Integer.toHexString(deviceObj.getSwVersion())).toUpperCase(), softwareVersionCol));
-					String partNumber = (String) _modulesPartNoById.get(new Short(deviceObj.getDeviceType()));
+					String partNumber = _modulesPartNoById.get(new Short(deviceObj.getDeviceType()));
 					_firmwareManagerLogFile.print(formatString(partNumber, partNoCol));
 					_firmwareManagerLogFile.print(formatString("" + deviceObj.getSerialNumber(), serialNoCol));
 					_firmwareManagerLogFile.println(formatString("" + deviceObj.getDate(), dateUpdatedCol));
@@ -2357,7 +2357,7 @@ public class FirmwareFrame extends BaseDialog {
 				// index minus 3, so index 3 is logged as slot [0].
 				for (int i = 0; i < dt.getListSize(); i++) {
 
-					DeviceTableDataObject deviceObj = (DeviceTableDataObject) dt.getDeviceEntryAt(i);
+					DeviceTableDataObject deviceObj = dt.getDeviceEntryAt(i);
 
 					if (i == 0) {
 						_firmwareManagerLogFile
@@ -2380,7 +2380,7 @@ public class FirmwareFrame extends BaseDialog {
 					_firmwareManagerLogFile.print(formatString(formatDecimal(Integer.toHexString(deviceObj.getHwVersion())).toUpperCase(), hardwareVersionCol));
 					_firmwareManagerLogFile.print(formatString(formatDecimal(Integer.toHexString(deviceObj.getSwVersion())).toUpperCase(), softwareVersionCol));
 
-					String partNumber = (String) _modulesPartNoById.get(new Short(deviceObj.getDeviceType()));
+					String partNumber = _modulesPartNoById.get(new Short(deviceObj.getDeviceType()));
 					_firmwareManagerLogFile.print(formatString(partNumber, partNoCol));
 					_firmwareManagerLogFile.print(formatString("" + deviceObj.getSerialNumber(), serialNoCol));
 					_firmwareManagerLogFile.println(formatString("" + deviceObj.getDate(), dateUpdatedCol));
@@ -2505,7 +2505,7 @@ public class FirmwareFrame extends BaseDialog {
 	private String formatDecimal(String s) {
 		// The input is parsed as hex and returned in decimal, for example "1A" becomes "26". A
 		// non-hex string throws a NumberFormatException.
-		s = ((Integer) Integer.valueOf(s, 16)).toString();
+		s = Integer.valueOf(s, 16).toString();
 		return s;
 	}
 

@@ -246,7 +246,7 @@ public class UpgradeFilterManager extends Observable{
 		Enumeration<String> keys = _filterModules.keys();
 		while(keys.hasMoreElements()){
 			String key = keys.nextElement();
-			Module module = (Module)_filterModules.get(key);
+			Module module = _filterModules.get(key);
 			// The Hashtable key becomes the node name and child key, so it must be unique within a
 			// category.
 			ModuleTreeNode item = new ModuleTreeNode(key,module);

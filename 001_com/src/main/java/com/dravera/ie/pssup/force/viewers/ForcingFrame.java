@@ -569,14 +569,14 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 		// Set the boolean flags
 		for (int i = 0; i < fsOutputCount; i++)
 		{
-			ModuleIO moduleIO = (ModuleIO) fsOutputs.elementAt(i);
+			ModuleIO moduleIO = fsOutputs.elementAt(i);
 			if (moduleIO.getForce() == 1)
 				moduleIO.setForce(0);
 
 		}
 		for (int x = 0; x < stOutputCount; x++)
 		{
-			ModuleIO moduleIO = (ModuleIO) stOutputs.elementAt(x);
+			ModuleIO moduleIO = stOutputs.elementAt(x);
 			if (moduleIO.getForce() == 1)
 				moduleIO.setForce(0);
 
@@ -584,7 +584,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 		// Reset analog modules back to their default value
 		for (int i = 0; i < stAnalogOutputCount; i++)
 		{
-			ModuleIO moduleIO = (ModuleIO) stAnalogOutputs.elementAt(i);
+			ModuleIO moduleIO = stAnalogOutputs.elementAt(i);
 			if (moduleIO.getForce() == 1)
 				moduleIO.setForce(0);
 
@@ -613,7 +613,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 
 		for (int i = 0; i < fsOutputCount; i++)
 		{
-			ModuleIO moduleIO = (ModuleIO) fsOutputs.elementAt(i);
+			ModuleIO moduleIO = fsOutputs.elementAt(i);
 			// In buffer mode every digital and analog output is sent as 0, even when ticked.
 			// Ticked outputs only set OUTPUTS_SELECTED.
 			int value = 0;
@@ -628,7 +628,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 		
 		for (int x = 0; x < stOutputCount; x++)
 		{
-			ModuleIO moduleIO = (ModuleIO) stOutputs.elementAt(x);
+			ModuleIO moduleIO = stOutputs.elementAt(x);
 			int value = 0;
 			if (moduleIO.getForce() == 1){
 				value = 0;
@@ -649,7 +649,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 			if(analogOutputBytesVec == null)
 				analogOutputBytesVec = new Vector<Byte>();
 			
-			ModuleIO moduleIO = (ModuleIO) stAnalogOutputs.elementAt(x);
+			ModuleIO moduleIO = stAnalogOutputs.elementAt(x);
 			int value = 0;
 			if (moduleIO.getForce() == 1) {
 				value = 0;
@@ -808,7 +808,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 		boolean outputsTicked = false;
 		for (int i = 0; i < fsOutputCount; i++)
 		{
-			ModuleIO moduleIO = (ModuleIO) fsOutputs.elementAt(i);
+			ModuleIO moduleIO = fsOutputs.elementAt(i);
 			int value = 0;
 			if (moduleIO.getForce() == 1){
 				value = 1;
@@ -822,7 +822,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 		for (int x = 0; x < stOutputCount; x++)
 		{
 			int value = 0;
-			ModuleIO moduleIO = (ModuleIO) stOutputs.elementAt(x);
+			ModuleIO moduleIO = stOutputs.elementAt(x);
 			if (moduleIO.getForce() == 1){
 				value = 1;
 				outputsTicked = true;
@@ -840,7 +840,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 				if(analogOutputBytesVec == null)
 					analogOutputBytesVec = new Vector<Byte>();
 				
-				ModuleIO moduleIO = (ModuleIO) stAnalogOutputs.elementAt(x);
+				ModuleIO moduleIO = stAnalogOutputs.elementAt(x);
 				int value = 0;
 				// A force value of 0 cannot be told apart from "not forced", so either case sends
 				// 0. The non-short-circuit & evaluates both operands.
@@ -1134,12 +1134,12 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 	            int j = 0;
 	            for( int i = 0; i < monitorInputs.length; i++) {
 	            	
-	            	short deviceID = ((ModuleIO)_moduleList.getSTAnalogInputs().get(i)).getParentModule().getDeviceID();
+	            	short deviceID = _moduleList.getSTAnalogInputs().get(i).getParentModule().getDeviceID();
 	            	
 					b1 = _stInputs[j++];
 					b2 = _stInputs[j++];
 					byte[] bytes;
-					ModuleIO moduleIO = (ModuleIO)_moduleList.getSTAnalogInputs().get(i);
+					ModuleIO moduleIO = _moduleList.getSTAnalogInputs().get(i);
 					
 					boolean isAMGM20Or23 = (deviceID == 801) | (deviceID == 802);
 					if(isAMGM20Or23) {
@@ -1224,7 +1224,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 	            // including a short buffer, are swallowed, so one bad frame leaves the old values
 	            // on screen.
 	            for(int z = 0; z < _moduleList.getSTAnalogInputs().size(); z++) {
-					((ModuleIO) _moduleList.getSTAnalogInputs().elementAt(z)).setStatus(monitorInputs[z]);
+					_moduleList.getSTAnalogInputs().elementAt(z).setStatus(monitorInputs[z]);
 					_tbv.update(_moduleList.getSTAnalogInputs().elementAt(z), null);
 	            }
 	            	
@@ -1280,7 +1280,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 							value = 1;
 						}
 
-						((ModuleIO) _moduleList.getFSDigitalInputs().elementAt(z)).setStatus(value);
+						_moduleList.getFSDigitalInputs().elementAt(z).setStatus(value);
 						_tbv.update(_moduleList.getFSDigitalInputs().elementAt(z), null);					}
 				}catch(Exception e)
 				{
@@ -1311,7 +1311,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 							value = 1;
 						}
 
-						((ModuleIO) _moduleList.getSTDigitalInputs().elementAt(z)).setStatus(value);
+						_moduleList.getSTDigitalInputs().elementAt(z).setStatus(value);
 						_tbv.update(_moduleList.getSTDigitalInputs().elementAt(z), null);					}
 				}catch(Exception e)
 				{
@@ -3109,7 +3109,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 			            // A non-numeric equipment ID throws NumberFormatException, which the outer
 			            // catch only logs, leaving the table as before.
 			            Integer errInfoNumber = new Integer(error.getEquipID());
-			            errLocation = (String)_locations.get(errInfoNumber); 
+			            errLocation = _locations.get(errInfoNumber); 
 	            	}
 	            	
 	            	String errorText = error.getErrorText();
@@ -3358,7 +3358,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 	
 				// index is the visible row, so it is resolved against the same selected-module
 				// filtering that getElements uses.
-				ModuleIO mod = (ModuleIO) displayModules.elementAt(index);
+				ModuleIO mod = displayModules.elementAt(index);
 	
 				if (mod.isOutput())
 				{

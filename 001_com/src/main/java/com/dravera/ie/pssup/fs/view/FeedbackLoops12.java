@@ -418,7 +418,7 @@ public class FeedbackLoops12 extends BaseDialog
 			tableItem.setText(4, "=");
 		}
 		
-		Table table = (Table)tableItem.getParent();
+		Table table = tableItem.getParent();
 		int hits = table.indexOf(tableItem);
 		table.setSelection(hits);
 		if (table.getSelectionIndex() == -1);

@@ -998,7 +998,7 @@ public class ModuleFS extends BaseDialog {
         int noInputs = 0;
 
         for (int i = 0; i < _unitModules.length; i++) {
-            modToCheck = (Module) _unitModules[i];
+            modToCheck = _unitModules[i];
 
             // Only modules of type "FS" in lower slots are counted. Position in the array does not
             // matter.
@@ -1030,7 +1030,7 @@ public class ModuleFS extends BaseDialog {
         int noOutputs = 0;
 
         for (int i = 0; i < _unitModules.length; i++) {
-            modToCheck = (Module) _unitModules[i];
+            modToCheck = _unitModules[i];
 
             // This mirrors getNumPreceedingInputs, but sums outputs.
             if ((_module.getSlot() > modToCheck.getSlot()) && (modToCheck.getType().equals("FS"))) {

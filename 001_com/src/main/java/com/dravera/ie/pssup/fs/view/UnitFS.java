@@ -811,9 +811,9 @@ private int _totalUnitInputs = 0;
 				if (module.getType().equals("FS")){
 					Io io;
 					if(module.getModuleChoice().getBlockSwitching() != null) {
-						io=(Io)module.getModuleChoice().getBlockSwitching().getIo(); 
+						io=module.getModuleChoice().getBlockSwitching().getIo(); 
 					}else {
-						io=(Io)module.getModuleChoice().getIo();
+						io=module.getModuleChoice().getIo();
 					}
 					TreeItem main= new TreeItem(_tree, SWT.NONE);
 					main.setText(module.getSlotNumber(modules, isPROFINETSystem) + " - "+module.getName());
@@ -1170,9 +1170,9 @@ private int _totalUnitInputs = 0;
 					InputFSConfig inputConfig[];
 					OutputFSConfig  outputConfig[];
 					if (module.getModuleChoice().getBlockSwitching() != null) {
-						io=(Io)module.getModuleChoice().getBlockSwitching().getIo();
+						io=module.getModuleChoice().getBlockSwitching().getIo();
 					}else {
-						io=(Io)module.getModuleChoice().getIo();
+						io=module.getModuleChoice().getIo();
 					}
 					if (io != null) {
 						if (io.getInput() != null) {
@@ -1192,7 +1192,7 @@ private int _totalUnitInputs = 0;
 								// One combo was added per input on load, in module order, so the
 								// elementAt index is the global input number across all FS
 								// modules.
-								tp = (CCombo)_inputs.elementAt(inputIndex);																				
+								tp = _inputs.elementAt(inputIndex);																				
 								io.getInput().getInputFSConfig(j).setTestPulse(tp.getText());
 								inputIndex ++;
 							}						
@@ -1223,9 +1223,9 @@ private int _totalUnitInputs = 0;
 							Button offTest;
 							Button stOutput;
 							for (int j = 0; j < numOutputs; j++) {
-								onTest = (Button)_onTests.elementAt(outputIndex);
-								offTest = (Button)_offTests.elementAt(outputIndex);
-								stOutput = (Button)_stOutput.elementAt(outputIndex);
+								onTest = _onTests.elementAt(outputIndex);
+								offTest = _offTests.elementAt(outputIndex);
+								stOutput = _stOutput.elementAt(outputIndex);
 								// A module's ST write flag is true if at least one of its outputs
 								// has the ST output box ticked.
 								if (stOutput.getSelection())  {
@@ -1281,7 +1281,7 @@ private int _totalUnitInputs = 0;
 		Unit unit = _selectedUnit;
 		
 		if(unit.getUnitFSConfig() != null) {
-			_unitFSConfig = (UnitFSConfig)unit.getUnitFSConfig();	
+			_unitFSConfig = unit.getUnitFSConfig();	
 		} else {
 			_unitFSConfig = new UnitFSConfig();
 		}
@@ -1343,9 +1343,9 @@ private int _totalUnitInputs = 0;
 		for(int i=1; i<modules.length; i++){
 			if((modules[i].getType()).equals("FS")){
 				if(modules[i].getModuleChoice().getBlockSwitching() !=null){
-					io=(Io)modules[i].getModuleChoice().getBlockSwitching().getIo();
+					io=modules[i].getModuleChoice().getBlockSwitching().getIo();
 				}else{
-					io=(Io)modules[i].getModuleChoice().getIo();
+					io=modules[i].getModuleChoice().getIo();
 				}
 				if (io != null && io.getInput() !=null){
 					numInputs = io.getInput().getNumInputs();
@@ -1414,7 +1414,7 @@ private int _totalUnitInputs = 0;
 	private void saveFeedbackLoops11() {
 		Unit unit = _selectedUnit;
 		if(unit.getUnitFSConfig() != null) {
-			_unitFSConfig = (UnitFSConfig)unit.getUnitFSConfig();
+			_unitFSConfig = unit.getUnitFSConfig();
 		} else {
 			_unitFSConfig = new UnitFSConfig();
 		}
@@ -1449,7 +1449,7 @@ private int _totalUnitInputs = 0;
 		Unit unit = _selectedUnit;
 		
 		if(unit.getUnitFSConfig() != null) {
-			_unitFSConfig = (UnitFSConfig)unit.getUnitFSConfig();	
+			_unitFSConfig = unit.getUnitFSConfig();	
 		} else {
 			_unitFSConfig = new UnitFSConfig();
 		}
@@ -1485,7 +1485,7 @@ private int _totalUnitInputs = 0;
 	private void saveFeedbackLoops12() {
 		Unit unit = _selectedUnit;
 		if(unit.getUnitFSConfig() != null) {
-			_unitFSConfig = (UnitFSConfig)unit.getUnitFSConfig();
+			_unitFSConfig = unit.getUnitFSConfig();
 		} else {
 			_unitFSConfig = new UnitFSConfig();
 		}
@@ -1514,7 +1514,7 @@ private int _totalUnitInputs = 0;
 	private void loadGeneralUnitFSData() {
 		Unit unit = _selectedUnit;
 		if(unit.getUnitFSConfig() != null) {
-			_unitFSConfig = (UnitFSConfig)unit.getUnitFSConfig();
+			_unitFSConfig = unit.getUnitFSConfig();
 		} else {
 			_unitFSConfig = new UnitFSConfig();
 		}
@@ -1584,7 +1584,7 @@ private int _totalUnitInputs = 0;
 		// Whatever came from the workspace, the dialog's own unit is the one updated.
 		unit=_selectedUnit;
 		if(unit.getUnitFSConfig() != null) {
-			_unitFSConfig = (UnitFSConfig)unit.getUnitFSConfig();
+			_unitFSConfig = unit.getUnitFSConfig();
 		} else {
 			_unitFSConfig = new UnitFSConfig();
 		}

@@ -99,7 +99,7 @@ public class UndoRedoAddIP67WirelessRemoteModuleAction extends ModuleAction impl
 	                if (_mod.getEmbeddedModules() != null && _mod.getEmbeddedModules().getEmbeddedModuleCount() > 0) {
 	                	EmbeddedModule embedModule = _mod.getEmbeddedModules().getEmbeddedModule(0);
 	                	try {
-							String embeddModule = (String) PSSU.getInstance().getModuleNamesById().get(embedModule.getDeviceId());
+							String embeddModule = PSSU.getInstance().getModuleNamesById().get(embedModule.getDeviceId());
 							// The embedded add is its own action and pushes itself onto the undo
 							// stack, so it is undone as a separate step.
 							_addEmbeddedModule = new UndoRedoAddModuleAction(embeddModule, true, _mod.getName());
@@ -124,7 +124,7 @@ public class UndoRedoAddIP67WirelessRemoteModuleAction extends ModuleAction impl
                 try {
 					// A module added by name always gets the embedded module found under device id
 					// 1584.
-					String embeddModule = (String) PSSU.getInstance().getModuleNamesById().get((short)1584);
+					String embeddModule = PSSU.getInstance().getModuleNamesById().get((short)1584);
 					_addEmbeddedModule = new UndoRedoAddModuleAction(embeddModule, true, _moduleName);
 					_addEmbeddedModule.execute();
 					

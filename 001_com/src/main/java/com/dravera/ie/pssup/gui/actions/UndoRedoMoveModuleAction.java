@@ -98,7 +98,7 @@ public class UndoRedoMoveModuleAction extends ModuleAction implements IUndoRedo{
 			_selectedRemoteId = beforeDrag.getWirelessRemoteID();
 			
 			try {
-				_moduleBeforeDrag = (Module) PSSU.clone(beforeDrag);
+				_moduleBeforeDrag = PSSU.clone(beforeDrag);
 			} catch (PSSUException e) {
 				e.printStackTrace();
 			}
@@ -133,7 +133,7 @@ public class UndoRedoMoveModuleAction extends ModuleAction implements IUndoRedo{
 			WorkspaceController.getInstance().moveModule();
 			WorkspaceController.getInstance().setIsDraggingAModule(false);
 			Module afterDrag = 
-				(Module) _workspace.getModule(_workspace.getModuleCount()-1).getModule();
+				_workspace.getModule(_workspace.getModuleCount()-1).getModule();
 			
 			try {
 				_moduleAfterDrag = PSSU.clone(afterDrag);
@@ -160,10 +160,10 @@ public class UndoRedoMoveModuleAction extends ModuleAction implements IUndoRedo{
 			// one lower: drop position 5 from position 2 leaves it at index 3, not 4.
 			if(_moduleBeforeDrag.getPosition() > _dropLocationModule.getPosition())
 				holdAfterDrag = 
-					(Module) _workspace.getModule(_dropLocationModule.getPosition()-1).getModule();
+					_workspace.getModule(_dropLocationModule.getPosition()-1).getModule();
 			else
 				holdAfterDrag = 
-					(Module) _workspace.getModule(_dropLocationModule.getPosition()-2).getModule();	
+					_workspace.getModule(_dropLocationModule.getPosition()-2).getModule();	
 			
 			try {
 				_moduleAfterDrag = PSSU.clone(holdAfterDrag);

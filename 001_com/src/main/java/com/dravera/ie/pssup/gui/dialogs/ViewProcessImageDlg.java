@@ -1314,7 +1314,7 @@ public class ViewProcessImageDlg
 		for (int i = 0; i < _processImageData.size(); i++)
 		{
 			// get process image data
-			data = (ProcessImageEntry) _processImageData.get(i);
+			data = _processImageData.get(i);
 			isWordItem = data.isAnalog();
 			String slot = new Integer(data.getSlotNumber()).toString();
 
@@ -1399,7 +1399,7 @@ public class ViewProcessImageDlg
 		for (int i = 0; i < _processImageData.size(); i++)
 		{
 			// get process image data
-			data = (ProcessImageEntry) _processImageData.get(i);
+			data = _processImageData.get(i);
 			isWordItem = data.isAnalog();
 			String slotStr = new Integer(data.getSlotNumber() + profinetSlot).toString();
 
@@ -1436,10 +1436,10 @@ public class ViewProcessImageDlg
 						int j = 1;
 						// Walks back through the earlier entries to the nearest one of the same
 						// direction. This relies on such an entry existing before index i.
-						ProcessImageEntry preData = (ProcessImageEntry) _processImageData.get(i - j++);
+						ProcessImageEntry preData = _processImageData.get(i - j++);
 						while (preData.isInput() != isInputModule)
 						{
-							preData = (ProcessImageEntry) _processImageData.get(i - j++);
+							preData = _processImageData.get(i - j++);
 						}
 						preData.setDataType(descText.toString());
 						preData.setClamp(clampText.toString());
@@ -1659,12 +1659,12 @@ public class ViewProcessImageDlg
 		String fsAddress = "";
 		for (int j = 0; j < _fsInfo.size(); j++)
 		{
-			Vector<String> line = (Vector<String>) _fsInfo.elementAt(j);
+			Vector<String> line = _fsInfo.elementAt(j);
 			String slot = data.getSlotNumber() + "";
 			if ((slot.equals(line.elementAt(0).toString()))
 				&& (data.getClamp().equals(line.elementAt(1).toString())))
 			{
-				fsAddress = (String) line.elementAt(2).toString();
+				fsAddress = line.elementAt(2).toString();
 				return fsAddress;
 			}
 		}

@@ -951,7 +951,7 @@ public class WirelessBaseDialog implements VerifyListener {
 		Enumeration<String> keys = _countryData.keys();
 		
 		while (keys.hasMoreElements()) {
-			String key = (String)keys.nextElement();
+			String key = keys.nextElement();
 			
 			if (key.endsWith(CUSTOM_TAG)) {
 				Country countryObj = (Country)_countryData.get(key);
@@ -979,7 +979,7 @@ public class WirelessBaseDialog implements VerifyListener {
 			}
 		}
 		
-		return (CustomCountry[]) customCountries.toArray(
+		return customCountries.toArray(
 				new CustomCountry[customCountries.size()]);
 	}
 		

@@ -414,7 +414,7 @@ public class WirelessChannelSettingsDialog extends BaseDialog implements Selecti
                     public void focusLost(FocusEvent fe)
                     {
                         // revert the colour to unselected colour.
-                        Color color = ((Composite)_groups.get(((Button)fe.widget).getData())).getBackground();
+                        Color color = _groups.get(((Button)fe.widget).getData()).getBackground();
                         ((Button)fe.widget).setBackground(color);
                         ((Button)fe.widget).setForeground(color);
                     }

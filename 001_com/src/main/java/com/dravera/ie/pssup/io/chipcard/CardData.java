@@ -103,7 +103,7 @@ public class CardData implements IUnmarshallable, IMarshallable {
          
         // clean up and return result
         ctx.popObject();
-        return ((CardData)this);
+        return (this);
     }
 
     /**
@@ -112,7 +112,7 @@ public class CardData implements IUnmarshallable, IMarshallable {
      */
     public void unmarshal(IUnmarshallingContext ctx) throws JiBXException {
         org.jibx.runtime.IUnmarshaller ummllr = ctx.getUnmarshaller(2);
-        ummllr.unmarshal((CardData)this, ctx);
+        ummllr.unmarshal(this, ctx);
     }
     public final void JiBX_build_binding_wirelessChipCardData_binding_marshalAttr_1_0
         (MarshallingContext ctx) throws JiBXException {
@@ -121,7 +121,7 @@ public class CardData implements IUnmarshallable, IMarshallable {
         
         ctx.attribute(0, "address", this._address);
         // The length is written as its decimal text, so it reads back through attributeInt.
-        ctx.attribute(0, "len", Utility.serializeInt((int)this._len));
+        ctx.attribute(0, "len", Utility.serializeInt(this._len));
         ctx.attribute(0, "data", this._data);
         // clean up and complete marshalling
         ctx.popObject();

@@ -172,8 +172,8 @@ public class LabelGenerator {
 		Document doc = new Document( PageSize.A4, 
 					86f,  						//left margin
 					56.2f, 						//right margin
-					(float) 42f,  				//top
-					(float) 34f);  				//bottom margin
+					42f,  				//top
+					34f);  				//bottom margin
 		
 		try {
 			

@@ -153,7 +153,7 @@ public class HeadModuleLabel extends LabelModule {
 			if (printOption == 4) {
 				// This looks up the catalogue module by device id. A missing entry makes module
 				// null, and the resulting exception ends up in the catch, which returns null.
-				Module module = (Module)PSSU.getInstance().getLabelModulesById().get(new Short(_module.getDeviceId()));
+				Module module = PSSU.getInstance().getLabelModulesById().get(new Short(_module.getDeviceId()));
 				
 				PdfPTable innerTerminalTable = createBase(printOption, includeClamps, module.
 										getTerminalInfo().getTerminalWithCrail().getShortBase(), isEthernetConnection);

@@ -61,10 +61,10 @@ public class InputOutputModuleLabel extends LabelModule {
       // Short key, so the map must hold both key types; a missing entry leaves m null and the
       // terminal branch below then fails into the catch.
       if (_module.getDeviceId() == 0)
-        m = (Module) PSSU.getInstance().getLabelModulesById()
+        m = PSSU.getInstance().getLabelModulesById()
             .get(new Integer(_module.getDeviceId() + _module.getPartNumber()));
       else
-        m = (Module) PSSU.getInstance().getLabelModulesById().get(new Short(_module.getDeviceId()));
+        m = PSSU.getInstance().getLabelModulesById().get(new Short(_module.getDeviceId()));
       PdfPTable labelT;
       PdfPCell labelCell = new PdfPCell();
       int fontSize;

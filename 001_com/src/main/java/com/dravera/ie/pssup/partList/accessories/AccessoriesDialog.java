@@ -252,7 +252,7 @@ public class AccessoriesDialog extends BaseDialog implements HelpListener, Verif
 			
 			 for (; key.hasMoreElements(); )
 			 {
-				 Text quantity = (Text) _quantityText.get(key.nextElement());
+				 Text quantity = _quantityText.get(key.nextElement());
 				 quantity.dispose();
 				 quantity = null;
 			 } 
@@ -267,7 +267,7 @@ public class AccessoriesDialog extends BaseDialog implements HelpListener, Verif
 			
 			 for (; key.hasMoreElements(); )
 			 {
-				 Button button = (Button) _includeButton.get(key.nextElement());
+				 Button button = _includeButton.get(key.nextElement());
 				 button.dispose();
 				 button = null;
 			 } 
@@ -283,7 +283,7 @@ public class AccessoriesDialog extends BaseDialog implements HelpListener, Verif
 			 // Dispose of the stored table controls.
 			 for (int i = 0; i < _tableControls.size(); i++)
 			 {
-				 Control link = (Control) _tableControls.get(i);
+				 Control link = _tableControls.get(i);
 				 link.dispose();
 				 link = null;				 
 			 }
@@ -629,7 +629,7 @@ public class AccessoriesDialog extends BaseDialog implements HelpListener, Verif
 	    
 	    while (keys.hasMoreElements())
 	    {
-	    		shoppingBasketSorted.add((Accessory) shoppingBasket.get((String)keys.nextElement()));
+	    		shoppingBasketSorted.add(shoppingBasket.get(keys.nextElement()));
 	    }
 	    
 	    // Rows are grouped by category using the comparator's order.
@@ -742,7 +742,7 @@ public class AccessoriesDialog extends BaseDialog implements HelpListener, Verif
         	// others show "0".
         	if (existingShoppingBasket.containsKey(partNumber))
         	{
-        		int quantityInt = ((Accessory) existingShoppingBasket.get(partNumber)).getQuantity();
+        		int quantityInt = existingShoppingBasket.get(partNumber).getQuantity();
         		quantityValue = "" + quantityInt;
         		includeButton.setSelection(true);
         	}
@@ -947,7 +947,7 @@ public class AccessoriesDialog extends BaseDialog implements HelpListener, Verif
 		// The checkbox follows the quantity, being checked only when the quantity is non-zero.
 		if (_includeButton.containsKey(partNumber))
 		{
-			((Button) _includeButton.get(partNumber)).setSelection(quantity == 0 ? false : true);
+			_includeButton.get(partNumber).setSelection(quantity == 0 ? false : true);
 		}
 		
 		loadShoppingBasketTable();
@@ -994,7 +994,7 @@ public class AccessoriesDialog extends BaseDialog implements HelpListener, Verif
 	{		
 		
 		// Unparseable text counts as 0.
-		String quantity = ((Text) _quantityText.get(partNumber)).getText();
+		String quantity = _quantityText.get(partNumber).getText();
 		int quantityInt = 0;
 		
 		try
@@ -1022,7 +1022,7 @@ public class AccessoriesDialog extends BaseDialog implements HelpListener, Verif
 			AccessoriesDialogController.instance().removeAccessory(partNumber);
 		}
 		
-		((Text) _quantityText.get(partNumber)).setText("" + quantityInt);
+		_quantityText.get(partNumber).setText("" + quantityInt);
 		
 		loadShoppingBasketTable();
 	}
@@ -1035,7 +1035,7 @@ public class AccessoriesDialog extends BaseDialog implements HelpListener, Verif
 	 */
 	public void processClickForDescriptionAction(String partNumber)
 	{
-		new AccessoryInfoView(_parent, (Accessory) AccessoriesDialogController.instance().getAccessoriesList().get(partNumber));
+		new AccessoryInfoView(_parent, AccessoriesDialogController.instance().getAccessoriesList().get(partNumber));
 	}
     
     /**
@@ -1048,7 +1048,7 @@ public class AccessoriesDialog extends BaseDialog implements HelpListener, Verif
 	{
         if (_quantityText.containsKey(partNumber))
         {
-            ((Text) _quantityText.get(partNumber)).setText(quantity);
+            _quantityText.get(partNumber).setText(quantity);
         }
         else
         {
@@ -1153,7 +1153,7 @@ public class AccessoriesDialog extends BaseDialog implements HelpListener, Verif
 	 */
 	public void updateDescription(String partNumber)
 	{
-		Accessory accessory = (Accessory) AccessoriesDialogController.instance().getAccessoriesList().get(partNumber);
+		Accessory accessory = AccessoriesDialogController.instance().getAccessoriesList().get(partNumber);
 		
 		String name = accessory.getName();        			
 		String description = accessory.getDescription().getLanguage(MainController.getInstance().getLanguage()).getText();

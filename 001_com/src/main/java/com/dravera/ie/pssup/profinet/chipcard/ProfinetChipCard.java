@@ -644,52 +644,52 @@ public class ProfinetChipCard {
 				EthernetParser.displayBytesAsHex(header,false,true);
 				System.out.println("----------------");
 
-				byte[] value = mapData.get(new Short((short)FORMAT_VERSION_LOC));
+				byte[] value = mapData.get(new Short(FORMAT_VERSION_LOC));
 				System.out.println("Format Version: ");
 				EthernetParser.displayBytesAsHex(value,true,true);
 				System.out.println("----------------");
 
-				value = mapData.get(new Short((short)FS_PROFINET_ADDRESS_LOC));
+				value = mapData.get(new Short(FS_PROFINET_ADDRESS_LOC));
 				System.out.println("Profinet Address: ");
 				displayBytes(value,"");
 				System.out.println("----------------");
 				
-				value = mapData.get(new Short((short)FS_DEVICE_OBJECT_LOC));
+				value = mapData.get(new Short(FS_DEVICE_OBJECT_LOC));
 				System.out.println("Device Object: ");
 				displayBytes(value,"");
 				System.out.println("----------------");
 
-				value = mapData.get(new Short((short)FS_CRC_OVER_FS_HEADER_LOC));
+				value = mapData.get(new Short(FS_CRC_OVER_FS_HEADER_LOC));
 				System.out.println("FS CRC over the FS header: ");
 				displayBytes(value,"");
 				System.out.println("----------------");
 
-				value = mapData.get(new Short((short)ST_PROFINET_DEVICE_NAMES_LOC));
+				value = mapData.get(new Short(ST_PROFINET_DEVICE_NAMES_LOC));
 				System.out.println("ST ProfiNET device names: ");
 				displayBytes(value,"");
 				System.out.println("----------------");
 
-				value = mapData.get(new Short((short)ST_IandM1_DATA_LOC));
+				value = mapData.get(new Short(ST_IandM1_DATA_LOC));
 				System.out.println("ST I & M1 data: ");
 				displayBytes(value,"");
 				System.out.println("----------------");
 
-				value = mapData.get(new Short((short)ST_IandM2_DATA_LOC));
+				value = mapData.get(new Short(ST_IandM2_DATA_LOC));
 				System.out.println("ST I & M2 data: ");
 				displayBytes(value,"");
 				System.out.println("----------------");
 
-				value = mapData.get(new Short((short)ST_IandM3_DATA_LOC));
+				value = mapData.get(new Short(ST_IandM3_DATA_LOC));
 				System.out.println("ST I & M3 data: ");
 				displayBytes(value,"");
 				System.out.println("----------------");
 
-				value = mapData.get(new Short((short)ST_IandM4_DATA_LOC));
+				value = mapData.get(new Short(ST_IandM4_DATA_LOC));
 				System.out.println("ST I & M4 data: ");
 				displayBytes(value,"");
 				System.out.println("----------------");
 
-				value = mapData.get(new Short((short)ST_CONFIGURATION_LOC));
+				value = mapData.get(new Short(ST_CONFIGURATION_LOC));
 				System.out.println("ST configuration: ");
 				displayBytes(value,"");
 				System.out.println("----------------");
@@ -842,45 +842,45 @@ public class ProfinetChipCard {
 
 		byteArray = new byte[2];//Version
 		System.arraycopy(chipCardByteStream,0,byteArray,0,byteArray.length);
-		chipcardData.put(new Short((short)FORMAT_VERSION_LOC),byteArray);
+		chipcardData.put(new Short(FORMAT_VERSION_LOC),byteArray);
 		
 		byteArray = new byte[4];//Profinet address
 		System.arraycopy(chipCardByteStream,FS_PROFINET_ADDRESS_LOC,byteArray,0,byteArray.length);
-		chipcardData.put(new Short((short)FS_PROFINET_ADDRESS_LOC),byteArray);
+		chipcardData.put(new Short(FS_PROFINET_ADDRESS_LOC),byteArray);
 		
 		byteArray = new byte[DEVICE_OBJECT_SIZE_WITH_CRC];//Device object + CRC
 		System.arraycopy(chipCardByteStream,FS_DEVICE_OBJECT_LOC,byteArray,0,byteArray.length);
-		chipcardData.put(new Short((short)FS_DEVICE_OBJECT_LOC),byteArray);
+		chipcardData.put(new Short(FS_DEVICE_OBJECT_LOC),byteArray);
 
 		byteArray = new byte[2];//CRC over fsh header
 		System.arraycopy(chipCardByteStream,FS_CRC_OVER_FS_HEADER_LOC,byteArray,0,byteArray.length);
-		chipcardData.put(new Short((short)FS_CRC_OVER_FS_HEADER_LOC),byteArray);
+		chipcardData.put(new Short(FS_CRC_OVER_FS_HEADER_LOC),byteArray);
 
 		byteArray = new byte[240];//ST profinet device names
 		System.arraycopy(chipCardByteStream,ST_PROFINET_DEVICE_NAMES_LOC,byteArray,0,byteArray.length);
-		chipcardData.put(new Short((short)ST_PROFINET_DEVICE_NAMES_LOC),byteArray);
+		chipcardData.put(new Short(ST_PROFINET_DEVICE_NAMES_LOC),byteArray);
 
 		byteArray = new byte[64];//ST I & M 1
 		System.arraycopy(chipCardByteStream,ST_IandM1_DATA_LOC,byteArray,0,byteArray.length);
-		chipcardData.put(new Short((short)ST_IandM1_DATA_LOC),byteArray);
+		chipcardData.put(new Short(ST_IandM1_DATA_LOC),byteArray);
 
 		byteArray = new byte[64];//ST I & M 2
 		System.arraycopy(chipCardByteStream,ST_IandM2_DATA_LOC,byteArray,0,byteArray.length);
-		chipcardData.put(new Short((short)ST_IandM2_DATA_LOC),byteArray);
+		chipcardData.put(new Short(ST_IandM2_DATA_LOC),byteArray);
 
 		byteArray = new byte[64];//ST I & M 3
 		System.arraycopy(chipCardByteStream,ST_IandM3_DATA_LOC,byteArray,0,byteArray.length);
-		chipcardData.put(new Short((short)ST_IandM3_DATA_LOC),byteArray);
+		chipcardData.put(new Short(ST_IandM3_DATA_LOC),byteArray);
 		
 		byteArray = new byte[64];//ST I & M 4
 		System.arraycopy(chipCardByteStream,ST_IandM4_DATA_LOC,byteArray,0,byteArray.length);
-		chipcardData.put(new Short((short)ST_IandM4_DATA_LOC),byteArray);
+		chipcardData.put(new Short(ST_IandM4_DATA_LOC),byteArray);
 
 		// The ST configuration takes everything from 922 to the end, for example 32768 - 922 =
 		// 31846 bytes for a full image.
 		byteArray = new byte[chipCardByteStream.length-922]; //ST Config
 		System.arraycopy(chipCardByteStream,ST_CONFIGURATION_LOC,byteArray,0,byteArray.length);
-		chipcardData.put(new Short((short)ST_CONFIGURATION_LOC),byteArray);
+		chipcardData.put(new Short(ST_CONFIGURATION_LOC),byteArray);
 
 		return chipcardData;
 	}

@@ -172,7 +172,7 @@ public class PROFINETFsIoMappingsDialog extends BaseDialog implements ModifyList
     		int j;
 			for (j = 0; j < _fsInfo.size(); j++)
 			{
-				Vector<Object> vec = (Vector<Object>) _fsInfo.get(j);
+				Vector<Object> vec = _fsInfo.get(j);
 				createNode(vec);
 			}
     	}

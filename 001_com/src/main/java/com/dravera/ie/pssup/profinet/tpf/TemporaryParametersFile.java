@@ -354,7 +354,7 @@ public class TemporaryParametersFile implements Serializable
         Vector<DeviceItem> deviceList = _subsystemList.firstElement().getDeviceList();
         if( deviceList == null || deviceList.isEmpty() )
             return null;
-        return (DeviceItem)deviceList.firstElement();
+        return deviceList.firstElement();
     }
 
     

@@ -406,7 +406,7 @@ public class TemporaryParametersFileParser implements TPFParser {
 																// number throws NumberFormatException, which is not
 																// caught here and leaves the parse.
 																Short identNumberShort = Short.decode(identNumber);
-																Module module = (Module) PSSU.getInstance()
+																Module module = PSSU.getInstance()
 																		.getModulesById()
 																		.get(identNumberShort);
 

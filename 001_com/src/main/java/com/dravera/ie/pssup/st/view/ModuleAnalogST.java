@@ -601,9 +601,9 @@ public class ModuleAnalogST extends BaseDialog {
 				// With no stored mode, the module's default mode is shown. The text comes from
 				// _modeStringTable, so the save lookup through _modetable gets the same mode back.
 				if (_module.getSTModuleOperatingMode() == null) {
-					modMode.setText((String) _modeStringTable.get(OperatingModeType.valueOf(_module.getDefaultSTModuleOperatingMode())));
+					modMode.setText(_modeStringTable.get(OperatingModeType.valueOf(_module.getDefaultSTModuleOperatingMode())));
 				} else {
-					modMode.setText((String) _modeStringTable.get(OperatingModeType.valueOf(_module.getSTModuleOperatingMode().toString())));
+					modMode.setText(_modeStringTable.get(OperatingModeType.valueOf(_module.getSTModuleOperatingMode().toString())));
 				}
 
 				_modModeCombos.addElement(modMode);
@@ -1817,7 +1817,7 @@ public class ModuleAnalogST extends BaseDialog {
 		int numInputs = io.getInput().getNumInputs();
 
 		for (int j = 0; j < numInputs; j++) {
-			Text manuOffset = (Text) _rtdManuScalingOffsetButtons
+			Text manuOffset = _rtdManuScalingOffsetButtons
 					.get(inputIndex);
 			if (!AnalogPropsController.getInstance().isValidAnalogSignedNumber(
 					manuOffset.getText())) {
@@ -1832,7 +1832,7 @@ public class ModuleAnalogST extends BaseDialog {
 				return false;
 			}
 
-			Text manuGain = (Text) _rtdManuScalingGainButtons.get(inputIndex);
+			Text manuGain = _rtdManuScalingGainButtons.get(inputIndex);
 			// An offset and gain pair must be either both blank or both filled. The
 			// non-short-circuit & still evaluates both sides.
 			if (manuOffset.getText().trim().equals("")
@@ -1876,7 +1876,7 @@ public class ModuleAnalogST extends BaseDialog {
 			}
 
 			// save the manufacturer scaling button to the unit
-			Button manuCheck = (Button) _rtdManuScalingButtons.get(inputIndex);
+			Button manuCheck = _rtdManuScalingButtons.get(inputIndex);
 			io.getInput().getInputSTParams(j).setManufacturerScaling(
 					manuCheck.getSelection());
 
@@ -1888,7 +1888,7 @@ public class ModuleAnalogST extends BaseDialog {
 			io.getInput().getInputSTParams(j).setManufacturerScalingOffset(
 					Integer.parseInt(manuOffset.getText()));
 
-			Text userOffset = (Text) _rtdUserScalingOffsetButtons
+			Text userOffset = _rtdUserScalingOffsetButtons
 					.get(inputIndex);
 			if (!AnalogPropsController.getInstance().isValidAnalogSignedNumber(
 					userOffset.getText())) {
@@ -1904,7 +1904,7 @@ public class ModuleAnalogST extends BaseDialog {
 				return false;
 			}
 
-			Text userGain = (Text) _rtdUserScalingGainButtons.get(inputIndex);
+			Text userGain = _rtdUserScalingGainButtons.get(inputIndex);
 
 			// user offset & gain cannot be blank
 			if (userOffset.getText().trim().equals("")) {
@@ -1941,9 +1941,9 @@ public class ModuleAnalogST extends BaseDialog {
 				userGain.selectAll();
 				return false;
 			} else {
-				Button userCheck = (Button) _rtdUserScalingButtons
+				Button userCheck = _rtdUserScalingButtons
 						.get(inputIndex);
-				Button rangeMonitoring = (Button) _rtdMonitoringRangeButtons
+				Button rangeMonitoring = _rtdMonitoringRangeButtons
 						.get(inputIndex);
 				io.getInput().getInputSTParams(j).setUserScaling(
 						userCheck.getSelection());
@@ -1955,7 +1955,7 @@ public class ModuleAnalogST extends BaseDialog {
 				io.getInput().getInputSTParams(j).setRangeMonitoring(
 						rangeMonitoring.getSelection());
 
-				Text offsetReg = (Text) _rtdOffsetRegisterButtons
+				Text offsetReg = _rtdOffsetRegisterButtons
 						.get(inputIndex);
 				if (offsetReg.getText().trim().equals("")) {
 					MessageBox msgDialog = new MessageBox(getShell(),
@@ -1985,11 +1985,11 @@ public class ModuleAnalogST extends BaseDialog {
 				}
 
 				// no errors. Save the additional parameters
-				CCombo meterrange = (CCombo) _rtdMeteringRangeButtons
+				CCombo meterrange = _rtdMeteringRangeButtons
 						.get(inputIndex);
-				CCombo connType = (CCombo) _rtdConnectionTypeButtons
+				CCombo connType = _rtdConnectionTypeButtons
 						.get(inputIndex);
-				CCombo adc = (CCombo) _rtdADCRawValueButtons.get(inputIndex);
+				CCombo adc = _rtdADCRawValueButtons.get(inputIndex);
 				io.getInput().getInputSTParams(j).setMeteringRange(
 						meterrange.getSelectionIndex());
 				io.getInput().getInputSTParams(j).setConnectionType(
@@ -1999,7 +1999,7 @@ public class ModuleAnalogST extends BaseDialog {
 				io.getInput().getInputSTParams(j).setOffsetRegister2Wire(
 						Integer.parseInt(offsetReg.getText()));
 
-				CCombo filterChar = (CCombo) _rtdFilterCharacteristicButtons
+				CCombo filterChar = _rtdFilterCharacteristicButtons
 						.get(inputIndex);
 				// Combo index 3 is stored as 4, and index 4 as 7. Every other index is stored
 				// unchanged, for example 2 → 2 and 5 → 5.
@@ -2010,7 +2010,7 @@ public class ModuleAnalogST extends BaseDialog {
 					fc = 7;
 				io.getInput().getInputSTParams(j).setFilterConstantInt(fc);
 
-				Button sign = (Button) _rtdSignPresentationButtons.get(inputIndex);
+				Button sign = _rtdSignPresentationButtons.get(inputIndex);
 				io.getInput().getInputSTParams(j).setSignPresentation(
 						sign.getSelection());
 
@@ -2027,7 +2027,7 @@ public class ModuleAnalogST extends BaseDialog {
 
 		for (int j = 0; j < numInputs; j++) {
 
-			Text manuOffset = (Text) _tcManuScalingOffsetButtons.get(inputIndex);
+			Text manuOffset = _tcManuScalingOffsetButtons.get(inputIndex);
 			if (!AnalogPropsController.getInstance().isValidAnalogSignedNumber(
 					manuOffset.getText())) {
 				MessageBox msgDialog = new MessageBox(getShell(),
@@ -2041,7 +2041,7 @@ public class ModuleAnalogST extends BaseDialog {
 				return false;
 			}
 
-			Text manuGain = (Text) _tcManuScalingGainButtons.get(inputIndex);
+			Text manuGain = _tcManuScalingGainButtons.get(inputIndex);
 			if (manuOffset.getText().trim().equals("")
 					& !manuGain.getText().trim().equals("")) {
 				MessageBox msgDialog = new MessageBox(getShell(),
@@ -2082,7 +2082,7 @@ public class ModuleAnalogST extends BaseDialog {
 			}
 
 			// save the manufacturer scaling button to the unit
-			Button manuCheck = (Button) _tcManuScalingButtons.get(inputIndex);
+			Button manuCheck = _tcManuScalingButtons.get(inputIndex);
 			io.getInput().getInputSTParams(j).setManufacturerScaling(
 					manuCheck.getSelection());
 
@@ -2094,7 +2094,7 @@ public class ModuleAnalogST extends BaseDialog {
 			io.getInput().getInputSTParams(j).setManufacturerScalingOffset(
 					Integer.parseInt(manuOffset.getText()));
 
-			Text userOffset = (Text) _tcUserScalingOffsetButtons
+			Text userOffset = _tcUserScalingOffsetButtons
 					.get(inputIndex);
 			if (!AnalogPropsController.getInstance().isValidAnalogSignedNumber(
 					userOffset.getText())) {
@@ -2110,7 +2110,7 @@ public class ModuleAnalogST extends BaseDialog {
 				return false;
 			}
 
-			Text userGain = (Text) _tcUserScalingGainButtons.get(inputIndex);
+			Text userGain = _tcUserScalingGainButtons.get(inputIndex);
 
 			// user offset & gain cannot be blank
 			if (userOffset.getText().trim().equals("")) {
@@ -2147,8 +2147,8 @@ public class ModuleAnalogST extends BaseDialog {
 				userGain.selectAll();
 				return false;
 			} else {
-				Button userCheck = (Button) _tcUserScalingButtons.get(inputIndex);
-				Button rangeMonitoring = (Button) _tcMonitoringRangeButtons.get(inputIndex);
+				Button userCheck = _tcUserScalingButtons.get(inputIndex);
+				Button rangeMonitoring = _tcMonitoringRangeButtons.get(inputIndex);
 				
 				io.getInput().getInputSTParams(j).setUserScaling(userCheck.getSelection());
 				io.getInput().getInputSTParams(j).setUserScalingOffset(Integer.parseInt(userOffset.getText()));
@@ -2156,20 +2156,20 @@ public class ModuleAnalogST extends BaseDialog {
 				io.getInput().getInputSTParams(j).setRangeMonitoring(rangeMonitoring.getSelection());
 
 				// no errors. Save the additional parameters
-				CCombo meterrange = (CCombo) _tcMeasuringRangeButtons.get(inputIndex);
+				CCombo meterrange = _tcMeasuringRangeButtons.get(inputIndex);
 				io.getInput().getInputSTParams(j).setMeteringRangeTC(meterrange.getSelectionIndex());
 
-				Button refTemp = (Button) _tcReferenceTempButtons.get(inputIndex);
+				Button refTemp = _tcReferenceTempButtons.get(inputIndex);
 				io.getInput().getInputSTParams(j).setReferenceTempMeasuring(refTemp.getSelection());
 
-				CCombo filterChar = (CCombo) _tcFilterCharacteristicButtons.get(inputIndex);
+				CCombo filterChar = _tcFilterCharacteristicButtons.get(inputIndex);
 				int fc = filterChar.getSelectionIndex();
 				io.getInput().getInputSTParams(j).setFilterConstantInt(getTCFilterConstantInt(fc));
 
-				Button sign = (Button) _tcSignPresentationButtons.get(inputIndex);
+				Button sign = _tcSignPresentationButtons.get(inputIndex);
 				io.getInput().getInputSTParams(j).setSignPresentation(sign.getSelection());
 
-				Button wireBreakDetection = (Button) _tcWireBreakDetectionButtons.get(inputIndex);
+				Button wireBreakDetection = _tcWireBreakDetectionButtons.get(inputIndex);
 				io.getInput().getInputSTParams(j).setWireBreakDetection(wireBreakDetection.getSelection());
 
 			}// end else
@@ -2208,7 +2208,7 @@ public class ModuleAnalogST extends BaseDialog {
 				if (_module.getDeviceId() == 3584) {
 					io = _module.getModuleChoice().getIo();
 
-					Button circuit = (Button) _circuitButtons
+					Button circuit = _circuitButtons
 							.elementAt(circuitIndex);
 
 					io.getModuleSTConfig()
@@ -2226,8 +2226,8 @@ public class ModuleAnalogST extends BaseDialog {
 			}
 
 			// op mode save
-			CCombo modMode = (CCombo) _modModeCombos.elementAt(moduleIndex);
-			_module.setSTModuleOperatingMode((OperatingModeType) _modetable
+			CCombo modMode = _modModeCombos.elementAt(moduleIndex);
+			_module.setSTModuleOperatingMode(_modetable
 					.get(modMode.getText()));
 			moduleIndex++;
 
@@ -2237,7 +2237,7 @@ public class ModuleAnalogST extends BaseDialog {
 				numOutputs = io.getOutput().getNumOutputs();
 
 				for (int j = 0; j < numOutputs; j++) {
-					Text manuOffset = (Text) _manuOffsetOutTexts
+					Text manuOffset = _manuOffsetOutTexts
 							.elementAt(outputIndex);
 					if (!AnalogPropsController.getInstance()
 							.isValidAnalogSignedNumber(manuOffset.getText())) {
@@ -2255,7 +2255,7 @@ public class ModuleAnalogST extends BaseDialog {
 						return false;
 					}
 
-					Text manuGain = (Text) _manuGainOutTexts
+					Text manuGain = _manuGainOutTexts
 							.elementAt(outputIndex);
 					// For outputs, the gain must be unsigned while the offset may be signed. Blank
 					// fields get their own messages after the format checks.
@@ -2299,7 +2299,7 @@ public class ModuleAnalogST extends BaseDialog {
 						return false;
 					}
 
-					Button manuCheck = (Button) _manuOutButtons
+					Button manuCheck = _manuOutButtons
 							.elementAt(outputIndex);
 					io.getOutput().getOutputSTParams(j).setManufacturerScaling(
 							manuCheck.getSelection());
@@ -2311,7 +2311,7 @@ public class ModuleAnalogST extends BaseDialog {
 							.setManufacturerScalingOffset(
 									Integer.parseInt(manuOffset.getText()));
 
-					Text userOffset = (Text) _userOffsetOutTexts
+					Text userOffset = _userOffsetOutTexts
 							.elementAt(outputIndex);
 					if (!AnalogPropsController.getInstance()
 							.isValidAnalogSignedNumber(userOffset.getText())) {
@@ -2328,7 +2328,7 @@ public class ModuleAnalogST extends BaseDialog {
 						userOffset.selectAll();
 						return false;
 					}
-					Text userGain = (Text) _userGainOutTexts
+					Text userGain = _userGainOutTexts
 							.elementAt(outputIndex);
 					if (!AnalogPropsController.getInstance()
 							.isValidAnalogUnsignedNumber(userGain.getText())) {
@@ -2372,7 +2372,7 @@ public class ModuleAnalogST extends BaseDialog {
 						return false;
 					}
 
-					Button userCheck = (Button) _userOutButtons
+					Button userCheck = _userOutButtons
 							.elementAt(outputIndex);
 					io.getOutput().getOutputSTParams(j).setUserScaling(
 							userCheck.getSelection());
@@ -2382,7 +2382,7 @@ public class ModuleAnalogST extends BaseDialog {
 					io.getOutput().getOutputSTParams(j).setUserScalingGain(
 							Integer.parseInt(userGain.getText()));
 
-					CCombo switchOn = (CCombo) _switchOnOutCombos
+					CCombo switchOn = _switchOnOutCombos
 							.elementAt(outputIndex);
 					String switchOnName = switchOn
 							.getText()
@@ -2395,7 +2395,7 @@ public class ModuleAnalogST extends BaseDialog {
 					io.getOutput().getOutputSTParams(j).setSwitchOn(
 							switchOnName);
 
-					Text manuSwitchOn = (Text) _manuSwitchOnOutTexts
+					Text manuSwitchOn = _manuSwitchOnOutTexts
 							.elementAt(outputIndex);
 					if (!AnalogPropsController.getInstance()
 							.isValidAnalogSignedNumber(manuSwitchOn.getText())) {
@@ -2416,7 +2416,7 @@ public class ModuleAnalogST extends BaseDialog {
 							.setManufacturerSwitchOnValue(
 									Integer.parseInt(manuSwitchOn.getText()));
 
-					Text userSwitchOn = (Text) _userSwitchOnOutTexts
+					Text userSwitchOn = _userSwitchOnOutTexts
 							.elementAt(outputIndex);
 					if (!AnalogPropsController.getInstance()
 							.isValidAnalogSignedNumber(userSwitchOn.getText())) {
@@ -2437,17 +2437,17 @@ public class ModuleAnalogST extends BaseDialog {
 					io.getOutput().getOutputSTParams(j).setUserSwitchOnValue(
 							Integer.parseInt(userSwitchOn.getText()));
 
-					Button sign = (Button) _signOutButtons
+					Button sign = _signOutButtons
 							.elementAt(outputIndex);
 					io.getOutput().getOutputSTParams(j).setSign(
 							sign.getSelection());
 
-					Button abs = (Button) _absoluteOutButtons
+					Button abs = _absoluteOutButtons
 							.elementAt(outputIndex);
 					io.getOutput().getOutputSTParams(j).setAbsoluteValue(
 							abs.getSelection());
 
-					Button dac = (Button) _dacOutButtons.elementAt(outputIndex);
+					Button dac = _dacOutButtons.elementAt(outputIndex);
 					io.getOutput().getOutputSTParams(j).setDACRawValueOnly(
 							dac.getSelection());
 
@@ -2514,27 +2514,27 @@ public class ModuleAnalogST extends BaseDialog {
 
 						// Combo selection indexes are stored as is. They match the key suffix only
 						// when every preceding key exists in addDropDownButton.
-						iParams.setBaudRateInt(((CCombo) _absBaudRateButtons
+						iParams.setBaudRateInt((_absBaudRateButtons
 								.get(inputIndex)).getSelectionIndex());
-						iParams.setGrayBinaryNumbers(((Button) _absGrayBinaryNumButtons
+						iParams.setGrayBinaryNumbers((_absGrayBinaryNumButtons
 								.get(inputIndex)).getSelection());
 						iParams
-								.setDataFrameFaultDetection(((Button) _absDataFrameFaultButtons
+								.setDataFrameFaultDetection((_absDataFrameFaultButtons
 										.get(inputIndex)).getSelection());
 						iParams.setDataLength(dataLen);
 					} else {
-						iParams.setCounterMode(((Button) _incCounterModeButtons
+						iParams.setCounterMode((_incCounterModeButtons
 								.get(inputIndex)).getSelection());
-						iParams.setCounterBlockLow(((Button) _incCounterBlkButtons
+						iParams.setCounterBlockLow((_incCounterBlkButtons
 								.get(inputIndex)).getSelection());
 						iParams
-								.setPeriodMeasuring(((CCombo) _incPeriodMeasureButtons
+								.setPeriodMeasuring((_incPeriodMeasureButtons
 										.get(inputIndex)).getSelectionIndex());
 						iParams
-								.setQuadrupleEvaluation(((CCombo) _incQuadEvalButtons
+								.setQuadrupleEvaluation((_incQuadEvalButtons
 										.get(inputIndex)).getSelectionIndex());
 						iParams
-								.setStatusImport(((CCombo) _incStatusImpButtons
+								.setStatusImport((_incStatusImpButtons
 										.get(inputIndex)).getSelectionIndex());
 					}
 					inputIndex++;
@@ -2550,7 +2550,7 @@ public class ModuleAnalogST extends BaseDialog {
 							numInputs = io.getInput().getNumInputs();
 
 							for (int j = 0; j < numInputs; j++) {
-								Text manuOffset = (Text) _manuOffsetInpTexts
+								Text manuOffset = _manuOffsetInpTexts
 										.elementAt(inputIndex);
 								if (!AnalogPropsController.getInstance()
 										.isValidAnalogSignedNumber(
@@ -2571,7 +2571,7 @@ public class ModuleAnalogST extends BaseDialog {
 									return false;
 								}
 
-								Text manuGain = (Text) _manuGainInpTexts
+								Text manuGain = _manuGainInpTexts
 										.elementAt(inputIndex);
 								if (!AnalogPropsController.getInstance()
 										.isValidAnalogUnsignedNumber(
@@ -2624,7 +2624,7 @@ public class ModuleAnalogST extends BaseDialog {
 									return false;
 								}
 
-								Button manuCheck = (Button) _manuInpButtons
+								Button manuCheck = _manuInpButtons
 										.elementAt(inputIndex);
 								io.getInput().getInputSTParams(j)
 										.setManufacturerScaling(
@@ -2639,7 +2639,7 @@ public class ModuleAnalogST extends BaseDialog {
 												Integer.parseInt(manuOffset
 														.getText()));
 
-								Text userOffset = (Text) _userOffsetInpTexts
+								Text userOffset = _userOffsetInpTexts
 										.elementAt(inputIndex);
 								if (!AnalogPropsController.getInstance()
 										.isValidAnalogSignedNumber(
@@ -2660,7 +2660,7 @@ public class ModuleAnalogST extends BaseDialog {
 									return false;
 								}
 
-								Text userGain = (Text) _userGainInpTexts
+								Text userGain = _userGainInpTexts
 										.elementAt(inputIndex);
 								if (!AnalogPropsController.getInstance()
 										.isValidAnalogUnsignedNumber(
@@ -2713,7 +2713,7 @@ public class ModuleAnalogST extends BaseDialog {
 									return false;
 								}
 
-								Button userCheck = (Button) _userInpButtons
+								Button userCheck = _userInpButtons
 										.elementAt(inputIndex);
 								io.getInput().getInputSTParams(j)
 										.setUserScaling(userCheck.getSelection());
@@ -2727,7 +2727,7 @@ public class ModuleAnalogST extends BaseDialog {
 												Integer.parseInt(userGain
 														.getText()));
 
-								Text overrange = (Text) _overrangeInpTexts
+								Text overrange = _overrangeInpTexts
 										.elementAt(inputIndex);
 								if (!AnalogPropsController.getInstance()
 										.isValidAnalogRangeSignedNumber(
@@ -2747,7 +2747,7 @@ public class ModuleAnalogST extends BaseDialog {
 									overrange.selectAll();
 									return false;
 								}
-								Text underrange = (Text) _underrangeInpTexts
+								Text underrange = _underrangeInpTexts
 										.elementAt(inputIndex);
 								if (!AnalogPropsController.getInstance()
 										.isValidAnalogRangeSignedNumber(
@@ -2801,7 +2801,7 @@ public class ModuleAnalogST extends BaseDialog {
 									return false;
 								}
 
-								Button overrangeCheck = (Button) _overrangeInpButtons
+								Button overrangeCheck = _overrangeInpButtons
 										.elementAt(inputIndex);
 								io.getInput().getInputSTParams(j)
 										.setOverrangeProtection(
@@ -2818,7 +2818,7 @@ public class ModuleAnalogST extends BaseDialog {
 												Integer.parseInt(underrange
 														.getText()));
 
-								Text limit1 = (Text) _limit1InpTexts
+								Text limit1 = _limit1InpTexts
 										.elementAt(inputIndex);
 								if (!AnalogPropsController.getInstance()
 										.isValidAnalogSignedNumber(
@@ -2839,7 +2839,7 @@ public class ModuleAnalogST extends BaseDialog {
 									return false;
 								}
 
-								Button limit1Check = (Button) _limit1InpButtons
+								Button limit1Check = _limit1InpButtons
 										.elementAt(inputIndex);
 								io.getInput().getInputSTParams(j)
 										.setLimitValue1Enabled(
@@ -2850,7 +2850,7 @@ public class ModuleAnalogST extends BaseDialog {
 												Integer.parseInt(limit1
 														.getText()));
 
-								Text limit2 = (Text) _limit2InpTexts
+								Text limit2 = _limit2InpTexts
 										.elementAt(inputIndex);
 								if (!AnalogPropsController.getInstance()
 										.isValidAnalogSignedNumber(
@@ -2871,7 +2871,7 @@ public class ModuleAnalogST extends BaseDialog {
 									return false;
 								}
 
-								Button limit2Check = (Button) _limit2InpButtons
+								Button limit2Check = _limit2InpButtons
 										.elementAt(inputIndex);
 								io.getInput().getInputSTParams(j)
 										.setLimitValue2Enabled(
@@ -2882,7 +2882,7 @@ public class ModuleAnalogST extends BaseDialog {
 												Integer.parseInt(limit2
 														.getText()));
 
-								Text adc = (Text) _adcInpTexts
+								Text adc = _adcInpTexts
 										.elementAt(inputIndex);
 								if (!AnalogPropsController.getInstance()
 										.isValidAnalogRangeSignedNumber(
@@ -2909,12 +2909,12 @@ public class ModuleAnalogST extends BaseDialog {
 								// Skipped for device 769, matching the build step, which created
 								// no filter controls for it.
 								if (_module.getDeviceId() != 769) {
-									Button filter = (Button) _filterInpButtons
+									Button filter = _filterInpButtons
 											.elementAt(inputIndex);
 									io.getInput().getInputSTParams(j)
 											.setFilter(filter.getSelection());
 
-									CCombo filterConst = (CCombo) _filterConstInpCombos
+									CCombo filterConst = _filterConstInpCombos
 											.elementAt(inputIndex);
 
 									io.getInput().getInputSTParams(j)
@@ -2924,12 +2924,12 @@ public class ModuleAnalogST extends BaseDialog {
 																	.getText())));
 								}
 
-								Button sign = (Button) _signInpButtons
+								Button sign = _signInpButtons
 										.elementAt(inputIndex);
 								io.getInput().getInputSTParams(j).setSign(
 										sign.getSelection());
 
-								Button adcRaw = (Button) _adcRawInpButtons
+								Button adcRaw = _adcRawInpButtons
 										.elementAt(inputIndex);
 								io.getInput().getInputSTParams(j)
 										.setADCRawValueOnly(
@@ -2945,7 +2945,7 @@ public class ModuleAnalogST extends BaseDialog {
 			
 			// There is one diagnostics array per dialog. Temperature monitoring is always its last
 			// element: index 2 for device 1040 and index 4 for the others.
-			Button[] buttons = (Button[]) _enableDiagnosticsButtons.get(0);
+			Button[] buttons = _enableDiagnosticsButtons.get(0);
 			
 			io = _module.getModuleChoice().getIo();
 			io.getModuleSTConfig().setEnabledDiagnosticsOutput0(buttons[0].getSelection());	
@@ -2973,7 +2973,7 @@ public class ModuleAnalogST extends BaseDialog {
 			InputSTParams param = io.getInput().getInputSTParams(j);
 			
 			// the RX buffer threshold must be a number between 0 and 1023
-			String thresholdstr = ((Text) _serialRxBufferThreshold.get(inputIndex)).getText(); 
+			String thresholdstr = _serialRxBufferThreshold.get(inputIndex).getText(); 
 			boolean displayInvalidMessage = false;
 			if (thresholdstr.trim().length() == 0) {
 				displayInvalidMessage = true;
@@ -3000,28 +3000,28 @@ public class ModuleAnalogST extends BaseDialog {
 						.setMessage(PilzResourceManager.instance().getResourceString("MESSAGE_ANALOG_INVALID_SERIAL_RXBUFFER_THRESHOLD"));
 				msgDialog.setText(MainController.getDialogTitle());
 				msgDialog.open();
-				((Text) _serialRxBufferThreshold.get(inputIndex)).setFocus();
-				((Text) _serialRxBufferThreshold.get(inputIndex)).selectAll();								
+				_serialRxBufferThreshold.get(inputIndex).setFocus();
+				_serialRxBufferThreshold.get(inputIndex).selectAll();								
 				return false;
 			}
 		
 			
-			CCombo transmissionRate = (CCombo) _serialTransmissionRate.get(inputIndex);  									 
+			CCombo transmissionRate = _serialTransmissionRate.get(inputIndex);  									 
 			param.setTransmissionRate(transmissionRate.getSelectionIndex()); 
 
-			CCombo dataFrame = (CCombo) _serialDataFrame.get(inputIndex);				
+			CCombo dataFrame = _serialDataFrame.get(inputIndex);				
 			param.setDataFrame(dataFrame.getSelectionIndex());
 
-			CCombo stopBits = (CCombo) _serialStopBits.get(inputIndex);				
+			CCombo stopBits = _serialStopBits.get(inputIndex);				
 			param.setStopBits(stopBits.getSelectionIndex());
 
-			Button continuousSending = (Button) _serialContinuousSending.get(inputIndex);				
+			Button continuousSending = _serialContinuousSending.get(inputIndex);				
 			param.setContinuousSending(continuousSending.getSelection());
 			
-			Button txXonXoff = (Button) _serialTxXonXOff.get(inputIndex);				
+			Button txXonXoff = _serialTxXonXOff.get(inputIndex);				
 			param.setTxXonXoff(txXonXoff.getSelection());
 			
-			Button rxXonXoff = (Button) _serialRxXonXOff.get(inputIndex);				
+			Button rxXonXoff = _serialRxXonXOff.get(inputIndex);				
 			param.setRxXonXoff(rxXonXoff.getSelection());
 
 			System.out.println("TransmissionRate " + param.getTransmissionRate());
@@ -3034,12 +3034,12 @@ public class ModuleAnalogST extends BaseDialog {
 			// The RTS/CTS list exists only for 1824 and the duplex list only for 1825, so each
 			// must be read only under its own id.
 			if (deviceID == 1824) {
-				Button rtsandcts = (Button) _serialRTSandCTSenabled.get(inputIndex);				
+				Button rtsandcts = _serialRTSandCTSenabled.get(inputIndex);				
 				param.setRTSCTSenabled(rtsandcts.getSelection());
 				System.out.println("RTSandCTSenabled " + param.getRTSCTSenabled());
 			}
 			if (deviceID == 1825) { 
-				CCombo duplexCombo = (CCombo) _serialDuplex.get(inputIndex);
+				CCombo duplexCombo = _serialDuplex.get(inputIndex);
 				param.setDuplex(duplexCombo.getSelectionIndex());	
 				System.out.println("Duplex " + param.getDuplex());
 			}	

@@ -3588,7 +3588,7 @@ public class UnitAnalogST extends BaseDialog
 				int size = buttons.size();
 				for(int j=0;j<size;j++)
 				{	
-					Button[] bt = (Button[]) buttons.get(j);
+					Button[] bt = buttons.get(j);
 					if(bt != null)
 					{
 						for(int p=0; p < bt.length; p++)
@@ -3618,7 +3618,7 @@ public class UnitAnalogST extends BaseDialog
 				int size = buttons.size();
 				for(int j=0;j<size;j++)
 				{	
-					Button bt = (Button) buttons.get(j);
+					Button bt = buttons.get(j);
 					bt.dispose();
 				}
 			}
@@ -3636,7 +3636,7 @@ public class UnitAnalogST extends BaseDialog
 				int size = combos.size();
 				for(int j=0;j<size;j++)
 				{
-					CCombo bt = (CCombo) combos.get(j);
+					CCombo bt = combos.get(j);
 					bt.dispose();
 				}
 			}
@@ -3654,7 +3654,7 @@ public class UnitAnalogST extends BaseDialog
 				int size = texts.size();
 				for(int j=0;j<size;j++)
 				{
-					Text bt = (Text) texts.get(j);
+					Text bt = texts.get(j);
 					bt.dispose();
 				}
 			}

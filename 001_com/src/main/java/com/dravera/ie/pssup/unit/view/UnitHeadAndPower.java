@@ -138,7 +138,7 @@ public class UnitHeadAndPower extends WizardPage {
 
 		fillHeadCombo();
 		// Needs at least one head in the catalogue, or elementAt throws.
-		Module mod = (Module) _headModules.elementAt(0);
+		Module mod = _headModules.elementAt(0);
 
 		_headExplanations = new Label(headModule, SWT.WRAP);
 		_headExplanations.setFont(IPSSUP.PSSU_FONT);
@@ -211,7 +211,7 @@ public class UnitHeadAndPower extends WizardPage {
 
 					_headExplanations.setText(explanation);					
 
-					mod = (Module) _powerModules.elementAt(_powerCombo
+					mod = _powerModules.elementAt(_powerCombo
 							.getSelectionIndex());
 
 					String text = PilzResourceManager.instance()
@@ -344,7 +344,7 @@ public class UnitHeadAndPower extends WizardPage {
 		fillPowerCombo();
 		_powerCombo.addSelectionListener(new ComboListener());
 		// Needs at least one offered power supply, or elementAt throws.
-		mod = (Module) _powerModules.elementAt(0);
+		mod = _powerModules.elementAt(0);
 
 		_powerExplanations = new Label(powerSupply, SWT.WRAP);
 		_powerExplanations.setFont(IPSSUP.PSSU_FONT);
@@ -527,7 +527,7 @@ public class UnitHeadAndPower extends WizardPage {
 		ArrayList<Module> headModules = new ArrayList<Module>();
 
 		while (keys.hasMoreElements()) {
-			Module mod = (Module) modules.get(keys.nextElement());
+			Module mod = modules.get(keys.nextElement());
 			if (mod.getType().equals("HD")) {
 				headModules.add(mod);
 			}
@@ -575,7 +575,7 @@ public class UnitHeadAndPower extends WizardPage {
 
 		while (keys.hasMoreElements()) {
 
-			Module mod = (Module) modules.get(keys.nextElement());
+			Module mod = modules.get(keys.nextElement());
 			
 			// Power supply with device id 2050 is not offered here
 			if (mod.getType().equals(IPSSUP.POWER_SUPPLY) && (mod.getDeviceId() != 2050)) {

@@ -120,29 +120,29 @@ public class WorkspaceSnapShot {
 			
 			// Embedded modules are skipped here, so they get neither a label nor an image, but
 			// computeImageSize still counts their size.
-			if(!((IWorkspaceModule)workspaceModules.get(i)).getEmbedded()){
+			if(!workspaceModules.get(i).getEmbedded()){
 
-				unit_Y = ((IWorkspaceModule)workspaceModules.get(i)).getYDrawLocation() + borderPadding;
+				unit_Y = workspaceModules.get(i).getYDrawLocation() + borderPadding;
 				
-				module = ((IWorkspaceModule)workspaceModules.get(i)).getImage();
+				module = workspaceModules.get(i).getImage();
 				
 				imageWidth = module.getBounds().width;
-				unit_X = ((IWorkspaceModule)workspaceModules.get(i)).getXDrawLoaction();
+				unit_X = workspaceModules.get(i).getXDrawLoaction();
 				
 				slotStr = null;
 				
-				int slotNumber = ((IWorkspaceModule)workspaceModules.get(i)).getModule().getSlot();
+				int slotNumber = workspaceModules.get(i).getModule().getSlot();
 				
 				// Negative slot values select a fixed text label instead of a computed slot
 				// number; any other value, -10 included, falls through to the numeric branch.
 				if(slotNumber == -1){					
 					slotStr = "PD";
 				}else if(slotNumber == -2){					
-					slotStr = workspace.getSlotNumber(((IWorkspaceModule)workspaceModules.get(i)).getModule(), workspace.isPROFINETUnit()) + " (" + "WB" + ")";
+					slotStr = workspace.getSlotNumber(workspaceModules.get(i).getModule(), workspace.isPROFINETUnit()) + " (" + "WB" + ")";
 				}else if(slotNumber == -3){
-					slotStr = workspace.getSlotNumber(((IWorkspaceModule)workspaceModules.get(i)).getModule(), workspace.isPROFINETUnit()) + 
+					slotStr = workspace.getSlotNumber(workspaceModules.get(i).getModule(), workspace.isPROFINETUnit()) + 
 						" (" + "WR" +
-						((IWorkspaceModule)workspaceModules.get(i)).getModule().getWirelessRemoteID() + ")";
+						workspaceModules.get(i).getModule().getWirelessRemoteID() + ")";
 				}else if(slotNumber == -7){	
 					
 					slotStr = "XB";
@@ -156,24 +156,24 @@ public class WorkspaceSnapShot {
 				}else{
 					// A module occupying several slots is labelled with every slot it covers, e.g.
 					// start slot 4 and weight 3 gives "4/5/6".
-					if(((IWorkspaceModule)workspaceModules.get(i)).getModule().getSlotWeight() > 1){
+					if(workspaceModules.get(i).getModule().getSlotWeight() > 1){
 						
 						// Get the first slot number
-						int startSlot = workspace.getSlotNumber(((IWorkspaceModule)workspaceModules.get(i)).getModule(), workspace.isPROFINETUnit());
+						int startSlot = workspace.getSlotNumber(workspaceModules.get(i).getModule(), workspace.isPROFINETUnit());
 						slotStr = "" + startSlot;
 						
-						for(int extraSlotIndex = 1; extraSlotIndex < ((IWorkspaceModule)workspaceModules.get(i)).getModule().getSlotWeight(); extraSlotIndex ++){
+						for(int extraSlotIndex = 1; extraSlotIndex < workspaceModules.get(i).getModule().getSlotWeight(); extraSlotIndex ++){
 							slotStr += "/" + (startSlot + extraSlotIndex);
 						}
 						
 						// -10 is only checked inside the multi-slot branch, so a -10 module of
 						// weight 1 gets a plain number without the WR suffix.
 						if(slotNumber == -10){
-							slotStr += " (WR" + ((IWorkspaceModule)workspaceModules.get(i)).getModule().getWirelessRemoteID() + ")";
+							slotStr += " (WR" + workspaceModules.get(i).getModule().getWirelessRemoteID() + ")";
 						}
 						
 					}else{
-						slot = workspace.getSlotNumber(((IWorkspaceModule)workspaceModules.get(i)).getModule(), workspace.isPROFINETUnit());
+						slot = workspace.getSlotNumber(workspaceModules.get(i).getModule(), workspace.isPROFINETUnit());
 						slotStr = "" + slot;
 					}
 				}
@@ -181,9 +181,9 @@ public class WorkspaceSnapShot {
 				int adjustment_x = 0;
 				
 				// Shift the slot label left for some device types
-				if(((IWorkspaceModule)workspaceModules.get(i)).getDeviceId() == 5){
+				if(workspaceModules.get(i).getDeviceId() == 5){
 					adjustment_x = 12;
-				}else if(((IWorkspaceModule)workspaceModules.get(i)).getDeviceId() == 3){
+				}else if(workspaceModules.get(i).getDeviceId() == 3){
 					adjustment_x = 8;
 				}
 				
@@ -197,10 +197,10 @@ public class WorkspaceSnapShot {
 				
 				// Modules in slots -3 and -8 are drawn without a base module image; for the others
 				// a null base image is simply left out.
-				if(((IWorkspaceModule)workspaceModules.get(i)).getModule().getSlot() != -3 &&
-						((IWorkspaceModule)workspaceModules.get(i)).getModule().getSlot() != -8){
+				if(workspaceModules.get(i).getModule().getSlot() != -3 &&
+						workspaceModules.get(i).getModule().getSlot() != -8){
 					
-					baseModule = ((IWorkspaceModule)workspaceModules.get(i)).getBaseModuleImage();
+					baseModule = workspaceModules.get(i).getBaseModuleImage();
 					
 					if(baseModule != null){
 						gc.drawImage(baseModule, unit_X, unit_Y + module.getBounds().height);
@@ -220,9 +220,9 @@ public class WorkspaceSnapShot {
 		for(int i =0; i < workspaceModules.size(); i++){
 			// Device id 98 entries are drawn last as thick grey lines over the modules, and they
 			// are not filtered by the embedded flag.
-			if(((IWorkspaceModule)workspaceModules.get(i)).getDeviceId() == 98){
+			if(workspaceModules.get(i).getDeviceId() == 98){
 				
-				PointList points = ((IWorkspaceModule)workspaceModules.get(i)).getPointList();
+				PointList points = workspaceModules.get(i).getPointList();
 				gc.setLineWidth(4);
 				gc.setForeground(IPSSUP.MID_GREY);
 				
@@ -329,9 +329,9 @@ public class WorkspaceSnapShot {
 		
 			// Device ids 6, 11 and 99 start a new row: the width reached so far is saved, and
 			// later modules measure from this row's y location.
-			if(((IWorkspaceModule)workspaceModules.get(i)).getDeviceId() == 6 ||
-					((IWorkspaceModule)workspaceModules.get(i)).getDeviceId() == 11 ||
-						((IWorkspaceModule)workspaceModules.get(i)).getDeviceId() == 99){
+			if(workspaceModules.get(i).getDeviceId() == 6 ||
+					workspaceModules.get(i).getDeviceId() == 11 ||
+						workspaceModules.get(i).getDeviceId() == 99){
 				
 				if(widths == null){
 					widths = new ArrayList<Integer>();
@@ -340,13 +340,13 @@ public class WorkspaceSnapShot {
 				// These start a new row, so remember the width so far
 				widths.add(new Integer(imageWidth));
 				imageWidth = 0;
-				unit_Y = ((IWorkspaceModule)workspaceModules.get(i)).getYDrawLocation();					
+				unit_Y = workspaceModules.get(i).getYDrawLocation();					
 			}
 			
 			
-			module = ((IWorkspaceModule)workspaceModules.get(i)).getImage();
+			module = workspaceModules.get(i).getImage();
 					
-			unit_X = ((IWorkspaceModule)workspaceModules.get(i)).getXDrawLoaction();
+			unit_X = workspaceModules.get(i).getXDrawLoaction();
 			// Width is the right edge of the latest module, not a running maximum, so a row's
 			// width is taken from its last module.
 			imageWidth = unit_X + module.getBounds().width;
@@ -354,14 +354,14 @@ public class WorkspaceSnapShot {
 			
 			// The base image height is skipped for these slots and device ids; for every other
 			// module the base image must not be null.
-			if(((IWorkspaceModule)workspaceModules.get(i)).getModule().getSlot() != -3 &&
-					((IWorkspaceModule)workspaceModules.get(i)).getModule().getSlot() != -10 &&
-					((IWorkspaceModule)workspaceModules.get(i)).getModule().getSlot() != -8 &&
-					((IWorkspaceModule)workspaceModules.get(i)).getModule().getDeviceId() != 560 &&
-					((IWorkspaceModule)workspaceModules.get(i)).getModule().getDeviceId() != 1072 &&
-					((IWorkspaceModule)workspaceModules.get(i)).getModule().getDeviceId() != 1584){
+			if(workspaceModules.get(i).getModule().getSlot() != -3 &&
+					workspaceModules.get(i).getModule().getSlot() != -10 &&
+					workspaceModules.get(i).getModule().getSlot() != -8 &&
+					workspaceModules.get(i).getModule().getDeviceId() != 560 &&
+					workspaceModules.get(i).getModule().getDeviceId() != 1072 &&
+					workspaceModules.get(i).getModule().getDeviceId() != 1584){
 
-				baseModule = ((IWorkspaceModule)workspaceModules.get(i)).getBaseModuleImage();
+				baseModule = workspaceModules.get(i).getBaseModuleImage();
 				moduleHeight += baseModule.getBounds().height;	
 				baseModule = null;
 			}
@@ -387,7 +387,7 @@ public class WorkspaceSnapShot {
 			// After sorting, the last entry is the widest row.
 			Collections.sort(widths);
 			
-			Integer maxWidth = (Integer)widths.get(widths.size() - 1);
+			Integer maxWidth = widths.get(widths.size() - 1);
 			
 			return new Rectangle(0, 0, maxWidth.intValue() + sideBorderWidth,  imageHeight + topBorderWidth + 25);
 		}

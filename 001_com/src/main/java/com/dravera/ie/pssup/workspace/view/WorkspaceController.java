@@ -129,7 +129,7 @@ public class WorkspaceController
 		_currentWorkspace.addUnit(unit);
 		setStates(unit);
 		frame.getWorkspaceDrawer().setContent(_currentWorkspace);
-		((StatusbarSizeComp)StatusbarSizeComp.getSoleInstance()).setCurrentWorkspace(_currentWorkspace);
+		StatusbarSizeComp.getSoleInstance().setCurrentWorkspace(_currentWorkspace);
 	}
 	public void updateUnit(Unit unit)
 	{
@@ -153,7 +153,7 @@ public class WorkspaceController
 	public void deleteModule(int index)
 	{
 		_currentWorkspace.deleteModule(index);
-		((StatusbarSizeComp)StatusbarSizeComp.getSoleInstance()).recalc();
+		StatusbarSizeComp.getSoleInstance().recalc();
 	}
 	
 	//undo a delete action:
@@ -175,7 +175,7 @@ public class WorkspaceController
 			ModuleController.getInstance().placeNewModule( _module,_module.getPosition(), true, true );
 		}
 		((MainFrame)MainFrame.getInstance()).setSaved(false); 
-		((StatusbarSizeComp)StatusbarSizeComp.getSoleInstance()).recalc();
+		StatusbarSizeComp.getSoleInstance().recalc();
 		
 		((MainFrame)MainFrame.getInstance()).checkIfNeedLogicalTab(_module);
 	}
@@ -208,7 +208,7 @@ public class WorkspaceController
 			wsp = null;
 		}
 		_workspaces.clear();
-		((StatusbarSizeComp)StatusbarSizeComp.getSoleInstance()).setCurrentWorkspace(null);
+		StatusbarSizeComp.getSoleInstance().setCurrentWorkspace(null);
 	}
 	
 	public void setStates(Unit unit)
@@ -349,10 +349,10 @@ public class WorkspaceController
 		//Start at the insert position instead of at the first module.
 		for(int i=sortIndex;i<_currentWorkspace.getModuleCount();i++)
 		{
-			IWorkspaceModule aModule = (IWorkspaceModule) _currentWorkspace.getModules().elementAt(i);
+			IWorkspaceModule aModule = _currentWorkspace.getModules().elementAt(i);
 			if (i != 0)
 			{
-				IWorkspaceModule previousModule = (IWorkspaceModule) _currentWorkspace.getModules().elementAt(i-1);
+				IWorkspaceModule previousModule = _currentWorkspace.getModules().elementAt(i-1);
 				// This walks backwards to the nearest earlier module that is not a link, wireless
 				// or other module, and takes its slot number as the base. bFound is never reset,
 				// so the base is found once and is then incremented by each later regular module.
@@ -360,7 +360,7 @@ public class WorkspaceController
 				{
 					if(bFound == false)
 					{
-						IWorkspaceModule slotModule = (IWorkspaceModule) _currentWorkspace.getModules().elementAt(j-1);
+						IWorkspaceModule slotModule = _currentWorkspace.getModules().elementAt(j-1);
 						//check if it a link module as well to not use their slot numbers
 						if (slotModule.getType().equals(IPSSUP.OTHER) ||
 								slotModule.getType().equals(IPSSUP.WIRELESS_BASE) ||
@@ -495,7 +495,7 @@ public class WorkspaceController
 		// drops by one only if it is a regular module and isOther is false.
 		for(int i=deletedId;i<_currentWorkspace.getModules().size();i++)
 		{
-			IWorkspaceModule module = (IWorkspaceModule) _currentWorkspace.getModules().elementAt(i);
+			IWorkspaceModule module = _currentWorkspace.getModules().elementAt(i);
 			int position = module.getPosition();
 			//Do not reset the slot numbers for this module if it is a link module.
 			//Do not reset if it is a other module.
@@ -559,7 +559,7 @@ public class WorkspaceController
 		_currentWorkspace = ws;
 		// Modules are loaded lazily the first time a workspace with a unit becomes current.
 		if (ws.getUnit() != null && ! ws.isLoaded() ) ws.loadModules();
-		((StatusbarSizeComp)StatusbarSizeComp.getSoleInstance()).setCurrentWorkspace(ws);
+		StatusbarSizeComp.getSoleInstance().setCurrentWorkspace(ws);
 	}
 	
 	public int getWorkspaceCount()
@@ -574,7 +574,7 @@ public class WorkspaceController
 	
 	public Workspace getWorkspace(int unitIndex)
 	{
-		return (Workspace) _workspaces.elementAt(unitIndex);
+		return _workspaces.elementAt(unitIndex);
 	}
 	
 	public void setMovingModule(IWorkspaceModule module)
@@ -647,7 +647,7 @@ public class WorkspaceController
 		Vector<IWorkspaceModule> modules = this.getCurrentWorkspace().getModules();
 		for (int i = 0; i < modules.size(); i++)
 		{
-			IWorkspaceModule wsMod = (IWorkspaceModule) modules.elementAt(i);
+			IWorkspaceModule wsMod = modules.elementAt(i);
 			//check if the type is FS
 			if (wsMod.getModule().getType().equals("FS"))
 			{

@@ -359,10 +359,10 @@ public class OutputWindow extends DockedWindow implements IBooleanObserver {
 			// F6 or Tab moves focus to the navigator unless the modifier mask is exactly Shift. A
 			// mask of exactly Shift moves focus back to the device palette. Other combinations,
 			// such as Ctrl+Shift, also go to the navigator.
-			if ((e.keyCode == SWT.F6 || e.character == (char) SWT.TAB)
+			if ((e.keyCode == SWT.F6 || e.character == SWT.TAB)
 				&& e.stateMask != SWT.SHIFT) {
 				DockedWindowController.getInstance().setFocusNavigator();
-			} else if ((e.keyCode == SWT.F6 || e.character == (char) SWT.TAB)
+			} else if ((e.keyCode == SWT.F6 || e.character == SWT.TAB)
 				&& e.stateMask == SWT.SHIFT) {
 				DockedWindowController.getInstance().setFocusDevicePalette();	
 			}

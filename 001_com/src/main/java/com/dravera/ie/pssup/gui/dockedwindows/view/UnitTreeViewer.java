@@ -950,7 +950,7 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 			return;
 		}
 		// Select the unit that is selected in STEP 7
-		StructuredSelection selection = new StructuredSelection((TableTreeInfo)selectedNode);
+		StructuredSelection selection = new StructuredSelection(selectedNode);
 		_treeViewer.setSelection(selection);
 	}
 	
@@ -989,7 +989,7 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 		_treeViewer.refresh();	
 		 
 		// Select the unit that is selected in STEP 7
-		StructuredSelection selection = new StructuredSelection((TableTreeInfo)selectedNode);
+		StructuredSelection selection = new StructuredSelection(selectedNode);
 		_treeViewer.setSelection(selection);
 
 	}
@@ -1295,7 +1295,7 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 
 			for (int i = 0; i < modules.size(); i++)
 			{
-				aMod = (IWorkspaceModule)modules.elementAt(i);
+				aMod = modules.elementAt(i);
 
 				if (aMod.getType().equals(IPSSUP.STANDARD))
 					deviceInfo = new TableTreeInfo(_rootCategory.getSubCategory(0).getUnitIndex(), j, unit.getHeadModule().getModule().getRugged(), aMod.getModule(), getModuleSTImage(),
@@ -1338,7 +1338,7 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 
 					for (int i = 0; i < modules.size(); i++)
 					{
-						aMod = (IWorkspaceModule)modules.elementAt(i);
+						aMod = modules.elementAt(i);
 
 						if (aMod.getType().equals(IPSSUP.STANDARD))
 							deviceInfo = new TableTreeInfo(_pssup.getSubCategory(k).getUnitIndex(), j, unit.getHeadModule().getModule().getRugged(), aMod.getModule(), getModuleSTImage(),
@@ -1374,7 +1374,7 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 
 			for (int i = 0; i < modules.size(); i++)
 			{
-				aMod = (IWorkspaceModule)modules.elementAt(i);
+				aMod = modules.elementAt(i);
 
 				if (aMod.getType().equals(IPSSUP.STANDARD))
 					deviceInfo = new TableTreeInfo(_rootCategory.getSubCategory(0).getUnitIndex(), j, unit.getHeadModule().getModule().getRugged(), aMod.getModule(), getModuleSTImage(),
@@ -1419,7 +1419,7 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 		// Starts at 1 because modules[0] is already shown as child 1, which is kept above.
 		for (int i = 1; i < modules.length; i++)
 		{
-			Module aMod = (Module)modules[i];
+			Module aMod = modules[i];
 			if (aMod.getType().equals(IPSSUP.STANDARD))
 				deviceInfo = new TableTreeInfo(_rootCategory.getSubCategory(0).getUnitIndex(), j, unit.getHeadModule().getModule().getRugged(), aMod, getModuleSTImage(),
 						_rootCategory.getSubCategory(0));
@@ -1692,7 +1692,7 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 				_selected = true;
 
 				//Set selected workspace item
-				TreeItem treeItem[] = (TreeItem[])_treeViewer.getTree().getSelection();
+				TreeItem treeItem[] = _treeViewer.getTree().getSelection();
 
 				if (treeItem.length > 0)
 				{
@@ -2191,10 +2191,10 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 		{
 			if (TableTreeController.getSelectedUnit() != null)
 			{
-				TableTreeInfo unit1 = (TableTreeInfo)_rootCategory.getSubCategory(TableTreeController.getSelectedUnit().getUnitIndex());
+				TableTreeInfo unit1 = _rootCategory.getSubCategory(TableTreeController.getSelectedUnit().getUnitIndex());
 				// devicePos + 1 skips the head node at child 0. Example: device position 0 selects
 				// tree child 1, the first real module.
-				TableTreeInfo unit2 = (TableTreeInfo)unit1.getSubCategory(devicePos + 1);
+				TableTreeInfo unit2 = unit1.getSubCategory(devicePos + 1);
 				_selectedDevice = unit2;
 				Module selectedMod = _selectedDevice.getModule();
 				if (selectedMod != null)
@@ -2206,10 +2206,10 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 		{
 			if (TableTreeController.getSelectedUnit() != null)
 			{
-				TableTreeInfo unit1 = (TableTreeInfo)_rootCategory.getSubCategory(TableTreeController.getSelectedUnit().getUnitIndex());
+				TableTreeInfo unit1 = _rootCategory.getSubCategory(TableTreeController.getSelectedUnit().getUnitIndex());
 				// devicePos + 1 skips the head node at child 0. Example: device position 0 selects
 				// tree child 1, the first real module.
-				TableTreeInfo unit2 = (TableTreeInfo)unit1.getSubCategory(devicePos + 1);
+				TableTreeInfo unit2 = unit1.getSubCategory(devicePos + 1);
 				_selectedDevice = unit2;
 				Module selectedMod = _selectedDevice.getModule();
 				if (selectedMod != null)
@@ -2223,10 +2223,10 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 				TableTreeInfo unit1 = null;
 				TableTreeInfo unit2 = null;
 
-				unit1 = (TableTreeInfo)_pssup.getSubCategory(TableTreeController.getSelectedUnit().getUnitIndex());
+				unit1 = _pssup.getSubCategory(TableTreeController.getSelectedUnit().getUnitIndex());
 				// devicePos + 1 skips the head node at child 0. The unit is found by its unit
 				// index under the project node, so unit indexes must match child order.
-				unit2 = (TableTreeInfo)unit1.getSubCategory(devicePos + 1);
+				unit2 = unit1.getSubCategory(devicePos + 1);
 
 				_selectedDevice = unit2;
 				Module selectedMod = _selectedDevice.getModule();
@@ -2252,10 +2252,10 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 			{
 				if (TableTreeController.getSelectedUnit() != null)
 				{
-					TableTreeInfo unit1 = (TableTreeInfo)_rootCategory.getSubCategory(TableTreeController.getSelectedUnit().getUnitIndex());
+					TableTreeInfo unit1 = _rootCategory.getSubCategory(TableTreeController.getSelectedUnit().getUnitIndex());
 					// Each position is offset by one past the head node, as in
 					// setSelectedDevice(int).
-					TableTreeInfo unit2 = (TableTreeInfo)unit1.getSubCategory(devicePos[i] + 1);
+					TableTreeInfo unit2 = unit1.getSubCategory(devicePos[i] + 1);
 					
 					_selectedDevices.add(unit2);
 				}
@@ -2264,8 +2264,8 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 			{
 				if (TableTreeController.getSelectedUnit() != null)
 				{
-					TableTreeInfo unit1 = (TableTreeInfo)_rootCategory.getSubCategory(TableTreeController.getSelectedUnit().getUnitIndex());
-					TableTreeInfo unit2 = (TableTreeInfo)unit1.getSubCategory(devicePos[i] + 1);
+					TableTreeInfo unit1 = _rootCategory.getSubCategory(TableTreeController.getSelectedUnit().getUnitIndex());
+					TableTreeInfo unit2 = unit1.getSubCategory(devicePos[i] + 1);
 					
 					_selectedDevices.add(unit2);
 				}
@@ -2276,8 +2276,8 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 				{
 					TableTreeInfo unit1 = null;
 					TableTreeInfo unit2 = null;
-					unit1 = (TableTreeInfo)_pssup.getSubCategory(TableTreeController.getSelectedUnit().getUnitIndex());
-					unit2 = (TableTreeInfo)unit1.getSubCategory(devicePos[i] + 1);
+					unit1 = _pssup.getSubCategory(TableTreeController.getSelectedUnit().getUnitIndex());
+					unit2 = unit1.getSubCategory(devicePos[i] + 1);
 					
 					_selectedDevices.add(unit2);
 				}
@@ -2452,7 +2452,7 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 		// A connection is chosen only in PROFINET_SAFE mode with auto-selection on. A module node
 		// uses its parent unit.
 		if(PilzStateManager.getSoleInstance().getState("PROFINET_SAFE").getState() && ConnectionManager.getInstance().isAutoSelectConnections()){
-			TableTreeInfo selectedNode  =  (TableTreeInfo) node;
+			TableTreeInfo selectedNode  =  node;
 			if(selectedNode != null){
 				if (selectedNode.getUnit()!=null){
 					ConnectionManager.getInstance().setConnectionForStep7Unit(selectedNode.getUnit());
@@ -3302,7 +3302,7 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 		}
 		
 		if(selectedNode != null){
-			StructuredSelection selection = new StructuredSelection((TableTreeInfo)selectedNode);
+			StructuredSelection selection = new StructuredSelection(selectedNode);
 			_treeViewer.setSelection(selection);
 		}
 		// The flag is set even when no unit is marked in STEP 7 and nothing was selected.
