@@ -118,30 +118,30 @@ public class PrintableDataString extends PrintableObject
         	if (PrintManager.getInstance().getPaper() == 9){
         		 // Paper sizes in inches times dots per inch: 8.2677 x 11.6929 in is 210 x 297 mm.
         		 // At 96 dpi the width is about 793 px.
-        		 actualWidth = 8.267716535433070866 * (int)dpi.x;
-        		 actualHeight = 11.692913385826771654 * (int)dpi.y;
+        		 actualWidth = 8.267716535433070866 * dpi.x;
+        		 actualHeight = 11.692913385826771654 * dpi.y;
         	}
         	else if (PrintManager.getInstance().getPaper() == 8){
-        		actualWidth = 11.692913385826771654 * (int)dpi.x;
-        		actualHeight = 16.535433070866143307 * (int)dpi.y;
+        		actualWidth = 11.692913385826771654 * dpi.x;
+        		actualHeight = 16.535433070866143307 * dpi.y;
         	}
         	else if (PrintManager.getInstance().getPaper() == 1){
-        		actualWidth = 8.5 * (int)dpi.x;
-        		actualHeight = 11 * (int)dpi.y;
+        		actualWidth = 8.5 * dpi.x;
+        		actualHeight = 11 * dpi.y;
         	}
         }else if(PrintManager.getInstance().getOrientation() == 2){
         	if (PrintManager.getInstance().getPaper() == 9){
        		 // Landscape swaps width and height of the same sheet sizes.
-       		 actualWidth = 11.692913385826771654 * (int)dpi.x;
-       		 actualHeight = 8.267716535433070866 * (int)dpi.y;
+       		 actualWidth = 11.692913385826771654 * dpi.x;
+       		 actualHeight = 8.267716535433070866 * dpi.y;
 	       	}
 	       	else if (PrintManager.getInstance().getPaper() == 8){
-	       		actualWidth = 16.535433070866143307 * (int)dpi.x;
-	       		actualHeight = 11.692913385826771654 * (int)dpi.y;
+	       		actualWidth = 16.535433070866143307 * dpi.x;
+	       		actualHeight = 11.692913385826771654 * dpi.y;
 	       	}
 	       	else if (PrintManager.getInstance().getPaper() == 1){
-	       		actualWidth = 11 * (int)dpi.x;
-	       		actualHeight = 8.5 * (int)dpi.y;
+	       		actualWidth = 11 * dpi.x;
+	       		actualHeight = 8.5 * dpi.y;
 	       	}
        }
 
@@ -293,7 +293,7 @@ public class PrintableDataString extends PrintableObject
         gc.setFont(normalFont);
 
         // The usable width leaves out the left margin plus one more inch.
-        printedWidth = _leftMargin+(int)DPI;
+        printedWidth = _leftMargin+DPI;
        _partManager = new PartListManager();
        if(_partManager.getPrices().isEmpty()){
     	   gap = (int)(actualWidth-printedWidth)/6;

@@ -181,7 +181,7 @@ public class PssuPage extends PrintablePage {
 		int height=bottomMargin-(_lineHeight*1);
 		// Rows available above the footer's last line. The parent class uses this limit to
 		// paginate content.
-		_maxLines = (int)(height/_lineHeight);
+		_maxLines = height/_lineHeight;
 		/**
 		 * Setting Max lines.
 		 * **/
@@ -335,7 +335,7 @@ public class PssuPage extends PrintablePage {
 		gc.drawLine((int)_leftMargin, line4Y, rightX, line4Y);   //Top
 
 		int height=lowestY-(_lineHeight*1);
-		_maxLines = (int)(height/_lineHeight);
+		_maxLines = height/_lineHeight;
 		super.setMaxLines(_maxLines);
 
 		gc.setLineWidth(1);
@@ -491,7 +491,7 @@ public class PssuPage extends PrintablePage {
 	 */
 	protected String getFooterCommentDataPrint(GC gc) {
 		String foot2Data = _adapter.getProjectComment();
-		int dataWidth = (int)(gc.stringExtent(foot2Data).x);
+		int dataWidth = gc.stringExtent(foot2Data).x;
 		int start = _verLine1Y + _verSpace ;
 		foot2Data = wordWrapEnd(gc, foot2Data, _xlocator , start, (int)_actualWidth );
 		if (foot2Data == null) foot2Data = _adapter.getProjectComment();
@@ -513,7 +513,7 @@ public class PssuPage extends PrintablePage {
 		foot2Data = foot2Data.substring(0,foot2Data.lastIndexOf(System.getProperty("file.separator"))+1);
 		GC newGC = new GC(MainFrame.getInstance().getShell().getDisplay());
 		GC printerGC = PrintManager.getInstance().getPrinterGC();
-		int dataWidth = (int)(printerGC.stringExtent(foot2Data).x);
+		int dataWidth = printerGC.stringExtent(foot2Data).x;
 		int start = _verLine1Y + _verSpace ;
 		foot2Data = wordWrapCenter(newGC, foot2Data, _xlocator , start, (int)_actualWidth );
 		newGC.dispose();
@@ -537,7 +537,7 @@ public class PssuPage extends PrintablePage {
 	protected String getFooter2DataPrint(GC gc) {
 		String foot2Data = PrintManager.getProjectPath();
 		foot2Data = foot2Data.substring(0,foot2Data.lastIndexOf(System.getProperty("file.separator"))+1);
-		int dataWidth = (int)(gc.stringExtent(foot2Data).x);
+		int dataWidth = gc.stringExtent(foot2Data).x;
 		int start = _verLine1Y + _verSpace ;
 		foot2Data = wordWrapCenter(gc, foot2Data, _xlocator , start, (int)_actualWidth );
 		if (foot2Data == null) {
@@ -555,7 +555,7 @@ public class PssuPage extends PrintablePage {
 		String foot1Data = _adapter.getProjectName();
 		GC newGC = new GC(MainFrame.getInstance().getShell().getDisplay());
 		GC printerGC = PrintManager.getInstance().getPrinterGC();
-		int dataWidth = (int)(printerGC.stringExtent(foot1Data).x);
+		int dataWidth = printerGC.stringExtent(foot1Data).x;
 		int start = _verLine1Y + _verSpace ;
 		foot1Data = wordWrapCenter(newGC, foot1Data, _xlocator , start, (int)_actualWidth );
 		newGC.dispose();
@@ -571,7 +571,7 @@ public class PssuPage extends PrintablePage {
 	 */
 	protected String getFooter1DataPrint(GC gc) {
 		String foot1Data = _adapter.getProjectName();
-		int dataWidth = (int)(gc.stringExtent(foot1Data).x);
+		int dataWidth = gc.stringExtent(foot1Data).x;
 		int start = _verLine1Y + _verSpace ;
 		foot1Data = wordWrapCenter(gc, foot1Data, _xlocator , start, (int)_actualWidth );
 		if (foot1Data == null) {
