@@ -225,7 +225,7 @@ public class DataConverter {
 
 		int sPart2 = (short) (iToSwap >>> 16 & 0x0000ffff);
 		// Drops the sign extension the short cast added, leaving only the low 16 bits.
-		sPart2 &= (int) 0xffff;
+		sPart2 &= 0xffff;
 
 		iSwapped = sPart1 | sPart2;
 
