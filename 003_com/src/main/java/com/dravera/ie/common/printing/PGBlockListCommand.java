@@ -86,7 +86,7 @@ public class PGBlockListCommand extends PGPrintNodeCommand
 		Vector sortedBlockNameList = sortBlockNames(blockNameList);
 		
 		// The cast is needed because JList has separate constructors for vectors and arrays.
-		JList pilzList = new JList((Vector)sortedBlockNameList);
+		JList pilzList = new JList(sortedBlockNameList);
 
 		blnHeaderPrint = false;
 		PGSimpleTextAdpater loc_simpTextAdp = new PGSimpleTextAdpater(pilzList,PGPrintManager.getInstance(),blnHeaderPrint);

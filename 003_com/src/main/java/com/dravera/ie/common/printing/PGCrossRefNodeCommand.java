@@ -123,7 +123,7 @@ public class PGCrossRefNodeCommand extends PGPrintNodeCommand
       CrossReferenceTableAdadpter crossRefPrintTableAdapter;
 
       crossRefPrintTableAdapter = new CrossReferenceTableAdadpter(
-          (CrossReferenceTable) crossRefPrintTable, PGPrintManager
+          crossRefPrintTable, PGPrintManager
               .getInstance() );
 
       crossRefPrintTableAdapter.setPageName( PilzResourceManager.instance()

@@ -220,7 +220,7 @@ public class PGDiagTypesAdapter extends PGPrintAdapter {
 				else
 				{
 				// add  and resize the position
-					addDiagDataToPage((PgDiagnosticType) diagType, pages, diagType.getDisplayName());
+					addDiagDataToPage(diagType, pages, diagType.getDisplayName());
 				}
 			}
 		}
@@ -688,7 +688,7 @@ public class PGDiagTypesAdapter extends PGPrintAdapter {
 		{
 			if( devLoc.getUserDefDevice() instanceof  PgDevice)
 			{
-				PgDevice devise = (PgDevice)devLoc.getUserDefDevice() ;
+				PgDevice devise = devLoc.getUserDefDevice() ;
 				String deviceNameCap = getResStr("EVENT_DEV_NAME") + " : "  ;
 				String equipId =  getResStr("EVENT_EQUIP_ID") + " : "  ;
 	
@@ -798,7 +798,7 @@ public class PGDiagTypesAdapter extends PGPrintAdapter {
 		Iterator itr = getPvisAdapter().getPilzPriorityList();
 		
 		if (itr.hasNext()) {
-			ret = (String) itr.next().toString();
+			ret = itr.next().toString();
 		}
 		return ret;
 	}
@@ -862,7 +862,7 @@ public IPvisAdapter getPvisAdapter()	{
 			{
 				if (actionLoc.getUserDefDevice() instanceof  PgDevice)
 				{
-					PgDevice devise = (PgDevice)actionLoc.getUserDefDevice() ; 
+					PgDevice devise = actionLoc.getUserDefDevice() ; 
 					actionVector.add(getResStr("COL_TITLE_ACTION_DEVNAME")+ " : "+ devise.getDeviceName());
 					actionVector.add(getResStr("COL_TITLE_ACTION_IMAGE_1")+ " : " + devise.getImage1());
 					actionVector.add(getResStr("COL_TITLE_ACTION_EQUIPID") + " : " + devise.getEquipId()) ;

@@ -50,7 +50,7 @@ public class PGPrintKeyListener implements KeyListener {
     // Casting the last selected path
     PGPrintNode node = (PGPrintNode)tree.getLastSelectedPathComponent();
     
-    PGPrintNode baseNode = (PGPrintNode)((PilzTree)tree).getModel().getRoot();
+    PGPrintNode baseNode = (PGPrintNode)tree.getModel().getRoot();
     
     //if the last selected node is null then set the basenode
     if( node != null )

@@ -399,13 +399,13 @@ public class PGPrintManager extends PilzPrintManager {
             _selBeforePreview = cbf.getCodeManager().getSelectionManager().getSelection().getList();
             // LD position
             if(_selBeforePreview.getPositionAt(0).getCompType() == 3) {                         
-                IEditorComponent comp = (IEditorComponent)cbf.getCodeManager().getIEditorComponent(_selBeforePreview.getPositionAt(0).getCompositeIndex());                    
+                IEditorComponent comp = cbf.getCodeManager().getIEditorComponent(_selBeforePreview.getPositionAt(0).getCompositeIndex());                    
                 if(comp instanceof LDComposite){
                     LDComposite composite= (LDComposite) comp;
                     _selectionRectBeforeOp = ((CompositeSelectionManager)composite.getSelMan()).getSelectionRect();
                     CompositeElement focusedElement =((CompositeSelectionManager)composite.getSelMan()).getCurrentElement();
                     if(focusedElement!=null)
-                        _focusedElementBeforeOp=((CompositeElement)(focusedElement)).getBounds();  
+                        _focusedElementBeforeOp=(focusedElement).getBounds();  
                 }                    
             }
         }
@@ -447,7 +447,7 @@ public class PGPrintManager extends PilzPrintManager {
     private void reapplyLDSelection() {
         CodeBlockFrame cbf = CodeBlockUtils.getCurrentCodeBlockFrame();
         if(cbf != null) {
-            IEditorComponent ieditCom = (IEditorComponent) CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager().getIEditorComponent(_selBeforePreview.getPositionAt(0).getCompositeIndex());                    
+            IEditorComponent ieditCom = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager().getIEditorComponent(_selBeforePreview.getPositionAt(0).getCompositeIndex());                    
             if(ieditCom instanceof LDComposite){
                 LDComposite composite= (LDComposite) ieditCom;
                 CompositeSelectionManager selMan = (CompositeSelectionManager)composite.getSelMan();

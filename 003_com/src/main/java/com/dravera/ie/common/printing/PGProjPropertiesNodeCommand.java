@@ -166,7 +166,7 @@ public class PGProjPropertiesNodeCommand extends PGPrintNodeCommand
 		long timeInterval = prjProperties.get_ulDateTime();
 		// The stored time is in seconds and Date expects milliseconds, e.g. 1000000000 s becomes
 		// 1000000000000 ms.
-		timeInterval = (long) timeInterval * (long) 1000;
+		timeInterval = timeInterval * (long) 1000;
       
      	Date timeDate = new Date(timeInterval) ; 
 		DateFormat df = DateFormat.getDateInstance();

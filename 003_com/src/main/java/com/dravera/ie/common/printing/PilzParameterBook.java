@@ -110,10 +110,10 @@ public class PilzParameterBook
             getFontMetrics(PilzPrintManager.DEFAULT_FONT);
         // The print manager instance must be a PGPrintManager here, otherwise this cast throws
         // ClassCastException while the book is being built.
-        _totalWidth = (int) ((PGPrintManager) PilzPrintManager.
+        _totalWidth = ((PGPrintManager) PilzPrintManager.
             getInstance()).getCurrentContentSize().
             width;
-        _totalHeight = (int) ((PGPrintManager) PilzPrintManager.
+        _totalHeight = ((PGPrintManager) PilzPrintManager.
             getInstance()).getCurrentContentSize().
             height;
         // The width of 'w' serves as the approximate width of every character, so character counts
@@ -394,7 +394,7 @@ public class PilzParameterBook
             PilzLineBreaker currentLineBreaker;
             // The total character estimate only chooses between a real breaker and the blank one.
             int charactersPerLine =
-                (int) (currentStringWidth / _CHAR_WIDTH);
+                (currentStringWidth / _CHAR_WIDTH);
 
             currentLineBreaker = constructLineBreakObject(textToAdd,
                 charactersPerLine);

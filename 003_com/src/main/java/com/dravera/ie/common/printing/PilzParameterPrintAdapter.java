@@ -214,7 +214,7 @@ public class PilzParameterPrintAdapter extends PGPrintAdapter
         int iRecsPerPageCount = 0;
         // Rows that fit on the first page, less one reserve line, e.g. 500 / 12 = 41, so 40 rows.
         int iMaxRecsPerPageCount =
-            (int)(((double)_dAvailHeight)/((double)dTableHeight)) - 1;
+            (int)(_dAvailHeight/dTableHeight) - 1;
        
 
         for(; iRow < _iNoOfRows; iRow++)

@@ -141,7 +141,7 @@ public class PilzPrintableJTable extends PilzPrintableObject
 				
 				// We do not want to print the rendereres for "false"
 				if (value.toString() != null)
-					if ( ((String)value.toString().toLowerCase()).equals("false") )
+					if ( value.toString().toLowerCase().equals("false") )
 						getOutOfHere = true;
 				
 				if (getOutOfHere) continue;

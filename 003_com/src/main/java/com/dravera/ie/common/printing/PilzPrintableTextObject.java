@@ -85,7 +85,7 @@ public class PilzPrintableTextObject extends PilzPrintableObject
 			// Size of the current page content
 			Dimension pgDim = ((PGPrintManager)PilzPrintManager.getInstance()).getCurrentContentSize();
 			
-			double scale = ((Graphics2D)g).getTransform().getScaleX();
+			double scale = g.getTransform().getScaleX();
 			
 			// A change of output scale means a different rendering pass, so the carried comment
 			// positions no longer apply.

@@ -431,8 +431,8 @@ public class PilzVirtualBook
 		int diagramSplitLimit = (int)( _dHeight * 1.5 );
 
 		int currRow = primitiveY;
-		int currCol = (int)(primitiveX/(double)_dWidth);
-		int rowNo = (int)(currRow/(double)_dHeight);
+		int currCol = (int)(primitiveX/_dWidth);
+		int rowNo = (int)(currRow/_dHeight);
 
 		double xOffset = 0.0;
 
@@ -539,7 +539,7 @@ public class PilzVirtualBook
 				for (int j = 0; j < noOfColsUsed; j++)
 				{
 					addGraphicalObjectToPage(currCol + j, rowNo + v, widget,
-						(xPageOffset - (j * pageLx)), (yPageOffset - pLy), (int)(v - 1));
+						(xPageOffset - (j * pageLx)), (yPageOffset - pLy), v - 1);
 				}
 				v++;
 				pLy = pageLy * v;
@@ -560,7 +560,7 @@ public class PilzVirtualBook
 				for (int j = 0; j < noOfColsUsed; j++)
 				{
 					addGraphicalObjectToPage(currCol + j, rowNo + v, widget,
-							(xPageOffset - (j * pageLx)), (yPageOffset - pLy), (int)(v - 1));
+							(xPageOffset - (j * pageLx)), (yPageOffset - pLy), v - 1);
 				}
 				v++;
 				pLy = pageLy * v;
@@ -580,7 +580,7 @@ public class PilzVirtualBook
 				for (int j = 0; j < noOfColsUsed; j++)
 				{
 					addGraphicalObjectToPage(currCol + j, rowNo + v, widget,
-							(xPageOffset - (j * pageLx)), (yPageOffset - pLy), (int)(v - 1));
+							(xPageOffset - (j * pageLx)), (yPageOffset - pLy), v - 1);
 				}
 				v++;
 				pLy = pageLy * v;
@@ -685,7 +685,7 @@ public class PilzVirtualBook
 		// The text is placed at the current block start plus the running _yLocation. Page rows
 		// come from whole _dHeight multiples. Text is always put in page column 0.
 		int adjustedYPosition = getadjustedY();
-		int rowNo = (int)(adjustedYPosition/(double)_dHeight);
+		int rowNo = (int)(adjustedYPosition/_dHeight);
 		double xPos = _xLocation + MARGIN_WIDTH;
 		double adjustedY = (adjustedYPosition%_dHeight);
 		double yOffSet = adjustedY + (_printCharHeight + 2);
@@ -806,12 +806,12 @@ public class PilzVirtualBook
 		// y back into an offset relative to that first row.
 		int yToCheck = (int)y + (pgOS*(int)_dHeight);
 		
-		int pgToCheckStartX = (int)( n * (int)_contentSize.getWidth());
+		int pgToCheckStartX =  n * (int)_contentSize.getWidth();
 		int pgToCheckStartY = (pgOS*_contentSize.height);		
 		
 		boolean bOkToCreate = false;
 		
-		Rectangle pgToCheckRect = new Rectangle((int)pgToCheckStartX, (int)pgToCheckStartY, (int)_dWidth, (int)_dHeight);
+		Rectangle pgToCheckRect = new Rectangle(pgToCheckStartX, pgToCheckStartY, (int)_dWidth, (int)_dHeight);
 		
 		// Function blocks and ladder containers only make a page when one of their blocks or
 		// elements actually intersects it. This stops empty pages from being made for their
@@ -865,7 +865,7 @@ public class PilzVirtualBook
 		int widthX = (int)(bndToCheck.getWidth() * 0.6666666666666666);
 		int heightX = (int)(bndToCheck.getHeight() * 0.6666666666666666);
 		
-		if( pgToCheck.intersects( (int)startX, (int)(bndToCheck.getY() * 0.6666666666666666) + yOS
+		if( pgToCheck.intersects( startX, (int)(bndToCheck.getY() * 0.6666666666666666) + yOS
 									, widthX, heightX ) )
 		{
 			result = true;				
@@ -934,12 +934,12 @@ public class PilzVirtualBook
 			{
 				if((_addressWidth/divisor) > (tagLength * _printCharWidth))
 				{
-					_addressWidth = (int)(_addressWidth/divisor);
+					_addressWidth = _addressWidth/divisor;
 				}
 
 				if((_symbolWidth/divisor) > (symLength * _printCharWidth))
 				{
-					_symbolWidth = (int)(_symbolWidth/divisor);
+					_symbolWidth = _symbolWidth/divisor;
 				}
 
 				_symPosition = _addPosition + _addressWidth + COL_GAP;
@@ -1050,7 +1050,7 @@ public class PilzVirtualBook
 	protected void addColumnHeaders()
 	{
 		int adjustedYPosition = getadjustedY();
-		int rowNo = (int)(adjustedYPosition/(double)_dHeight);
+		int rowNo = (int)(adjustedYPosition/_dHeight);
 		double adjustedY = (adjustedYPosition%_dHeight);
 		double yOffSet = adjustedY;
 
@@ -1124,7 +1124,7 @@ public class PilzVirtualBook
 	protected final void addTextObjectToPage(String cell, double xLocation)
 	{
 		int adjustedYPosition = getadjustedY();
-		int rowNo = (int)(adjustedYPosition/(double)_dHeight);
+		int rowNo = (int)(adjustedYPosition/_dHeight);
 		double adjustedY = (adjustedYPosition%_dHeight);
 		double yOffSet = adjustedY;
 
@@ -1175,7 +1175,7 @@ public class PilzVirtualBook
 
 		int lineCounter = 0;
 		int adjustedYPosition = getadjustedY();
-		int rowNo = (int)(adjustedYPosition/(double)_dHeight);
+		int rowNo = (int)(adjustedYPosition/_dHeight);
 		double adjustedY = (adjustedYPosition%_dHeight);
 		double yOffSet = adjustedY;
 		double yOffSetHolder = yOffSet;

@@ -191,7 +191,7 @@ public class CRC {
 			{
 				/* CRC-Schiebe-Schleife            */
 				if ((usValue_l & 1) == 1) /* Niedrigstes Bit =1 ? */
-					usValue_l = (usValue_l >> 1) ^ (int) CRC_POLYNOM;
+					usValue_l = (usValue_l >> 1) ^ CRC_POLYNOM;
 				else	/* Niedrigstes Bit =0 ? */
 				{
 					usValue_l >>= 1;

@@ -187,7 +187,7 @@ public abstract class PilzPreferences
             
             // For the sub-class, add an element for each key of its element map.
 			HashMap map = getElementMap();
-			String keys[] = (String[]) (String[])map.keySet().toArray(new String[map.keySet().size()]);			
+			String keys[] = (String[])map.keySet().toArray(new String[map.keySet().size()]);			
 			for (int i=0;i<keys.length;i++)
 			{
 				addChildElement(doc,root,keys[i],(String)map.get(keys[i]));
