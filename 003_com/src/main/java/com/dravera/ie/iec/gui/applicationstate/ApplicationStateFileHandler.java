@@ -102,7 +102,7 @@ public class ApplicationStateFileHandler
 		{
 			// Any text other than "true", ignoring case, reads as false, so a damaged value hides
 			// the toolbar rather than showing it.
-			state = new Boolean((String)((Text) node.getFirstChild()).getData()).booleanValue();
+			state = new Boolean(((Text) node.getFirstChild()).getData()).booleanValue();
 		}
 		
 		return state;

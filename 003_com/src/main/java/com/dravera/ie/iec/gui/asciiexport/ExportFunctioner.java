@@ -514,7 +514,7 @@ public class ExportFunctioner
   public static void export(String dirName, IBlockFilter impFilter)
   {
      ArrayList blocks = new ArrayList();  
-     Vector ids = (Vector) Application.instance().getProject().GetBlockListIds().getBlockIds();
+     Vector ids = Application.instance().getProject().GetBlockListIds().getBlockIds();
      BlockPropertiesAdapter propAdp = null;
      short id = 0;
      String name = null;

@@ -128,7 +128,7 @@ public class PGBrowserTree extends
 		// If the ST image cannot be built, the image is null and the tree is drawn without a
 		// background image.
 		try {
-			_stImage = ( ( ImageIcon ) new ImageIcon( stURL ) ).getImage();
+			_stImage = ( new ImageIcon( stURL ) ).getImage();
 		} catch( Exception e ) {
 			_stImage = null;
 		}
@@ -1448,20 +1448,20 @@ public class PGBrowserTree extends
 			return;
 
 		PGTreeNode checkNode = null;
-		if(checkNode == null) checkNode = ((PGBrowserTree)this).getNodeFromVTHash(chkstr);
+		if(checkNode == null) checkNode = this.getNodeFromVTHash(chkstr);
 		if(checkNode == null)
 		{
 			if(chkstr.equals(getResString("PG_DIAGTABLE_WINDOW_TITLE"))){
-				checkNode = ((PGBrowserTree)this)._diagnostics;
+				checkNode = this._diagnostics;
 			}else if (chkstr.equals(getResString("PG_SYMBOLTABLE_WINDOW_TITLE"))){
-				if (isFSMode()) checkNode = ((PGBrowserTree)this)._fsSymb; else checkNode = ((PGBrowserTree)this)._stSymb;
+				if (isFSMode()) checkNode = this._fsSymb; else checkNode = this._stSymb;
 			}
 		}
 		if ( checkNode != null ){
 			TreePath path = getPath ( checkNode );
 			if ( path != null )
 			{
-				((PGBrowserTree)this).setSelectionPath(path);
+				this.setSelectionPath(path);
 			}
 		}
 	   
@@ -1518,9 +1518,9 @@ public class PGBrowserTree extends
 			// duplicate the node.
 			if ( (!blockProps.getBlockName().equalsIgnoreCase("error")) && (getNodeFromTable(blockProps.getBlockName().toUpperCase()) == null)) {
 			  if(event.isFS()) {
-          this.addNewFSBlock(blockProps.getBlockName(), blockProps.getShortSymbol(), blockProps.getShortSymbol(), blockId, (short)blockType, blockProps.getBlockCategory(), blockProps.getIcon());
+          this.addNewFSBlock(blockProps.getBlockName(), blockProps.getShortSymbol(), blockProps.getShortSymbol(), blockId, blockType, blockProps.getBlockCategory(), blockProps.getIcon());
         } else {
-          this.addNewSTBlock(blockProps.getBlockName(), blockProps.getShortSymbol(), blockProps.getShortSymbol(), blockId, (short)blockType, blockProps.getBlockCategory(), blockProps.getIcon());
+          this.addNewSTBlock(blockProps.getBlockName(), blockProps.getShortSymbol(), blockProps.getShortSymbol(), blockId, blockType, blockProps.getBlockCategory(), blockProps.getIcon());
 				}
 			}
 		} else if (event.getEventType() == BlockSubject.DELETION_UPDATE) { 

@@ -347,8 +347,8 @@ public class PGStructureTree extends PilzTree implements Observer, BlockObserver
 			// descendants before their parent. When two nodes get the same display name, the one
 			// registered last replaces the earlier entry.
 			buildChildTree(structureObj.getProgramStructureList(), blockNode);
-			addNodeToTable(blockName, (PGTreeNode)blockNode );
-			addNodeAndInstance( instancePath,  (PGTreeNode)blockNode );
+			addNodeToTable(blockName, blockNode );
+			addNodeAndInstance( instancePath,  blockNode );
 		} // end for
 	}
 
@@ -423,8 +423,8 @@ public class PGStructureTree extends PilzTree implements Observer, BlockObserver
 			parentNode.insert(blockNode,index);
 
 			buildChildTree(structureObj.getProgramStructureList(), blockNode);
-			addNodeToTable(blockName, (PGTreeNode)blockNode );
-			addNodeAndInstance( instancePath,  (PGTreeNode)blockNode );
+			addNodeToTable(blockName, blockNode );
+			addNodeAndInstance( instancePath,  blockNode );
 		}
 	}
 
@@ -621,7 +621,7 @@ public class PGStructureTree extends PilzTree implements Observer, BlockObserver
 				blockProperties.updateOpenableState();
 				String nodeName = node.getName();
 				JInternalFrame blockFrame =
-				(JInternalFrame)PGMainFrame.getDesktop().getSelectedFrame();
+				PGMainFrame.getDesktop().getSelectedFrame();
 					if(blockFrame instanceof CodeBlockFrame) {
 						CodeBlockFrame editor = (CodeBlockFrame)blockFrame;
 						short blockID = editor.getBlockID();

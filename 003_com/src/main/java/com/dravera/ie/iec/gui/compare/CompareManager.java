@@ -1901,20 +1901,20 @@ public class CompareManager
 			(compRes.getCompareResult() == 1))
 			return null;
 
-        BlockPropertiesAdapter blkPro = BlockAdapterCash.get().getBlockPropertiesAdapter((short)compRes.getSourceBlockID());
+        BlockPropertiesAdapter blkPro = BlockAdapterCash.get().getBlockPropertiesAdapter(compRes.getSourceBlockID());
         
 		if (!blkPro.isOpenableDuringCompare()) return null;
 			
 		if (compRes.getSourceBlockName().startsWith("DB") && 
 			compRes.getDestinationBlockName().startsWith("DB"))			
 		{
-			BlockPropertiesAdapter destBlkProAdp = getRefBlockProperties((short)compRes.getDestinationBlockID(), isSingleBlkCmp);	
+			BlockPropertiesAdapter destBlkProAdp = getRefBlockProperties(compRes.getDestinationBlockID(), isSingleBlkCmp);	
           	if (!destBlkProAdp.isOpenableDuringCompare()) return null;                    
 			return createDataBlockAdapter(compRes, isSingleBlkCmp, blkPro, destBlkProAdp);
 		}
 		else
 		{
-			BlockPropertiesAdapter destBlkProAdp = new BlockPropertiesAdapter((short)compRes.getDestinationBlockID(), 
+			BlockPropertiesAdapter destBlkProAdp = new BlockPropertiesAdapter(compRes.getDestinationBlockID(), 
             BlockPropertiesAdapter.FOREIGN_PROJECT_BLOCK);
           	if (!destBlkProAdp.isOpenableDuringCompare()) return null;
 			return createCodeBlockAdapter(compRes, isSingleBlkCmp, blkPro, destBlkProAdp);			
@@ -1927,7 +1927,7 @@ public class CompareManager
 		BlockPropertiesAdapter BlkProAdp = null;
 		if (!isSingleBlkCmp)
 		{
-			BlkProAdp = new BlockPropertiesAdapter((short)destBlkID, 
+			BlkProAdp = new BlockPropertiesAdapter(destBlkID, 
 				BlockPropertiesAdapter.FOREIGN_PROJECT_BLOCK);
 		}
 		else

@@ -183,7 +183,7 @@ public class CrossReferenceModel extends AbstractTableModel
 	 * SSNR flag is still taken from the manager.
 	 */
 	public CrossReferenceModel(ICrossRefQuery query) {
-		List rows =  (List)Application.instance().getProject().GetCrossRefLines(query).getCrossReferenceList();
+		List rows =  Application.instance().getProject().GetCrossRefLines(query).getCrossReferenceList();
 		_appDefaults = PGApplicationDefaults.getSoleInstance();
 		
 		DummyModel dummyModel = new DummyModel(rows);

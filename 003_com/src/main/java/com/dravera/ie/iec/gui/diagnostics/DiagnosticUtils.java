@@ -215,7 +215,7 @@ public final class DiagnosticUtils {
 	        int key1 = 0, key2 = 0;
 	        // The I/O type maps 0 to M, 1 to E and 2 to A, and the data type maps 0 to W and 1 to
 	        // B. Any other code adds no letter. A null pgOperand gives an empty string.
-	        switch((int)pgOperand.getInputOutput().getType()) {
+	        switch(pgOperand.getInputOutput().getType()) {
 	            case 0: {
 	                key1 = 'M';
 	                break;
@@ -234,7 +234,7 @@ public final class DiagnosticUtils {
 	            buff.append((char)key1);
 	        }
 
-	        switch((int)pgOperand.getDataType().getType()) {
+	        switch(pgOperand.getDataType().getType()) {
 	            case 0: {
 	                key2 = 'W';
 	                break;

@@ -138,7 +138,7 @@ public class PGMainDesktopPane extends BaseDesktopPane implements
 			throw new SevereRuntimeException(e);
 		}
 
-		_uid = (UIDefaults) UIManager.getDefaults();
+		_uid = UIManager.getDefaults();
 
 		// Black title bars with white text are the non-FS defaults; update() switches them when FS
 		// mode changes.
@@ -668,8 +668,8 @@ if(block1FrameLoc<0||block2FrameLoc<0||block1FrameLoc>=frames.length||block2Fram
 	public void paintComponent(Graphics pG) {
 		// Cyclic gradient from the background colour at the corner to white at the centre,
 		// repeating outwards.
-		GradientPaint gp = new GradientPaint(0, 0, getBgColor(), (int) (getWidth() / 2),
-				(int) (getHeight() / 2), Color.white, true);
+		GradientPaint gp = new GradientPaint(0, 0, getBgColor(), getWidth() / 2,
+				(getHeight() / 2), Color.white, true);
 		super.paintComponent(pG);
 		((Graphics2D) pG).setPaint(gp);
 		pG.fillRect(0, 0, getWidth(), getHeight());
@@ -810,7 +810,7 @@ if(block1FrameLoc<0||block2FrameLoc<0||block1FrameLoc>=frames.length||block2Fram
 						(PGVarTableNode) pNode);
 			} else {
 
-				PGFrame frame = (PGFrame) PGFrameFactory.getSoleInstance()
+				PGFrame frame = PGFrameFactory.getSoleInstance()
 						.openFrame(pNode.getName(), pNode.getBlockID(), false);
 
 				// Powerflow starts automatically only while PFRUNNING is set, the frame is a code
@@ -1031,8 +1031,8 @@ if(block1FrameLoc<0||block2FrameLoc<0||block1FrameLoc>=frames.length||block2Fram
 			if(frameLocation==-1){
 				final JDesktopPane jdp = new JDesktopPane(){
 					public void paintComponent(Graphics g){
-						GradientPaint gp = new GradientPaint(0, 0, getBgColor(), (int) (getWidth() / 2),
-								(int) (getHeight() / 2), Color.white, true);
+						GradientPaint gp = new GradientPaint(0, 0, getBgColor(), getWidth() / 2,
+								(getHeight() / 2), Color.white, true);
 						super.paintComponent(g);
 						((Graphics2D) g).setPaint(gp);
 						g.fillRect(0, 0, getWidth(), getHeight());
@@ -1523,7 +1523,7 @@ if(block1FrameLoc<0||block2FrameLoc<0||block1FrameLoc>=frames.length||block2Fram
 	}
 
 	public PGFrame openAllocationTable() {
-		return (PGFrame) PGFrameFactory.getSoleInstance().openSymbolTable();
+		return PGFrameFactory.getSoleInstance().openSymbolTable();
 	}
 
 	private void positionAllocationTable(PGFrame pFrame, AllocationData pData) {

@@ -46,7 +46,7 @@ public class CloseOpenedEditorsDialog extends AbstractMessageDialog implements A
 
 	public Component createInputPane()
 	{
-		Icon icon = (Icon)UIManager.getIcon("OptionPane.warningIcon");
+		Icon icon = UIManager.getIcon("OptionPane.warningIcon");
 		_promptLabel = new JLabel( "", icon, SwingConstants.LEFT);
 		double[][] layout =
 			{

@@ -101,7 +101,7 @@ public class DuplicateBlockBackupDialog extends JDialog implements ActionListene
 
 	public Component createInputPane()
 	{
-		Icon icon = (Icon)UIManager.getIcon("OptionPane.warningIcon");
+		Icon icon = UIManager.getIcon("OptionPane.warningIcon");
 		_promptLabel = new JLabel( "", icon, SwingConstants.LEFT);
 		double[][] layout =
 			{

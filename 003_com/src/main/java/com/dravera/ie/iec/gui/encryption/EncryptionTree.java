@@ -244,13 +244,13 @@ public class EncryptionTree extends PilzTree {
 		PGPrintNode child;
 		int index = 0;
 		int childCount = parent.getChildCount();
-		String nodeName = (String)node.getName();
+		String nodeName = node.getName();
 				
 		// Inserts in sorted position, so each group stays in ascending name order.
 		while (index < childCount)
 		{
 			child = (PGPrintNode)parent.getChildAt(index);
-			if (nodeName.compareTo((String)(child.getName())) < 0)
+			if (nodeName.compareTo(child.getName()) < 0)
 				break;
 			index++;
 		}

@@ -368,7 +368,7 @@ public class OPCTransformer implements OPCSupportConstants.UserParam, OPCSupport
 
 			tFactory.setURIResolver(new CustomResolver());
 
-			Templates template = ((TransformerFactory) tFactory).newTemplates(xslFile);
+			Templates template = tFactory.newTemplates(xslFile);
 
 			Transformer transformer = template.newTransformer();
 

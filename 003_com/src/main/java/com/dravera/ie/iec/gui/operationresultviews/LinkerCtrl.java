@@ -192,7 +192,7 @@ class LinkerCtrl implements ILinkerCtrl,Observer
 		long longDateCheckSum = Application.instance().getProject().GetFsStPrjProperties().get_ulDateTime();
 		if (longDateCheckSum != 0)
 		{
-			Date dtDateTime = new Date((long)longDateCheckSum*1000);
+			Date dtDateTime = new Date(longDateCheckSum*1000);
 			DateFormat dtFormat = java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.SHORT,java.text.DateFormat.SHORT);
 			if (dtFormat instanceof SimpleDateFormat)
 			{

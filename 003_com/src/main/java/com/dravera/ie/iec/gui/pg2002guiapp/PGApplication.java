@@ -424,7 +424,7 @@ public class PGApplication
 			// Locale.JAPANESE constant itself.
 			if(Application.instance().getApplicationLocale() == Locale.JAPANESE)
 			{
-				String[] keys = (String[]) (UIManager.getLookAndFeelDefaults().keySet().toArray(new String[0]));
+				String[] keys = UIManager.getLookAndFeelDefaults().keySet().toArray(new String[0]);
 				for(int s=0;s<keys.length;s++)
 				{
 					if((keys[s].endsWith(".font")) || (keys[s].endsWith("InternalFrame.titleFont")) || (keys[s].endsWith("acceleratorFont")))

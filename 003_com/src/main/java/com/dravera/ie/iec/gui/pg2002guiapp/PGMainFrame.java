@@ -1287,7 +1287,7 @@ public final class PGMainFrame extends PilzMainFrame
     /** Gets the application operation mode instance */
     public static AppOperationMode getAppOperationMode()
     {
-        return ((AppOperationMode) AppOperationMode.instance());
+        return (AppOperationMode.instance());
     }//end getAppOperationMode
 	//---------------------------------------------------------------------------------------	
     
@@ -1428,7 +1428,7 @@ public final class PGMainFrame extends PilzMainFrame
                         PGTreeNode objCurrNode = (PGTreeNode)tree.getLastSelectedPathComponent();
                         ILogger.Singleton.getInstance().log(2, "PGMainFrame - CALLING: handleCompareBlock after options pane - objCurrNode = " + objCurrNode.toString());
                         Application.instance().getLogger(PGMainFrame.class.getName()).info( "PGMainFrame - CALLING: handleCompareBlock after options pane - objCurrNode = " + objCurrNode.toString());
-                        ((PGTreeNode)objCurrNode).handleCompareBlock() ;        
+                        objCurrNode.handleCompareBlock() ;        
                     }
                 }
             }
@@ -1441,7 +1441,7 @@ public final class PGMainFrame extends PilzMainFrame
                 PGTreeNode objCurrNode = (PGTreeNode)tree.getLastSelectedPathComponent();
                 ILogger.Singleton.getInstance().log(2, "PGMainFrame - CALLING: handleCompareBlock - objCurrNode = " + objCurrNode.toString());
                 Application.instance().getLogger(PGMainFrame.class.getName()).info( "PGMainFrame - CALLING: handleCompareBlock - objCurrNode = " + objCurrNode.toString());
-                ((PGTreeNode)objCurrNode).handleCompareBlock() ;        
+                objCurrNode.handleCompareBlock() ;        
             }
         }    
         ILogger.Singleton.getInstance().log(2, "PGMainFrame - LEAVING: handleCompareBlock ");
@@ -11223,7 +11223,7 @@ public void deleteBlock() {
 			// the next block.
 			try{
 			if (!nodes.containsKey(name)) {
-				rdb = (BlockPropertiesAdapter) BlockAdapterCash.get().getBlockPropertiesAdapter(ID);
+				rdb = BlockAdapterCash.get().getBlockPropertiesAdapter(ID);
 
 				BlockSubject.getInstance().notifyBlockInsert(
 						ID,

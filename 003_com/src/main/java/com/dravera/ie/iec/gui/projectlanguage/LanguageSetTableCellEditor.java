@@ -73,7 +73,7 @@ public class LanguageSetTableCellEditor extends DefaultCellEditor
 		});
 		for ( int i = 0; i < reorder.size(); i++ )
 		{
-			toReturn.addItem(( PGProjectLanguage ) reorder.get(i));
+			toReturn.addItem(reorder.get(i));
 		}
 
 		// If the edited cell is not initial empty...

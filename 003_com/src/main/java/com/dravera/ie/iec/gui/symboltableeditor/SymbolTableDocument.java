@@ -166,7 +166,7 @@ public class SymbolTableDocument extends LimitedDocument implements DocumentList
       // On the first keystroke of an overwrite edit, the cell's old text is replaced instead of
       // extended.
       int colno;
-      PilzGenericTable jt = ((PilzGenericTable)getModel().getTable());
+      PilzGenericTable jt = getModel().getTable();
       // The model's table must implement ITableEdittingSettings, or the cast throws
       // ClassCastException.
       if (jt != null

@@ -661,7 +661,7 @@ public final class SymbolTableView extends PilzGenericTable implements ISymbolTa
 		{
 		  // The clone only supplies an array of the right length. Every element is overwritten in
 		  // the loop.
-		  int[] newSelection = (int[])selectedRows.clone();
+		  int[] newSelection = selectedRows.clone();
 			for (int i = 0; i < selectedRows.length; i++)
 			{
 					newSelection[i] = sorter.getSortedRowIndexes()[selectedRows[i]];

@@ -245,7 +245,7 @@ public final class UndoCompositeDelete extends AbstractUndoableEdit
              // Selection type 2 marks a whole-composite selection at the first deleted index.
              ldNewPos.setSelType((short)2);
              ldNewPos.setCompositeIndex
-               ((short)_compositeDescBeforeOperation.
+               (_compositeDescBeforeOperation.
                  getPositionAt(0).getCompositeIndex());
              pos = ldNewPos;
              break;
@@ -258,7 +258,7 @@ public final class UndoCompositeDelete extends AbstractUndoableEdit
             fbNewPos.setCompType(compType);
             fbNewPos.setSelType((short)2);
             fbNewPos.setCompositeIndex
-              ((short)_compositeDescBeforeOperation.
+              (_compositeDescBeforeOperation.
                 getPositionAt(0).getCompositeIndex());
             pos = fbNewPos;           
             break;

@@ -230,7 +230,7 @@ public final class UndoCompositeInsert extends AbstractUndoableEdit
       short compositeIndex = 
         _compositeDescBeforeOperation.getPositionAt(0).getCompositeIndex();
       retComp = 
-        (IEditorComponent)CodeBlockUtils.getCurrentCodeBlockFrame().
+        CodeBlockUtils.getCurrentCodeBlockFrame().
                             getCodeManager().getIEditorComponent(compositeIndex);
       
       return retComp;

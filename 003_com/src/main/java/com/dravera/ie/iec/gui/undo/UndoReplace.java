@@ -467,7 +467,7 @@ public class UndoReplace extends  AbstractUndoableEdit
         int num = _codeMngr.getNumIEditorComponents();
         for (int i = 0; i < num; i++)
         {
-            IEditorComponent comp = (IEditorComponent) _codeMngr.getIEditorComponent(i);
+            IEditorComponent comp = _codeMngr.getIEditorComponent(i);
             if (comp instanceof ILTextArea)
             {
                 ILTextArea il = (ILTextArea) comp;
@@ -501,7 +501,7 @@ public class UndoReplace extends  AbstractUndoableEdit
         int indexToSetForUndoableEdit = -1;
         for (int j = 0; j < num; j++)
         {
-            IEditorComponent comp = (IEditorComponent) _codeMngr.getIEditorComponent(j);
+            IEditorComponent comp = _codeMngr.getIEditorComponent(j);
             if (comp instanceof EditorComposite)
             {
                 if (comp instanceof BlockPanel)

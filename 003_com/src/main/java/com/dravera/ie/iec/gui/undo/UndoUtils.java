@@ -630,11 +630,11 @@ public class UndoUtils {
             // index of the last line
             int lineCount = ilt.getLineCount() - 1;
 
-            ModelCoord sC = new ModelCoord(0, lineCount, (IDocument) ilt
+            ModelCoord sC = new ModelCoord(0, lineCount, ilt
                     .getDocument());
             // The range runs from column 0 of the last line to column 0 of the line after it,
             // covering the whole line including its break.
-            ModelCoord eC = new ModelCoord(0, lineCount + 1, (IDocument) ilt
+            ModelCoord eC = new ModelCoord(0, lineCount + 1, ilt
                     .getDocument());
 
             // now check that line is empty
@@ -759,9 +759,9 @@ public class UndoUtils {
                                 .getAdditionalYCoord();
                         yl = (int) yextendedcoord;
                         ilt.select(new ModelCoord(x, y,
-                                (IDocument) ilt.getDocument()),
+                                ilt.getDocument()),
                                 new ModelCoord(xl, yl,
-                                        (IDocument) ilt.getDocument()));
+                                        ilt.getDocument()));
 
                     } else {
 

@@ -51,7 +51,7 @@ public class PGSTLeafNodeCommand extends PGSTInnerNodeCommand{
         
         if (!(Application.instance().getAppOperationMode().FSmode.getState())){
         if (node instanceof PGBlockNode) {
-            blockID = (short)node.getBlockID();
+            blockID = node.getBlockID();
             
             BlockPropertiesAdapter blockPropAd = new BlockPropertiesAdapter(blockID);
             if (!blockPropAd.isRenamable()) {

@@ -428,7 +428,7 @@ public abstract class DefaultContainer extends DefaultComponent implements IPGCo
 		{
 			IPGComponent comp = _components.get(i);
 			g.translate(comp.getX(), comp.getY());
-			comp.print(((Graphics2D) g));
+			comp.print(g);
 			g.translate(-1 * comp.getX(), -1 * comp.getY());
 		}
 	}

@@ -344,7 +344,7 @@ public abstract class PGCommonTextComponent extends DefaultComponent {
         // done, now set height and size
         // height is always max
         minWidth = Math.max(minWidth, this.getMinimumSize().width);
-        return new Dimension((int) minWidth, this._configuration.getMaxSize());
+        return new Dimension(minWidth, this._configuration.getMaxSize());
     }
 
     /**

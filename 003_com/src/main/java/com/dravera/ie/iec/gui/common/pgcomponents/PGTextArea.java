@@ -549,7 +549,7 @@ implements ITextArea
 							// in the line reaches the width between the margins, or right after a
 							// newline. With 7.5 pixels per character and 150 pixels available, a
 							// line holds 20 characters.
-							if (((double) (d * (j - i)) >= (double) noOfLines || ch[Math.max(0, j - 1)] == '\n')
+							if (((d * (j - i)) >= (double) noOfLines || ch[Math.max(0, j - 1)] == '\n')
 								&& s.substring(i, j).length() > 0)
 							{
 								_lines.add(new Point(i, (j - 1)));
@@ -592,7 +592,7 @@ implements ITextArea
 								// Unlike the other branches, this test has no check for an empty
 								// substring, so consecutive newlines can add a line whose end
 								// equals its start. drawString skips such lines.
-								if ((double) (d * (j - count)) >= k || ch[(Math.max(0, (j -1)))] == '\n')
+								if ((d * (j - count)) >= k || ch[(Math.max(0, (j -1)))] == '\n')
 								{
 									_lines.add(new Point(count, (j - 1)));
 									count = Math.max(0, (j -1));
@@ -713,8 +713,8 @@ implements ITextArea
                // longer text is corrected for later paints too.
                Point p = (Point)_lines.elementAt(i);
                // just to be sure :-)
-               p.x = (int)Math.min(p.x, s.length());
-               p.y = (int)Math.min(p.y, s.length());
+               p.x = Math.min(p.x, s.length());
+               p.y = Math.min(p.y, s.length());
                // if all empty or something is wrong don't paint
                if (p.x < 0 || p.y < 0 || p.y <= p.x) 
 					   continue;
@@ -725,8 +725,8 @@ implements ITextArea
                
                // The selection is clamped to the text length, because the text may have shrunk
                // since the selection was stored.
-               _selectionStart = (int)Math.min(_selectionStart, s.length());  
-               _selectionEnd = (int)Math.min(_selectionEnd, s.length());  
+               _selectionStart = Math.min(_selectionStart, s.length());  
+               _selectionEnd = Math.min(_selectionEnd, s.length());  
                // this is the same highlight as for textField
 					if (_selectionStart < _selectionEnd && !isPrinting())
 					{
@@ -794,17 +794,17 @@ implements ITextArea
                   g.setColor(_permanentForegroundColor);
                      // With a permanent colour set, this line's range is drawn in that colour
                      // on its baseline.
-                     g.drawString(s.substring(p.x, p.y), (int)wordOffset , newHeight);
+                     g.drawString(s.substring(p.x, p.y), wordOffset , newHeight);
                   g.setColor(temp);
                }
                else
 					{
-                  g.drawString(ats.getIterator(_attributes, p.x, p.y), (int)wordOffset, newHeight);
+                  g.drawString(ats.getIterator(_attributes, p.x, p.y), wordOffset, newHeight);
 					}
                
 				//Paint a boundery box around the text
 				int y = (int) (lm.getHeight() * i);
-				paintFocusRectangle(g, (int)wordOffset  - 1, y, (int)wid, newHeight + 2 - y);
+				paintFocusRectangle(g, wordOffset  - 1, y, (int)wid, newHeight + 2 - y);
             }
 			g.setColor(oldColor); 
          }

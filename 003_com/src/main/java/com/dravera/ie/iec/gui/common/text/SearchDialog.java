@@ -151,8 +151,8 @@ public class SearchDialog extends Pilz_JDialog
 		// is swapped by the direction listeners through removeComponent and addComponentAt(...,
 		// 2), so it must stay at index 2.
 		Component[] orders = new Component[9];
-		orders[0] = ((Component) _findBox.getEditor().getEditorComponent());
-		orders[1] = ((Component) _replaceBox.getEditor().getEditorComponent());
+		orders[0] = _findBox.getEditor().getEditorComponent();
+		orders[1] = _replaceBox.getEditor().getEditorComponent();
 		orders[2] = _forwardButt;
 		orders[3] = _ignoreWhiteSpace;
 		orders[4] = _findNextButt;

@@ -619,8 +619,8 @@ public class TextAreaPainter
 				Stroke stroke = g2.getStroke();
 				g2.setStroke(_dashStroke);
 				// The dashes span only the clip width, not the whole component.
-				int xLeft = (int) gCtx.getClipBounds().x;
-				int xRight = (int) gCtx.getClipBounds().width + xLeft;
+				int xLeft = gCtx.getClipBounds().x;
+				int xRight = gCtx.getClipBounds().width + xLeft;
 				g2.draw(new Line2D.Double(xLeft, y + 1, xRight, y + 1));
 				g2.draw(new Line2D.Double(xLeft, y + height - 1, xRight, y + height - 1));
 				g2.setStroke(stroke);
@@ -895,7 +895,7 @@ public class TextAreaPainter
 			if(textArea.getHighlightedLine() == line)
 				{
 					int height = fm.getHeight();
-					int y = (int) (screenY + (fm.getLeading() + fm.getMaxDescent()));
+					int y = screenY + (fm.getLeading() + fm.getMaxDescent());
 					Color c = gCtx.getColor();
 					gCtx.setColor(color);
 					gCtx.fillRect(0, y, (int) getVisibleRect().getWidth(), height);

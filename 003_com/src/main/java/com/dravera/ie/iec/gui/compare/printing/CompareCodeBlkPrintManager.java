@@ -223,7 +223,7 @@ public class CompareCodeBlkPrintManager
         short rows = frm.GetTotalRows(tableSelector);
         for (int count = 0; count < rows; count++)
         {
-            IFormParamData row = frm.GetRow(count, (short) tableSelector);
+            IFormParamData row = frm.GetRow(count, tableSelector);
             ParameterData prmdata = new ParameterData(row.getName(), row.getType(), tableSelector,
                     iParam);
             iParam++;

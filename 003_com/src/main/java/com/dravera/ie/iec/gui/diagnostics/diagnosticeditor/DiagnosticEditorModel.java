@@ -764,7 +764,7 @@ public class DiagnosticEditorModel
 		while( userIter.hasNext() )
 		{
 			// The cast is redundant since the iterator is already typed as PgUserDiag.
-			userDiag = (PgUserDiag)userIter.next();
+			userDiag = userIter.next();
 			
 			// 1 - Update the names for each locale
 			userDiag.changeNameToLocale( currentLocale, newLocale );

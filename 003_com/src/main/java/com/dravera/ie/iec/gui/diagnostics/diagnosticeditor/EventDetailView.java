@@ -813,7 +813,7 @@ public class EventDetailView extends JPanel implements
 
                 if (loc.getUserDefDevice() instanceof PgDevice) {
 
-                    PgDevice dev = (PgDevice) loc.getUserDefDevice();
+                    PgDevice dev = loc.getUserDefDevice();
                     String devName = dev.getDeviceName();
                     String eqId = dev.getEquipId();
                     String eqDes = dev.getEquipLocation();
@@ -1054,7 +1054,7 @@ public class EventDetailView extends JPanel implements
             loc.setUserDefined(true);
 
             // This assumes that a location and a user-defined device already exist on the event.
-            PgDevice userDefDevice = (PgDevice) loc.getUserDefDevice();
+            PgDevice userDefDevice = loc.getUserDefDevice();
             String deviceName = _deviceNameEquipmentIdPanel.getDeviceName();
             String eqid = _deviceNameEquipmentIdPanel.getEquipmentId();
             String eqDes = _deviceNameEquipmentIdPanel.getEquipmentDesc();
@@ -1096,7 +1096,7 @@ public class EventDetailView extends JPanel implements
             if (null != loc ) {
                 loc.setUserDefined(false);
 
-                PgDevice userDefDevice = (PgDevice) loc.getUserDefDevice();
+                PgDevice userDefDevice = loc.getUserDefDevice();
                 if (userDefDevice != null) {
 
                     userDefDevice.setImage1("");
@@ -1663,15 +1663,15 @@ public class EventDetailView extends JPanel implements
             // 1 = error, 2 = warning, otherwise status
             switch (priority.getPriorityClass()) {
             case 1:
-                icon = (javax.swing.ImageIcon) DiagnosticEditorIconFactory
+                icon = DiagnosticEditorIconFactory
                         .getPriorityErrorIcon();
                 break;
             case 2:
-                icon = (javax.swing.ImageIcon) DiagnosticEditorIconFactory
+                icon = DiagnosticEditorIconFactory
                         .getPriorityWarningIcon();
                 break;
             default:
-                icon = (javax.swing.ImageIcon) DiagnosticEditorIconFactory
+                icon = DiagnosticEditorIconFactory
                         .getPriorityStatusIcon();
                 break;
             }

@@ -155,13 +155,13 @@ public class DiagnosticFrame extends PGFrame implements IBooleanObserver {
 		ArrayList<String> finds = new RecentFindList().getfinds();
 		String[] findArray = new String[finds.size()];
 		for (int i = 0; i < finds.size(); i++) {
-			findArray[i] = (String) finds.get(i);
+			findArray[i] = finds.get(i);
 		}
 
 		ArrayList<String> replaces = new RecentReplaceList().getreplaces();
 		String[] replaceArray = new String[replaces.size()];
 		for (int i = 0; i < replaces.size(); i++) {
-			replaceArray[i] = (String) replaces.get(i);
+			replaceArray[i] = replaces.get(i);
 		}
 
 		SearchDialog findDlg = SearchDialog

@@ -861,7 +861,7 @@ public class DiagnosticTable extends PilzGenericTable implements IDialogOperatio
 						return;
 					}
 
-					PGOutputWin tOutputWnd = (PGOutputWin) PGMainFrame.getOutputWindow();
+					PGOutputWin tOutputWnd = PGMainFrame.getOutputWindow();
 					if (tOutputWnd.isVisible()) {
 
 						tOutputWnd.getTabbedPane().requestFocusInWindow();
@@ -1036,7 +1036,7 @@ public class DiagnosticTable extends PilzGenericTable implements IDialogOperatio
     
                     // A row with several cells is passed to the model in one call, and only when
                     // the target row exists. Single-cell rows are written cell by cell below.
-                    if (getCellDataFromString((String) ((Vector) theRowValues).get(i)).size() > 1) {
+                    if (getCellDataFromString((String) theRowValues.get(i)).size() > 1) {
                         
                     	if (startRow + i < getRowCount()) {
                             getDiagnosticModel().pasteValues(aRows[i], startCol, aRowData);

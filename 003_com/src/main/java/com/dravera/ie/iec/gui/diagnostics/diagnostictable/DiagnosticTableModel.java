@@ -1603,7 +1603,7 @@ public class DiagnosticTableModel extends PilzGenericTableModel implements
 	 */
 	final public boolean deleteBulk(int[] modelRowIndex) {
 		if(sorter.isSorted()){
-			int[] modeRowIndices = (int[]) modelRowIndex.clone();
+			int[] modeRowIndices = modelRowIndex.clone();
 			for (int i = 0; i < modeRowIndices.length; i++) {
 				modeRowIndices[i] = sorter.getSortedRowIndexes()[modelRowIndex[i]];
 			}

@@ -158,7 +158,7 @@ public class CloneUtils {
 
       ObjectInputStream oin = 
             new ObjectInputStream(new ByteArrayInputStream(baos.toByteArray()));
-      coppy = (Object)oin.readObject();
+      coppy = oin.readObject();
     } catch( IOException e ) {
        // On failure the error is only printed and null is returned, so callers must handle a null
        // copy.

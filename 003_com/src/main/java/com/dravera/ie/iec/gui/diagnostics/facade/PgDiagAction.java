@@ -88,7 +88,7 @@ public class PgDiagAction extends AbstractPvisObject
       PgDevice device = _location != null ? _location.getUserDefDevice() : null;
       if(device instanceof PgDevice)
       {
-         return ((PgDevice)device).getEquipLocation();
+         return (device).getEquipLocation();
       }
       else
       {

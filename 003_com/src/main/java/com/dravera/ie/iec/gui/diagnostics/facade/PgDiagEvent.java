@@ -43,9 +43,9 @@ public class PgDiagEvent extends AbstractPvisObject implements Serializable, IDe
         Location location = diagEvent.getLocation();
         Judgement judgement = diagEvent.getJudgement();
         if (location != null && (location instanceof Location))
-            _location = new PgLocation((Location) location, config);
+            _location = new PgLocation(location, config);
         if (judgement != null)
-            _judgement = new PgJudgement((Judgement) judgement, config);
+            _judgement = new PgJudgement(judgement, config);
         for (int count = 0; count < diagEvent.getDiagActionCount(); count++)
             _diagAction.addElement(new PgDiagAction(diagEvent.getDiagAction(count), pvisObject, config));
 

@@ -64,11 +64,11 @@ public class PgMbsDiag extends PgDiagnosticType implements Serializable, Cloneab
         {            
             // Keeps only a copy of the DEV text and drops every other language; if several DEV
             // entries exist, the last one wins.
-            if(((Language)languages[i]).getLocale().equalsIgnoreCase("DEV"))
+            if(languages[i].getLocale().equalsIgnoreCase("DEV"))
             {
                 devLanguage = new Language();
                 devLanguage.setLocale("DEV");
-                devLanguage.setText(((Language)languages[i]).getText());
+                devLanguage.setText(languages[i].getText());
             }            
         }
         if(devLanguage==null) diagName.setLanguage(new Language[0]);                                        
@@ -225,8 +225,8 @@ public class PgMbsDiag extends PgDiagnosticType implements Serializable, Cloneab
         cloned.setId(this.getId());
         cloned.setPilzObject(this.isPilzObject());
         
-        ((MbsDiag)cloned.getPvisDiag()).setInstance(((MbsDiag)this._diag).getInstance());
-        ((MbsDiag)cloned.getPvisDiag()).setIsWord(((MbsDiag)this._diag).getIsWord());
+        cloned.getPvisDiag().setInstance(this._diag.getInstance());
+        cloned.getPvisDiag().setIsWord(this._diag.getIsWord());
         cloned.setParent(this._parent);
 
         PgMbsDiag[] instances = (PgMbsDiag[]) this.getInstances();

@@ -42,7 +42,7 @@ public class PgRangeMap extends HashMap {
         // Wrap the Pilz ranges.
         _pilzRangeTotal = pilzRanges.getRangeCount();
         for (int i = 0; i < pilzRanges.getRangeCount(); i++) {            
-            range = (Range)pilzRanges.getRange(i);
+            range = pilzRanges.getRange(i);
             put(new Integer(range.getCode()), new PgRange(range, true, config));
             
             // Next number will always be one greater than the last Pilz code.
@@ -53,7 +53,7 @@ public class PgRangeMap extends HashMap {
         
         if (userRanges != null) {
             for (int i = 0; i < userRanges.getRangeCount(); i++) {
-                range = (Range)userRanges.getRange(i);
+                range = userRanges.getRange(i);
                 put(new Integer(range.getCode()), new PgRange(range, false, config));
                 // Each user code at or above nextCode moves it past that code, so user codes 7 and 9
                 // with nextCode 4 give 10.

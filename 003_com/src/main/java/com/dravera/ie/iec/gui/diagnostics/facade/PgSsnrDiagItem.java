@@ -314,7 +314,7 @@ public class PgSsnrDiagItem extends AbstractPvisObject implements Serializable
   {
     // The SSNR is deep-copied. The groups are then re-added as new pooled PgGroups that share only
     // their parameter.
-    SSNR ssnr = (SSNR) CloneUtils.getSSNR(_ssnr);
+    SSNR ssnr = CloneUtils.getSSNR(_ssnr);
     PgMbsDiag pg = (_type != null) ? (PgMbsDiag)_type.clone() : null;
     PgSsnrDiagItem pgSsnr = new PgSsnrDiagItem(getConfig());
     pgSsnr.setSsnr(ssnr);

@@ -363,7 +363,7 @@ public class DiagnosticImportProvider
 
                 if (i >= skippedIndex)
                 {
-                    if (((PgUserDiag) diagTypesCopy[i]).getIsWord() == true)
+                    if (diagTypesCopy[i].getIsWord() == true)
                     {
                         Map nestedMap = (Hashtable) duplicatesMap.get(new Integer(
                                 i));
@@ -1090,7 +1090,7 @@ public class DiagnosticImportProvider
             for (int i = 0; i < languages.length; ++i)
                 saved[i] = new Locale(languages[i], "", "");
 
-            updateLanguageSet((Locale[]) saved);
+            updateLanguageSet(saved);
             
         }
         else

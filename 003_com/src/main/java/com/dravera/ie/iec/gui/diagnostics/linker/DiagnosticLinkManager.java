@@ -1545,7 +1545,7 @@ public class DiagnosticLinkManager {
     // Only user-defined locations whose device is a PgDevice are checked. Both fields empty gives
     // one combined warning instead of two.
     if(loc.getUserDefined() && loc.getUserDefDevice() instanceof PgDevice) {
-      PgDevice device = (PgDevice)loc.getUserDefDevice();
+      PgDevice device = loc.getUserDefDevice();
 
       String deviceName = device.getDeviceName();
       String equipId = device.getEquipId();

@@ -274,9 +274,9 @@ public class CodeBlockFrame extends PGFrame implements InternalFrameListener, IB
   }
 
   public void initLangMenuItem() {
-    Pilz_JRadioButtonMenuItem ilRb = (Pilz_JRadioButtonMenuItem) PGActionManager.instance().getAction("INTELLANG_IL").getRadioButtonMenuItem();
-    Pilz_JRadioButtonMenuItem fbRb = (Pilz_JRadioButtonMenuItem) PGActionManager.instance().getAction("INTELLANG_FB").getRadioButtonMenuItem();
-    Pilz_JRadioButtonMenuItem ldRb = (Pilz_JRadioButtonMenuItem) PGActionManager.instance().getAction("INTELLANG_LD").getRadioButtonMenuItem();
+    Pilz_JRadioButtonMenuItem ilRb = PGActionManager.instance().getAction("INTELLANG_IL").getRadioButtonMenuItem();
+    Pilz_JRadioButtonMenuItem fbRb = PGActionManager.instance().getAction("INTELLANG_FB").getRadioButtonMenuItem();
+    Pilz_JRadioButtonMenuItem ldRb = PGActionManager.instance().getAction("INTELLANG_LD").getRadioButtonMenuItem();
     short progLang = getCodeBlock().GetProgLang();
     if (progLang == 2) {
       ldRb.setSelected(true);
@@ -566,7 +566,7 @@ public class CodeBlockFrame extends PGFrame implements InternalFrameListener, IB
       initLangMenuItem();
       setBlockLanguage();
     }
-    BlockPropertiesAdapter blockProps = (BlockPropertiesAdapter) BlockAdapterCash.get().getBlockPropertiesAdapter(_usBlockId);
+    BlockPropertiesAdapter blockProps = BlockAdapterCash.get().getBlockPropertiesAdapter(_usBlockId);
     setFrameIcon(blockProps.getIcon());
     setStatusBarText(0, blockProps.getShortSymbol());
         _codeManPane = _codeManager.createCodeEditor();
@@ -751,7 +751,7 @@ public class CodeBlockFrame extends PGFrame implements InternalFrameListener, IB
       // The image has the frame's current size; printComponent draws it at half scale. A zero
       // width or height makes the BufferedImage constructor throw.
       powerflowImage = new BufferedImage(getWidth(), getHeight(), BufferedImage.TYPE_3BYTE_BGR);
-      Graphics2D g2Dev = (Graphics2D) powerflowImage.createGraphics();
+      Graphics2D g2Dev = powerflowImage.createGraphics();
       boolean bVal = isDoubleBuffered();
       // make sure component is not double buffered as we are caching this
       // image already
@@ -1158,7 +1158,7 @@ public class CodeBlockFrame extends PGFrame implements InternalFrameListener, IB
       props.set_eLanguage(blockLanguage);
       Application.instance().getProject().SetBlockProperties(getCodeBlock().GetBlockID(), props);
       _codeManager.setInitialFocus();
-      ((CodeBlockFrame)CodeBlockUtils.getCurrentCodeBlockFrame()).getFrameUndoManager().discardAllEdits();
+      CodeBlockUtils.getCurrentCodeBlockFrame().getFrameUndoManager().discardAllEdits();
     }
     initLangMenuItem();
     WaitCursor.get().stopTimer();

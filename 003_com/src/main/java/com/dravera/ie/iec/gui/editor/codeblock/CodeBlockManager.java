@@ -1062,7 +1062,7 @@ public class CodeBlockManager implements ICompositeListener, IParentContainer,Pa
       // Components are copied under the AWT tree lock so concurrent layout changes cannot alter
       // the array while it is scanned.
       synchronized (_box.getTreeLock()) {
-            array = (Component[]) _box.getComponents().clone();
+            array = _box.getComponents().clone();
       }
 
         for (int i = 0; i < array.length; i++) {

@@ -223,7 +223,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
         // there is none. Nested HolderContainers are not searched.
         count = getHolderContainer().getPGComponentCount();
         for (int nIndex = 0; nIndex < count && done == false; nIndex++) {
-            IPGComponent component = (IPGComponent) getHolderContainer().getPGComponent(nIndex);
+            IPGComponent component = getHolderContainer().getPGComponent(nIndex);
             if (component instanceof CompositeContainer) {
                 compositeContainer = (CompositeContainer) component;
                 done = true;
@@ -257,13 +257,13 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
         // nested HolderContainer. If several children match a type, the last one found wins.
         int count = getHolderContainer().getPGComponentCount();
         for (int nIndex = 0; nIndex < count; nIndex++) {
-            IPGComponent component = (IPGComponent) getHolderContainer().getPGComponent(nIndex);
+            IPGComponent component = getHolderContainer().getPGComponent(nIndex);
             if (component instanceof HolderContainer) {
                 HolderContainer labelContainer = (HolderContainer) component;
 
                 int count2 = labelContainer.getPGComponentCount();
                 for (int nIndex2 = 0; nIndex2 < count2; nIndex2++) {
-                    IPGComponent component2 = (IPGComponent) labelContainer.getPGComponent(nIndex2);
+                    IPGComponent component2 = labelContainer.getPGComponent(nIndex2);
                     if (component2 instanceof CompositeLabelTextArea) {
                         pgLabelTextArea = (CompositeLabelTextArea) component2;
                     }
@@ -281,7 +281,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
             } else {
                 //Composite
                 if (component instanceof CompositeContainer) {
-                    pgComposite = (IPGComponent) component;
+                    pgComposite = component;
                 }
             }
         }
@@ -397,7 +397,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
         }
 
         // calc coordinates for return
-        int start = ((Point) this.getLocation()).y;
+        int start = this.getLocation().y;
         int length = this.getPreferredSize().height;
 
         return new VerticalCoords(start, length);
@@ -705,13 +705,13 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
 
         //Loop the components of the holder container
         for (int nIndex = 0; nIndex < count && done == false; nIndex++) {
-            IPGComponent pgComponent = (IPGComponent) getHolderContainer().getPGComponent(nIndex);
+            IPGComponent pgComponent = getHolderContainer().getPGComponent(nIndex);
             //If this a component  is a HolderContainer, try looping its components to find the component which is an instance of PGCommentLabel
             if (pgComponent instanceof HolderContainer) {
                 HolderContainer container = (HolderContainer) pgComponent;
                 int count2 = container.getPGComponentCount();
                 for (int nIndex2 = 0; nIndex2 < count2 && done == false; nIndex2++) {
-                    IPGComponent pgComponent2 = (IPGComponent) container.getPGComponent(nIndex2);
+                    IPGComponent pgComponent2 = container.getPGComponent(nIndex2);
                     if (pgComponent2 instanceof PGCommentLabel) {
                         pgLabel = (PGLabel) pgComponent2;
                         done = true;
@@ -733,13 +733,13 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
         count = getHolderContainer().getPGComponentCount();
         //Loop the components of the holder container
         for (int nIndex = 0; nIndex < count && done == false; nIndex++) {
-            IPGComponent pgComponent = (IPGComponent) getHolderContainer().getPGComponent(nIndex);
+            IPGComponent pgComponent = getHolderContainer().getPGComponent(nIndex);
             //If this a component is a HolderContainer, try looping its components to find the component which is an instance of PGNetworkLabel
             if (pgComponent instanceof HolderContainer) {
                 HolderContainer container = (HolderContainer) pgComponent;
                 int count2 = container.getPGComponentCount();
                 for (int nIndex2 = 0; nIndex2 < count2 && done == false; nIndex2++) {
-                    IPGComponent pgComponent2 = (IPGComponent) container.getPGComponent(nIndex2);
+                    IPGComponent pgComponent2 = container.getPGComponent(nIndex2);
                     if (pgComponent2 instanceof PGNetworkLabel) {
                         pgLabel = (PGLabel) pgComponent2;
                         done = true;
@@ -764,16 +764,16 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
 
         //Loop the components of the holder container
         for (int nIndex = 0; nIndex < count && done == false; nIndex++) {
-            IPGComponent pgComponent = (IPGComponent) getHolderContainer().getPGComponent(nIndex);
+            IPGComponent pgComponent = getHolderContainer().getPGComponent(nIndex);
             //If this a component is a HolderContainer, try looping its components to find the component which is an instance of CompositeCommentTextArea
             if (pgComponent instanceof HolderContainer) {
                 HolderContainer container = (HolderContainer) pgComponent;
                 int count2 = container.getPGComponentCount();
                 for (int nIndex2 = 0; nIndex2 < count2 && done == false; nIndex2++) {
-                    IPGComponent pgComponent2 = (IPGComponent) container.getPGComponent(nIndex2);
+                    IPGComponent pgComponent2 = container.getPGComponent(nIndex2);
 
                     if (pgComponent2 instanceof CompositeCommentTextArea) {
-                        pgSimpleTextArea = (IPGComponent) pgComponent2;
+                        pgSimpleTextArea = pgComponent2;
                         done = true;
                     }
                 }
@@ -841,7 +841,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
      * Inserts the Segment on the model cache.
      */
     private void insertSegmentToMiddeTier() {
-        IComposite composite = (IComposite) getAssociatedComposite();
+        IComposite composite = getAssociatedComposite();
         if (composite instanceof ICompositeFB) {
             ((ICompositeFB) composite).insertSegment();
 
@@ -893,13 +893,13 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
         count = getHolderContainer().getPGComponentCount();
 
         for (int nIndex = 0; nIndex < count && done == false; nIndex++) {
-            IPGComponent pgComponent = (IPGComponent) getHolderContainer().getPGComponent(nIndex);
+            IPGComponent pgComponent = getHolderContainer().getPGComponent(nIndex);
             //If this a component is a HolderContainer, try looping its components to find the component which is an instance of CompositeLabelTextArea
             if (pgComponent instanceof HolderContainer) {
                 HolderContainer container = (HolderContainer) pgComponent;
                 int count2 = container.getPGComponentCount();
                 for (int nIndex2 = 0; nIndex2 < count2 && done == false; nIndex2++) {
-                    IPGComponent pgComponent2 = (IPGComponent) container.getPGComponent(nIndex2);
+                    IPGComponent pgComponent2 = container.getPGComponent(nIndex2);
 
                     if (pgComponent2 instanceof CompositeLabelTextArea) {
                         done = true;
@@ -954,7 +954,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
         // none.
         boolean hasLabel = false;
         IComposite composite = null;
-        composite = (IComposite) getAssociatedComposite();
+        composite = getAssociatedComposite();
         if (composite instanceof ICompositeFB) {
             hasLabel = ((ICompositeFB) composite).hasSegment();
         } else if (composite instanceof ICompositeLD) {
@@ -1129,7 +1129,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
 
 
         // add labelTextField
-        CompositeLabelDocument pgDocument = new CompositeLabelDocument(this, (IComposite) getAssociatedComposite());
+        CompositeLabelDocument pgDocument = new CompositeLabelDocument(this, getAssociatedComposite());
         PGTextArea pgTextArea = new CompositeLabelTextArea(_labelContainer, pgDocument);
         pgTextArea.addFocusChangeListener(new LabelFocusChangedListener());
 
@@ -1210,7 +1210,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
 
 
         // add labelTextField
-        CompositeLabelDocument pgDocument = new CompositeLabelDocument(this, (IComposite) getAssociatedComposite());
+        CompositeLabelDocument pgDocument = new CompositeLabelDocument(this, getAssociatedComposite());
         PGTextArea pgTextArea = new CompositeLabelTextArea(_labelContainer, pgDocument);
         pgTextArea.addFocusChangeListener(new LabelFocusChangedListener());
 
@@ -1291,16 +1291,16 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
 
             //Loop the components of the holder container
             for (int nIndex = 0; nIndex < count && done == false; nIndex++) {
-                IPGComponent pgComponent = (IPGComponent) getHolderContainer().getPGComponent(nIndex);
+                IPGComponent pgComponent = getHolderContainer().getPGComponent(nIndex);
                 //If this a component is a HolderContainer, search its components
                 if (pgComponent instanceof HolderContainer) {
                     HolderContainer container = (HolderContainer) pgComponent;
                     int count2 = container.getPGComponentCount();
                     //Loop the components of the HolderContainer
                     for (int nIndex2 = 0; nIndex2 < count2 && done == false; nIndex2++) {
-                        IPGComponent pgComponent2 = (IPGComponent) container.getPGComponent(nIndex2);
+                        IPGComponent pgComponent2 = container.getPGComponent(nIndex2);
                         if (pgComponent2 instanceof CompositeCommentTextArea) {
-                            commentContainer = (HolderContainer) container;
+                            commentContainer = container;
                             done = true;
                         }
                     }
@@ -1351,17 +1351,17 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
 
             //Loop the components of the holder container
             for (int nIndex = 0; nIndex < count && done == false; nIndex++) {
-                IPGComponent pgComponent = (IPGComponent) getHolderContainer().getPGComponent(nIndex);
+                IPGComponent pgComponent = getHolderContainer().getPGComponent(nIndex);
                 //If this a component is a HolderContainer, search its components
                 if (pgComponent instanceof HolderContainer) {
                     HolderContainer container = (HolderContainer) pgComponent;
                     int count2 = container.getPGComponentCount();
                     //Loop the components of the HolderContainer
                     for (int nIndex2 = 0; nIndex2 < count2 && done == false; nIndex2++) {
-                        IPGComponent pgComponent2 = (IPGComponent) container.getPGComponent(nIndex2);
+                        IPGComponent pgComponent2 = container.getPGComponent(nIndex2);
                         if (pgComponent2 instanceof CompositeLabelTextArea) {
                             done = true;
-                            labelContainer = (HolderContainer) container;
+                            labelContainer = container;
                         }
                     }
 

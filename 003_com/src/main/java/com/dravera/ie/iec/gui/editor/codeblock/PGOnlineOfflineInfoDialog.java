@@ -269,10 +269,10 @@ public class PGOnlineOfflineInfoDialog extends BaseDialog {
 		int max_col_3_default_width = 17;
 		double max_col_2_width_in_pixels = max_col_2_default_width * sb.getWidth();
 		_offlineColMaxLength = (int) Math.max(_offlineColMaxLength * sb.getWidth(),
-				(double) max_col_2_width_in_pixels);
+				max_col_2_width_in_pixels);
 		double max_col_3_width_in_pixels = max_col_3_default_width * sb.getWidth();
 		_onlineColMaxLength = (int) Math.max(_onlineColMaxLength * sb.getWidth(),
-				(double) max_col_3_width_in_pixels);
+				max_col_3_width_in_pixels);
 		// Column 0 is sized to its longest row title, in "w" widths.
 		int max_col_1_width_in_pixels = (int) getMaxColWidth(0, sb.getWidth());
 		int tableWidth = 0;
@@ -302,7 +302,7 @@ public class PGOnlineOfflineInfoDialog extends BaseDialog {
 			
 			if(max < ((String) table.getValueAt(cnt, 0)).length()){
 				maxColLength = ((String) table.getValueAt(cnt, 0)).length();
-				max = (int) maxColLength;
+				max = maxColLength;
 				}
 		}
 		return maxColLength * sb;

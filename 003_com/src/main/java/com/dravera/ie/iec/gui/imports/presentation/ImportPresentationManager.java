@@ -314,7 +314,7 @@ class ImportPresentationManager implements IImportPresentationManager {
 		
 		if (selectedFile == _pathChooser.APPROVE_OPTION) {
 			if (_pathChooser.isMultiFileSelect()) {
-				selectedFiles = constructFilesFromPaths(((PilzNativeFileChooser) _pathChooser).getMultiFileStrings());
+				selectedFiles = constructFilesFromPaths(_pathChooser.getMultiFileStrings());
 				return selectedFiles;
 			}
 			return _pathChooser.getSelectedFile() ;

@@ -387,7 +387,7 @@ class PGImportProjectDialog extends PGSelectBlocksDialog
 			{
 				// This reads the other boxes directly, so the result does not depend on the
 				// project type as isVariablesSelected() does.
-				if (!((JCheckBox)_cbWhole).isSelected() && !_cbSymbolTable.isSelected() 
+				if (!_cbWhole.isSelected() && !_cbSymbolTable.isSelected() 
 					&& !_cbAccessRights.isSelected() && getFileDetailsPanel().getSelectedBlockNames().size() == 0)
 				{
 					btnOK.setEnabled(false);
@@ -408,7 +408,7 @@ class PGImportProjectDialog extends PGSelectBlocksDialog
 			}
 			else
 			{
-				if (!((JCheckBox)_cbWhole).isSelected() && !_cbSymbolTable.isSelected() 
+				if (!_cbWhole.isSelected() && !_cbSymbolTable.isSelected() 
 					&& !_cbVariableTables.isSelected() && getFileDetailsPanel().getSelectedBlockNames().size() == 0)
 				{
 					btnOK.setEnabled(false);
@@ -429,7 +429,7 @@ class PGImportProjectDialog extends PGSelectBlocksDialog
 			else
 			{
 				// This leaves out the variable-tables box, unlike the sibling listeners.
-				if (!((JCheckBox)_cbWhole).isSelected() && !_cbSymbolTable.isSelected() 
+				if (!_cbWhole.isSelected() && !_cbSymbolTable.isSelected() 
 					&& getFileDetailsPanel().getSelectedBlockNames().size() == 0 && !isAccessRightsSelected())
 				{
 					btnOK.setEnabled(false);

@@ -505,7 +505,7 @@ public class DataBlockBufferWindowModel implements IDataBlockTypesBufferWindow,
 
         // The new row gets a zero value, the hexadecimal type and an empty comment.
         setContentValueAt((short)0,row);
-		setContentTypeAt((byte)IDataBlockTypes.HEXADECIMAL_NUMBER,row);
+		setContentTypeAt(IDataBlockTypes.HEXADECIMAL_NUMBER,row);
 		setCommentAt("",row);
 
 

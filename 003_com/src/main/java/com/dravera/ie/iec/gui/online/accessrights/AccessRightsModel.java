@@ -215,7 +215,7 @@ public class AccessRightsModel extends PilzGenericTableModel
                   return;
             
             // get the row from the list
-            AccessRow userline =(AccessRow)(getRow(row));
+            AccessRow userline =getRow(row);
             // update the data
              
             switch(column)

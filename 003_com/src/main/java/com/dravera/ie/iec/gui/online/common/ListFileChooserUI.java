@@ -84,7 +84,7 @@ public class ListFileChooserUI
                 }
             }
 
-            PilzFileChooser fc = (PilzFileChooser) getFileChooser();
+            PilzFileChooser fc = getFileChooser();
             String filename = getFileName();
             // An empty or null name returns here without cancelling, so the dialog stays open.
             if(filename != null && !filename.equals("")) {

@@ -289,7 +289,7 @@ public final class PowerFlowPopupDialog extends BaseFloatWindow implements IPowe
 			{
 				if(i < curNumRows)
 				{
-					Vector staleRow = (Vector)_tableModel.getDataVector().get(i);
+					Vector staleRow = _tableModel.getDataVector().get(i);
 					for(int k=0; k < NUM_COLS; k++)
 					{
 						staleRow.set(k, new PilzStringCellData(""));
@@ -389,7 +389,7 @@ public final class PowerFlowPopupDialog extends BaseFloatWindow implements IPowe
 			{
 				// Row i of the table is overwritten in place rather than replaced. A null entry
 				// blanks that row's previous contents instead.
-				Vector oneRow = (Vector)_tableModel.getDataVector().get(i);
+				Vector oneRow = _tableModel.getDataVector().get(i);
 				for(j=0; j< row.length; j++)
 				{
 					oneRow.set(j,row[j]);

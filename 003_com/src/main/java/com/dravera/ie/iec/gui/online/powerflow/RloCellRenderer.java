@@ -63,7 +63,7 @@ public class RloCellRenderer extends JTextField implements TableCellRenderer {
         // according to the text; a null value shows as empty text.
         if (value != null) {
             // set border and foreground colors
-            Color cellColor = ((ColorPowerFlowModel) _model).getColor( row, _model.getColumnFromName( table.getColumnName( column)));
+            Color cellColor = _model.getColor( row, _model.getColumnFromName( table.getColumnName( column)));
             setBorder( new LineBorder( cellColor));
             setForeground( cellColor);
             setText( value.toString(), cellColor);

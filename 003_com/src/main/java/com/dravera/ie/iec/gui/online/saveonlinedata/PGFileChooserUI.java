@@ -66,7 +66,7 @@ public class PGFileChooserUI extends PilzFileChooserUI {
                     }
                }
 
-               PilzFileChooser fc = (PilzFileChooser)getFileChooser();
+               PilzFileChooser fc = getFileChooser();
                String filename = getFileName();
                // Runs before any null or empty check, so getFileName must return a non-null name
                // here; an empty name becomes ".txt" and is then created as a file of that name.

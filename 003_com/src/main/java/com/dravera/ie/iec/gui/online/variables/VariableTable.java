@@ -171,7 +171,7 @@ public class VariableTable extends PilzGenericTable implements IDialogOperation{
 		// The row count is checked as well because a selection can still point past the end while
 		// rows are being removed.
 		if( selRow != -1 && selRow < getRowCount()) {
-		VariableRow row = (VariableRow) getVarTableModel().getRow(selRow);
+		VariableRow row = getVarTableModel().getRow(selRow);
 		getVarTableModel().showMessages(row);
 						}		
 	}

@@ -1241,7 +1241,7 @@ public class VariableTableModel extends PilzGenericTableModel
   			else if(!((column == 0) || (column == 1)))
   			{
   			  // neither the Address nor the Symbol column
-  				String address = (String) 
+  				String address = 
   				getValueAt(row, 0).toString().trim();
   				if ((address == null) || (address.length() < 1)) 
   				{

@@ -349,7 +349,7 @@ public class PGSaveProjectAsDialog extends BaseDialog
 			int k= 0;
 			if(contained)
 			{
-				String focusAddr= (String) pathText.getSelectedItem().toString();
+				String focusAddr= pathText.getSelectedItem().toString();
 				pathList.add(focusAddr);
 				for(k= 0;k< lastPath;k++)
 				{
@@ -712,7 +712,7 @@ protected void setNameText()
 	else
 	{
 		Pilz_JOptionPane.showMessageDialog(this, getResString("PG_CPD_MAX_FILEPATH_LENGTH_REACHED"), Application.instance().getDialogTitle(), JOptionPane.ERROR_MESSAGE);
-		removeFromPathList( (String) pathText.getSelectedItem().toString());
+		removeFromPathList( pathText.getSelectedItem().toString());
 	}
 }
 

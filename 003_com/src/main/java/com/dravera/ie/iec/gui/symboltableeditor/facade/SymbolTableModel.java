@@ -150,7 +150,7 @@ public final class SymbolTableModel
 	 */
 	protected final void initialise()
 	{
-		PilzGenericTable theTable = (PilzGenericTable)super.getTable();
+		PilzGenericTable theTable = super.getTable();
 		if (theTable instanceof SymbolTableView )
 		{
 			((SymbolTableView)theTable).initialise();
@@ -173,7 +173,7 @@ public final class SymbolTableModel
 	 */
 	public final boolean isDisposing()
 	{
-		PilzGenericTable theTable = (PilzGenericTable)super.getTable();
+		PilzGenericTable theTable = super.getTable();
 		if (theTable instanceof SymbolTableView )
 		{
 			return ((SymbolTableView)theTable).isDisposing();

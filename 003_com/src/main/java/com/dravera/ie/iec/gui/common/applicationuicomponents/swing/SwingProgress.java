@@ -68,7 +68,7 @@ public class SwingProgress extends JDialog implements IProgress {
 		_bar.setValue(0);
 		panel.setLayout(new GridBagLayout());
 		// Fixes the bar width at 330 pixels but keeps its natural height.
-		_bar.setPreferredSize(new Dimension(330, (int) _bar
+		_bar.setPreferredSize(new Dimension(330, _bar
 				.getPreferredSize().height));
 		GridBagConstraints gbc = new GridBagConstraints();
 		gbc.gridy = 0;

@@ -44,8 +44,8 @@ public class Parser
             exp = new NotExp(leftExp);
             break;
         case IExpressionTypes.VARIABLE:
-            exp = new VariableExp((String)aParser.getVariable());
-            rememberVariable((String)aParser.getVariable());
+            exp = new VariableExp(aParser.getVariable());
+            rememberVariable(aParser.getVariable());
 
             break;
         }

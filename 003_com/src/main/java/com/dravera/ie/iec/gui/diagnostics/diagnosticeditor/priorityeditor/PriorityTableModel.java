@@ -331,7 +331,7 @@ public class PriorityTableModel extends PilzGenericTableModel implements IRegist
             if(_pilzPriorities.contains(new Integer(row)))
             {
                 Pilz_JOptionPane.showMessageDialog(_container, 
-                        (String)ResUtils.getResString("PRIORITY_PILZ_TYPE_DELETE_WARNING"), 
+                        ResUtils.getResString("PRIORITY_PILZ_TYPE_DELETE_WARNING"), 
                         ResUtils.getResString("PRIORITY_PILZ_TYPE_DELETE_WARNING_TITLE"),
                         JOptionPane.ERROR_MESSAGE);
                 return;
@@ -408,7 +408,7 @@ public class PriorityTableModel extends PilzGenericTableModel implements IRegist
                 priorityObject.updateMappings(oldPriorityLanguages,pvisAdapter.getActiveLanguage().getLanguage());
                 oldPriorityLanguages = null;
             }
-            DiagnosticManager.instance().getPvisAdapter().addToUserPriorities((PgPriority)priorityObject);
+            DiagnosticManager.instance().getPvisAdapter().addToUserPriorities(priorityObject);
             // Listeners are always told about the default Error priority, not the edited one.
             notifyListeners(_defaultPriority);
             // The modified flag is reset right away, but the dirty flag is set to true again at

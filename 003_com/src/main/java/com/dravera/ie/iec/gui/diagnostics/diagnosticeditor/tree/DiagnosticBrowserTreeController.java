@@ -652,7 +652,7 @@ public final class DiagnosticBrowserTreeController implements MouseListener,
   private void deleteEventNode(EventTreeNode node)
   {
     PgDiagEvent diagEvent = (PgDiagEvent)node.getUserObject();
-    TreeNode parentNode = (TreeNode)node.getParent();
+    TreeNode parentNode = node.getParent();
     Object[] options = {ResUtils.getResString("YES"), ResUtils.getResString("NO")};
 
     // Pilz events cannot be deleted, and no message is shown.
@@ -1401,7 +1401,7 @@ public final class DiagnosticBrowserTreeController implements MouseListener,
     {
       // For an action, the diagnostic node is its grandparent (action, then event, then type or
       // instance); the detail view is told which kind of diagnostic that is.
-      parentNode = (DefaultMutableTreeNode)((DefaultMutableTreeNode)selectedNode).getParent();
+      parentNode = (DefaultMutableTreeNode)selectedNode.getParent();
       parentNode = (DefaultMutableTreeNode)parentNode.getParent();
     }
     else if(selectedNode instanceof EventTreeNode) 
@@ -1448,7 +1448,7 @@ public final class DiagnosticBrowserTreeController implements MouseListener,
    */
   public void refreshEvent(WordEventBitChangeEvent event)
   {
-    DiagnosticBrowserTreeModel model =(DiagnosticBrowserTreeModel)_model;
+    DiagnosticBrowserTreeModel model =_model;
     DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode)
             _diagnosticBrowserTree.getLastSelectedPathComponent();
     DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode)selectedNode.getParent();

@@ -101,8 +101,8 @@ public class DiagnosticBrowserTreeModel extends DefaultTreeModel {
 		try {
 			for (int i = 0; i < _PilzMbsDiagnosticTypes.length; i++) {
 
-				DiagnosticTypeTreeNode categoryNode = addMBSDiag((IMbsDiagnosticType) _PilzMbsDiagnosticTypes[i]);
-				IMbsInstance instances[] = ((IMbsDiagnosticType) _PilzMbsDiagnosticTypes[i]).getInstances();
+				DiagnosticTypeTreeNode categoryNode = addMBSDiag(_PilzMbsDiagnosticTypes[i]);
+				IMbsInstance instances[] = _PilzMbsDiagnosticTypes[i].getInstances();
 				// Instance nodes are built only in instance mode. Otherwise getInstances is still
 				// called, but its result is ignored.
 				if (_instanceMode) {
@@ -114,8 +114,8 @@ public class DiagnosticBrowserTreeModel extends DefaultTreeModel {
 			}
 
 			for (int i = 0; i < _userMbsDiagnosticTypes.length; i++) {
-				DiagnosticTypeTreeNode categoryNode = addMBSDiag((IMbsDiagnosticType) _userMbsDiagnosticTypes[i]);
-				IMbsInstance instances[] = ((IMbsDiagnosticType) _userMbsDiagnosticTypes[i]).getInstances();
+				DiagnosticTypeTreeNode categoryNode = addMBSDiag(_userMbsDiagnosticTypes[i]);
+				IMbsInstance instances[] = _userMbsDiagnosticTypes[i].getInstances();
 				if (_instanceMode) {
 					for (int j = 0; j < instances.length; j++) {
 						addMbsInstance(categoryNode, instances[j]);
@@ -125,7 +125,7 @@ public class DiagnosticBrowserTreeModel extends DefaultTreeModel {
 
 			for (int i = 0; i < _bitWordDiagnosticTypes.length; i++) {
 
-				addUserDiag((PgUserDiag) _bitWordDiagnosticTypes[i]);
+				addUserDiag(_bitWordDiagnosticTypes[i]);
 			}
 			// The dirty-flag listener is registered only after the initial nodes exist, so loading
 			// does not mark the diagram changed. Each refresh registers it again. An exception in
@@ -527,7 +527,7 @@ public class DiagnosticBrowserTreeModel extends DefaultTreeModel {
 				// from the middle layer, so addMbsType must run first.
 				newCategoryNode = addMBSDiag(newMbsDiagnostic);
 				if(newCategoryNode instanceof DiagnosticTypeTreeNode)
-					newCategoryNode = (DiagnosticTypeTreeNode) newCategoryNode;
+					newCategoryNode = newCategoryNode;
 				else
 					newCategoryNode = null;
 				if (_instanceMode) {
@@ -583,7 +583,7 @@ public class DiagnosticBrowserTreeModel extends DefaultTreeModel {
 
 			newInstanceNode = addMbsInstance((DiagnosticTypeTreeNode)categoryNode, newMbsInstance);
 			if(newInstanceNode instanceof DiagnosticInstanceTreeNode)
-				return (DiagnosticInstanceTreeNode) newInstanceNode;
+				return newInstanceNode;
 			else
 				return null;
 		}

@@ -216,7 +216,7 @@ public class ImportTypesDialog extends BaseDialog {
 			if ( child instanceof TypesTreeNode ) {
 				TypesTreeNode selectableTreeNod = (TypesTreeNode)child;
 				if (selectableTreeNod.isSelected())
-					return (IDiagnosticType)selectableTreeNod.getDiagnosticType();
+					return selectableTreeNod.getDiagnosticType();
 			}
 		 return  null;
 	}

@@ -1645,7 +1645,7 @@ public class BPContainer extends CompositeContainer
 				}
 				else
 				{
-					_symbolField.setSize(new Dimension((int)(_minFieldWidth),_oneCharPixelHeight));
+					_symbolField.setSize(new Dimension(_minFieldWidth,_oneCharPixelHeight));
 				}
 			}
 			else

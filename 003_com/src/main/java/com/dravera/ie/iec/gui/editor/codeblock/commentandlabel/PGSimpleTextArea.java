@@ -637,9 +637,9 @@ public class PGSimpleTextArea extends PGCommonTextComponent implements ITextArea
 						{
 						// Display alignment 1 centres the line and 2 right-aligns it. Anything
 						// else starts the line at the field's left margin.
-						case 1: xVal=(int)((getWidth()/2)-(jj/2));break;
-						case 2:xVal=(int)(getWidth()-jj);break;
-						default:xVal=(int)(_field.getMargin().left);
+						case 1: xVal=(getWidth()/2)-(jj/2);break;
+						case 2:xVal=getWidth()-jj;break;
+						default:xVal=_field.getMargin().left;
 						}
 
 						// Correct the selection to ensure it is not beyond the length of the text
@@ -705,9 +705,9 @@ public class PGSimpleTextArea extends PGCommonTextComponent implements ITextArea
 						int xVal;
 						switch(getDisplayAlignment())
 						{
-						case 1: xVal=(int)((getWidth()/2)-(jj/2));break;
-						case 2:xVal=(int)(getWidth()-jj);break;
-						default:xVal=(int)(_field.getMargin().left);
+						case 1: xVal=(getWidth()/2)-(jj/2);break;
+						case 2:xVal=getWidth()-jj;break;
+						default:xVal=_field.getMargin().left;
 						}
 
 						// Correct the selection to ensure it is not beyond the length of the text

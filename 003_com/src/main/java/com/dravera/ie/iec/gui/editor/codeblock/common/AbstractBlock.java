@@ -615,7 +615,7 @@ public abstract class AbstractBlock extends DefaultContainer implements IBlockCo
 
         // Set vertical space from the top of the block exterior to first slot
         _rowPoint[2] += _rowPoint[1] + _firstSlotGap
-                + CodeBlockUtils.getCharsHeight(PGApplicationDefaults.getSoleInstance().getDefaultCodeFont(), 2) + (int)(10) * _scale;
+                + CodeBlockUtils.getCharsHeight(PGApplicationDefaults.getSoleInstance().getDefaultCodeFont(), 2) + 10 * _scale;
 
         // set the positions for the other rows
         for (int i = 3; i < (_rowPoint.length - 1); i++) {

@@ -43,7 +43,7 @@ public final class FBBlockUtils {
               
             for (int j = 0 ; j < conns.length && result == null; j++) {
                 if (isOperationalBlock(conns[j].getOutputSlot().getBlock()))
-                    result = (FBBlockModel)conns[j].getOutputSlot().getBlock();  
+                    result = conns[j].getOutputSlot().getBlock();  
             }
         }
 
@@ -63,7 +63,7 @@ public final class FBBlockUtils {
               
             for (int j = 0 ; j < conns.length && result == null; j++) {
                 if (isOperationalBlock(conns[j].getInputSlot().getBlock()))
-                    result = (FBBlockModel)conns[j].getInputSlot().getBlock();   
+                    result = conns[j].getInputSlot().getBlock();   
             }
         }
 
@@ -126,7 +126,7 @@ public final class FBBlockUtils {
                 // Only the first connection of each input slot is checked; an input slot is
                 // expected to carry one connection.
                 if (connections.length > 0)
-                    if (isInputBlock((FBBlockModel)connections[0].getOutputSlot().getBlock()))
+                    if (isInputBlock(connections[0].getOutputSlot().getBlock()))
                         return true;
             }
         }
@@ -148,7 +148,7 @@ public final class FBBlockUtils {
             for (int i = 0; i < slots.length; i++) {
                 connections = slots[i].getConnections();
                 if (connections.length > 0)
-                    if (isOutputBlock((FBBlockModel)connections[0].getInputSlot().getBlock( )))
+                    if (isOutputBlock(connections[0].getInputSlot().getBlock( )))
                     return true;
             }
         }
@@ -174,7 +174,7 @@ public final class FBBlockUtils {
                     // them.
                     if (connections[0].getOutputSlot().getBlock() == null)
                         continue;
-                    if (!isInputBlock((FBBlockModel)connections[0].getOutputSlot().getBlock()))
+                    if (!isInputBlock(connections[0].getOutputSlot().getBlock()))
                     return true;
                 }
             }
@@ -200,7 +200,7 @@ public final class FBBlockUtils {
                     if (connections[0].getOutputSlot().getBlock() == null)
                         continue;
                    
-                   FBBlockModel model = (FBBlockModel)connections[0].getOutputSlot().getBlock();
+                   FBBlockModel model = connections[0].getOutputSlot().getBlock();
                     // True as soon as one source block has more than one output slot, for example
                     // a block with two outputs feeding any input.
                     if (model.getSlotsOut() != null)
@@ -304,7 +304,7 @@ public final class FBBlockUtils {
             // Only the first connection of slot 0 is used; null is returned if that slot has no
             // connections.
             if (conns != null && conns.length > 0 && conns[0] != null) 
-                result = (FBBlockModel)conns[0].getInputSlot().getBlock();            
+                result = conns[0].getInputSlot().getBlock();            
         }
          
         return result;
@@ -321,7 +321,7 @@ public final class FBBlockUtils {
             FBBlockConnection[] conns = inSlots[0].getConnections();
             // Same as getFirstOutput but follows the first input slot back to its source block.
             if (conns != null && conns.length > 0 && conns[0] != null) 
-                result = (FBBlockModel)conns[0].getOutputSlot().getBlock();            
+                result = conns[0].getOutputSlot().getBlock();            
         }
          
         return result;
@@ -514,9 +514,9 @@ public final class FBBlockUtils {
         if (conns.length == 0) return -1;
               
         if (refSlot.getSlotType() == 0)
-            return FBBlockUtils.getConnNum(((FBBlockModel)conns[0].getOutputSlot().getBlock()), toBlock);
+            return FBBlockUtils.getConnNum(conns[0].getOutputSlot().getBlock(), toBlock);
         else 
-            return FBBlockUtils.getConnNum(((FBBlockModel)conns[0].getInputSlot().getBlock()), toBlock);
+            return FBBlockUtils.getConnNum(conns[0].getInputSlot().getBlock(), toBlock);
     }
   
     

@@ -875,9 +875,9 @@ public class FBComponent extends CompositeContainer implements IFBComponentProvi
     // Null is returned when nothing is visible and nothing feeds the focused block.
     if (add) {
       selectedPos = new IFBLPosition();
-      ((IFBLPosition) selectedPos).setSelectionList(list);
-      ((IFBLPosition) selectedPos).setCompType((short) 4);
-      ((IFBLPosition) selectedPos).setSelType((short) 1);
+      selectedPos.setSelectionList(list);
+      selectedPos.setCompType((short) 4);
+      selectedPos.setSelType((short) 1);
     }
     return selectedPos;
   }
@@ -1258,8 +1258,8 @@ public class FBComponent extends CompositeContainer implements IFBComponentProvi
     int firstX = 0;
     boolean found = false;
     for (int i = 0; i < _blocks.length; i++) {
-      int lastX = (int) _blocks[i].getGraphics().getX();
-      int lastY = (int) _blocks[i].getGraphics().getY();
+      int lastX = _blocks[i].getGraphics().getX();
+      int lastY = _blocks[i].getGraphics().getY();
 
       // Only blocks at or below and right of the rectangle's corner qualify. Among them the one
       // with the smallest 2x+y is chosen; without any, fb stays the first block.
@@ -1297,8 +1297,8 @@ public class FBComponent extends CompositeContainer implements IFBComponentProvi
     int firstY = 0;
     int firstX = 0;
     for (int i = 0; i < _blocks.length; i++) {
-      int lastX = (int) _blocks[i].getGraphics().getX();
-      int lastY = (int) _blocks[i].getGraphics().getY();
+      int lastX = _blocks[i].getGraphics().getX();
+      int lastY = _blocks[i].getGraphics().getY();
 
       // The method returns true for the first block that lies at or below and right of the corner.
       if (lastX >= rect.x && lastY >= rect.y) {

@@ -109,7 +109,7 @@ class FBKeyboardInputHandler implements IFBGraphicsKeyListener, ITextfieldKeyLis
         // at least one connection, since neither lookup is checked for null.
         if (FBBlockUtils.isInputType(model.getType())) {
             FBSlot slot = (FBSlot) model.getSlot((byte) 1, 0);
-            FBSlot targetSlot = ((FBSlot) slot).getConnection(0).getInputSlot();
+            FBSlot targetSlot = slot.getConnection(0).getInputSlot();
 
             // The connection is selected first and the target slot is then added, so both end up
             // selected together.

@@ -135,7 +135,7 @@ final class FBSelectionUtils {
 
 		// Without a block model at either end no path is searched.
 		if (b1 == null || b2 == null) { return; }
-		ArrayList list = (ArrayList) PathFinder.getShortestPathTo(b1,b2);
+		ArrayList list = PathFinder.getShortestPathTo(b1,b2);
 
 		for (int i=0; i<list.size(); i++)
 		{

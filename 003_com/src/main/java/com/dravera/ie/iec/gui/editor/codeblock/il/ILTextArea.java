@@ -622,7 +622,7 @@ public class ILTextArea extends JEditTextArea implements IEditorComponent, IFind
         {
         	// A line of -1 clears the highlight instead of selecting a line.
         	if(lineStart >= 0)
-        		_selecMan.select(0, (int)lineStart, (int) getDocument().getLineLen((int)lineStart), (int)lineStart);
+        		_selecMan.select(0, (int)lineStart, getDocument().getLineLen((int)lineStart), (int)lineStart);
 	
 	        ViewCoord coord = modelToView(getCaretPosition());
 	        // Fixed 20×60 area at the caret, which the caller can use to scroll to the highlighted

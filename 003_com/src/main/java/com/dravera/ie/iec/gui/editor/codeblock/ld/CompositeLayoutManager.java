@@ -374,7 +374,7 @@ public class CompositeLayoutManager implements PGLayoutManager {
 			// bigX should be the width of the widest ROW
 			bigX = Math.max(bigX, itererationWidth);
 			// The layout height covers the tallest cell in any row, measured from that row's top.
-			bigY = Math.max(bigY, layoutY + ((int) iterationHeight));
+			bigY = Math.max(bigY, layoutY + iterationHeight);
 
 		}
 		if (!_horizontalPageSplitPerformed) {
@@ -526,7 +526,7 @@ public class CompositeLayoutManager implements PGLayoutManager {
 				}
 			}
 
-			List l = (List) getAllComponentsAtXPosition(xPos.intValue(),
+			List l = getAllComponentsAtXPosition(xPos.intValue(),
 					components);
 
 			for (int z = 0; z < l.size(); z++) {
@@ -771,19 +771,19 @@ public class CompositeLayoutManager implements PGLayoutManager {
 		// Only column 0 is checked for straddling, and rows start at 1 so that row i-1 always
 		// exists. Row i-2 is read when a cell in row i-1 is empty and i is above 1.
 		for (int i = 1; i < components.length; i++) {
-			ComponentHolder o = (ComponentHolder) components[i][0];
+			ComponentHolder o = components[i][0];
 			if (o != null) {
 				p = o.getComponent();
 				int topY = p.getY();
 				isSplittable = (topY <= y && ((topY + p.getHeight()) > y));
 				if (isSplittable) {
 					for (int k = 0; k < components[i - 1].length; k++) {
-						o = (ComponentHolder) components[i - 1][k];
+						o = components[i - 1][k];
 						if (o != null) {
 							ret.add(o.getComponent());
 						} else {
 
-							o = i > 1 ? (ComponentHolder) components[i - 2][k] : null;
+							o = i > 1 ? components[i - 2][k] : null;
 							if (o != null
 									&& o.getComponent() instanceof CompareElement) {
 								ret.add(o.getComponent());
@@ -800,9 +800,9 @@ public class CompositeLayoutManager implements PGLayoutManager {
 			int segment = -1;
 			for (int row = 0; row < components.length; row++) {
 				for (int column = 0; column < components[row].length; column++) {
-					ComponentHolder o = (ComponentHolder) components[row][column];
+					ComponentHolder o = components[row][column];
 					if (o != null) {
-						ComponentHolder comp = (ComponentHolder) o;
+						ComponentHolder comp = o;
 						if (comp != null) {
 							IPGComponent pc = comp.getComponent();
 							if (pc instanceof CompareElement) {

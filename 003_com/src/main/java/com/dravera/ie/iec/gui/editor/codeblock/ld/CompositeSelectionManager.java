@@ -1439,7 +1439,7 @@ public class CompositeSelectionManager extends AbstractCompositeSelector impleme
       CompositeElement[] sels = getSelectedComponents();
       for(int i = 0; i < sels.length; i++)
       {
-        IElementLD eld = ((CompositeElement)sels[i]).getIElementLD();
+        IElementLD eld = sels[i].getIElementLD();
         // One element without a model makes the whole result empty rather than partial.
         if (eld == null)
         {
@@ -1556,8 +1556,8 @@ public class CompositeSelectionManager extends AbstractCompositeSelector impleme
       CompositeElement ce = _allComponents[i];
       for(int j = 0; j < points.length; j++)
       {
-        int x = (int)points[j].x;
-        int y = (int)points[j].y;
+        int x = points[j].x;
+        int y = points[j].y;
         // True when any non-null element lies below one of the given points within the same column
         // span.
         if(x >= ce.getIElementLD().getLogicalX() && x < ce.getIElementLD().getLogicalX()+ce.getCellWidth())

@@ -45,7 +45,7 @@ public class DiagnosticUserDefinedItemBaseTable extends PilzGenericTable impleme
         IPilzCellEditor rce = new PilzStringCellEditor(this, new LimitedDocument(32));
         rce.addMouseListener(getEditorMouseAdaptor());
         col.setCellEditor(rce);
-        DiagnosticUserDefinedItemBaseTableModel tm = (DiagnosticUserDefinedItemBaseTableModel)model;
+        DiagnosticUserDefinedItemBaseTableModel tm = model;
         if(tm.isScopeType()){
             col.setCellRenderer(new ScopeColumnRenderer());
         }

@@ -383,7 +383,7 @@ class FBActionsBuilder extends AbstractActionsBuilder implements IPGFocusChangeL
             _focusedComponent = event.getFocusGainedComponent();
             // Editability of the focused code frame decides whether any node is evaluated. When it
             // is not editable, every FB node list ends up empty.
-            determineValidNodes((boolean)isFocusedCodeFrameEditable());
+            determineValidNodes(isFocusedCodeFrameEditable());
             updateILValidForInsertionState();
         }
     }
@@ -394,7 +394,7 @@ class FBActionsBuilder extends AbstractActionsBuilder implements IPGFocusChangeL
         // The selection indicator is refreshed first because the editor flag passed on depends on
         // it. Multi-composite selections turn into a non-editor evaluation.
         updateCurrentSelectionIndicator();        
-        determineValidNodes(currentSelection != MANY_COMPOSITES && (boolean)isFocusedCodeFrameEditable());
+        determineValidNodes(currentSelection != MANY_COMPOSITES && isFocusedCodeFrameEditable());
     }
     
     /**
@@ -436,9 +436,9 @@ class FBActionsBuilder extends AbstractActionsBuilder implements IPGFocusChangeL
             if(currentSelection != MANY_COMPOSITES){
                 
                 this.addStandAloneBlocksForInsert();
-                binaryElements = (ArrayList)getStandAloneElementsForLanguage((short) 1);                                
+                binaryElements = getStandAloneElementsForLanguage((short) 1);                                
                 if (PilzStateManager.getSoleInstance().getState("LD_EDITOR_LANGUAGE").getState() == true) {
-                    ldElements = (ArrayList)getStandAloneElementsForLanguage((short) 2);
+                    ldElements = getStandAloneElementsForLanguage((short) 2);
                 }
                 
                 // The insert list is still empty at this point because it was just cleared. Only
@@ -1540,7 +1540,7 @@ class FBActionsBuilder extends AbstractActionsBuilder implements IPGFocusChangeL
         if (_focusedComponent instanceof IFBGraphicsComponent) {
 
             final IFBGraphicsComponent graphicsComponent = (IFBGraphicsComponent)_focusedComponent;
-            final IFBBlockModel model = (IFBBlockModel)graphicsComponent.getModel();
+            final IFBBlockModel model = graphicsComponent.getModel();
             IFBSlot slot = (IFBSlot)model.getSlot((byte) 0, 0);
             if (slot != null && slot.getNumConnections() > 0) {
 

@@ -294,7 +294,7 @@ public abstract class AbstractFBBlock extends AbstractBlock implements IFBGraphi
                 // Only the first connection of each input slot is considered, and only when it
                 // comes from an input block.
                 if (connections.length > 0) {
-                    blockModel = (FBBlockModel) connections[0].getOutputSlot().getBlock();
+                    blockModel = connections[0].getOutputSlot().getBlock();
                     if (FBBlockUtils.isInputBlock(blockModel)) {
                         // Keeps the widest connected input block, so inputs of widths 30 and 45
                         // leave inputLenghtMax at 45.

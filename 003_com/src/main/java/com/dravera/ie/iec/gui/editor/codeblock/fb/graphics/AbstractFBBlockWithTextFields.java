@@ -549,17 +549,17 @@ class AbstractFBBlockWithTextFields extends AbstractFBBlock implements IPowerFlo
             if(this instanceof Timer){
                 iComponent = getModel().getConnectedBlockForInputSlot(1);
                 if(iComponent instanceof MultiplyWord || iComponent instanceof DivideWord){
-                  slot.setLocation(getInsets().left, connectingInputLineYPos - (int)(slot.getHeight() / 2));
+                  slot.setLocation(getInsets().left, connectingInputLineYPos - (slot.getHeight() / 2));
                   slot.getConnectionPoint().setLocation(getInsets().left, connectingInputLineYPos);
                 }
             }
             else{
-                slot.setLocation(getInsets().left, connectingInputLineYPos - (int)(slot.getHeight() / 2));
+                slot.setLocation(getInsets().left, connectingInputLineYPos - (slot.getHeight() / 2));
                 slot.getConnectionPoint().setLocation(getInsets().left, connectingInputLineYPos);
             }
         } else {
                           slot.setLocation(getInsets().left,yPos);
-                                  slot.getConnectionPoint().setLocation(getInsets().left,yPos + (int)(slot.getHeight() / 2));
+                                  slot.getConnectionPoint().setLocation(getInsets().left,yPos + (slot.getHeight() / 2));
         }
     }
     // Align the output slot with the connected input line, otherwise use the default position
@@ -571,7 +571,7 @@ class AbstractFBBlockWithTextFields extends AbstractFBBlock implements IPowerFlo
     int xOffset = (int)(11 * EditorScale.getCurrentScale());
 		if ((connectingInputLineYPos != 0) && (numOutput == 0)) {
       slot.setLocation(getInsets().left + getBodySize().width - xOffset,
-                       connectingInputLineYPos - (int)(slot.getHeight() / 2));
+                       connectingInputLineYPos - (slot.getHeight() / 2));
 		}
 		else {
       slot.setLocation(getInsets().left + getBodySize().width - xOffset,yPos);

@@ -60,12 +60,12 @@ class AssignDecrementWord extends AbstractFBBlock{
       if ((connectingInputLineYPos != 0) && (numOutput == 0) && ((connectingInputLineYPos<=getRowPoint(2))&&(connectingInputLineYPos>=getRowPoint(1)))) {
         //move to input to saved incoming line
         //use half of handling point-height to compensate position
-        slot.setLocation(getInsets().left, connectingInputLineYPos - (int)(slot.getHeight() / 2));
+        slot.setLocation(getInsets().left, connectingInputLineYPos - (slot.getHeight() / 2));
         slot.getConnectionPoint().setLocation(getInsets().left, connectingInputLineYPos);
       }
       else {
         slot.setLocation(getInsets().left,yPos);
-        slot.getConnectionPoint().setLocation(getInsets().left,yPos + (int)(slot.getHeight() / 2));
+        slot.getConnectionPoint().setLocation(getInsets().left,yPos + (slot.getHeight() / 2));
       }
     }
 
@@ -78,7 +78,7 @@ class AssignDecrementWord extends AbstractFBBlock{
     if (slot != null) {
       if ((connectingInputLineYPos != 0) && (numOutput == 0) && ((connectingInputLineYPos<=getRowPoint(2))&&(connectingInputLineYPos>=getRowPoint(1)))) {
         slot.setLocation(getInsets().left + getBodySize().width - xOffset,
-                         connectingInputLineYPos - (int)(slot.getHeight() / 2));
+                         connectingInputLineYPos - (slot.getHeight() / 2));
       }
       else {
         slot.setLocation(getInsets().left + getBodySize().width - xOffset,yPos);

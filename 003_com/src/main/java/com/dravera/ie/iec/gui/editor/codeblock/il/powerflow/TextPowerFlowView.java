@@ -211,7 +211,7 @@ public class TextPowerFlowView implements IPowerFlowView {
         _table.setFocusable(false);
         _splitPane.addFocusListener(new TxtFocusListener());
         // The extra 23 pixels of height leave room for the table header and horizontal scrollbar.
-        _splitPane.setPreferredSize(new Dimension((int)_codeMan.getPanel().getWidth(), (int)_textArea.getHeight() + 23));
+        _splitPane.setPreferredSize(new Dimension(_codeMan.getPanel().getWidth(), _textArea.getHeight() + 23));
 
         _splitPane.setAlignmentX(JComponent.LEFT_ALIGNMENT);
         // The split pane goes back in at the same index the text area held, so the order of blocks

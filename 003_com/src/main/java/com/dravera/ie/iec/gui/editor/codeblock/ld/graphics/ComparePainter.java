@@ -230,7 +230,7 @@ public class ComparePainter extends GraphicsObject
 			//outlet
 			if (showPowerFlow && powerFlowStatus == 1) {
 				drawHorizontalPowerFlowLine(g2, width - 6, middleY + _offset1, 5, powerFlowStatus);
-				drawHorizontalPowerFlowLine(g2, (int) (0), middleY + _offset1, (startX), powerFlowStatus);
+				drawHorizontalPowerFlowLine(g2, 0, middleY + _offset1, (startX), powerFlowStatus);
 			} else {
 				g2.drawLine(width - 6, middleY + _offset1, width, middleY + _offset1);
 			}

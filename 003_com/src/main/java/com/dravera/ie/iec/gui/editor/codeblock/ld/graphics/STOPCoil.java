@@ -72,8 +72,8 @@ public class STOPCoil extends BinaryPainter {
 
 		Graphics2D g2d = initialiseGraphics(graphics);
 
-		int iWidth = (int) scratch.getSize().width;
-		int iHeight = (int) scratch.getSize().height;
+		int iWidth = scratch.getSize().width;
+		int iHeight = scratch.getSize().height;
 
 		// The right rung is passed the same length value as the left one, so both rungs have the
 		// same length measured from the symbol gap.

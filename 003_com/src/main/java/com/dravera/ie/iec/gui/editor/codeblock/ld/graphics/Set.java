@@ -32,8 +32,8 @@ class Set extends BinaryPainter {
 
 		_ONE_LETTER_SOLID_X_OFFSET = (11 * GraphicsFactory.getInstance().getCurrentScaleValue());
 
-		int iWidth = (int) scratch.getSize().width;
-		int iHeight = (int) scratch.getSize().height;
+		int iWidth = scratch.getSize().width;
+		int iHeight = scratch.getSize().height;
 
 		// Integer centre row for the unpowered lines; the other branches truncate iHeight * 0.5
 		// instead, which gives the same row for non-negative heights.

@@ -26,8 +26,8 @@ public class TLeft extends GraphicsObject {
 
 		Graphics2D g2d = initialiseGraphics(graphics);
 
-		int iWidth = (int) scratch.getSize().width;
-		int iHeight = (int) scratch.getSize().height;
+		int iWidth = scratch.getSize().width;
+		int iHeight = scratch.getSize().height;
 
 		int iCentreY = (int) Math.floor(iHeight * 0.5);
 
@@ -37,12 +37,12 @@ public class TLeft extends GraphicsObject {
 			// Left hand line horizontal.
 			drawHorizontalPowerFlowLine(g2d, 0, (int) (iHeight * 0.5), (int) ((iWidth * 0.5)), connectionType);
 			// Right hand line vertical.
-			drawVerticalPowerFlowLine(g2d, (int) ((iWidth * 0.5)), 0, (int) ((iHeight)), connectionType);
+			drawVerticalPowerFlowLine(g2d, (int) ((iWidth * 0.5)), 0, (iHeight), connectionType);
 		} else if (powered && connectionType == 1) {
 			// Left hand line horizontal.
 			drawHorizontalPowerFlowLine(g2d, 0, (int) (iHeight * 0.5), (int) ((iWidth * 0.5)), connectionType);
 			// Right hand line vertical.
-			drawVerticalPowerFlowLine(g2d, (int) ((iWidth * 0.5)), 0, (int) ((iHeight)), connectionType);
+			drawVerticalPowerFlowLine(g2d, (int) ((iWidth * 0.5)), 0, (iHeight), connectionType);
 		} else if (connected && !powered && !forcable) {
 			if (focused) {
 				graphics.setColor(getFocusedAndSelectedColor());

@@ -24,8 +24,8 @@ public class TRight extends GraphicsObject {
 		// Load the graphics 2D for use.
 		Graphics2D g2d = initialiseGraphics(graphics);
 
-		int iWidth = (int) scratch.getSize().width;
-		int iHeight = (int) scratch.getSize().height;
+		int iWidth = scratch.getSize().width;
+		int iHeight = scratch.getSize().height;
 
 		// Calculate the Y centre line.
 		int iCentreY = (int) Math.floor(iHeight * 0.5);
@@ -34,7 +34,7 @@ public class TRight extends GraphicsObject {
 			// Right hand line horizontal.
 			drawHorizontalPowerFlowLine(g2d, (int) (iWidth * 0.5), (int) (iHeight * 0.5), (int) ((iWidth * 0.5)), connectionType);
 			// Centre line vertical.
-			drawVerticalPowerFlowLine(g2d, (int) ((iWidth * 0.5)), 0, (int) ((iHeight)), connectionType);
+			drawVerticalPowerFlowLine(g2d, (int) ((iWidth * 0.5)), 0, (iHeight), connectionType);
 		} else if (connected && !powered && !forcable) {
 			if (focused) {
 				graphics.setColor(getFocusedAndSelectedColor());

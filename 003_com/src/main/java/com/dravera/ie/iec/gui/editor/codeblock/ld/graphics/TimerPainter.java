@@ -387,7 +387,7 @@ public class TimerPainter extends GraphicsObject {
                              2) / 2);
             // The box starts 4 px below the top of the body, a gap that does not scale.
             _headingYPos =
-                    (int)( VERTICAL_OFFSET +
+                    ( VERTICAL_OFFSET +
                      4);
             //draw an orange fill area
             final int xPos = _headingXPos;
