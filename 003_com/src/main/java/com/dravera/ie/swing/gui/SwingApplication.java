@@ -45,7 +45,7 @@ extends AppController
     {
       _mainApp = new SwingApplication();
     }
-    return (AppController)_mainApp;
+    return _mainApp;
   }
 
 

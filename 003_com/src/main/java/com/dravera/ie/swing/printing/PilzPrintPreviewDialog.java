@@ -415,20 +415,20 @@ public class PilzPrintPreviewDialog extends Pilz_JDialog implements IPilzZoomLis
         // can be changed later by ::setBounds or others
         // widen the page setup button to fit its text
         Dimension d = Pilz_JButton.getDefaultSize();
-        setDefaultButtonSize(this._btnPageSetup, (int) d.width, (int) d.height);
-        setDefaultButtonSize(this._btnPrint, (int) d.width, (int) d.height);
-        setDefaultButtonSize(this._btnClose, (int) d.width, (int) d.height);
-        setDefaultButtonSize(this._previousButton, (int) d.height, (int) d.height);
-        setDefaultButtonSize(this._nextButton, (int) d.height, (int) d.height);
-        setDefaultButtonSize(this._homeButton, (int) d.height, (int) d.height);
-        setDefaultButtonSize(this._endButton, (int) d.height, (int) d.height);
+        setDefaultButtonSize(this._btnPageSetup, d.width, d.height);
+        setDefaultButtonSize(this._btnPrint, d.width, d.height);
+        setDefaultButtonSize(this._btnClose, d.width, d.height);
+        setDefaultButtonSize(this._previousButton, d.height, d.height);
+        setDefaultButtonSize(this._nextButton, d.height, d.height);
+        setDefaultButtonSize(this._homeButton, d.height, d.height);
+        setDefaultButtonSize(this._endButton, d.height, d.height);
         int requiredWidth = this._btnPageSetup.getFontMetrics(this._btnPageSetup.getFont())
                 .stringWidth(this._btnPageSetup.getText());
         // The page setup button is widened to its text width plus 36 pixels when the default width
         // is too small for the text.
         if ((requiredWidth + 36) > this._btnPageSetup.getPreferredSize().width) {
             setDefaultButtonSize(this._btnPageSetup, requiredWidth + 36,
-                                 (int) this._btnPageSetup.getPreferredSize().height);
+                                 this._btnPageSetup.getPreferredSize().height);
         }
         this._previousButton.setToolTipText(PCFResourceManager.instance().getResourceString("UP_BUTTON_TOOLTIP"));
         this._nextButton.setToolTipText(PCFResourceManager.instance().getResourceString("DOWN_BUTTON_TOOLTIP"));
@@ -829,7 +829,7 @@ public class PilzPrintPreviewDialog extends Pilz_JDialog implements IPilzZoomLis
         // Rounding to one decimal: 20.99 * 10 = 209.9, which rounds to 210, and 210 / 10 = 21.0.
         long factor = (long) Math.pow(10, decimalPlaces);
         cm = cm * factor;
-        long tmp = (long) Math.round(cm);
+        long tmp = Math.round(cm);
         return (double) tmp / factor;
     }
 

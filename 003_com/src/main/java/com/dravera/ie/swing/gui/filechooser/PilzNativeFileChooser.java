@@ -372,7 +372,7 @@ public class PilzNativeFileChooser
     String[] cmd = new String[ v.size() ];
 
     for( int i = 0; i < v.size(); i++ )
-      cmd[ i ] = (String) v.elementAt( i );
+      cmd[ i ] = v.elementAt( i );
 
     return cmd;
   }

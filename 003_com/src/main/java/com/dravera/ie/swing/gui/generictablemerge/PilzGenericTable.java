@@ -1202,7 +1202,7 @@ public class PilzGenericTable extends JTable implements IPilzCutCopy, IPilzListS
         }
         IPilzCellEditor editor = (IPilzCellEditor) getCellEditor();
         Object cellData = editor.getComponent();
-        return ((IPilzCellEditor) editor).getComponent() instanceof JTextField;
+        return (editor).getComponent() instanceof JTextField;
     }
 
 	protected boolean isSingleCellCopied(Vector newRows) {
@@ -1318,7 +1318,7 @@ public class PilzGenericTable extends JTable implements IPilzCutCopy, IPilzListS
             	System.out.println("Wrong data flavour");
             	return false;
             }
-        if(((String)(String) trans.getTransferData(DataFlavor.stringFlavor)) == null){
+        if(((String) trans.getTransferData(DataFlavor.stringFlavor)) == null){
         	return false;
         }
         }catch(Exception e){
@@ -2149,7 +2149,7 @@ public class PilzGenericTable extends JTable implements IPilzCutCopy, IPilzListS
 
     protected void bindActionToPopupMenu(String actionID, boolean enable) {
 		 Action currentAction = null;
-        currentAction = (Action) getActionHandler().getActionMap().get(actionID);
+        currentAction = getActionHandler().getActionMap().get(actionID);
         if (currentAction != null) {
             if (enable){
                 currentAction.setEnabled(true);

@@ -160,7 +160,7 @@ public abstract class PilzGenericTableModel extends AbstractTableModel
         
         int[] sortedRows;
         // The caller's array is cloned before sorting so its order is left as given.
-        sortedRows = (int[])targetRows.clone();
+        sortedRows = targetRows.clone();
         Arrays.sort(sortedRows);
         // Row header updates are held back during the loop and rebuilt once afterwards, instead of
         // once per removed row.

@@ -222,7 +222,7 @@ public class PilzGenericTableSorter extends AbstractTableModel implements TableM
 	 * [3,0,2,1] with removedRow 1 becomes [3,2,1].
 	 */
 	public void reallocateIndexes(int removedRow) { 
-		int[] oldIndexes = (int[]) indexes.clone();
+		int[] oldIndexes = indexes.clone();
 		int newLength = oldIndexes.length - 1;
 		indexes = new int[newLength];
 
@@ -247,7 +247,7 @@ public class PilzGenericTableSorter extends AbstractTableModel implements TableM
 		for (int i = 0; i < numNew; i++)
 			newElement[i] = startRow + i;
 
-		int[] oldIndexes = (int[]) indexes.clone();
+		int[] oldIndexes = indexes.clone();
 
 		indexes = new int[model.getRowCount()];
 
@@ -282,7 +282,7 @@ public class PilzGenericTableSorter extends AbstractTableModel implements TableM
 		int[] deleteElement = new int[1];
 		System.arraycopy(indexes, startRow, deleteElement, 0, 1);
 
-		int[] oldIndexes = (int[]) indexes.clone();
+		int[] oldIndexes = indexes.clone();
 		int newLength = oldIndexes.length - 1;
 		indexes = new int[newLength];
 
@@ -389,7 +389,7 @@ public class PilzGenericTableSorter extends AbstractTableModel implements TableM
 
 		// shuttlesort needs two arrays holding the same data. The result lands in indxes, the "to"
 		// array, which then replaces indexes.
-		int indxes[] = (int[]) indexes.clone();
+		int indxes[] = indexes.clone();
 		shuttlesort(indxes.clone(), indxes, 0, indexes.length);
 
 		indexes = indxes;

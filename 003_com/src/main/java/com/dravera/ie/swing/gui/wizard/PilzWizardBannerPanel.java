@@ -35,7 +35,7 @@ public class PilzWizardBannerPanel extends JPanel {
 		setSize(bannerSize);
 		// Uses the height from setSize, so this is fixed at construction; with a height of 60 it
 		// is (60 - 3 - 42) / 2 = 7.
-		_innerPosition = (int) ((getHeight() - 3 - _innerHeight) / 2);
+		_innerPosition = (getHeight() - 3 - _innerHeight) / 2;
 		setFont(bannerFont);
 	}
 

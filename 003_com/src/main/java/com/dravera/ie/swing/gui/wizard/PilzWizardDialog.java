@@ -228,14 +228,14 @@ public class PilzWizardDialog extends Pilz_JDialog implements ActionListener {
 		// --------------------------------------------
 		// Assign the frame size to half of the screen
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		int sheight = (int) (screenSize.height / 2);
-		int swidth = (int) (screenSize.width / 2);
+		int sheight = screenSize.height / 2;
+		int swidth = screenSize.width / 2;
 
 		Dimension frameSize = comp.getSize();
 
 		// The size is clamped to half the screen, so xpos and ypos are never negative.
-		int fheight = (int) frameSize.height;
-		int fwidth = (int) frameSize.width;
+		int fheight = frameSize.height;
+		int fwidth = frameSize.width;
 
 		if (fheight > sheight)
 			fheight = sheight;
@@ -243,8 +243,8 @@ public class PilzWizardDialog extends Pilz_JDialog implements ActionListener {
 		if (fwidth > swidth)
 			fwidth = swidth;
 
-		int xpos = (int) (swidth - fwidth) / 2;
-		int ypos = (int) (sheight - fheight) / 2;
+		int xpos = (swidth - fwidth) / 2;
+		int ypos = (sheight - fheight) / 2;
 
 		return new Rectangle(xpos, ypos, screenSize.width / 2, screenSize.height / 2);
 	}
@@ -261,8 +261,8 @@ public class PilzWizardDialog extends Pilz_JDialog implements ActionListener {
 
 	// ------------------------------------------------------
 	// Set the frame bounds using the position from getFrameBounds
-	int xcoord = (int) ((getFrameBounds(this)).x);
-	int ycoord = (int) ((getFrameBounds(this)).y);
+	int xcoord = (getFrameBounds(this)).x;
+	int ycoord = (getFrameBounds(this)).y;
 
 	// The dialog size is fixed, and setResizable(false) below keeps it that way.
 	int dialogWidth = 540;

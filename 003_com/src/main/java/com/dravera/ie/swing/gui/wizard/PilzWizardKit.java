@@ -31,7 +31,7 @@ public class PilzWizardKit {
 		Pilz_JOptionPane.showMessageDialog(
 			(PilzMainFrame) PilzMainFrame.instance(),
 			message, 
-			(String) resourceManager.getResourceString("WIZARD_TITLE",true),
+			resourceManager.getResourceString("WIZARD_TITLE",true),
 			JOptionPane.WARNING_MESSAGE);
 	}
 
@@ -44,7 +44,7 @@ public class PilzWizardKit {
 
 		final Object[] options =
 			{
-			(String) resourceManager.getResourceString("LICENSE_DIALOG_APPROVE_CAPTION", true) };
+			resourceManager.getResourceString("LICENSE_DIALOG_APPROVE_CAPTION", true) };
 
 		// A single custom option replaces the default OK button, and the caption comes from
 		// resources.
@@ -54,7 +54,7 @@ public class PilzWizardKit {
 		JDialog dialog =
 			pane.createDialog(
 				(PilzMainFrame) PilzMainFrame.instance(),
-				(String) resourceManager.getResourceString("WIZARD_TITLE", true));
+				resourceManager.getResourceString("WIZARD_TITLE", true));
 
 		// show() blocks until the box is closed because the dialog from createDialog is modal.
 		dialog.show();
@@ -75,11 +75,11 @@ public class PilzWizardKit {
 			new String(
 				information
 					+ "\n"),
-			(String) resourceManager.getResourceString("WIZARD_TITLE", true),
+			resourceManager.getResourceString("WIZARD_TITLE", true),
 			JOptionPane.YES_NO_OPTION,
 			JOptionPane.WARNING_MESSAGE);
 
-		return (int) retval;
+		return retval;
 	}
 
 }

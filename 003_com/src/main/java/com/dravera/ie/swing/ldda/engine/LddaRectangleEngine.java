@@ -307,7 +307,7 @@ public class LddaRectangleEngine implements ILddaEngine {
         Vector result = new Vector();
         LddaRecComposite cur = wksp;
         Vector wkRec = rectangles;
-        Rectangle2D workspace = (Rectangle2D) wksp.rectangle;
+        Rectangle2D workspace = wksp.rectangle;
         LddaDebug.println(") : " + workspace);
         Vector recs = getRect(workspace, wkRec);
         if (recs == null) {
@@ -319,7 +319,7 @@ public class LddaRectangleEngine implements ILddaEngine {
             }
             throw new NullPointerException("Rec type is not set...");
         }
-        double wkMinX = workspace.getMinX(), wkMaxX = (double) workspace.getMaxX(), wkMinY = workspace.getMinY(),
+        double wkMinX = workspace.getMinX(), wkMaxX = workspace.getMaxX(), wkMinY = workspace.getMinY(),
                 wkMaxY = workspace.getMaxY();
 
         // Only the first intersecting rectangle in sorted order is split around; the rest are
@@ -330,17 +330,17 @@ public class LddaRectangleEngine implements ILddaEngine {
         // Clockwise ( Left, Top, Rihgt, Bottom)
         double width = recMinX - wkMinX;
         if (width > 0) {
-            LddaRecComposite leftResult = new LddaRecComposite((double) wkMinX, (double) wkMinY, (double) recMinX - wkMinX,
-                    (double) workspace.getHeight());
+            LddaRecComposite leftResult = new LddaRecComposite(wkMinX, wkMinY, recMinX - wkMinX,
+                    workspace.getHeight());
             leftResult.type = "Left";
             cur.left = leftResult;
             cur.left.parent = cur;
         }
 
-        double top = (double) recMinY;
+        double top = recMinY;
         if (top > wkMinY) {
-            LddaRecComposite topRect = new LddaRecComposite((double) recMinX, (double) wkMinY, (double) wkMaxX - recMinX,
-                    (double) top - wkMinY);
+            LddaRecComposite topRect = new LddaRecComposite(recMinX, wkMinY, wkMaxX - recMinX,
+                    top - wkMinY);
             topRect.type = "Top";
             cur.top = topRect;
             cur.top.parent = cur;
@@ -350,9 +350,9 @@ public class LddaRectangleEngine implements ILddaEngine {
             top = wkMinY;
         }
 
-        double right = (double) recMaxX;
+        double right = recMaxX;
         if (right < wkMaxX) {
-            LddaRecComposite rightRect = new LddaRecComposite((double) right, (double) top, (double) wkMaxX - right, (double) wkMaxY - top);
+            LddaRecComposite rightRect = new LddaRecComposite(right, top, wkMaxX - right, wkMaxY - top);
             rightRect.type = "Right";
             cur.right = rightRect;
             cur.right.parent = cur;
@@ -361,10 +361,10 @@ public class LddaRectangleEngine implements ILddaEngine {
             right = wkMaxX;
         }
 
-        double bottom = (double) recMaxY;
+        double bottom = recMaxY;
         if (bottom < wkMaxY) {
-            LddaRecComposite bottomRect = new LddaRecComposite((double) recMinX, (double) bottom, (double) right - recMinX,
-                    (double) wkMaxY - bottom);
+            LddaRecComposite bottomRect = new LddaRecComposite(recMinX, bottom, right - recMinX,
+                    wkMaxY - bottom);
             bottomRect.type = "Bottom";
             cur.bottom = bottomRect;
             cur.bottom.parent = cur;
@@ -525,17 +525,17 @@ public class LddaRectangleEngine implements ILddaEngine {
                         // If block is not the build zone
                         if ((block.getWidth() < 1000) && (block.getHeight() < 1000)) {
                             if (direction.isHortizonal()) {
-                                Point2D tempLocation = (Point2D) block.getLocation();
+                                Point2D tempLocation = block.getLocation();
                                 // The block is shrunk by 6 on each side, so lines touching within
                                 // 6 units of its edge are allowed; for example a 100x40 block at
                                 // (0,0) is tested as 88x28 at (6,6).
-                                Point2D location = new Point2D.Double(((double) tempLocation.getX() + 6.0), ((double) tempLocation.getY() + 6.0));
-                                shavedBlock = new LddaRectangle(location, ((double) block.getWidth() - 12.0), ((double) block.getHeight() - 12.0));
+                                Point2D location = new Point2D.Double(tempLocation.getX() + 6.0, tempLocation.getY() + 6.0);
+                                shavedBlock = new LddaRectangle(location, block.getWidth() - 12.0, block.getHeight() - 12.0);
                             } // create block for test
                             else if (direction.isVertical()) {
-                                Point2D tempLocation = (Point2D) block.getLocation();
-                                Point2D location = new Point2D.Double(((double) tempLocation.getX() + 6.0), ((double) tempLocation.getY() + 6.0));
-                                shavedBlock = new LddaRectangle(location, ((double) block.getWidth() - 12.0), ((double) block.getHeight() - 12.0));
+                                Point2D tempLocation = block.getLocation();
+                                Point2D location = new Point2D.Double(tempLocation.getX() + 6.0, tempLocation.getY() + 6.0);
+                                shavedBlock = new LddaRectangle(location, block.getWidth() - 12.0, block.getHeight() - 12.0);
                             } else {
                                 LddaDebug.println("LddaRectangleEngine, diagnoseLines : not an orthogonal line segment");
                             }

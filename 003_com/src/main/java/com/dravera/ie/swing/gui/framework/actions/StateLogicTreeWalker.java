@@ -82,7 +82,7 @@ public class StateLogicTreeWalker extends TreeParser implements StateLogicParser
       case IDENT:
       {
         AST __t9 = _t;
-        i = _t==ASTNULL ? null :(AST)_t;
+        i = _t==ASTNULL ? null :_t;
         match(_t,IDENT);
         _t = __t9;
         _t = _t.getNextSibling();

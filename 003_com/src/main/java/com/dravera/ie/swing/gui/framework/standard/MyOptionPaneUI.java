@@ -59,7 +59,7 @@ class MyOptionPaneUI extends BasicOptionPaneUI
         if (condition == JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT) {
             // Only the ancestor-of-focused condition has bindings; any other condition returns
             // null.
-            Object[] bindings = (Object[])(Object[])UIManager.get(
+            Object[] bindings = (Object[])UIManager.get(
                             "OptionPane.windowBindings");
             if (bindings != null) {
                 return LookAndFeel.makeComponentInputMap(optionPane, bindings);

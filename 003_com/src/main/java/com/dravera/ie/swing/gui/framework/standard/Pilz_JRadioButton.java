@@ -114,7 +114,7 @@ implements IPilzHelpHandler, KeyListener{
             e.getKeyCode() == KeyEvent.VK_DOWN  ) {
             // The group's neighbour must be a Pilz_JRadioButton, or the cast fails.
             Pilz_JRadioButton button = 
-            (Pilz_JRadioButton)group.getNextButton(this);
+            group.getNextButton(this);
             // Clicks the neighbour so its listeners fire, gives it focus, then marks it selected
             // in the group.
             button.doClick();
@@ -124,7 +124,7 @@ implements IPilzHelpHandler, KeyListener{
         else if (e.getKeyCode() == KeyEvent.VK_LEFT || 
                  e.getKeyCode() == KeyEvent.VK_UP) {
             Pilz_JRadioButton button = 
-            (Pilz_JRadioButton)group.getPreviousButton(this);
+            group.getPreviousButton(this);
             button.doClick();
             button.requestFocus();
             group.setSelected(button.getModel(),true);

@@ -83,7 +83,7 @@ public static Font getFont(String id)
 	if (id.equalsIgnoreCase("PilzHelpWindow"))
 	{   
 		// Returns null when the UIManager defaults have no such key.
-		Font font = (Font) UIManager.getFont("PilzHelpWindow.font");
+		Font font = UIManager.getFont("PilzHelpWindow.font");
 		return font;
 	}
 	else

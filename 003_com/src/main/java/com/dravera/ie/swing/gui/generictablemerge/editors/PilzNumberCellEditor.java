@@ -37,7 +37,7 @@ public class PilzNumberCellEditor extends PilzCellEditor
     if(comboBox instanceof PilzTableJComboBox)
     {
       // Extra characters the combo accepts, added to the resource list in isKeyStrokeOK.
-      validKeys = ((PilzTableJComboBox )comboBox).getValidChars();
+      validKeys = comboBox.getValidChars();
     }
 
     editorComponent = comboBox;

@@ -67,7 +67,7 @@ public class PilzStringCellEditor extends PilzCellEditor implements IPilzModifie
 			textField.setDocument(doc);
 			textField.setFont(PGApplicationDefaults.getSoleInstance()
 					.getDefaultTextFont());
-			Document document = (Document) textField.getDocument();
+			Document document = textField.getDocument();
 			if (document != null)
 			{
 				//listen for undoable edits
