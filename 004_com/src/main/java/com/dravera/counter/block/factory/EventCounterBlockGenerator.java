@@ -29,16 +29,16 @@ public class EventCounterBlockGenerator<T extends CounterBlock, L extends EventC
                 // The block manager is attached before setIOs runs, and the block setIOs returns
                 // replaces the one just created.
                 tmp_returnBlock.setBlockManager(block.getBlockManager());
-                tmp_returnBlock = (EventCounterBlock3) setIOs((T) block, (L) tmp_returnBlock);
-                ((EventCounterBlock3) tmp_returnBlock).setmB1PlusDiagnosticID(block.getDiagnosticModuleID());
-                ((EventCounterBlock3)tmp_returnBlock).setUniqueId(block.getUniqueId());
+                tmp_returnBlock = (EventCounterBlock3) setIOs(block, (L) tmp_returnBlock);
+                tmp_returnBlock.setmB1PlusDiagnosticID(block.getDiagnosticModuleID());
+                tmp_returnBlock.setUniqueId(block.getUniqueId());
             }
             else {
                 tmp_returnBlock = factory2.createBlockForBSGeneration(BaseModuleType.M_B0_BASE_TYPE,
                         block.getResetType(),
                         block.getCountMode(), block.getX(), block.getY(), block.getCounterValue(), block.getStartCount());
                 tmp_returnBlock.setBlockManager(block.getBlockManager());
-                tmp_returnBlock = (EventCounterBlock3) setIOs((T) block, (L) tmp_returnBlock);
+                tmp_returnBlock = (EventCounterBlock3) setIOs(block, (L) tmp_returnBlock);
             }
             returnBlock =  tmp_returnBlock;
         }
@@ -46,7 +46,7 @@ public class EventCounterBlockGenerator<T extends CounterBlock, L extends EventC
             returnBlock = factory2.createBlockForBSGeneration(BaseModuleType.M1P_BASE_TYPE, block.getResetType(),
                     block.getCountMode(), block.getX(), block.getY(), block.getCounterValue(), block.getStartCount());
             returnBlock.setBlockManager(block.getBlockManager());
-            returnBlock = (EventCounterBlock3) setIOs((T) block, (L) returnBlock);
+            returnBlock = (EventCounterBlock3) setIOs(block, (L) returnBlock);
         }
         // Unchecked cast: the caller's L must match the class the factory picked for base, reset
         // type and count mode.
