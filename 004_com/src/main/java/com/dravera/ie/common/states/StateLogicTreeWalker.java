@@ -82,7 +82,7 @@ initialize();
       }
       case 9: // IDENT
       {
-        AST tmp4_AST_in = (AST)_t;
+        AST tmp4_AST_in = _t;
         match(_t,9);
         _t = _t.getNextSibling();
         r=PilzStateManager.getSoleInstance().lookup(tmp4_AST_in.getText());

@@ -176,7 +176,7 @@ public abstract class APagePrinter implements IPnozPDFPrintConstants {
 		// 55 has to fit vertically, so 95 of the 150 margin units count. Example: sizeX 1000 and
 		// sizeY 800 in a 500 x 600 clip give xRatio 0.5 and yRatio 600 / 745 ≈ 0.81, so 0.5 is
 		// used.
-		final double yRatio = clipRect.height / (double) (sizeY - 55);
+		final double yRatio = clipRect.height / (sizeY - 55);
 		final double commonRatio = Math.min(xRatio, yRatio);
 
 		// ---------------------------------------------
@@ -193,7 +193,7 @@ public abstract class APagePrinter implements IPnozPDFPrintConstants {
 		// Assigns controllers to the holders created above, then builds the print blocks and tags.
 		addControllers(controllers, commonRatio, tRect.x, tRect.y, modelManager);
 
-		final Rectangle lddaRect = new Rectangle(0, 0, (int) sizeX, (int) sizeY);
+		final Rectangle lddaRect = new Rectangle(0, 0, sizeX, (int) sizeY);
 
 		// Connections are built from the print blocks and tags here, so this must follow
 		// addControllers. Routing works in unscaled units over the whole layout, and drawLines

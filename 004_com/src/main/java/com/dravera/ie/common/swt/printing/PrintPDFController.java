@@ -675,7 +675,7 @@ public class PrintPDFController extends APrintPDFController implements IPnozPDFP
 
       for (int index1 = 0; index1 < totalReports; index1++)
       {
-        IPrintPDFReport rpt = (IPrintPDFReport)getReports().get(index1);
+        IPrintPDFReport rpt = getReports().get(index1);
         updateGUIFeedbackElements(getResMgr().getResourceString("GENERATE_REPORT").concat(" ").concat(rpt.getReportName()), percentComplete);
         
         // Each report starts on a fresh page; no newPage before the first one, so there is no

@@ -205,7 +205,7 @@ public abstract class APrintInputBlock extends APrintUsedBlock {
         }
 
         // Example: bounds.y 50, p.y 6, scale 0.5, vOffset 0 gives (50 + 10 + 6) * 0.5 = 33.
-        verticalStartPosition = vOffset + (int) (((double) (getBounds().y) + 10 + (double) p.y) * (double) (scale));
+        verticalStartPosition = vOffset + (int) (((double) (getBounds().y) + 10 + (double) p.y) * scale);
         if (this.isStandardANDBlock()) {
             // The compound assignment narrows the double back to int. With _scale 0.5 this gives
             // 33 - 5 = 28.

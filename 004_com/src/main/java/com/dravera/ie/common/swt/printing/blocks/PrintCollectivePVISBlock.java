@@ -136,7 +136,7 @@ public class PrintCollectivePVISBlock extends PrintMiddleBlock
 			
 			}
 		  
-		  int nTextHeight = (int)(g2d.getFontMetrics().getHeight() + 2);
+		  int nTextHeight = g2d.getFontMetrics().getHeight() + 2;
 		  // Box width is estimated at 8 scaled units per character, not measured. For example, 5
 		  // characters at scale 1 give 40.
 		  int nSingleCharWidth = (int)(8.0 * scale);
@@ -201,7 +201,7 @@ public class PrintCollectivePVISBlock extends PrintMiddleBlock
 		  if (ToolLanguageManager.getInstance().areWideCharactersrequired() && null != lstDrawStrings)
 		  {
 			 
-			  int iHagulOffset = calculateEastAsianTextCoord((String)lstDrawStrings.get(0), g2d);
+			  int iHagulOffset = calculateEastAsianTextCoord(lstDrawStrings.get(0), g2d);
 
 			  int nPosX = (int)(getBounds().x + (relLocation.x * scale) + iHagulOffset);
 			  x = relativeX + nPosX;
@@ -243,7 +243,7 @@ public class PrintCollectivePVISBlock extends PrintMiddleBlock
 				  int iStringLines = lstDrawStrings.size();
 				  FontRenderContext frc = g2d.getFontRenderContext();
 	
-				  double stringBoundsHeight = g2d.getFont().getStringBounds((String)lstDrawStrings.get(0), frc).getHeight();
+				  double stringBoundsHeight = g2d.getFont().getStringBounds(lstDrawStrings.get(0), frc).getHeight();
 				  // The rounded height of the first line is used as the line pitch for all lines.
 				  int roundedTextHeight = (int)Math.round(stringBoundsHeight);
 	
@@ -253,18 +253,18 @@ public class PrintCollectivePVISBlock extends PrintMiddleBlock
 					  relativeY +=2;
 				  }
 	
-				  g2d.drawString((String)lstDrawStrings.get(0), x, relativeY + roundedTextHeight );
+				  g2d.drawString(lstDrawStrings.get(0), x, relativeY + roundedTextHeight );
 				 
 				  if(iStringLines > 1)
 				  {
 	
-					  g2d.drawString((String)lstDrawStrings.get(1), x, relativeY + roundedTextHeight *2 + ((_landscape ) ? (ToolLanguageManager.getInstance().isJapanese() ? (int)(1*_scale) : - 1) : 0 ));
+					  g2d.drawString(lstDrawStrings.get(1), x, relativeY + roundedTextHeight *2 + ((_landscape ) ? (ToolLanguageManager.getInstance().isJapanese() ? (int)(1*_scale) : - 1) : 0 ));
 				  }
 	
 				  if(iStringLines > 2)
 				  {
 	
-					  g2d.drawString((String)lstDrawStrings.get(2), x, relativeY + roundedTextHeight * 3  + ((_landscape ) ? (ToolLanguageManager.getInstance().isJapanese() ? (int)(1*_scale) : - 2 ): 0 ));
+					  g2d.drawString(lstDrawStrings.get(2), x, relativeY + roundedTextHeight * 3  + ((_landscape ) ? (ToolLanguageManager.getInstance().isJapanese() ? (int)(1*_scale) : - 2 ): 0 ));
 				  }
 	
 			  }

@@ -155,7 +155,7 @@ public class PrintDisplayMessageBlock extends PrintMiddleBlock
         int relX = (int)((getBounds().x + (nOffsetX)) * scale) ;
         int relY = ((int)((getBounds().y + 10 + nOffsetY + (nSizeIncrementInPX * nLine))* scale)) + (int)(10 * scale);
           
-        g.drawString((String)lstDrawStrings.get(nLine), transX + relX, transY + relY);
+        g.drawString(lstDrawStrings.get(nLine), transX + relX, transY + relY);
      }
     }
 

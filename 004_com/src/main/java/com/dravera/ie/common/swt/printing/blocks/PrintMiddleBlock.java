@@ -262,7 +262,7 @@ public class PrintMiddleBlock extends APrintUsedBlock {
 			}
 
 		} else if (getController() instanceof DiagnosticWordBlock) {
-			DiagnosticWordBlock mb = (DiagnosticWordBlock)(DiagnosticWordBlock)getController();
+			DiagnosticWordBlock mb = (DiagnosticWordBlock)getController();
 			String modId = mb.getModuleIDDisplayStr();
 			String bitPos = mb.getDiagnosticBitPosDisplayStr();
 			

@@ -85,7 +85,7 @@ public class PrintSafetyMat extends PrintFunctionBlock {
 		int imageHeight = (int) (16 * scale);
 		// Centres the 16-pixel icons vertically in the strip. Example: with scale 1, height 100
 		// and tag height 24, the strip starts at 76 and imageY = (24 - 16) / 2 + 76 = 80.
-		int imageY = (int) ((tagHeight - imageHeight) / 2) + startUpTypeImageYCord;
+		int imageY = ((tagHeight - imageHeight) / 2) + startUpTypeImageYCord;
 		int iconXVal;
 
 		// Paint Automatic/Manual Start-Up Type
@@ -104,15 +104,15 @@ public class PrintSafetyMat extends PrintFunctionBlock {
 		iconXVal = (int) (sizeStrategy.getStartupTestIconXCoord() * scale);
 		resourcePath = images.getPrintImageFBStartupTest(controller.isStartupTest());
 		iconImg = mgr.getAWTImageIcon(null, resourcePath);
-		startX = xOffset + (int) iconXVal;
-		startY = yOffset + (int) imageY;
+		startX = xOffset + iconXVal;
+		startY = yOffset + imageY;
 		endX = startX + (int) (16 * scale);
 		endY = startY + (int) (16 * scale);
 		gc.drawImage(iconImg, startX, startY, endX, endY, 0, 0, iconImg.getWidth(), iconImg.getHeight(), null);
 
 		// Paint bar for image text
 		if (iconPath.length() != 0) {
-			int y = (int) (startUpTypeImageYCord) + yOffset;
+			int y = startUpTypeImageYCord + yOffset;
 			int endXVal = xOffset + (int) (bounds.width * scale);
 			gc.setColor(ColorFactory.DARK_GRAY_AWT());
 			gc.drawLine(xOffset, y, endXVal, y);

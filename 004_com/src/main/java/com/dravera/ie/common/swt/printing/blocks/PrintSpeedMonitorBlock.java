@@ -349,7 +349,7 @@ public class PrintSpeedMonitorBlock extends PrintMiddleBlock {
 		    if (!_landscape){
 		    	drawPointY += 2;
 		    }   
-			gc.drawString((String) strings.get(0), drawPointX, (int)drawPointY + textHeightPadding);
+			gc.drawString((String) strings.get(0), drawPointX, drawPointY + textHeightPadding);
 			if (drawLines > 1) {
 				int textVal2Y = drawPointY + (textHeightPadding * 2);
 				if (_landscape){

@@ -795,28 +795,28 @@ public class PrintDeviceProgramMotionMotionPDFReport extends APrintPDFReport {
 
 			// limit 1
 			String limit1 = inf;
-			if ((Boolean) uiModel.getSafeSpeedMonitorModel().getLimit1Enabled().getValue()) {
+			if (uiModel.getSafeSpeedMonitorModel().getLimit1Enabled().getValue()) {
 				limit1 = Long.toString((long) uiModel.getSafeSpeedMonitorModel().getLimit1().getValue());
 			}
 			PDFReportHelper.addNextCell(ssmBlocks, limit1, Element.ALIGN_CENTER, DRAW_BORDER);
 
 			// limit 2
 			String limit2 = inf;
-			if ((Boolean) uiModel.getSafeSpeedMonitorModel().getLimit2Enabled().getValue()) {
+			if (uiModel.getSafeSpeedMonitorModel().getLimit2Enabled().getValue()) {
 				limit2 = Long.toString((long) uiModel.getSafeSpeedMonitorModel().getLimit2().getValue());
 			}
 			PDFReportHelper.addNextCell(ssmBlocks, limit2, Element.ALIGN_CENTER, DRAW_BORDER);
 
 			// limit 3
 			String limit3 = inf;
-			if ((Boolean) uiModel.getSafeSpeedMonitorModel().getLimit3Enabled().getValue()) {
+			if (uiModel.getSafeSpeedMonitorModel().getLimit3Enabled().getValue()) {
 				limit3 = Long.toString((long) uiModel.getSafeSpeedMonitorModel().getLimit3().getValue());
 			}
 			PDFReportHelper.addNextCell(ssmBlocks, limit3, Element.ALIGN_CENTER, DRAW_BORDER);
 
 			// limit 4
 			String limit4 = inf;
-			if ((Boolean) uiModel.getSafeSpeedMonitorModel().getLimit4Enabled().getValue()) {
+			if (uiModel.getSafeSpeedMonitorModel().getLimit4Enabled().getValue()) {
 				limit4 = Long.toString((long) uiModel.getSafeSpeedMonitorModel().getLimit4().getValue());
 			}
 			PDFReportHelper.addNextCell(ssmBlocks, limit4, Element.ALIGN_CENTER, DRAW_BORDER);
@@ -828,7 +828,7 @@ public class PrintDeviceProgramMotionMotionPDFReport extends APrintPDFReport {
 
 			// Time 1, time 2 and the tolerance value share one switch: all three print their
 			// values, or all three show "--".
-			if ((Boolean) uiModel.getSafeSpeedMonitorModel().getEnableTolerance().getValue()) {
+			if (uiModel.getSafeSpeedMonitorModel().getEnableTolerance().getValue()) {
 				timeOption1 = Integer.toString((int) uiModel.getSafeSpeedMonitorModel().getToleranceTime1().getValue());
 				timeOption2 = Integer.toString((int) uiModel.getSafeSpeedMonitorModel().getToleranceTime2().getValue());
 				tolerance = Integer.toString((int) uiModel.getSafeSpeedMonitorModel().getToleranceValue().getValue());
@@ -897,7 +897,7 @@ public class PrintDeviceProgramMotionMotionPDFReport extends APrintPDFReport {
 
 			// Time 1, time 2 and the tolerance value print together only when SSR tolerance is
 			// enabled; otherwise each shows "--".
-			if ((Boolean) uiModel.getSSRModel().getEnableToleranceSSR().getValue()) {
+			if (uiModel.getSSRModel().getEnableToleranceSSR().getValue()) {
 				timeOption1 = Integer.toString((int) uiModel.getSSRModel().getToleranceTime1().getValue());
 				timeOption2 = Integer.toString((int) uiModel.getSSRModel().getToleranceTime2().getValue());
 				tolerance = Integer.toString((int) uiModel.getSSRModel().getToleranceValueSSR().getValue());

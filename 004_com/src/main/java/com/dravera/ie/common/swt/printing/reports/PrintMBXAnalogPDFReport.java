@@ -176,7 +176,7 @@ public class PrintMBXAnalogPDFReport extends APrintPDFReport {
 		String equipmentId = block.getEquipmentId();
 		String locDescr = block.getLocationDescription();
 		// Only the first input is shown; an empty input list throws here.
-		String input = (String) block.getInputs().get(0);
+		String input = block.getInputs().get(0);
 		String signalSmoothing = Integer.toString(block.getSignalSmoothing());
 		CircuitRangeLimits range = block.getRangeMonitoringData();
 		float openCircuit = range.getOpenCircuit();

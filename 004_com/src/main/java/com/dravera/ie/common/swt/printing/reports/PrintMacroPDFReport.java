@@ -158,7 +158,7 @@ public class PrintMacroPDFReport extends APrintPDFReport {
             // Try to load into editor.
             if (isProjectMacro) {
                 // Project macros are looked up by type id, other macros by their original name.
-                macroData = (MacroData) this._macroMgrInterface.getProjectMacroDataMap().get(macroTypeId);
+                macroData = this._macroMgrInterface.getProjectMacroDataMap().get(macroTypeId);
             } else {
                 // Use the getMacroByName
                 macroData = this._macroMgrInterface.getMacroByName(macroWorkspaceManager.getOriginalMacroName());
@@ -720,7 +720,7 @@ public class PrintMacroPDFReport extends APrintPDFReport {
                 // entry is shown.
                 PDFReportHelper.addNextCell(table, block
                                 .getEquipmentId().isEmpty() ? "" //$NON-NLS-1$
-                                : ((LocalisedText) block.getEquipmentId().get(
+                                : (block.getEquipmentId().get(
                                         0)).getValue(), Element.ALIGN_LEFT, IS_HEADER);
             } else if (block instanceof MacroOutputConnectorBlock) {
                 // Output connectors use the same one-based labels, so ioValue 2 prints "o3".
@@ -729,7 +729,7 @@ public class PrintMacroPDFReport extends APrintPDFReport {
                         Element.ALIGN_LEFT, IS_HEADER);
                 PDFReportHelper.addNextCell(table, block
                                 .getEquipmentId().isEmpty() ? "" //$NON-NLS-1$
-                                : ((LocalisedText) block.getEquipmentId().get(
+                                : (block.getEquipmentId().get(
                                         0)).getValue(), Element.ALIGN_LEFT, IS_HEADER);
             }
         }

@@ -340,7 +340,7 @@ public class PrintMotionMonitorPDFReport extends APrintPDFReport {
 		this.addRow(
 			table,
 			this.getI18("GRP_SMART-SPEED-MONITOR-BLOCK_MM_SELECT_MODULE"), //$NON-NLS-1$
-			(String) model.getSensorDataUIModel().getModule().getValue());
+			model.getSensorDataUIModel().getModule().getValue());
 
 		this.addRow(
 			table,
@@ -356,7 +356,7 @@ public class PrintMotionMonitorPDFReport extends APrintPDFReport {
 		this.addRow(
 			table,
 			this.getI18("GRP_SMART-SPEED-MONITOR-BLOCK_MM_SELECT_SENSOR"), //$NON-NLS-1$
-			(String) model.getSensorDataUIModel().getSensorAxes().getValue());
+			model.getSensorDataUIModel().getSensorAxes().getValue());
 
 		this.getPDF().add(table);
 		this.getPDF().add(this.getSeparator());

@@ -123,9 +123,9 @@ public abstract class APrintTag {
   protected int getCorrectiveScaleFactorYPosLineTag(final double zoomFactor) {
     boolean value;
     if (IPrintPDFController.SingleTon.getInstance().isPageOrientationLandscape()) {
-      value = (int) Math.floor((zoomFactor * 100)) >= (int) 42;
+      value = (int) Math.floor((zoomFactor * 100)) >= 42;
     } else {
-      value = (int) Math.floor((zoomFactor * 100)) >= (int) 35;
+      value = (int) Math.floor((zoomFactor * 100)) >= 35;
     }
     return (value) ? 1 : 0;
   }
