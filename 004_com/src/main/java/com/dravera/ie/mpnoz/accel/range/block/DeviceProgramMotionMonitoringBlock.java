@@ -355,7 +355,7 @@ public class DeviceProgramMotionMonitoringBlock
 
 	@Override
 	public boolean update(int offset) {
-	    final TableBlock2 block = (TableBlock2) blockManager.getBlocks().get(offset);
+	    final TableBlock2 block = blockManager.getBlocks().get(offset);
 	    // Only a motion monitoring block at the given offset can be updated from; anything else
 	    // returns false before the base update runs.
 	    if(!(block instanceof DeviceProgramMotionMonitoringBlock)) {
@@ -539,7 +539,7 @@ public class DeviceProgramMotionMonitoringBlock
 			// The instanceof test is also false for null, so a missing unit configuration is not
 			// cloned.
 			if (getUserDefinedUnitConfiguration() instanceof EncoderConfiguration) {
-                cloned.setUserDefinedUnitConfiguration((EncoderConfiguration) ((EncoderConfiguration) getUserDefinedUnitConfiguration()).clone());
+                cloned.setUserDefinedUnitConfiguration((EncoderConfiguration) getUserDefinedUnitConfiguration().clone());
             }
 
 		}catch(CloneNotSupportedException e){

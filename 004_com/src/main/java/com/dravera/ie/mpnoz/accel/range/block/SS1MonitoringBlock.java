@@ -178,7 +178,7 @@ public class SS1MonitoringBlock extends AbstractMotionMonitoringBlock
     // logged and the previous block data is kept.
     StandstillSettings copyBlockData = (StandstillSettings) getStoredCopyData().get(0);
     try {
-      setBlockData((StandstillSettings) copyBlockData, true);
+      setBlockData(copyBlockData, true);
     } catch (BlockException be) {
       logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), be.getMessage(), be);
     }

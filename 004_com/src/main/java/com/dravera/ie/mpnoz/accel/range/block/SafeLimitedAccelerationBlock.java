@@ -186,7 +186,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 
 		// The copied config is set without validation, so the copy always gets its own config.
 		try {
-			MotionMonitorConfig monCfg = (MotionMonitorConfig) blockClone.getBlockData();
+			MotionMonitorConfig monCfg = blockClone.getBlockData();
 			this.setBlockData((MotionMonitorConfig) monCfg.clone(), false);
 		} catch (CloneNotSupportedException e) {
 			LOG.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
@@ -321,7 +321,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 							.collect(Collectors.toMap(e->e.getKey(), e->e.getValue())));
 
 		try {
-			MotionMonitorConfig monCfg = (MotionMonitorConfig) getBlockData();
+			MotionMonitorConfig monCfg = getBlockData();
 			// Set without validation, so the clone always holds its own copy of the config.
 			clone.setBlockData((MotionMonitorConfig) monCfg.clone(), false);
 		} catch (CloneNotSupportedException e) {
@@ -402,7 +402,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 		MotionMonitorConfig tempBlockData = null;
 
 		try {
-			tempBlockData = (MotionMonitorConfig) ((MotionMonitorConfig) blockData).clone();
+			tempBlockData = (MotionMonitorConfig) blockData.clone();
 			data.add(tempBlockData);
 		} catch (CloneNotSupportedException e) {
 			LOG.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
