@@ -102,7 +102,7 @@ public class FeedbackLoopOutputBlock extends CopyModuleOutputBlock implements Bl
         byte outputInt = -1;
         if (output[0] == 16) {
             // Inverse of convertIntToLOOPOutput: -125 + 128 = 3.
-            outputInt = (byte) ((byte) output[1] + 128);
+            outputInt = (byte) (output[1] + 128);
         }
         return outputInt;
     }
