@@ -76,7 +76,7 @@ public class CopyModuleOutputInputSideBlock extends CopyModuleBlock {
 
 	@Override
 	public short getPhysicalModuleID() {
-		return (short) physicalModuleId;
+		return physicalModuleId;
 	}
 	
 	@Override

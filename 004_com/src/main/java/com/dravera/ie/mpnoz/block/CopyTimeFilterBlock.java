@@ -73,7 +73,7 @@ public class CopyTimeFilterBlock extends SwitchBlock {
 	
 	@Override
 	public short getPhysicalModuleID() {
-		return (short) physicalModuleId;
+		return physicalModuleId;
 	}
 	
 	@Override
