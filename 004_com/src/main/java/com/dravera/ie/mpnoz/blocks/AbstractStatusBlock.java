@@ -216,8 +216,8 @@ public abstract class AbstractStatusBlock extends TableBlock2 implements Visitab
 		// Each array holds {high, low}, the same order that getByteInput returns.
 		return _byteInputList
 				.stream()
-				.map(tuple -> new byte[] { (byte) (Byte) tuple._high,
-						(byte) (Byte) tuple._low })
+				.map(tuple -> new byte[] { (byte) tuple._high,
+						(byte) tuple._low })
 				.collect(Collectors.toList());
 	}
 
@@ -270,8 +270,8 @@ public abstract class AbstractStatusBlock extends TableBlock2 implements Visitab
 	public List<byte[]> getByteOutputs() {
 		return _byteOutputList
 				.stream()
-				.map(tuple -> new byte[] { (byte) (Byte) tuple._high,
-						(byte) (Byte) tuple._low })
+				.map(tuple -> new byte[] { (byte) tuple._high,
+						(byte) tuple._low })
 				.collect(Collectors.toList());
 	}
 

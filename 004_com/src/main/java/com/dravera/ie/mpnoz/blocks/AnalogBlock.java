@@ -1975,7 +1975,7 @@ public class AnalogBlock extends FunctionBlockBase {
      */
     public byte getInputUsed() {
         // preset to INPUT_ZERO
-        byte inputType = (byte)INPUT_ZERO;
+        byte inputType = INPUT_ZERO;
 
         // The first entry is always an analog input. A reset input, when present, is only ever
         // last.
@@ -1986,13 +1986,13 @@ public class AnalogBlock extends FunctionBlockBase {
                 // With a reset input, the last entry is the reset, so three entries means two
                 // analog inputs.
                 if (_inputList.size() == 3) {
-                    inputType = (byte)INPUT_ZERO_AND_ONE;
+                    inputType = INPUT_ZERO_AND_ONE;
                 }
             } else {
                 // Without a reset input every entry is an analog input, so two entries already
                 // means both inputs are used.
                 if (_inputList.size() == 2) {
-                    inputType = (byte)INPUT_ZERO_AND_ONE;
+                    inputType = INPUT_ZERO_AND_ONE;
                 }
             }
         }

@@ -201,7 +201,7 @@ public class AnalogBlockList extends LinkModuleBlockList {
 			actualPosition = hwPositionWrapper.getPosition();
 
 			if(actualPosition == slotPos){
-				analogBlocksForSlot.add((AnalogBlock)block);
+				analogBlocksForSlot.add(block);
 			}
 		}
 		return analogBlocksForSlot;

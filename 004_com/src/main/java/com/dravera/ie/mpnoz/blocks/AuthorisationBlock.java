@@ -260,11 +260,11 @@ public class AuthorisationBlock extends AbstractIOBlock2
                         // The high byte then comes from getHighByteForOver256Flags, not from the
                         // output index.
                         byte numberOfIterations = (byte) (connectionId / 256);
-                        highByteId = (byte) getHighByteForOver256Flags(connectionId);
+                        highByteId = getHighByteForOver256Flags(connectionId);
 
                         connectionId = connectionId - (numberOfIterations * 256);
                     } else {
-                        highByteId = (byte) getHighByteForOutputFlagConnection(sourceOutputIndex, true);
+                        highByteId = getHighByteForOutputFlagConnection(sourceOutputIndex, true);
                     }
 
                     // The byte casts keep only the low 8 bits, so a low id of 200 is stored as

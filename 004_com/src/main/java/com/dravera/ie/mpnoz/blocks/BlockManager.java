@@ -377,7 +377,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 				// If none matches, inputlabelblock stays null.
 				int l1 = _labelBlocks.size();
 				for (int l2 = 0; l2 < l1; l2++) {
-					AbstractLabelBlock abstractlabelblock1 = (AbstractLabelBlock) _labelBlocks
+					AbstractLabelBlock abstractlabelblock1 = _labelBlocks
 							.get(l2);
 					if (abstractlabelblock1 instanceof InputLabelBlock) {
 						InputLabelBlock inputlabelblock1 = (InputLabelBlock) abstractlabelblock1;
@@ -823,7 +823,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		// Index in _blocks of the first match, or -1.
 		int resultIndex = -1;
 		for (int i = 0, size = _blocks.size(); i < size; i++) {
-			TableBlock2 temp = (TableBlock2) _blocks.get(i);
+			TableBlock2 temp = _blocks.get(i);
 			if (temp instanceof FieldbusCopyBlock2
 					&& ((FieldbusCopyBlock2) temp).getOutputNumberFromIOString() == outputIndexToFind) {
 				resultIndex = i;
@@ -863,7 +863,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	public int findCascadingInputIndex() {
 		int resultIndex = -1;
 		for (int i = 0, size = _blocks.size(); i < size; i++) {
-			TableBlock2 temp = (TableBlock2) _blocks.get(i);
+			TableBlock2 temp = _blocks.get(i);
 			if (temp instanceof CascadingInputBlock) {
 				resultIndex = i;
 				break;
@@ -876,7 +876,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	public int findCascadingOutputIndex() {
 		int resultIndex = -1;
 		for (int i = 0, size = _blocks.size(); i < size; i++) {
-			TableBlock2 temp = (TableBlock2) _blocks.get(i);
+			TableBlock2 temp = _blocks.get(i);
 			if (temp instanceof CascadingOutputBlock) {
 				resultIndex = i;
 				break;
@@ -1382,7 +1382,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
       final List<String> inputList = getStandardInputsUsedByModeSwitches();
       final int listSize = inputList.size();
       for (int i = 0; i < listSize; i++) {
-         if (((String) inputList.get(i)).equals(inputLabel)) {
+         if (inputList.get(i).equals(inputLabel)) {
             return true;
          }
       }
@@ -2357,7 +2357,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 
 	@Override
 	public void assignTempIOsToFunctionBlocksIfNecessary() {
-		List<FunctionBlockBase> fbs = (List<FunctionBlockBase>) BlockPredicates.filterByType(getBlocks(), FunctionBlockBase.class);
+		List<FunctionBlockBase> fbs = BlockPredicates.filterByType(getBlocks(), FunctionBlockBase.class);
 		ProgramTableManager tm = getTableManager();
 		for (FunctionBlockBase fb : fbs) {
 			List<String> inputs = fb.getInputs();
@@ -2399,7 +2399,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 			List<OutputConfig> outputConfigs) {
 		int numOutputs = outputConfigs.size();
 		List<SafetyMatBlock> smlist = 
-				(List<SafetyMatBlock>) BlockPredicates.filterByType(getBlocks(), SafetyMatBlock.class);
+				BlockPredicates.filterByType(getBlocks(), SafetyMatBlock.class);
 		int numSafetyMats = smlist.size();
 		int count = 0;
 		for (int i=0; i<numSafetyMats; i++) {
@@ -2457,7 +2457,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	@Override
 	public boolean assignTempIOsToSafetyMatBlocks() {
 		List<SafetyMatBlock> smlist = 
-				(List<SafetyMatBlock>)BlockPredicates.filterByType(getBlocks(), SafetyMatBlock.class);
+				BlockPredicates.filterByType(getBlocks(), SafetyMatBlock.class);
 		int count = 0;
 		for (SafetyMatBlock sm : smlist) {
 			sm.setClocks((byte) 8, (byte) 8);
@@ -2698,7 +2698,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
         }
         // EcoreUtil.copy makes a deep copy of the EMF macro and its contents, so mapping and
         // pasting never change the caller's macro.
-        MacroData sourceMacroCopy = (MacroData) EcoreUtil.copy(sourceMacro);
+        MacroData sourceMacroCopy = EcoreUtil.copy(sourceMacro);
 
         // Only OPEN macros are expanded into individual blocks here. Every other type goes to
         // addClosedMacroToProject, which in this class always rejects it.
@@ -2905,7 +2905,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
         for (TableBlock2 originalBlock : blockList) {
 
             // Clone and get the copy object
-            TableBlock2 blockCopy = ((TableBlock2) originalBlock).getCloneOfBlock(this);
+            TableBlock2 blockCopy = originalBlock.getCloneOfBlock(this);
             // The equipment ID and its translation key are set explicitly on each clone from the
             // original block.
             blockCopy.setEquipmentIdAndTranslationKey(originalBlock.getEquipmentId(),
@@ -5365,7 +5365,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     // are not visited in this pass.
     int i = _labelBlocks.size();
     for (int index = 0; index < i; ) {
-      AbstractLabelBlock abstr = (AbstractLabelBlock)_labelBlocks.get(index);
+      AbstractLabelBlock abstr = _labelBlocks.get(index);
       if (abstr instanceof DestinationConnectionBlock)
       {
         DestinationConnectionBlock dcl = (DestinationConnectionBlock)abstr;
@@ -6287,7 +6287,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 
     // Requested strings that no block uses get no entry at all, not an empty list.
     for (int i = 0; i < inputLength; i++) {
-      mapKeyString = (String)ioStringList.get(i);
+      mapKeyString = ioStringList.get(i);
       if (tempMap.containsKey(mapKeyString)) {
         map.put(mapKeyString, tempMap.get(mapKeyString));
       }

@@ -273,7 +273,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 								FieldbusCopyBlock2 currCopyModuleBlock = configMgr.getFieldOutputBlockByOutputValue(inputlocation, false);
 
 								if(currCopyModuleBlock != null && (currCopyModuleBlock instanceof FieldbusCopyBlock2)) {
-									((FieldbusCopyBlock2)currCopyModuleBlock).setByteInput((byte) 0, (byte) 0);
+									currCopyModuleBlock.setByteInput((byte) 0, (byte) 0);
 									boolean found2 = false;
 
 									//Verify that the fieldoutputblock need not be removed because 
@@ -1181,7 +1181,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 		    	int idNumber = o1 & 0xFF;
 		    	byte x1 = labelBS[i + 2];
 		    	int y1 = ByteStreamUtils.bytesToUnsignedShort(labelBS[i + 3], labelBS[i + 4]);
-		    	byte x2 = (byte) labelBS[i + 5] ;
+		    	byte x2 = labelBS[i + 5] ;
 		    	int y2 = ByteStreamUtils.bytesToUnsignedShort(labelBS[i + 6], labelBS[i + 7]);
 		    	byte iobaseConnectNo = labelBS[i + 8];
 		    	TableBlock2 currBlock = findBlock(x2, y2);

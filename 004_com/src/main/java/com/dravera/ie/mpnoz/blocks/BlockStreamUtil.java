@@ -1102,8 +1102,8 @@ public class BlockStreamUtil {
         }        
         for (byte oi = 0; oi < numB; oi++) {           
 
-          List<BlockConnection> firstBlockPos = TableBlock2.findGUIBlocksConnectedToOutput(blk1, (byte)oi, tb1);                  
-          List<BlockConnection> secondBlockPos = TableBlock2.findGUIBlocksConnectedToOutput(blk2, (byte)oi, tb2);               
+          List<BlockConnection> firstBlockPos = TableBlock2.findGUIBlocksConnectedToOutput(blk1, oi, tb1);                  
+          List<BlockConnection> secondBlockPos = TableBlock2.findGUIBlocksConnectedToOutput(blk2, oi, tb2);               
           if (!blockPosesMatch(firstBlockPos, secondBlockPos)) {
             System.out.println("first ...." + blk1);
             System.out.println("second ...." + blk2);              
@@ -1111,8 +1111,8 @@ public class BlockStreamUtil {
             return false;                              
           }            
           
-          List<BlockConnection> fbl = blk1.getNextBlockConnected((byte)oi, tb1); 
-          List<BlockConnection> fbl2 = blk2.getNextBlockConnected((byte)oi, tb2);               
+          List<BlockConnection> fbl = blk1.getNextBlockConnected(oi, tb1); 
+          List<BlockConnection> fbl2 = blk2.getNextBlockConnected(oi, tb2);               
           if (!blockPosesMatch(fbl, fbl2)) {
             System.out.println("failed Backend Block position compare");              
             return false;

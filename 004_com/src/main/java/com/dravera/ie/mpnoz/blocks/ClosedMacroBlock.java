@@ -49,7 +49,7 @@ public class ClosedMacroBlock extends BaseLogicBlock
      * These initial values are replaced by adjustIndices in every constructor, where
      * FIRST_INPUT_INDEX becomes 6.
      */
-    protected byte FIRST_INPUT_INDEX = (byte)NEGATED_INPUTS_START_INDEX;
+    protected byte FIRST_INPUT_INDEX = NEGATED_INPUTS_START_INDEX;
     protected byte FIRST_OUTPUT_INDEX = (byte)(FIRST_INPUT_INDEX + 26 + 1);
     protected final byte MAX_INPUTS = MAX_NUM_INPUTS;
 

@@ -323,7 +323,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 		if(m != null) {
 			for(AbstractCopyBlock b : m.getDPConnectorBlocks())
 				if(b instanceof DeviceProgramInputConnector && result.contains( b )==false)
-					result.add( (AbstractCopyBlock)b );
+					result.add( b );
 		}
 		return result;
 	}
@@ -340,7 +340,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 		if(m != null) {
 			for(AbstractCopyBlock b : m.getDPConnectorBlocks())
 				if(b instanceof DeviceProgramOutputConnector)
-					result.add( (AbstractCopyBlock)b );
+					result.add( b );
 		}
 		return result;
 	}
@@ -591,7 +591,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 
 			Iterator<TableBlock2>blockIterator = blocksTobeDeletedClone.iterator();
 			while(blockIterator.hasNext()){
-				TableBlock2 b = (TableBlock2)blockIterator.next();
+				TableBlock2 b = blockIterator.next();
 
 					// A program block counts as deleted when a deleted block of the same type has
 					// inputs that contain all of its inputs.

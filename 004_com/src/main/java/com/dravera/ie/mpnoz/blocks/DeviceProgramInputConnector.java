@@ -230,7 +230,7 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 	@Override
 	protected boolean updateConnections(final TableBlock2 origBlock) {
 		final List<VirtualConnection> virtualConnectedBlocks =
-				(List<VirtualConnection>) origBlock.getVirtualConnectedBlocks();
+				origBlock.getVirtualConnectedBlocks();
 
 		if (virtualConnectedBlocks != null) {
 			// update the back references to use this copy of the block
@@ -406,7 +406,7 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 				// The output already carries a flag, so its low byte is reused and no new id is
 				// taken.
 				newBlock.setByteInput(inputPos, highByteOfConnection,
-						(byte) this.getByteOutput(outputPos)[1]);
+						this.getByteOutput(outputPos)[1]);
 			}
 			return true;
 		} else {

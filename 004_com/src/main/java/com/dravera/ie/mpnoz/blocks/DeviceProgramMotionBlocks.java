@@ -189,7 +189,7 @@ public class DeviceProgramMotionBlocks extends DeviceProgram2 {
 		for (AbstractMotionMonitoringBlock block: allMotionMonitoringBlocks) {
 			if (block instanceof SafeDirectionMonitoringBlock) { 
 				if (block.getAxisType () == axisId) {
-					allSDIBlocks.add ((AbstractMotionMonitoringBlock) block);
+					allSDIBlocks.add (block);
 				}
 			}
 		}
@@ -202,7 +202,7 @@ public class DeviceProgramMotionBlocks extends DeviceProgram2 {
 		for (AbstractMotionMonitoringBlock block: allMotionMonitoringBlocks) {
 			if (block instanceof SafeOperatingStopBlock) { 
 				if (block.getAxisType () == axisId) {
-					allSOSBlocks.add ((AbstractMotionMonitoringBlock) block);
+					allSOSBlocks.add (block);
 				}
 			}
 		}
@@ -215,7 +215,7 @@ public class DeviceProgramMotionBlocks extends DeviceProgram2 {
 		for (AbstractMotionMonitoringBlock block: allMotionMonitoringBlocks) {
 			if (block instanceof SafeSpeedRangeMonitoringBlock) { 
 				if (block.getAxisType () == axisId) {
-					allSSRMBlocks.add ((AbstractMotionMonitoringBlock) block);
+					allSSRMBlocks.add (block);
 				}
 			}
 		}
@@ -229,7 +229,7 @@ public class DeviceProgramMotionBlocks extends DeviceProgram2 {
 		for (AbstractMotionMonitoringBlock block: allMotionMonitoringBlocks) {
 			if (block instanceof SafeSpeedMonitoringBlock) { 
 				if (block.getAxisType () == axisId) {
-					allSSMBlocks.add ((AbstractMotionMonitoringBlock) block);
+					allSSMBlocks.add (block);
 				}
 			}
 		}
@@ -243,7 +243,7 @@ public class DeviceProgramMotionBlocks extends DeviceProgram2 {
 		for (AbstractMotionMonitoringBlock block: allMotionMonitoringBlocks) {
 			if (block instanceof SS1MonitoringBlock) { 
 				if (block.getAxisType () == axisId) {
-					allSSM1Blocks.add ((AbstractMotionMonitoringBlock) block);
+					allSSM1Blocks.add (block);
 				}
 			}
 		}
@@ -257,7 +257,7 @@ public class DeviceProgramMotionBlocks extends DeviceProgram2 {
 		for (AbstractMotionMonitoringBlock block: allMotionMonitoringBlocks) {
 			if (block instanceof SS2MonitoringBlock) { 
 				if (block.getAxisType () == axisId) {
-					allSSM2Blocks.add ((AbstractMotionMonitoringBlock) block);
+					allSSM2Blocks.add (block);
 				}
 			}
 		}

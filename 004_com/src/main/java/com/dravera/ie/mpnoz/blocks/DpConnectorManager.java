@@ -818,7 +818,7 @@ public class DpConnectorManager implements Serializable {
 			_dpConnectorResetMap.remove(input);
 			// Index 0 holds the reset input and index 1 the confirm input. The confirm byte is
 			// masked to 0..255, so a stored -1 becomes 255 before the connector is freed.
-			byte resetInput = (byte) resetInfo[0];
+			byte resetInput = resetInfo[0];
 			int confirmInput = (int) resetInfo[1];
 			confirmInput = confirmInput & 0xFF;
 			_blockManager.freeConnector(confirmInput, resetInput);

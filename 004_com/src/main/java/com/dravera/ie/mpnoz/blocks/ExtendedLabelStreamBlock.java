@@ -90,7 +90,7 @@ protected ExtendedLabelStreamBlock(AbstractLabelBlock setlabelBlock,
         if (_connectedBlock instanceof NegationBlock
             && ((NegationBlock) _connectedBlock)
                 .getHiddenNegationBlockType() == NegationType.INPUT_NEGATION) {
-          BlockConnection connection = (BlockConnection) _connectedBlock.getNextBlockConnected((byte) 0)
+          BlockConnection connection = _connectedBlock.getNextBlockConnected((byte) 0)
               .get(0);
           _virtualByteStream[8] = connection.getTargetBlockConnectorPos();
         } else {

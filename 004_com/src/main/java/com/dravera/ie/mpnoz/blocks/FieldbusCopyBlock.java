@@ -321,7 +321,7 @@ public class FieldbusCopyBlock extends StandardBlock implements BlockConnectivit
     final ModuleInputBlockGenerator blockGenerator = new ModuleInputBlockGenerator<>();
     CopyModuleBlock blk;
     try {
-      blk = (CopyModuleBlock) blockGenerator.generateBlockForBS(this);
+      blk = blockGenerator.generateBlockForBS(this);
 
       return blk;
     } catch (final BlockCreationException e) {

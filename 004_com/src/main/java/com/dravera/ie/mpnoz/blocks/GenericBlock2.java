@@ -206,7 +206,7 @@ public class GenericBlock2 extends LogicBlockElement implements ActiveRangeProvi
 	@Override
 	protected boolean prepareForUpdate(int currentBlockIndex) {
 		GenericBlock2 oldBlock = (GenericBlock2) blockManager.getBlocks().get(currentBlockIndex);
-		List virtualConnectedBlocks = ((TableBlock2) blockManager.getBlocks().get(currentBlockIndex)).getVirtualConnectedBlocks();
+		List virtualConnectedBlocks = blockManager.getBlocks().get(currentBlockIndex).getVirtualConnectedBlocks();
 
 		if (virtualConnectedBlocks != null) {
 			Iterator iter = virtualConnectedBlocks.iterator();
@@ -221,7 +221,7 @@ public class GenericBlock2 extends LogicBlockElement implements ActiveRangeProvi
 
 					if (labelInputElementDetails != null) {
 						labelInputElementDetails.updateLabelOutputConnectedBlocksOnUpdate(
-								((InputLabelBlock) labelInputElementDetails).getConnectionPointOutputElements());
+								labelInputElementDetails.getConnectionPointOutputElements());
 					}
 				}
 			}

@@ -154,7 +154,7 @@ public class GenericInitBlock extends LogicBlockElement implements SafetyNetBloc
 
 	    InitValueBlockFactory bsBlockFactory = new InitValueBlockFactory<>();
 	    try {
-	      virtualBlock = (InitValueBlock) bsBlockFactory
+	      virtualBlock = bsBlockFactory
 	          .generateBlockForBS(this);
 	    } catch (BlockCreationException e) {
 	      logger.error("Unable to create " + this.getClass()

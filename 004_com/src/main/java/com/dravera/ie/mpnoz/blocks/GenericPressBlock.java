@@ -187,7 +187,7 @@ public class GenericPressBlock extends AbstractIoBlock {
 		if (flag) {
 			// High byte -48 with the RLO flag value as low byte; setByteInput also copies the pair
 			// into the int input list.
-			setByteInput((byte) tempBlockConnectorNum, (byte) -48, value);
+			setByteInput(tempBlockConnectorNum, (byte) -48, value);
 		}
 		// Must be the same lookup as isInputAvailable, or a wired input could end up reported as
 		// unavailable.

@@ -96,7 +96,7 @@ public class InterfaceStatusBlock extends AbstractStatusBlock implements
 			if (linkG != null && linkG.size() > 0) {
 				// yes, assign that module number
 				this.setModuleNumber(hwMgr
-						.getPositionByHardwareModuleName((String) linkG.get(0)));
+						.getPositionByHardwareModuleName(linkG.get(0)));
 			} else {
 				// create a paste message
 				PasteResult ret = new PasteResult();
@@ -130,7 +130,7 @@ public class InterfaceStatusBlock extends AbstractStatusBlock implements
 		if (!(hwMgr.getHardwareModuleFromPosition(pos) instanceof ModuleMarkerG)) {
 
 			if (availableLinkG.size() > 0) {
-				setModuleNumber(hwMgr.getPositionByHardwareModuleName((String) availableLinkG.get(0)));
+				setModuleNumber(hwMgr.getPositionByHardwareModuleName(availableLinkG.get(0)));
 			} else {
 				System.out.println("StatusBlock.processCopyData, no interface modules available to paste this block.");
 				return false;
@@ -149,7 +149,7 @@ public class InterfaceStatusBlock extends AbstractStatusBlock implements
 					)
 					) {
 				setModuleNumber(hwMgr
-						.getPositionByHardwareModuleName((String) availableLinkG.get(0)));
+						.getPositionByHardwareModuleName(availableLinkG.get(0)));
 			}
 			// if another instance already existed, pick new module position and return true.
 			Iterator iterator = interfaceStatusBlocks.iterator();
@@ -162,7 +162,7 @@ public class InterfaceStatusBlock extends AbstractStatusBlock implements
 									.getAssociatedHWModuleEquipmentId())) {
 						if (!availableLinkG.isEmpty()) {
 							setModuleNumber(hwMgr
-									.getPositionByHardwareModuleName((String) availableLinkG
+									.getPositionByHardwareModuleName(availableLinkG
 											.get(0)));
 						}
 						return true;

@@ -365,7 +365,7 @@ public class MacroBlock extends LogicBlockElement {
 		final List<AProblem> returnList = super.buildProblemBlockData(deviceName);
 		// getMacroData needs an attached definition.
 		if (getMacroData().isContainsErrors()) {
-			final int problemPageNumber = (int) this.getPageNumber();
+			final int problemPageNumber = this.getPageNumber();
 			final int problemXPosition = this.getX();
 			// The problem is reported at the virtual Y position, not the raw Y.
 			final int problemYPosition = getBlockManager().getVirtualYPosition(this.getX(), this.getY());

@@ -303,7 +303,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
     // adding the external Macro input and output connectors to the closed Macro block
     final List<TableBlock2> pastedMacroBlocks = closedMacroBlockResult.getBlocks();
     // The first returned block is the closed macro block itself.
-    final TableBlock2 closedMacroBlock = (TableBlock2) pastedMacroBlocks.get(0);
+    final TableBlock2 closedMacroBlock = pastedMacroBlocks.get(0);
     // Each recorded outside connection has a connector block in the macro table as its source and
     // a workspace block as its target. These are remade on the closed macro at the matching
     // connector index.
@@ -518,7 +518,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
               outsideConnections.add(outsideConnection);
             }
             aProjectTB.addConnection(
-                    addrBlock, outputBlock, (byte) 0, (byte) inputIndex);
+                    addrBlock, outputBlock, (byte) 0, inputIndex);
           }
         } else if (outputBlock.isInputFree(inputIndex)) { //macroBlock
           final MacroInputConnectorBlock addrBlock;
@@ -540,7 +540,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
           x = x + 2; // increment the position by 2
           aProjectTB.addBlock(addrBlock);
           aProjectTB.addConnection(
-                  addrBlock, outputBlock, (byte) 0, (byte) inputIndex);
+                  addrBlock, outputBlock, (byte) 0, inputIndex);
         }
       } //inputIndex
 
@@ -565,7 +565,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
           y = y + 2; //increment the location by 2
           aProjectTB.addBlock((TableBlock2) objectMb);
           aProjectTB.addConnection(
-                  outputBlock, objectMb, (byte) outputIndex, (byte) 0);
+                  outputBlock, objectMb, outputIndex, (byte) 0);
         } else {
           // this output is connected to external blocks.
           MacroOutputConnector addrBlock = null;
@@ -612,7 +612,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
                 y = y + 2;
                 aProjectTB.addBlock((TableBlock2) objectMb);
                 aProjectTB.addConnection(
-                        outputBlock, objectMb, (byte) outputIndex, (byte) 0);
+                        outputBlock, objectMb, outputIndex, (byte) 0);
               }
               final BlockConnection outsideConnection = new BlockConnection(outputGUIBlock, pos, (byte) 0);
               outsideConnection.setSourceBlock((TableBlock2) objectMb);
@@ -731,7 +731,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
       final byte connectionPosition = connection.getTargetBlockConnectorPos();
       if (outputGUITableBlock.equals(aOutputGUIBlock) && connectionPosition == pos
               && connection.getSourceBlock() instanceof MacroInputConnectorBlock) {
-        return (TableBlock2) connection.getSourceBlock();
+        return connection.getSourceBlock();
       }
     }
     return null;
@@ -2146,7 +2146,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
     MacroDefinition macroDefinition = null;
     if (entrySet != null) {
       for (Entry<Byte, List<String>> entry : entrySet) {
-        byte macroId = ((Byte) entry.getKey()).byteValue();
+        byte macroId = entry.getKey().byteValue();
         List<String> properitesList = (List) entry.getValue();
         macroDefinition = getMacroDefinitionManagerFromMacroId(macroId);
         if (null != macroDefinition) {

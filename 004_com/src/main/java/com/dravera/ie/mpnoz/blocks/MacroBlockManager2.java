@@ -366,7 +366,7 @@ public class MacroBlockManager2 extends MacroBlockManager implements MacroDescri
 
     // The macro is copied first, so edits made in the editor do not change the MacroData passed
     // in.
-    return setMacroDataInEditor((MacroData) EcoreUtil.copy(macro), false, true);
+    return setMacroDataInEditor(EcoreUtil.copy(macro), false, true);
   }
 
   @Override

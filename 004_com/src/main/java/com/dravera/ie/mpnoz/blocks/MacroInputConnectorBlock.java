@@ -305,7 +305,7 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
                         return false;
                     }
                 }
-                targetBlock.setByteInput(targetConnectorNumber, secondFlagRangeConnection, (byte) connectionIOByte);
+                targetBlock.setByteInput(targetConnectorNumber, secondFlagRangeConnection, connectionIOByte);
             }
             // A standard source makes the target standard as well.
             if (this.isStandardBlock())

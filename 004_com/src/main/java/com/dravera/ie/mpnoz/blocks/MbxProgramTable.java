@@ -93,7 +93,7 @@ public class MbxProgramTable extends LoopProgramTable {
 		int moduleBlockID = 0xF0;
 		int pos = 0;
 		for(int i = 0; i < muitedCodesLength; i++) {
-			tmpUnmutedModules[pos++] = new byte[]{(byte)moduleBlockID, (byte)muitedCodes[i]};
+			tmpUnmutedModules[pos++] = new byte[]{(byte)moduleBlockID, muitedCodes[i]};
 		}
 		
 		if(unmutedSafefficationModuleST1CodesWithIDs != null) {

@@ -746,7 +746,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 	{
 		// Looks in the main program's hardware manager, not the current one's. Returns an empty
 		// string when no reader matches.
-		return (String) MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getHardwareModuleManager().getPitModeReaderModules().stream()
+		return MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getHardwareModuleManager().getPitModeReaderModules().stream()
 										  .filter( x -> x.getEquipmentId().equals( _pitReader ) )
 										  .findFirst()
 										  .map( AbstractHardwareModule::getEquipmentId )

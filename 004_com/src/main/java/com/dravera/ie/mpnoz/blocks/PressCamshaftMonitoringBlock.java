@@ -133,7 +133,7 @@ public class PressCamshaftMonitoringBlock extends PressBlock implements DynamicC
 
 		if(enableRLOFlags)
 		{
-			setByteInput((byte)connectorNumber, (byte) 0xD0, rloFlag);
+			setByteInput(connectorNumber, (byte) 0xD0, rloFlag);
 		}
 
 		// Connecting to CAM3 always turns dynamic cam on, whatever enableRLOFlags is.

@@ -281,7 +281,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 		byte[] retVal = UNCONNECTED_BYTES;
 		if (connectorNum >= 0 && connectorNum < getNumInputs())
 		{
-			Range2<Byte> byteIn = (Range2<Byte>) _byteInputList.get(connectorNum);
+			Range2<Byte> byteIn = _byteInputList.get(connectorNum);
 			retVal = new byte[] { byteIn._high, byteIn._low };
 		}
 		return retVal;
@@ -293,7 +293,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 		boolean retVal = false;
 		if (connectorNum >= 0 && connectorNum < getNumInputs())
 		{
-			Range2<Byte> byteIn = (Range2<Byte>) _byteInputList.get(connectorNum);
+			Range2<Byte> byteIn = _byteInputList.get(connectorNum);
 			byteIn._high = byteHigh;
 			byteIn._low = byteLow;
 			// Keeps the int copy in step. setIntInput maps a negative low byte to 0..255, for
@@ -324,7 +324,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 		byte[] retVal = UNCONNECTED_BYTES;
 		if (connectorNum >= 0 && connectorNum < getNumOutputs())
 		{
-			Range2<Byte> byteOut = (Range2<Byte>) _byteOutputList.get(connectorNum);
+			Range2<Byte> byteOut = _byteOutputList.get(connectorNum);
 			retVal = new byte[] { byteOut._high, byteOut._low };
 		}
 		return retVal;
@@ -336,7 +336,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 		boolean retVal = false;
 		if (connectorNum >= 0 && connectorNum < getNumOutputs())
 		{
-			Range2<Byte> byteOut = (Range2<Byte>) _byteOutputList.get(connectorNum);
+			Range2<Byte> byteOut = _byteOutputList.get(connectorNum);
 			byteOut._high = byteHigh;
 			byteOut._low = byteLow;
 			setIntOutput(connectorNum, byteHigh, byteLow);
@@ -361,7 +361,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 		int[] retVal = UNCONNECTED_INTS;
 		if (connectorNum >= 0 && connectorNum < getNumInputs())
 		{
-			Range2<Integer> intIn = (Range2<Integer>) _intInputList.get(connectorNum);
+			Range2<Integer> intIn = _intInputList.get(connectorNum);
 			// A null entry also gives N.
 			retVal = intIn == null ? UNCONNECTED_INTS : new int[] { intIn._high, intIn._low };
 		}
@@ -378,7 +378,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 			// stored as given.
 			if (intLow < 0)
 				intLow += 256;
-			Range2<Integer> intIn = (Range2<Integer>) _intInputList.get(connectorNum);
+			Range2<Integer> intIn = _intInputList.get(connectorNum);
 			intIn._high = intHigh;
 			intIn._low = intLow;
 			retVal = true;
@@ -393,7 +393,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 		int[] retVal = UNCONNECTED_INTS;
 		if (connectorNum >= 0 && connectorNum < getNumOutputs())
 		{
-			Range2<Integer> intOut = (Range2<Integer>) _intOutputList.get(connectorNum);
+			Range2<Integer> intOut = _intOutputList.get(connectorNum);
 			retVal = intOut == null ? UNCONNECTED_INTS : new int[] { intOut._high, intOut._low };
 		}
 		return retVal;
@@ -407,7 +407,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 		{
 			if (intLow < 0)
 				intLow += 256;
-			Range2<Integer> intOut = (Range2<Integer>) _intOutputList.get(connectorNum);
+			Range2<Integer> intOut = _intOutputList.get(connectorNum);
 			intOut._high = intHigh;
 			intOut._low = intLow;
 			retVal = true;
@@ -429,7 +429,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 
 		if(enableRLOFlags)
 		{
-			setByteInput((byte)connectorNumber, (byte) 0xD0, rloFlag);
+			setByteInput(connectorNumber, (byte) 0xD0, rloFlag);
 		}
 
 		// Connecting to RUNUP always turns intrusion on, whatever enableRLOFlags is, so the input

@@ -209,7 +209,7 @@ public class PressRotaryCamBlock extends PressBlock implements BlockHook {
 		// A new generator is made on each call.
 		final StrokeBlockGenerator strokeBlockGenerator = new StrokeBlockGenerator<>();
 		try {
-			return (com.dravera.ie.mpnoz.blocks2.PressBlock) strokeBlockGenerator.generateBlockForBS(this);
+			return strokeBlockGenerator.generateBlockForBS(this);
 		} catch (final BlockCreationException e) {
 			logger.error("Unable to create " + getClass() + " block for bytestream", e);
 		}

@@ -266,8 +266,8 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             result = updateInputsForLabelConnectionsIfNecessary(block, (byte) 2, (byte) 3);
             if (block.isInputUsed((byte) 2) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 2);
-                BlockConnection connection = (BlockConnection) circuit;
-                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
+                BlockConnection connection = circuit;
+                TableBlock2 targetBlock = connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 2);
                 targetBlock.addConnection(this, cpos, (byte) 3);
@@ -275,8 +275,8 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             result = updateInputsForLabelConnectionsIfNecessary(block, (byte) 1, (byte) 1);
             if (block.isInputUsed((byte) 1) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 1);
-                BlockConnection connection = (BlockConnection) circuit;
-                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
+                BlockConnection connection = circuit;
+                TableBlock2 targetBlock = connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 1);
                 targetBlock.addConnection(this, cpos, (byte) 1);
@@ -284,8 +284,8 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             result = updateInputsForLabelConnectionsIfNecessary(block, (byte) 0, (byte) 0);
             if (block.isInputUsed((byte) 0) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 0);
-                BlockConnection connection = (BlockConnection) circuit;
-                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
+                BlockConnection connection = circuit;
+                TableBlock2 targetBlock = connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 0);
                 targetBlock.addConnection(this, cpos, (byte) 0);
@@ -301,8 +301,8 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             result = updateInputsForLabelConnectionsIfNecessary(block, (byte) 2, (byte) 4);
             if (block.isInputUsed((byte) 2) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 2);
-                BlockConnection connection = (BlockConnection) circuit;
-                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
+                BlockConnection connection = circuit;
+                TableBlock2 targetBlock = connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 2);
                 targetBlock.addConnection(this, cpos, (byte) 4);
@@ -310,8 +310,8 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             result = updateInputsForLabelConnectionsIfNecessary(block, (byte) 1, (byte) 2);
             if (block.isInputUsed((byte) 1) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 1);
-                BlockConnection connection = (BlockConnection) circuit;
-                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
+                BlockConnection connection = circuit;
+                TableBlock2 targetBlock = connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 1);
                 targetBlock.addConnection(this, cpos, (byte) 2);
@@ -319,8 +319,8 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             result = updateInputsForLabelConnectionsIfNecessary(block, (byte) 0, (byte) 0);
             if (block.isInputUsed((byte) 0) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 0);
-                BlockConnection connection = (BlockConnection) circuit;
-                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
+                BlockConnection connection = circuit;
+                TableBlock2 targetBlock = connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 0);
                 targetBlock.addConnection(this, cpos, (byte) 0);
@@ -336,8 +336,8 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             result = updateInputsForLabelConnectionsIfNecessary(block, (byte) 3, (byte) 4);
             if (block.isInputUsed((byte) 3) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 3);
-                BlockConnection connection = (BlockConnection) circuit;
-                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
+                BlockConnection connection = circuit;
+                TableBlock2 targetBlock = connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 3);
                 targetBlock.addConnection(this, cpos, (byte) 4);
@@ -345,8 +345,8 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             result = updateInputsForLabelConnectionsIfNecessary(block, (byte) 2, (byte) 3);
             if (block.isInputUsed((byte) 2) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 2);
-                BlockConnection connection = (BlockConnection) circuit;
-                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
+                BlockConnection connection = circuit;
+                TableBlock2 targetBlock = connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 2);
                 targetBlock.addConnection(this, cpos, (byte) 3);
@@ -354,8 +354,8 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             result = updateInputsForLabelConnectionsIfNecessary(block, (byte) 1, (byte) 2);
             if (block.isInputUsed((byte) 1) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 1);
-                BlockConnection connection = (BlockConnection) circuit;
-                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
+                BlockConnection connection = circuit;
+                TableBlock2 targetBlock = connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 1);
                 targetBlock.addConnection(this, cpos, (byte) 2);
@@ -363,8 +363,8 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             result = updateInputsForLabelConnectionsIfNecessary(block, (byte) 0, (byte) 0);
             if (block.isInputUsed((byte) 0) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 0);
-                BlockConnection connection = (BlockConnection) circuit;
-                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
+                BlockConnection connection = circuit;
+                TableBlock2 targetBlock = connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 0);
                 targetBlock.addConnection(this, cpos, (byte) 0);
@@ -987,7 +987,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
                     ret = true;
 
                     if (inPos2 < mBlockNumInputs) {
-                        setByteInput((byte) inPos2, flags[0], flags[1]);
+                        setByteInput(inPos2, flags[0], flags[1]);
                     }
                 }
                 if (ret) {

@@ -320,7 +320,7 @@ public class PsenBlock2 extends LogicBlockElement implements BlockAddon {
         byte rloPossible = ((RLoBlock) connection.getVirtualBlock()).getRLOType().getFlagValue();
         if (precedesThisBlock) {
             // The byte input is written only when the connected block comes before this one.
-            setByteInput((byte) conNum, (byte) -48, rloPossible);
+            setByteInput(conNum, (byte) -48, rloPossible);
         }
         List<PsenInput> psenInputs = InputMap.get(_psenMode);
         // Connecting to a request input turns its flag on; no code here turns it off again. Every

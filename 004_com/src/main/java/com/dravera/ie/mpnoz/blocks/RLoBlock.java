@@ -356,7 +356,7 @@ public class RLoBlock extends InputBlock2 implements VirtualBlockPosition {
 				setByteOutput(connByte, (byte) nextConnId);
 				toBlock.setByteInput(inputNumber, connByte, (byte) nextConnId);
 			} else {
-				toBlock.setByteInput(inputNumber, connByte, (byte) getByteOutput(outputNumber)[1]);
+				toBlock.setByteInput(inputNumber, connByte, getByteOutput(outputNumber)[1]);
 			}
 			addConnection = true;
 		} else {

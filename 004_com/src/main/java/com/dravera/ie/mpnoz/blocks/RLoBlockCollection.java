@@ -357,7 +357,7 @@ public class RLoBlockCollection implements RLoTable, Serializable
                                 if(vbpos.getConnectedBlock().equals(block))
                                 {
                                     // Reset the rLo flag on this input
-                                    block.resetIntInput((byte)vbpos.getConnectorNumber());
+                                    block.resetIntInput(vbpos.getConnectorNumber());
                                 }
                             }
                         }
@@ -428,7 +428,7 @@ public class RLoBlockCollection implements RLoTable, Serializable
                 int connectedSize = connectedBlocks.size();
                 for(int j = 0; j < connectedSize; j++)
                 {
-                    BlockConnection pressBlockPosBlock = (BlockConnection)connectedBlocks.get(j);
+                    BlockConnection pressBlockPosBlock = connectedBlocks.get(j);
                     TableBlock2 block = pressBlockPosBlock.getTargetBlock();
                     // A ConnectedBlock target is replaced by the block and connector its output 0
                     // drives, so the stream names the final input, not the intermediate block.
@@ -452,8 +452,8 @@ public class RLoBlockCollection implements RLoTable, Serializable
                     ordered = true;
                     for(int j = 0; j < connectedSize - 1; j++)
                     {
-                        BlockConnection pressBlockPosBlock = (BlockConnection)connectedBlocks.get(j);
-                        BlockConnection pressBlockPosBlockNext = (BlockConnection)connectedBlocks.get(j + 1);
+                        BlockConnection pressBlockPosBlock = connectedBlocks.get(j);
+                        BlockConnection pressBlockPosBlockNext = connectedBlocks.get(j + 1);
                         if(pressBlockPosBlock.getTargetBlock() == pressBlockPosBlockNext.getTargetBlock() &&
                            (pressBlockPosBlock.getSourceBlockConnectorPos() == pressBlockPosBlockNext.getSourceBlockConnectorPos()))
                         {
@@ -482,7 +482,7 @@ public class RLoBlockCollection implements RLoTable, Serializable
                                            bytes._bytes);
                     testBlocks[byteCount++] = bytes._bytes[0];
                     testBlocks[byteCount++] = bytes._bytes[1];
-                    testBlocks[byteCount++] = (byte)connectorPos;
+                    testBlocks[byteCount++] = connectorPos;
 
                 }
             }
@@ -545,7 +545,7 @@ public class RLoBlockCollection implements RLoTable, Serializable
 
                 for(int i = 0; i < connectedSize; i++)
                 {
-                    BlockConnection pressBlockPosBlock = (BlockConnection)connectedBlocks.get(i);
+                    BlockConnection pressBlockPosBlock = connectedBlocks.get(i);
                     TableBlock2 block = pressBlockPosBlock.getTargetBlock();
                     byte connectorPos = pressBlockPosBlock.getTargetBlockConnectorPos();
 
@@ -569,7 +569,7 @@ public class RLoBlockCollection implements RLoTable, Serializable
                     // Turn the GUI connection back into a label connection
                     PressVirtualBlock virtualBlock = new PressVirtualBlock(rLoBlock,
                                                                            block,
-                                                                           (byte)pressBlockPosBlock.getTargetBlockConnectorPos());
+                                                                           pressBlockPosBlock.getTargetBlockConnectorPos());
                     rLoBlock.addRLoConnectedBlock(virtualBlock,
                                                false);
                     block.addRLoConnectedBlock(virtualBlock,

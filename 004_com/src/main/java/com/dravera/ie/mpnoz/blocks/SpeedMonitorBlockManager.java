@@ -775,7 +775,7 @@ public class SpeedMonitorBlockManager extends CellUserTextBlockManager
 			int pulsePerRotation = speedMonitorBlock.getPulsesPerRotation();
 			byte[] pulseBytes = ByteConverter.intToBytes(pulsePerRotation);
 
-			byte tolerance = (byte)speedMonitorBlock.getTolerance();
+			byte tolerance = speedMonitorBlock.getTolerance();
 
 			// Bytes are written in the order intToBytes returns them; populateFormulaData rebuilds
 			// the value with bytesToInt in the same order.

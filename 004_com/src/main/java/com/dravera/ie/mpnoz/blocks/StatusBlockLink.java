@@ -347,7 +347,7 @@ implements CableLengthModuleRef
 		{
 			if(blockModuleType != finalHWModulePos){
 				//set location of status block to specific module.
-				this.setModuleNumber( (byte) hwModulePos );
+				this.setModuleNumber( hwModulePos );
 			}
 			List<String> namesList = hwCfgMgr.getAvailableLinkModulesSupporting1000mCableForStatus();
 			// A 1000m block cannot be pasted when no free module supports 1000m cables. The

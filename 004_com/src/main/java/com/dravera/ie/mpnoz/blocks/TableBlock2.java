@@ -1502,7 +1502,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
     }
 
     if (oldBlock == null) {
-      oldBlock = (TableBlock2) blockManager.getBlocks().get(position);
+      oldBlock = blockManager.getBlocks().get(position);
     }
 
     // Order matters: L3 keys and the standard flag are copied first, and updateConnections may
@@ -3885,7 +3885,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
   }
 
   public void setRelativeCoordinatesForPaste(GridPosition position) {
-    this._copyX = (int) position.getXPos();
+    this._copyX = position.getXPos();
     this._copyY = position.getYPos();
   }
 
@@ -3981,7 +3981,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
   protected boolean isBitAddressValid(byte bitAddress) {
     boolean valid = false;
 
-    short startingValue = (short) NO_BIT_MASK;
+    short startingValue = NO_BIT_MASK;
 
     startingValue &= getBitAddressMask(this);
 

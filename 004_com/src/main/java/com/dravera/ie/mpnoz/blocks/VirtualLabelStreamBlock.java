@@ -81,7 +81,7 @@ protected VirtualLabelStreamBlock(AbstractLabelBlock setlabelBlock,
         if (_connectedBlock instanceof NegationBlock
             && ((NegationBlock) _connectedBlock)
                 .getHiddenNegationBlockType() == NegationType.INPUT_NEGATION) {
-          BlockConnection connection = (BlockConnection) _connectedBlock.getNextBlockConnected((byte) 0)
+          BlockConnection connection = _connectedBlock.getNextBlockConnected((byte) 0)
               .get(0);
           _virtualByteStream[7] = connection.getTargetBlockConnectorPos();
         } else {
