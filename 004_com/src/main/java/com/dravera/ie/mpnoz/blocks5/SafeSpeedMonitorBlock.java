@@ -292,7 +292,7 @@ public class SafeSpeedMonitorBlock extends AbstractPositionedBlock implements Ro
         boolean[] speedLimitStatus = new boolean[] { false, false, false, false };
 
         for (byte i = 0; i < speedLimitStatus.length; ++i) {
-            if (ByteStreamUtils.isBitSet((byte) getSSMSelectByte(), i)) {
+            if (ByteStreamUtils.isBitSet(getSSMSelectByte(), i)) {
                 speedLimitStatus[i] = true;
             }
         }
@@ -423,7 +423,7 @@ public class SafeSpeedMonitorBlock extends AbstractPositionedBlock implements Ro
         SmartMotionMonitorBlock motionBlock = (SmartMotionMonitorBlock) getParentBlock();
         if (motionBlock != null && !isTempBlock()) {
             ConversionSettings currentDefinedUnit = motionBlock.getUserDefinedUnit();
-            double maxFrequency = (double) getValue(currentDefinedUnit, motionBlock.getSmartMotionConfiguration().getTrackABMaxFrequency() * 1000);
+            double maxFrequency = getValue(currentDefinedUnit, motionBlock.getSmartMotionConfiguration().getTrackABMaxFrequency() * 1000);
             SpeedLimitConfig config = getSafeSpeedMonitoringConfiguration();
             return (config.isSpeedLimit_1_Active() && getValue(currentDefinedUnit, config.getSpeedLimit_1()) > maxFrequency)
                     || (config.isSpeedLimit_2_Active() && getValue(currentDefinedUnit, config.getSpeedLimit_2()) > maxFrequency)

@@ -673,7 +673,7 @@ public class SmartMotionMonitorBlock  extends AbstractPositionedBlock implements
 	
 	@Override
 	public boolean update(int selectedBlockIndex){
-		TableBlock2 selectedBlock = (TableBlock2) blockManager.getBlocks().get(selectedBlockIndex);
+		TableBlock2 selectedBlock = blockManager.getBlocks().get(selectedBlockIndex);
 		if(!(selectedBlock instanceof SmartMotionMonitorBlock)){
 			return false;			
 		}else{
