@@ -52,7 +52,7 @@ public class EditUserTextCommand implements Command {
             
             // This stays null when the key is absent from the importable table. Then
             // _oldImportableEntry also stays null and undo leaves the importable side alone.
-            _importableIndex = (Integer)model.getImportableKeysAndIndicesHT().get(projectKey);
+            _importableIndex = model.getImportableKeysAndIndicesHT().get(projectKey);
             
             if (_importableIndex != null) {
                 
