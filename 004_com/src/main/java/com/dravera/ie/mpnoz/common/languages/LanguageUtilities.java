@@ -126,9 +126,9 @@ public class LanguageUtilities {
 			l = new Locale((String) tagsObjects[i]);
 			tagLanguages[i] = l.getDisplayName() + " - " + l.toString();
 		}
-		List<String> tagLanguagesList = (List<String>) Arrays.asList(tagLanguages);
+		List<String> tagLanguagesList = Arrays.asList(tagLanguages);
 		Collections.sort(tagLanguagesList);
-		return (String[]) tagLanguagesList.toArray(new String[tagLanguagesList.size()]);
+		return tagLanguagesList.toArray(new String[tagLanguagesList.size()]);
 	}
 
 	/**
@@ -193,9 +193,9 @@ public class LanguageUtilities {
 	 * copied.
 	 */
 	public String[] sortAlphabetically(String[] toSort) {
-		List<String> sortList = (List<String>) Arrays.asList(toSort);
+		List<String> sortList = Arrays.asList(toSort);
 		Collections.sort(sortList);
-		return (String[]) sortList.toArray(new String[sortList.size()]);
+		return sortList.toArray(new String[sortList.size()]);
 	}
 
 	/**
