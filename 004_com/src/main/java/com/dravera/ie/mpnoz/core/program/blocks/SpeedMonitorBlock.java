@@ -1481,7 +1481,7 @@ public class SpeedMonitorBlock extends LogicBlockElement {
 
 			// The block moves to the found position on the right hand side before its axis is
 			// chosen.
-			ModulePosition wrapper = new ModulePosition((byte) hardwarePos, ModuleCategory.RIGHT_HAND_SIDE);
+			ModulePosition wrapper = new ModulePosition(hardwarePos, ModuleCategory.RIGHT_HAND_SIDE);
 			setSpeedModuleHWPosition(wrapper);
 
 			//Choose matching axis

@@ -666,7 +666,7 @@ public class BurnerBlock extends BaseLogicBlock
 		// Reassembles the four bytes big-endian, so the byte at start is the most significant. For
 		// example, 1000 is stored as 00 00 03 E8 and decodes as 0x03 * 0x100 + 0xE8 = 768 + 232 =
 		// 1000. The & 0xff masks stop a negative byte from sign-extending into the higher bytes.
-		result = ((int) (bytes[3] & 0x000000ff)) * 0x01000000 + ((int) (bytes[2] & 0x000000ff)) * 0x000010000 + ((int) (bytes[1] & 0x000000ff)) * 0x000000100 + ((int) (bytes[0] & 0x000000ff)) * 0x000000001;
+		result = ((bytes[3] & 0x000000ff)) * 0x01000000 + ((bytes[2] & 0x000000ff)) * 0x000010000 + ((bytes[1] & 0x000000ff)) * 0x000000100 + ((bytes[0] & 0x000000ff)) * 0x000000001;
 
 		return result;
 	}

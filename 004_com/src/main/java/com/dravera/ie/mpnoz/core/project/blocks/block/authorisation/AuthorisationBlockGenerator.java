@@ -32,7 +32,7 @@ public class AuthorisationBlockGenerator<T extends com.dravera.ie.mpnoz.blocks.A
         }
 
         // Create the authorisation block
-        AuthorisationBlock block = (AuthorisationBlock) factory.createBlockForBSGeneration(
+        AuthorisationBlock block = factory.createBlockForBSGeneration(
             baseType, authBlock.getBlockType(), authBlock.getX(), authBlock.getY(), authBlock.getInputs());
 
         block.setBlockManager(authBlock.getBlockManager());

@@ -81,6 +81,6 @@ public class ResetBlockGenerator<T extends com.dravera.ie.mpnoz.blocks.ResetBloc
 			return null;
 		}
 		block2.setBlockManager(block.getBlockManager());
-		return (L) setIOs(block, (L)block2);
+		return setIOs(block, (L)block2);
 	}
 }
