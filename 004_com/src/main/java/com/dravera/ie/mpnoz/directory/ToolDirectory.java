@@ -66,7 +66,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// -----------------------------------------------------------------------------------------------------------------------------
 		index = getTableByteStreamIndex();
 		// if table is empty we have to set the offset to zero to indicate that we have no table
-		setTableByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setTableByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 		// The running offset advances by the length in every case, and an empty section adds
 		// nothing, so the next section takes its place. Each section begins where the previous one
 		// ends, so the order of these blocks is the byte order of the file; moving one block
@@ -77,14 +77,14 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		index = getHardwareByteStreamIndex();
 		// if there is no hardware we have to set the offset to zero to indicate that we
 		// don't have any
-		setHardwareByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setHardwareByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
 		// -----------------------------------------------------------------------------------------------------------------------------
 		index = getClockByteStreamIndex();
 		// store offset of CLOCK-data
-		setClockByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setClockByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -106,7 +106,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 
 		index = getCRCByteStreamIndex();
 		// store offset of CRC-data
-		setCRCByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setCRCByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 		// ---------------------------------------------------------------------------------------------------------------------------------
@@ -115,60 +115,60 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// Absent configuration blocks get 65535, not the 0 used by every other section, so a
 		// reader of these slots must test for 65535.
 		setDiagnosticModuleConfigurationDataOffset(
-				(int) ((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
+				((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
 		// This advances only within the reserved configuration space; the running offset has
 		// already moved past it to the CRC and beyond.
 		configurationDataOffset += lengthArray[index];
 	
 		index = getBaseModuleConfigurationDataIndex();
 		setBaseModuleConfigurationDataOffset(
-				(int) ((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
+				((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
 		configurationDataOffset += lengthArray[index];
 		
 		index = getExp1ConfigurationDataIndex();
 		setExp1ConfigurationDataOffset(
-				(int) ((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
+				((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
 		configurationDataOffset += lengthArray[index];
 		
 		index = getExp2ConfigurationDataIndex();
 		setExp2ConfigurationDataOffset(
-				(int) ((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
+				((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
 		configurationDataOffset += lengthArray[index];
 		
 		index = getExp3ConfigurationDataIndex();
 		setExp3ConfigurationDataOffset(
-				(int) ((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
+				((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
 		configurationDataOffset += lengthArray[index];
 		
 		index = getExp4ConfigurationDataIndex();
 		setExp4ConfigurationDataOffset(
-				(int) ((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
+				((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
 		configurationDataOffset += lengthArray[index];
 		
 		index = getExp5ConfigurationDataIndex();
 		setExp5ConfigurationDataOffset(
-				(int) ((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
+				((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
 		configurationDataOffset += lengthArray[index];
 		
 		index = getExp6ConfigurationDataIndex();
 		setExp6ConfigurationDataOffset(
-				(int) ((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
+				((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
 		configurationDataOffset += lengthArray[index];
 		
 		index = getExp7ConfigurationDataIndex();
 		setExp7ConfigurationDataOffset(
-				(int) ((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
+				((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
 		configurationDataOffset += lengthArray[index];
 		
 		index = getExp8ConfigurationDataIndex();
 		setExp8ConfigurationDataOffset(
-				(int) ((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
+				((lengthArray[index] == 0) ? 65535 : configurationDataOffset));
 		configurationDataOffset += lengthArray[index];
 		
 		// -----------------------------------------------------------------------------------------------------------------------------
 		// if toolDirectoryByteStream is empty we have to set the offset to zero to
 		// indicate that we have no Tools
-		setToolByteStreamOffset((int) ((toolDirectoryByteStream.length == 0) ? 0 : offsetToNextMemoryLocation));
+		setToolByteStreamOffset((toolDirectoryByteStream.length == 0) ? 0 : offsetToNextMemoryLocation);
 
 		// The tool section is sized from the tool directory byte stream held by this object, not
 		// from lengthArray, and it sits between the CRC and the position data.
@@ -179,14 +179,14 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// if table is empty we have to set the offset to zero to indicate that we have
 		// no table
 		index = getPositionByteStreamIndex();
-		setPositionByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setPositionByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
 		// -----------------------------------------------------------------------------------------------------------------------------
 		// workspacesize information if it is necessary
 		index = getWorkspaceByteStreamIndex();
-		setWorkspaceSizeByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setWorkspaceSizeByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 		// -----------------------------------------------------------------------------------------------------------------------------
@@ -194,21 +194,21 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// if table is empty we have to set the offset to zero to indicate that we have
 		// no table
 		index = getPasswordByteStreamIndex();
-		setPasswordByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setPasswordByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 		offsetToNextMemoryLocation += lengthArray[index];
 		// -----------------------------------------------------------------------------------------------------------------------------
 		// Symbolic information
 		// if table is empty we have to set the offset to zero to indicate that we have
 		// no table
 		index = getSymbolicByteStreamIndex();
-		setSymbolicInfoByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setSymbolicInfoByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 		offsetToNextMemoryLocation += lengthArray[index];
 		// -----------------------------------------------------------------------------------------------------------------------------
 		// I/O user texts
 		// if table is empty we have to set the offset to zero to indicate that we have
 		// no table
 		index = getIOUserTextByteStreamIndex();
-		setIOUserTextByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setIOUserTextByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 		offsetToNextMemoryLocation += lengthArray[index];
 
 		// -----------------------------------------------------------------------------------------------------------------------------
@@ -216,7 +216,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// if table is empty we have to set the offset to zero to indicate that we have
 		// no table
 		index = getProfibusIOTextByteStreamIndex();
-		setProfibusIOTextByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setProfibusIOTextByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 		offsetToNextMemoryLocation += lengthArray[index];
 
 		// -----------------------------------------------------------------------------------------------------------------------------
@@ -224,63 +224,63 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// if table is empty we have to set the offset to zero to indicate that we have
 		// no table
 		index = getCascadingIOTextByteStreamIndex();
-		setCascadingIOTextByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setCascadingIOTextByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 		// -----------------------------------------------------------------------------------------------------------------------------
 		// MOTION CONTROL I/O DATA
 		index = getMotionControlByteStreamIndex();
-		setMotionControlByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setMotionControlByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 		offsetToNextMemoryLocation += lengthArray[index];
 		// -----------------------------------------------------------------------------------------------------------------------------
 		// USER TEXTS
 		index = getCellUserTextByteStreamIndex();
-		setCellUserTextByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setCellUserTextByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 		offsetToNextMemoryLocation += lengthArray[index];
 		// -----------------------------------------------------------------------------------------------------------------------------
 		// LABEL DATA
 		index = getLabelByteStreamIndex();
-		setLabelByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setLabelByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 		offsetToNextMemoryLocation += lengthArray[index];
 		// -----------------------------------------------------------------------------------------------------------------------------
 		// COMMENT DATA
 		index = getCommentByteStreamIndex();
-		setCommentByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setCommentByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 		offsetToNextMemoryLocation += lengthArray[index];
 		// -----------------------------------------------------------------------------------------------------------------------------
 		// PAGE COMMENT DATA
 		index = getPageCommentByteStreamIndex();
-		setPageCommentByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setPageCommentByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 		offsetToNextMemoryLocation += lengthArray[index];
 		// -----------------------------------------------------------------------------------------------------------------------------
 		// PROJECT DATA
 		index = getProjectDataByteStreamIndex();
-		setProjectDataByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setProjectDataByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 		offsetToNextMemoryLocation += lengthArray[index];
 		// -----------------------------------------------------------------------------------------------------------------------------
 
 		// MOTION CONTROL FORMULA DATA
 		index = getMotionControlFormulaDataByteStreamIndex();
-		setMotionControlFormulaDataByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setMotionControlFormulaDataByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 		// -----------------------------------------------------------------------------------------------------------------------------
 		// HARDWARE VERSION DATA
 		index = getHarwareVersionByteStreamIndex();
-		setHardwareVersionByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setHardwareVersionByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 		// ---------------------------------------------------------------------------------------------------------------
 		// Fileformat DATA
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getFileFormatByteStreamIndex();
-		setFileFormatByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setFileFormatByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 		offsetToNextMemoryLocation += lengthArray[index];
 
 		// PAGE SIZE/LAYOUT INFORMATION
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getPageByteStreamIndex();
-		setPageByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setPageByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -288,7 +288,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// MOTION CONTROL I/O INFORMATION ABOUT ADDITIONAL STANDARD INPUTS
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getStandardInputByteStreamIndex();
-		setStandardInputByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setStandardInputByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -296,7 +296,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// MOTION CONTROL FORMULA CAMSHAFT ENTRIES
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getMotionControlCamshaftFormulaByteStreamIndex();
-		setMotionControlCamshaftFormulaByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setMotionControlCamshaftFormulaByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -304,7 +304,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// DATE LAST SAVED
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getDateLastSavedByteStreamIndex();
-		setDateLastSavedByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setDateLastSavedByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -312,7 +312,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// RLO VALUE PER PROGRAMMABLE BLOCK/PARAMETERBLOCK
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getRLoByteStreamIndex();
-		setRLoByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setRLoByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -320,7 +320,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// RLO USER TEXTS
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getRLoUserTextByteStreamIndex();
-		setRLoUserTextByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setRLoUserTextByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -329,7 +329,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// for the first time
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getVersionAndBuildByteStreamIndex();
-		setVersionAndBuildByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setVersionAndBuildByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -337,7 +337,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// ReadProtectionTable
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getReadProtectionByteStreamIndex();
-		setReadProtectionByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setReadProtectionByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -345,7 +345,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// UserDefinedBlock Inforamtion
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getUserDefinedBlocksByteStreamIndex();
-		setUserDefinedBlocksByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setUserDefinedBlocksByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -353,7 +353,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// LastSavedBuildNumber
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getLastSavedBuildNumberIndex();
-		setLastSavedBuildNumberByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setLastSavedBuildNumberByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -361,7 +361,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// User defined block Name
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getUserDefinedBlockNameByteStreamIndex();
-		setUserDefinedBlockNameByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setUserDefinedBlockNameByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -369,7 +369,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// choicetable
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getChoiceTableByteStreamIndex();
-		setChoiceTableByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setChoiceTableByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -377,7 +377,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// Diagnostic table
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getDiagnosticPointBlockTableByteStreamIndex();
-		setDiagnosticPointBlockTableByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setDiagnosticPointBlockTableByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -385,7 +385,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// Userdiagntext
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getDiagnosticWordByteStreamIndex();
-		setDiagnosticWordTextByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setDiagnosticWordTextByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -393,7 +393,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// Diagnosticdata
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getDiagnosticPointDataByteStreamIndex();
-		setDiagnosticPointDataByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setDiagnosticPointDataByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -401,7 +401,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// PositionInfo to Diagnosticdata
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getDiagnosticPointBlockPositionByteStreamIndex();
-		setDiagnosticPointBlockPositionByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setDiagnosticPointBlockPositionByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -409,7 +409,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// Scope Information need
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getScopeByteStreamIndex();
-		setScopeByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setScopeByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -417,7 +417,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// Responsibility Inforamtions
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getResponsibilityByteStreamIndex();
-		setResponsibilityByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setResponsibilityByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -425,7 +425,7 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// Priority Informations
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getPriorityByteStreamIndex();
-		setPriorityByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setPriorityByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
@@ -433,77 +433,77 @@ public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 		// Block Instance Data
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getBlockInstanceByteStreamIndex();
-		setBlockInstanceByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setBlockInstanceByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 
 		offsetToNextMemoryLocation += lengthArray[index];
 
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getHardwareModuleLocationDescriptionByteStreamIndex();
 		setHardwareModuleLocationDescriptionByteStreamOffset(
-				(int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+				((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
 		offsetToNextMemoryLocation += lengthArray[index];
 
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getLanguageByteStreamIndex();
-		setLanguageByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setLanguageByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 		offsetToNextMemoryLocation += lengthArray[index];
 
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getSpeedMonitorLocationDescriptionByteStreamIndex();
 		setSpeedMonitorLocationDescriptionByteStreamOffset(
-				(int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+				((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
 		offsetToNextMemoryLocation += lengthArray[index];
 
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getPVISByteStreamIndex();
-		setPVISByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setPVISByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 		offsetToNextMemoryLocation += lengthArray[index];
 
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getAnalogLimitValueMonitoringByteStreamIndex();
 		setAnalogLimitValueMonitoringByteStreamOffset(
-				(int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+				((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
 		offsetToNextMemoryLocation += lengthArray[index];
 
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getAnalogOutputSignalsCommentsByteStreamIndex();
 		setAnalogOutputSignalsCommentsByteStreamOffset(
-				(int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+				((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
 		offsetToNextMemoryLocation += lengthArray[index];
 
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getAnalogRangeMonitoringCommentsByteStreamIndex();
 		setAnalogRangeMonitoringCommentsByteStreamOffset(
-				(int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+				((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
 		offsetToNextMemoryLocation += lengthArray[index];
 
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getEquipmentIdsForPeripheralModulesByteStreamIndex();
 		setEquipmentIdsForPeripheralModulesByteStreamOffset(
-				(int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+				((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
 		offsetToNextMemoryLocation += lengthArray[index];
 
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getLocationDescriptionsForPeripheralModulesByteStreamIndex();
 		setLocationDescriptionsForPeripheralModulesByteStreamOffset(
-				(int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+				((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
 		offsetToNextMemoryLocation += lengthArray[index];
 
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getPowerSupplyByteStreamIndex();
-		setPowerSupplyByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setPowerSupplyByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 		offsetToNextMemoryLocation += lengthArray[index];
 
 		// ---------------------------------------------------------------------------------------------------------------
 		index = getExtendedVirtualIOsByteStreamIndex();
-		setExtendedVirtualIOsByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setExtendedVirtualIOsByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 		offsetToNextMemoryLocation += lengthArray[index];
 
 		// ---------------------------------------------------------------------------------------------------------------
 		// Set End of file information
 		index = getEndOfFileByteStreamIndex();
 		// End of file is placed last, after the section at index 62.
-		setEndOfFileByteStreamOffset((int) ((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation));
+		setEndOfFileByteStreamOffset((lengthArray[index] == 0) ? 0 : offsetToNextMemoryLocation);
 		
 		offsetToNextMemoryLocation += lengthArray[index];
 
