@@ -166,7 +166,7 @@ public class ExtraInformationCodec extends TableManagedBase implements ExtraInfo
 			newArray[i] = (byte) 0xff;
 		}        
 		for (int i = (AS_BLOCK_SIZE-markerBytes.length); i < AS_BLOCK_SIZE; i++) {
-			newArray[i] = (byte) markerBytes[i-(AS_BLOCK_SIZE-markerBytes.length)];
+			newArray[i] = markerBytes[i-(AS_BLOCK_SIZE-markerBytes.length)];
 		}  
 		return newArray;
 	}
