@@ -345,73 +345,73 @@ public class FileFormatVersion61 extends CollectivePVISBlock{
 		int localSymInfoWriteOffset = 0;
 		
 		//presence of overflow info determined by upgraded project
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(ioTextBS, ioTextBSWriteOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(ioTextBS, ioTextBSWriteOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(ioTextBS, bs, ioTextBSWriteOffset); //symInfoBS is written once all its overflow values are set
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(fieldbusProviderIOTextBS, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(fieldbusProviderIOTextBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(fieldbusProviderIOTextBS, bs, writeOffset);
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(cascadingIOTextBS, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(cascadingIOTextBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(cascadingIOTextBS, bs, writeOffset);
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(cellIOTextBS, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(cellIOTextBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(cellIOTextBS, bs, writeOffset);
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(cellTextBS, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(cellTextBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(cellTextBS, bs, writeOffset);
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(bsForLabels, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(bsForLabels, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(bsForLabels, bs, writeOffset);
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(blockCommentsBS, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(blockCommentsBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(blockCommentsBS, bs, writeOffset);
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(reportCommentsBS, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(reportCommentsBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(reportCommentsBS, bs, writeOffset);
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(programDataByteStream, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(programDataByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(programDataByteStream, bs, writeOffset);
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(motionControlFunctionTextBS, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(motionControlFunctionTextBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(motionControlFunctionTextBS, bs, writeOffset);
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(hwVersionBS, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(hwVersionBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(hwVersionBS, bs, writeOffset);
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(versionFileFormatBS, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(versionFileFormatBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(versionFileFormatBS, bs, writeOffset);
 	
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(pageByteStream, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(pageByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(pageByteStream, bs, writeOffset);
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(normallyOpenCloseInputsBS, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(normallyOpenCloseInputsBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(normallyOpenCloseInputsBS, bs, writeOffset);
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(motionControlPageBS, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(motionControlPageBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(motionControlPageBS, bs, writeOffset);
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(dateLastSavedBS, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(dateLastSavedBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(dateLastSavedBS, bs, writeOffset);
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(rloByteStream, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(rloByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(rloByteStream, bs, writeOffset);
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(rloTextBS, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(rloTextBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(rloTextBS, bs, writeOffset);
 
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(firstSavedVersionAndBuildByteStream, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(firstSavedVersionAndBuildByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(firstSavedVersionAndBuildByteStream, bs, writeOffset);
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(readProtectionSettingsByteStream, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(readProtectionSettingsByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(readProtectionSettingsByteStream, bs, writeOffset);		
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(userBlockAndTemplateByteStream, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(userBlockAndTemplateByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(userBlockAndTemplateByteStream, bs, writeOffset);
 		
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(lastSavedVersionAndBuildByteStream, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(lastSavedVersionAndBuildByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(lastSavedVersionAndBuildByteStream, bs, writeOffset);		
 	
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(userBlockNameByteStream, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(userBlockNameByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(userBlockNameByteStream, bs, writeOffset);		
 
 		int choiceTableStartOffset = writeOffset;
@@ -435,7 +435,7 @@ public class FileFormatVersion61 extends CollectivePVISBlock{
 		int diagPointBlockTextStart = writeOffset;
 		// The last symInfoBS byte belongs to the diagnostic point block text. After it symInfoBS
 		// is complete and is copied into its reserved space.
-		symInfoBS[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(diagnosticPointBlockTextByteStream, writeOffset);
+		symInfoBS[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(diagnosticPointBlockTextByteStream, writeOffset);
 		
 		ByteStreamUtils.copyByteStream2(symInfoBS, bs, symbolicBSWriteOffset);
 		
@@ -444,71 +444,71 @@ public class FileFormatVersion61 extends CollectivePVISBlock{
 		// The diagnostic point block text stream holds the overflow values for itself and every
 		// section after it. Its first byte uses the same offset as the last symInfoBS byte,
 		// because the stream begins at diagPointBlockTextStart.
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(diagnosticPointBlockTextByteStream, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(diagnosticPointBlockTextByteStream, writeOffset);
 		//diagnostic point block text is written at the end, after its overflow values are set
 		writeOffset += diagnosticPointBlockTextByteStream.length;
 				
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(diagnosticWordTextByteStream, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(diagnosticWordTextByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(diagnosticWordTextByteStream, bs, writeOffset);
 
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(diagnosticPointBlockTableByteStream, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(diagnosticPointBlockTableByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(diagnosticPointBlockTableByteStream, bs, writeOffset);
 			
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(diagnosticPointPositionByteStream, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(diagnosticPointPositionByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(diagnosticPointPositionByteStream, bs, writeOffset);
 		
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(globalScopeBS, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(globalScopeBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(globalScopeBS, bs, writeOffset);
 		
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(globalResponsibilityBS, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(globalResponsibilityBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(globalResponsibilityBS, bs, writeOffset);
 		
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(globalPriorityBS, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(globalPriorityBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(globalPriorityBS, bs, writeOffset);
 		
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(blockInstanceNamesBS, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(blockInstanceNamesBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(blockInstanceNamesBS, bs, writeOffset);
 		
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(locationCommentsBS, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(locationCommentsBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(locationCommentsBS, bs, writeOffset);
 		
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(languageByteStream, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(languageByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(languageByteStream, bs, writeOffset);
 
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(speedMonitorLocationNamesByteStream, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(speedMonitorLocationNamesByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(speedMonitorLocationNamesByteStream, bs, writeOffset);
 
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(analogConversionBS, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(analogConversionBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(analogConversionBS, bs, writeOffset);
 		
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(analogSystemVarNamesBS, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(analogSystemVarNamesBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(analogSystemVarNamesBS, bs, writeOffset);
 		
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(analogDigitalOutputBlockListDiagnosticMapBS, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(analogDigitalOutputBlockListDiagnosticMapBS, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(analogDigitalOutputBlockListDiagnosticMapBS, bs, writeOffset);
 		
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(equipmentIDsByteStream, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(equipmentIDsByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(equipmentIDsByteStream, bs, writeOffset);
 		
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(locationDescriptionByteStreamForPeripheralModules, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(locationDescriptionByteStreamForPeripheralModules, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(locationDescriptionByteStreamForPeripheralModules, bs, writeOffset);
 
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(powerSupplyMonitorFuncListByteStream, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(powerSupplyMonitorFuncListByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(powerSupplyMonitorFuncListByteStream, bs, writeOffset);
 		
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(nonSafeFieldbusIOForHwModulesByteStream, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(nonSafeFieldbusIOForHwModulesByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(nonSafeFieldbusIOForHwModulesByteStream, bs, writeOffset);		
 
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(userMessageTextByteStream, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(userMessageTextByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(userMessageTextByteStream, bs, writeOffset);		
 		
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(integratedLinkSubTableByteStream, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(integratedLinkSubTableByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(integratedLinkSubTableByteStream, bs, writeOffset);
 
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(reservedByteStream, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(reservedByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(reservedByteStream, bs, writeOffset);
 		
-		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = (byte)upgradedProject.getOverflowValue(endOfFileByteStream, writeOffset);
+		diagnosticPointBlockTextByteStream[localSymInfoWriteOffset++] = upgradedProject.getOverflowValue(endOfFileByteStream, writeOffset);
 		writeOffset = ByteStreamUtils.copyByteStream2(endOfFileByteStream, bs, writeOffset);
 
 		/** write tool directory and diagnostic point block text with their adjusted contents */
@@ -581,7 +581,7 @@ public class FileFormatVersion61 extends CollectivePVISBlock{
 		int entryHigh, entryLow = 0;
 		byte arrayIndex = 1;
 		
-		for(byte i = 0; i < (byte)amountTableOffsets; i++)
+		for(byte i = 0; i < amountTableOffsets; i++)
 		{
 			entryHigh = byteStream[arrayIndex];
 			entryLow = byteStream[arrayIndex + 1];

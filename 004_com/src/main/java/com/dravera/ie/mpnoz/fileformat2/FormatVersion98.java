@@ -455,7 +455,7 @@ public class FormatVersion98 extends FileFormatVersion84 {
 		symbolicinformationByteStream[positionInByteStreamHelper++] = table.getOverflowValue(userDefinedBlocksNameByteStream, segmentPositionInByteStream);
 		segmentPositionInByteStream = ByteStreamUtils.copyByteStream2(userDefinedBlocksNameByteStream, newByteStream, segmentPositionInByteStream);
 
-		int choiceByteStreamPosition = (int) segmentPositionInByteStream; // start of the choice table
+		int choiceByteStreamPosition = segmentPositionInByteStream; // start of the choice table
 
 		// The choice table entry is not produced by getOverflowValue. It holds the start offset of
 		// the choice table divided by 0x10000 and cast to a byte. For example, a choice table
@@ -468,7 +468,7 @@ public class FormatVersion98 extends FileFormatVersion84 {
 		int pvisByteStreamPosition = segmentPositionInByteStream;
 
 		// Adding the offset to PVIS definitions to the directory table
-		ByteStreamUtils.writeShort((int) segmentPositionInByteStream, ProjectByteStreamTable.SCRATCH_BYTES);
+		ByteStreamUtils.writeShort(segmentPositionInByteStream, ProjectByteStreamTable.SCRATCH_BYTES);
 		// Only the two bytes that writeShort put into the static scratch buffer go into the tool
 		// entry, at position and position + 1 of the directory table. They overwrite what
 		// addjustToolDirectoryBytestream left there. So this must run after that call and before
@@ -481,7 +481,7 @@ public class FormatVersion98 extends FileFormatVersion84 {
 		
 		// The diagnostic registry header has no symbolic information entry of its own. The next
 		// entry refers to the subtable that follows it directly.
-		int historySubtableOffset = (int) segmentPositionInByteStream; // position of the diagnostic point text table
+		int historySubtableOffset = segmentPositionInByteStream; // position of the diagnostic point text table
 
 		// This is the last symbolic information entry, and it needs the start of the diagnostic
 		// point text subtable. So the table can be copied into its reserved slot at
@@ -590,7 +590,7 @@ public class FormatVersion98 extends FileFormatVersion84 {
 		                                 choiceByteStreamPosition);
 
 		// updating the base module configuration for the new format
-		int baseConfigPos = (int) (varDirBS[0].length + headerByteStream.length + blockByteStream.length + hardWareByteStream.length + clockByteStream.length + upgradedDiagBytestream.length);
+		int baseConfigPos = varDirBS[0].length + headerByteStream.length + blockByteStream.length + hardWareByteStream.length + clockByteStream.length + upgradedDiagBytestream.length;
 		// baseConfigPos must equal the offset at which the converted base configuration data was
 		// copied. The directory, header, block, hardware, clock and fieldbus configuration
 		// segments come before it. Changing the order or set of those first copies requires
@@ -598,7 +598,7 @@ public class FormatVersion98 extends FileFormatVersion84 {
 		table3C.getHardwareModuleManager().getBaseModuleConfigurationDataManager().setTableOffsetsForByteStream(newByteStream, baseConfigPos);
 
 		// The offset passed here is the one reached after the end-of-file segment has been copied.
-		table3C.setOffsetForExtraInformationByteStream(newByteStream, (int) segmentPositionInByteStream);
+		table3C.setOffsetForExtraInformationByteStream(newByteStream, segmentPositionInByteStream);
 
 		// retrieving multi language translation keys from project
 		ProjectLangSaveHandler plsHandler = new ProjectLangSaveHandler(false);
@@ -942,7 +942,7 @@ public class FormatVersion98 extends FileFormatVersion84 {
 		symbolicinformationByteStream[positionInByteStreamHelper++] = table3C.getOverflowValue(userDefinedBlocksNameByteStream, segmentPositionInByteStream);
 		segmentPositionInByteStream = ByteStreamUtils.copyByteStream2(userDefinedBlocksNameByteStream, newByteStream, segmentPositionInByteStream);
 
-		int choiceByteStreamPosition = (int) segmentPositionInByteStream; // start of the choice table
+		int choiceByteStreamPosition = segmentPositionInByteStream; // start of the choice table
 
 		// The start offset divided by 0x10000 and cast to a byte, not a getOverflowValue result.
 		// For example, 0x2A010 stores 2.
@@ -951,7 +951,7 @@ public class FormatVersion98 extends FileFormatVersion84 {
 		int pvisByteStreamPosition = segmentPositionInByteStream;
 
 		// Adding the offset to PVIS definitions to the directory table
-		ByteStreamUtils.writeShort((int) segmentPositionInByteStream, ProjectByteStreamTable.SCRATCH_BYTES);
+		ByteStreamUtils.writeShort(segmentPositionInByteStream, ProjectByteStreamTable.SCRATCH_BYTES);
 		
 		// Overwrites the two tool entry bytes set by addjustToolDirectoryBytestream, so it must
 		// follow that call and precede the directory table copy.
@@ -961,7 +961,7 @@ public class FormatVersion98 extends FileFormatVersion84 {
 		// adding byte stream for the diagnostic registry header
 		segmentPositionInByteStream = ByteStreamUtils.copyByteStream2(diagnosticRegistryHeaderBytes, newByteStream, segmentPositionInByteStream);
 		
-		int historySubtableOffset = (int) segmentPositionInByteStream; // position of the diagnostic point text table
+		int historySubtableOffset = segmentPositionInByteStream; // position of the diagnostic point text table
 
 		// The last symbolic information entry, needed before the table is written into its
 		// reserved slot.
@@ -1085,13 +1085,13 @@ public class FormatVersion98 extends FileFormatVersion84 {
 		                                   choiceByteStreamPosition);
 
 		// updating the base module configuration for the new format
-		int baseConfigPos = (int) (varDirBS[0].length + headerByteStream.length + blockByteStream.length + hardWareByteStream.length + clockByteStream.length + upgradedDiagBytestream.length);
+		int baseConfigPos = varDirBS[0].length + headerByteStream.length + blockByteStream.length + hardWareByteStream.length + clockByteStream.length + upgradedDiagBytestream.length;
 		// baseConfigPos must equal the offset at which the converted base configuration data was
 		// copied, after the directory, header, block, hardware, clock and fieldbus configuration
 		// segments.
 		table3D.getHardwareModuleManager().getBaseModuleConfigurationDataManager().setTableOffsetsForByteStream(newByteStream, baseConfigPos);
 
-		table3D.setOffsetForExtraInformationByteStream(newByteStream, (int) segmentPositionInByteStream);
+		table3D.setOffsetForExtraInformationByteStream(newByteStream, segmentPositionInByteStream);
 
 		// retrieving multi language translation keys from project
 		ProjectLangSaveHandler plsHandler = new ProjectLangSaveHandler(false);

@@ -503,7 +503,7 @@ public class ProjectVersion9Converter extends FeatureTableV8 {
         if(targetProjectTable == null) {
             return null;
         }
-        return (ProgramTableManager)targetProjectTable;
+        return targetProjectTable;
     }
     
 }

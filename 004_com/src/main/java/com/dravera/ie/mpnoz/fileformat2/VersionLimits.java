@@ -32,7 +32,7 @@ public class VersionLimits {
                 int maxInstalledIfAny = table.getBaseModuleForThisTableVersion().getMaxNumOfRHSExpansionsAllowed();
                 // The first value stored for a type is kept; later base modules of the same type
                 // do not replace it.
-                if (((Integer) limitsByModuleType.get(moduleType)) == null) {
+                if (limitsByModuleType.get(moduleType) == null) {
                     limitsByModuleType.put(moduleType, Integer.valueOf(maxInstalledIfAny));
                 }
             }
@@ -43,9 +43,9 @@ public class VersionLimits {
         Integer limit = Integer.valueOf(0);
         // Looks up the exact type-and-version key first, then the per-type fallback, and returns 0
         // when neither is present.
-        limit = (Integer) limitsByQualifiedVersion.get(moduleType + ":" + moduleTypeVersion);
+        limit = limitsByQualifiedVersion.get(moduleType + ":" + moduleTypeVersion);
         if (limit == null) {
-            limit = (Integer) limitsByModuleType.get(moduleType);
+            limit = limitsByModuleType.get(moduleType);
             if (limit == null) {
                 return 0;
             }
