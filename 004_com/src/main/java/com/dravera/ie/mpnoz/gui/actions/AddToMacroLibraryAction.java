@@ -118,7 +118,7 @@ public class AddToMacroLibraryAction extends Action
 
         // The editor gets a copy, so edits and saving leave the project's own macro instance
         // untouched.
-        final MacroData macroToEdit = (MacroData)EcoreUtil.copy(this._projectMacroData);
+        final MacroData macroToEdit = EcoreUtil.copy(this._projectMacroData);
 
         // The order matters: load the macro, then save what is loaded, then close. Saving reads
         // the editor's content, so it must run after loading and before closing.

@@ -92,7 +92,7 @@ public class MacroWriteProtectAction extends Action
 		_macro = _macMgrInterface.getEditorMacroData();
 		// The flag is set on a copy, so the editor macro only changes through updateMacroData, and
 		// the save below stores the protected version.
-		_macro = (MacroData)EcoreUtil.copy(_macro);
+		_macro = EcoreUtil.copy(_macro);
 		_macro.getAccess().setWriteProtected(true);
 		_macMgrInterface.updateMacroData(_macro);
 		new MacroSaveAction().run();

@@ -25,13 +25,13 @@ public class PNOZActionManager extends SwtActionManager implements IPNOZActionCo
 
 	public void syncOnlineMenuItemAndToggleButton(boolean toggleButtonState)
 	{
-		SwtAction action = (SwtAction)getAction("ONLINE");
+		SwtAction action = getAction("ONLINE");
 		action.setSelection(toggleButtonState);
 	}
 	
 	public void syncPowerflowMenuItemAndToggleButton(boolean toggleButtonState)
 	{
-		SwtAction action = (SwtAction)getAction("POWERFLOW");
+		SwtAction action = getAction("POWERFLOW");
 		action.setSelection(toggleButtonState);
 	}
 	
@@ -44,8 +44,8 @@ public class PNOZActionManager extends SwtActionManager implements IPNOZActionCo
 		// set the run mode state to the given value
 		PilzStateManager.getSoleInstance().getState ("RUN_MODE").setState(toggleButtonState);
 		
-		SwtAction runAction= (SwtAction)getAction("RUN_MODE");
-		SwtAction stopAction= (SwtAction)getAction("STOP_MODE");
+		SwtAction runAction= getAction("RUN_MODE");
+		SwtAction stopAction= getAction("STOP_MODE");
 		runAction.setSelection(toggleButtonState);
 		stopAction.setSelection(!toggleButtonState);
 	}
@@ -55,8 +55,8 @@ public class PNOZActionManager extends SwtActionManager implements IPNOZActionCo
 	 */
 	public void setOnlineStateForBaseModule1()
 	{
-		SwtAction runAction= (SwtAction)getAction("RUN_MODE");
-		SwtAction stopAction= (SwtAction)getAction("STOP_MODE");
+		SwtAction runAction= getAction("RUN_MODE");
+		SwtAction stopAction= getAction("STOP_MODE");
 		runAction.setSelection(false);
 		stopAction.setSelection(false);
 	}

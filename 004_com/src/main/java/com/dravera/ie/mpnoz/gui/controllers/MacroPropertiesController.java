@@ -157,7 +157,7 @@ public class MacroPropertiesController {
         this._isMacroUsedInProject = (_macroData.getMacroType() == SwitchState.CLOSED)&&this._isMacroUsedInProject;
         // Dialog edits go to this EMF deep copy. The original stays untouched until processChanges
         // hands the copy to the command.
-        this._updatedMacroData     = (MacroData)EcoreUtil.copy(_macroData);
+        this._updatedMacroData     = EcoreUtil.copy(_macroData);
         this._isClosed = _macroData.getMacroType() == SwitchState.CLOSED;
         _resMgr = MPNOZResourceManager.instance();
         _validator = new CreateMacroValidator();

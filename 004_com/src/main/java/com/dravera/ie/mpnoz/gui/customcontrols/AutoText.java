@@ -1270,7 +1270,7 @@ public class AutoText extends Composite implements AutoTextObserver, FocusListen
 		{
 			// A global with no text for the active language shows an empty field, flagged as
 			// fallback, regardless of the text passed in.
-			if (((APNOZGlobal)_model).getMap().get(_activeLanguageTag) == null || ((String)((APNOZGlobal)_model).getMap().get(_activeLanguageTag)).equals(""))
+			if (((APNOZGlobal)_model).getMap().get(_activeLanguageTag) == null || (((APNOZGlobal)_model).getMap().get(_activeLanguageTag)).equals(""))
 			{
 				this.text.setData("fallback", new Boolean(true));
 				this.text.setForeground(ColorFactory.BLACK());

@@ -622,7 +622,7 @@ public class GeneralOptionsComposite extends Composite {
 		Iterator<Locale> it = allSupportedLocales.iterator();
 
 		while (it.hasNext()) {
-			final Locale tempLoc = (Locale) it.next();
+			final Locale tempLoc = it.next();
 			String languageName = tempLoc.getDisplayLanguage(tempLoc);
 			if (!tempLoc.equals(Locale.JAPANESE)) {
 				char firstChar = languageName.charAt(0);
@@ -640,7 +640,7 @@ public class GeneralOptionsComposite extends Composite {
 		boolean selectedLanguageIsPilz = false;
 		it = allSupportedLocales.iterator();
 		while (it.hasNext()) {
-			Locale tempLoc = (Locale) it.next();
+			Locale tempLoc = it.next();
 			if (tempLoc.getLanguage().equalsIgnoreCase(_configuredLocale.getLanguage())) {
 				selectedLanguageIsPilz = true;
 				break;

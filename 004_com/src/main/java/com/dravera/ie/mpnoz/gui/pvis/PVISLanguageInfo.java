@@ -94,7 +94,7 @@ public class PVISLanguageInfo implements java.io.Serializable
 		// Passing a zero-length array makes toArray allocate a new array of exactly the list's
 		// size. The elements are shared, not copied.
 		PVISLanguage array[] = new PVISLanguage[0];
-		return (PVISLanguage[]) _PVISLanguageList.toArray(array);
+		return _PVISLanguageList.toArray(array);
 	}
 
 	/**

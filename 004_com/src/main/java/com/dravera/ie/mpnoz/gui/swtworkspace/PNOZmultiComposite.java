@@ -428,7 +428,7 @@ public class PNOZmultiComposite extends AWorkspaceComposite implements PaintList
 				case SWT.TAB:
 					// startPoint is always (0,0) at this point, so Tab scrolls back to the origin
 					// before the selection is cleared.
-					_manager.getCurrentWorkspace().scrollToCell((int)startPoint.x, (int)startPoint.y,true);
+					_manager.getCurrentWorkspace().scrollToCell(startPoint.x, startPoint.y,true);
 					p_e.doit = true;
 
 					sc.deselect(true);

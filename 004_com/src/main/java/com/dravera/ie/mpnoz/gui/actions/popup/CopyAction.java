@@ -73,7 +73,7 @@ class CopyAction extends BlockAction
 
         // The final decision rests with the workspace's "COPY" clipboard action, which must be
         // registered under that key.
-        SwtAction copyAction = (SwtAction) MPNOZFrame.getWorkspaceManager().getClipBoardActions().get("COPY");
+        SwtAction copyAction = MPNOZFrame.getWorkspaceManager().getClipBoardActions().get("COPY");
         return copyAction.isEnabled();
     }
 }

@@ -57,7 +57,7 @@ class CutAction extends BlockAction
             return false;
         }
         // The cast requires the clipboard action map to hold an SwtAction under "CUT".
-        return ((SwtAction) MPNOZFrame.getWorkspaceManager().getClipBoardActions().get("CUT")).isEnabled();
+        return (MPNOZFrame.getWorkspaceManager().getClipBoardActions().get("CUT")).isEnabled();
     }
 
     /** {@inheritDoc} */

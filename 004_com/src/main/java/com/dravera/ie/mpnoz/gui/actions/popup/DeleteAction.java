@@ -90,7 +90,7 @@ class DeleteAction extends BlockAction
         {
             // Outside the macro tree the workspace clipboard DELETE action decides; the cast
             // requires an SwtAction under that key.
-            return ((SwtAction) MPNOZFrame.getWorkspaceManager().getClipBoardActions().get("DELETE")).isEnabled();
+            return (MPNOZFrame.getWorkspaceManager().getClipBoardActions().get("DELETE")).isEnabled();
         }
     }
 

@@ -45,7 +45,7 @@ class DiagnosticTabCellModifier implements ICellModifier
       APNOZGlobal global = (APNOZGlobal) ( (TableItem) element ).getData();
       String langTag = DiagnosticsManager.getInstance().getActiveProjectLanguageTag();
       String newName = value == null ? "" : ( (String) value ).trim(); //$NON-NLS-1$
-      String oldName = (String) global.getMap().get( langTag );
+      String oldName = global.getMap().get( langTag );
       if( _controller.errorCheck( global, newName ) || newName.equals( oldName == null ? "" : oldName ) ) //$NON-NLS-1$
       {
          return;

@@ -97,13 +97,13 @@ class DiagnosticTabTableLabelProvider implements ITableColorProvider,
 		// missing case and otherwise use the table's normal colour.
 		if (columnIndex == 2 && diagnosticSettingsModel.isDefault()) {
 			if (diagnosticSettingsModel.getMap().get(_activeProjectLanguageTag) != null
-					&& !((String)diagnosticSettingsModel.getMap().get(_activeProjectLanguageTag)).equals(""))
+					&& !diagnosticSettingsModel.getMap().get(_activeProjectLanguageTag).equals(""))
 				return ColorFactory.DARK_GRAY();
 			else
 				return ColorFactory.RED();
 		} else if (columnIndex == 2 && !diagnosticSettingsModel.isDefault()) {
 			if (diagnosticSettingsModel.getMap().get(_activeProjectLanguageTag) == null
-					|| ((String) diagnosticSettingsModel.getMap().get(
+					|| (diagnosticSettingsModel.getMap().get(
 							_activeProjectLanguageTag)).equals(""))
 				return ColorFactory.RED();
 		}

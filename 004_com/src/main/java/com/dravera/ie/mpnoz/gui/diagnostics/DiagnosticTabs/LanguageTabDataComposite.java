@@ -127,7 +127,7 @@ public class LanguageTabDataComposite extends Composite
       }
       for (int i = 0; i < languageSetSize; i++)
       {
-         languages.add((String) languageInterface.getProjectLanguageSet().get(i));
+         languages.add(languageInterface.getProjectLanguageSet().get(i));
          TableItem tableItem = new TableItem(table,SWT.LEFT);
         
          

@@ -104,7 +104,7 @@ class PriorityTabCellModifier implements ICellModifier
          return;
       }
       
-      if(((game_element.getMap().get(_activeProjectLanguageTag) != null) && ((String)game_element.getMap().get(_activeProjectLanguageTag)).equals(value)) || ((game_element.getMap().get(_activeProjectLanguageTag) == null) && (value.equals(""))))
+      if(((game_element.getMap().get(_activeProjectLanguageTag) != null) && game_element.getMap().get(_activeProjectLanguageTag).equals(value)) || ((game_element.getMap().get(_activeProjectLanguageTag) == null) && (value.equals(""))))
       {
          System.out.println("returning from modify method");//$NON-NLS-1$
          return;
@@ -116,7 +116,7 @@ class PriorityTabCellModifier implements ICellModifier
          if (value == null || "".equals(((String)value).trim()))
          {
             String langTag = DiagnosticsManager.getInstance().getActiveProjectLanguageTag();
-            if (_controller.deleteCheck(game_element.getType(), (String)game_element.getMap().get(langTag)))
+            if (_controller.deleteCheck(game_element.getType(), game_element.getMap().get(langTag)))
             {
                return;
             }

@@ -64,7 +64,7 @@ public class DuplicateDiagnosticInstanceDialog
             _parent = parent; 
             _duplicateInstName = duplicateInstName;
             
-            _resMgr = (MPNOZResourceManager) MPNOZResourceManager.instance();
+            _resMgr = MPNOZResourceManager.instance();
             
             // build the dialog first
             init();
@@ -195,7 +195,7 @@ public class DuplicateDiagnosticInstanceDialog
     public Composite createButtonPane()
     {
         // get an instance of the resourcemanager
-        MPNOZResourceManager resMgr = (MPNOZResourceManager) MPNOZResourceManager.instance();
+        MPNOZResourceManager resMgr = MPNOZResourceManager.instance();
 
         // create a component to hold the buttons
         Composite bbar = new Composite(_dialog, SWT.NULL);

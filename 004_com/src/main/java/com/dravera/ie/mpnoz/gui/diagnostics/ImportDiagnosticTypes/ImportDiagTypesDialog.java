@@ -569,7 +569,7 @@ public class ImportDiagTypesDialog extends PNOZSWTBaseDialog {
                 DiagnosticImportManager.instance().resetMaps();
                 // Cleared so that the next import prompts for duplicates again.
                 DiagnosticImportManager.instance().setOverwriteAll(false);
-                ((DiagnosticsManager) DiagnosticsManager.getInstance()).loadData(true);
+                DiagnosticsManager.getInstance().loadData(true);
                 // The dialog closes only when the import did not return SWT.CANCEL. On SWT.CANCEL
                 // it stays open and the maps are left as they are.
                 super.processOKAction();

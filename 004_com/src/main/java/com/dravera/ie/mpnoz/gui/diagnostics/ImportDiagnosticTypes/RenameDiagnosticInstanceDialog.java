@@ -56,7 +56,7 @@ public class RenameDiagnosticInstanceDialog {
 			_duplicateInstName = duplicateInstName;
 
 			//Get the ResourceManager
-			_resMgr = (MPNOZResourceManager) MPNOZResourceManager.instance();
+			_resMgr = MPNOZResourceManager.instance();
 
 			init();
 

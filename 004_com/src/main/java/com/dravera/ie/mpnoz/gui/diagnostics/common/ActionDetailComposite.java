@@ -335,7 +335,7 @@ public class ActionDetailComposite implements IDiagnosticConfigChangeListener, I
         // k counts the kept entries, so it equals tempList.size().
         String[] output = new String[k];
         for (int i = 0; i < tempList.size(); i++) {
-            output[i] = (String) tempList.get(i);
+            output[i] = tempList.get(i);
         }
         return output;
     }

@@ -61,7 +61,7 @@ public class DiagnosticTypeDialogController
         {
             // The first diagnostic type key of the diagnostic point block names its base type.
             // createBitDiagnostic and firstDiagPointBitCancelled use the same lookup.
-            String baseTypeString = (String) SafetyBlockType.DIAGNOSTIC_POINT_BLOCK.getDiagnosticTypeKey().getDiagnosticTypes().get(0);
+            String baseTypeString = SafetyBlockType.DIAGNOSTIC_POINT_BLOCK.getDiagnosticTypeKey().getDiagnosticTypes().get(0);
             BaseType3 baseType = DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(baseTypeString);
             List diagList = (List) availableDiagnosticTypes.get(baseType);
             // With no instance yet for the base type, a new bit diagnostic is created and
@@ -110,7 +110,7 @@ public class DiagnosticTypeDialogController
      */
     private DiagnosticInstance2 createBitDiagnostic()
     {
-        String baseTypeString = (String) SafetyBlockType.DIAGNOSTIC_POINT_BLOCK.getDiagnosticTypeKey().getDiagnosticTypes().get(0);
+        String baseTypeString = SafetyBlockType.DIAGNOSTIC_POINT_BLOCK.getDiagnosticTypeKey().getDiagnosticTypes().get(0);
         BaseType3 baseType = DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(baseTypeString);
         DiagnosticInstance2 diagnosticType = new DiagnosticInstance(baseType, false);
         // The stored id is the next instance value, and the name uses one more unless that value
@@ -469,13 +469,13 @@ public class DiagnosticTypeDialogController
                         // original count get no key updates.
                         if (newDiagActions != null && j<newDiagActions.size())
                         {
-                            newAction = (Action2) newDiagActions.get(j);
+                            newAction = newDiagActions.get(j);
                             if (newAction != null)
                             {
                                 newString = newAction.getText(languageTag);
                                 key = newAction.getActionTextTranslationKey();
 
-                                oldString = ((Action2) oldDiagActions.get(j)).getText(languageTag);
+                                oldString = oldDiagActions.get(j).getText(languageTag);
                                 //Remove old string and add it again to update it.
                                 if (!newString.equals(oldString))
                                 {
@@ -491,7 +491,7 @@ public class DiagnosticTypeDialogController
                                 newString = newAction.getDeviceName(languageTag);
                                 key = newAction.getDeviceNameTranslationKey();
 
-                                oldString = ((Action2) oldDiagActions.get(j)).getDeviceName(languageTag);
+                                oldString = oldDiagActions.get(j).getDeviceName(languageTag);
                                 //Remove old string and add it again to update it.
                                 if (!newString.equals(oldString))
                                 {
@@ -507,7 +507,7 @@ public class DiagnosticTypeDialogController
                                 newString = newAction.getEquipmentId(languageTag);
                                 key = newAction.getEquipmentIdTranslationKey();
 
-                                oldString = ((Action2) oldDiagActions.get(j)).getEquipmentId(languageTag);
+                                oldString = oldDiagActions.get(j).getEquipmentId(languageTag);
                                 //Remove old string and add it again to update it.
                                 if (!newString.equals(oldString))
                                 {
@@ -523,7 +523,7 @@ public class DiagnosticTypeDialogController
                                 newString = newAction.getLocationDescription(languageTag);
                                 key = newAction.getLocationDescTranslationKey();
 
-                                oldString = ((Action2) oldDiagActions.get(j)).getLocationDescription(languageTag);
+                                oldString = oldDiagActions.get(j).getLocationDescription(languageTag);
                                 //Remove old string and add it again to update it.
                                 if (!newString.equals(oldString))
                                 {
@@ -565,7 +565,7 @@ public class DiagnosticTypeDialogController
      */
     public void firstDiagPointBitCancelled()
     {
-        String baseTypeString = (String) SafetyBlockType.DIAGNOSTIC_POINT_BLOCK.getDiagnosticTypeKey().getDiagnosticTypes().get(0);
+        String baseTypeString = SafetyBlockType.DIAGNOSTIC_POINT_BLOCK.getDiagnosticTypeKey().getDiagnosticTypes().get(0);
         BaseType3 baseType = DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(baseTypeString);
         ((BaseType2) baseType).removeAllBaseDiagnosticTypeInstances();
     }

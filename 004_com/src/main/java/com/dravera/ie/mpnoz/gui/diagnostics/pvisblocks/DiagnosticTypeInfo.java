@@ -168,7 +168,7 @@ public class DiagnosticTypeInfo
 
             if (selectionIndex != -1)
             {
-                MPNOZResourceManager resMan = (MPNOZResourceManager) MPNOZResourceManager.instance();
+                MPNOZResourceManager resMan = MPNOZResourceManager.instance();
 
                 String parentName = resMan.getResourceString("DIAGNOSTIC_ACTION_TREE_NODE_LABEL");
                 String warningMessage = resMan.getResourceString("ARE_YOU_SURE_YOU_WANT_TO_DELETE");

@@ -74,7 +74,7 @@ public class LoginDialogController {
 		String[] ret = new String[_loginList.size()];
 		LoginElement element = null;
 		for (int i = 0; i < _loginList.size(); i++) {
-			element = (LoginElement) _loginList.get(i);
+			element = _loginList.get(i);
 			ret[i] = element.getDisplayText();
 		}
 		return ret;
@@ -93,7 +93,7 @@ public class LoginDialogController {
 
 		int size = _loginList.size();
 		for (int i = 0; i < size; i++) {
-			element = (LoginElement) _loginList.get(i);
+			element = _loginList.get(i);
 			// Matching is by exact display text, and the first match wins.
 			if (element.getDisplayText().equals(levelName)) {
 				ret = element.getLevel();

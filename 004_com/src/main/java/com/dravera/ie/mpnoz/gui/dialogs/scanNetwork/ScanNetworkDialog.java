@@ -186,7 +186,7 @@ public class ScanNetworkDialog extends PNOZSWTBaseDialog
   public Composite createInputPane ()
   {
     // createButtonPane also reads _resMgr, so this pane must be built first.
-    _resMgr = (MPNOZResourceManager) MPNOZResourceManager.instance();
+    _resMgr = MPNOZResourceManager.instance();
     // Local interfaces are read once per dialog. The interface list and the default "from" address
     // both come from this snapshot.
     _allInterfaces = NetworkScanner.listLocalInterfaceAddresses();

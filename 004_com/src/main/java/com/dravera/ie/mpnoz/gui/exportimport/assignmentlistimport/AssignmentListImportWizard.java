@@ -570,7 +570,7 @@ public class AssignmentListImportWizard
     int numLangs = projectLanguages.size();
     for (int index = 0; index < numLangs; index++)
     {
-      String currentLanguage = (String)projectLanguages.get(index);
+      String currentLanguage = projectLanguages.get(index);
       // Project languages are compared by their locale string against the tags found in the file.
       // Any language absent from the file is marked for deletion.
       String currentLanguageTag = LanguageUtilities.getInstance().getLocale(currentLanguage).toString();
@@ -632,7 +632,7 @@ public class AssignmentListImportWizard
     int numConfiguredModules = configuredHardwareModules.size();
     for (int i = 0; i < numConfiguredModules; i++)
     {
-      commsModule = (IConfiguredHardwareTreeNode)configuredHardwareModules.get(i);
+      commsModule = configuredHardwareModules.get(i);
       equipId = commsModule.getHWRowData()[3];
       if (peripheralList.containsKey(equipId)) {
         for (IConfiguredHardwareTreeNode peripheral : peripheralList.get(equipId)) {

@@ -365,7 +365,7 @@ public class HardwarePage extends WizardPage implements IHardwarePage {
 			String prodCode = "";
 			String version = "";
 			for (int i = 0; i < numChildren; ++i) {
-				final String[] childrenData = ((IConfiguredHardwareTreeNode) importNode.getChildren().get(i)).getHWRowData();
+				final String[] childrenData = importNode.getChildren().get(i).getHWRowData();
 
 				if (false == ByteStreamUtils.isNullOrEmpty(childrenData[1])) {
 					prodCode = childrenData[1];
@@ -791,7 +791,7 @@ public class HardwarePage extends WizardPage implements IHardwarePage {
 			if (modToAdd.isMiniBaseModuleWithIntegratedLink()) {
 			  // The link takes its equipment ID from the first child, so such a row needs at least
 			  // one child.
-			  this._hwConfigDlgController.addIntegratedLinkBaseModule(versionNumber, (byte) indexToAddAt, equipIDString, locDescriptionString, ((IConfiguredHardwareTreeNode) importNode.getChildren().get(0)).getEquipmentID());
+			  this._hwConfigDlgController.addIntegratedLinkBaseModule(versionNumber, (byte) indexToAddAt, equipIDString, locDescriptionString, importNode.getChildren().get(0).getEquipmentID());
 			} else {
 				success = this._hwConfigDlgController.addHardwareModule(modToAdd, versionNumber, (byte) indexToAddAt, equipIDString, locDescriptionString, -1);
 			}

@@ -102,7 +102,7 @@ public class HardwareIds implements java.io.Serializable {
                     + 0 + ".." + (this.hardwareModuleList.size() - 1) + "]");
         }
 
-        return (HardwareModule) this.hardwareModuleList.get(index);
+        return this.hardwareModuleList.get(index);
     }
 
     /**
@@ -115,7 +115,7 @@ public class HardwareIds implements java.io.Serializable {
         // A zero-length array makes toArray allocate a new array of the list's size, so changes to
         // the result leave the list untouched.
         final HardwareModule[] array = new HardwareModule[0];
-        return (HardwareModule[]) this.hardwareModuleList.toArray(array);
+        return this.hardwareModuleList.toArray(array);
     }
 
     /**

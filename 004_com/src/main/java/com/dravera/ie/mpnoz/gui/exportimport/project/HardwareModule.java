@@ -102,7 +102,7 @@ public class HardwareModule implements java.io.Serializable {
 					+ "' not in range [0.." + (iosList.size() - 1) + "]");
 		}
 
-		return (Ios) iosList.get(index);
+		return iosList.get(index);
 	}
 
 	/**

@@ -76,7 +76,7 @@ public class Ios implements java.io.Serializable {
 					+ "' not in range [0.." + (this.ioList.size() - 1) + "]");
 		}
 
-		return (Io) this.ioList.get(index);
+		return this.ioList.get(index);
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class Ios implements java.io.Serializable {
 		Io[] array = new Io[0];
 		// Returns a new array each call. Changes to it do not reach ioList, but the Io objects are
 		// shared.
-		return (Io[]) this.ioList.toArray(array);
+		return this.ioList.toArray(array);
 	}
 
 	/**

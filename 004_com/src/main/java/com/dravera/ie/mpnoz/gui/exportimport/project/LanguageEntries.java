@@ -79,7 +79,7 @@ public class LanguageEntries implements java.io.Serializable {
 					+ "' not in range [0.." + (this.languageEntryList.size() - 1) + "]");
 		}
 
-		return (LanguageEntry) this.languageEntryList.get(index);
+		return this.languageEntryList.get(index);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class LanguageEntries implements java.io.Serializable {
 		LanguageEntry[] array = new LanguageEntry[0];
 		// toArray sizes a new array to the list, so edits to the result do not change this object.
 		// The entries themselves are shared.
-		return (LanguageEntry[]) this.languageEntryList.toArray(array);
+		return this.languageEntryList.toArray(array);
 	}
 
 	/**

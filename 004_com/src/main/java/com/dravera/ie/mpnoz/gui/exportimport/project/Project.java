@@ -124,7 +124,7 @@ public class Project implements java.io.Serializable {
 					+ "' not in range [0.." + (this.hardwareModuleList.size() - 1) + "]");
 		}
 
-		return (HardwareModule) this.hardwareModuleList.get(index);
+		return this.hardwareModuleList.get(index);
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class Project implements java.io.Serializable {
 		HardwareModule[] array = new HardwareModule[0];
 		// Returns a new array each call. Changes to it do not touch the project, but the modules
 		// themselves are shared.
-		return (HardwareModule[]) this.hardwareModuleList.toArray(array);
+		return this.hardwareModuleList.toArray(array);
 	}
 
 	/**

@@ -61,7 +61,7 @@ public class HardwareIOCrossReferenceHandler extends ACrossReferenceHandler
 		List<String> ioList = hwInterface.getTotalIOsForCrossReferencing(getCurrentProgram().getAssociatedHWModuleEquipmentID(), showDecentralisedIOsOnly);
 		for (Iterator<String> iterator = ioList.iterator(); iterator.hasNext();)
 		{
-			String ioID = (String) iterator.next();
+			String ioID = iterator.next();
 			choices.add(new CrossReferenceElement(ioID, IOConfigurationUtils.getPeripheralIOWithoutParent(ioID)));
 		}
 		return choices;
@@ -117,7 +117,7 @@ public class HardwareIOCrossReferenceHandler extends ACrossReferenceHandler
 				// For each block that uses the IO...
 				for(int z= 0; z < blocksForIONumber; z++)
 				{
-					block = (TableBlock2) blocksForIO.get(z);
+					block = blocksForIO.get(z);
 
 					IOText = hwInterface.getShortIOUserTextForIO(IOID);
 
@@ -187,7 +187,7 @@ public class HardwareIOCrossReferenceHandler extends ACrossReferenceHandler
 		{
 			// check if it is a PitreaderConfig block.
 			
-			block = (TableBlock2) iterator.next();
+			block = iterator.next();
 			
 			// Null entries from the block interface are skipped, not turned into rows.
 			if(block == null)

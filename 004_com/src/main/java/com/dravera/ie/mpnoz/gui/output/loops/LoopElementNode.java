@@ -149,7 +149,7 @@ public class LoopElementNode implements ILoopTreeNode
    */
   public TableBlock2 getTableBlockFromBlockIndex(int blockIndex)
   {
-    return (TableBlock2) ((PageDataModel) this._workspace.getModelManager()).getGuiTable(true).getBlocks()
+    return ((PageDataModel) this._workspace.getModelManager()).getGuiTable(true).getBlocks()
         .get(blockIndex);
   }
 
@@ -214,7 +214,7 @@ public class LoopElementNode implements ILoopTreeNode
   protected GridPosition getBlockCoordsFromIndex(int id)
   {
     GridPosition result = null;
-    TableBlock2 bl = (TableBlock2) ((PageDataModel) this._workspace.getModelManager()).getGuiTable(true).getBlocks()
+    TableBlock2 bl = ((PageDataModel) this._workspace.getModelManager()).getGuiTable(true).getBlocks()
         .get(id);
     // A missing block yields (0, 0) instead of an error.
     if (bl != null)

@@ -558,7 +558,7 @@ public class ProjectValidator {
 		}
 		
 		for (AbstractIOBlock2 block : ioBlocks) {
-			for (String ioModuleIO : ((AbstractIOBlock2) block).getInputs()) {
+			for (String ioModuleIO : block.getInputs()) {
 				if (unusedImports.contains(ifPrefix + "." + ioModuleIO)) {
 					final int page = block.getPageNumber();
 					final int gridX = block.getX();

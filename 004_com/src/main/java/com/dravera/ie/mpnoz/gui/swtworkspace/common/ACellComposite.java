@@ -125,8 +125,8 @@ public abstract class ACellComposite extends Composite implements ICellComposite
 	public void clearAll() {
 		// The count is read once, so the cell list must not change during the loop.
 		for (int i = 0, max = getCells().size(); i < max; i++) {
-			((GUICell) getCells().get(i)).setToolTipText(null, this);
-			((GUICell) getCells().get(i)).setUsed(false);
+			getCells().get(i).setToolTipText(null, this);
+			getCells().get(i).setUsed(false);
 		}
 		this.layout();
 		this.redraw();

@@ -127,7 +127,7 @@ public abstract class AOutputSection extends ACellComposite implements
 			cell = ((GUITag) iterator.next());
 			cell.updateWithZoomScale(zoomScale);
 
-			((GridData) ((GUITag) cell).getLayoutData()).heightHint = (int) (size * zoomScale);
+			((GridData) cell.getLayoutData()).heightHint = (int) (size * zoomScale);
 		}
 		((GridLayout) getLayout()).marginBottom = (int) (75 * zoomScale);
 		((GridLayout) getLayout()).marginTop = (int) (25 * zoomScale);

@@ -266,7 +266,7 @@ public abstract class AWorkspace implements IPNOZWorkspaceConstants, IScrollPane
 		GUICell guiCell = null;
 		for (int blockIndex = 0; blockIndex < blockCount; blockIndex++)
 		{
-			guiCell = (GUICell) _workspace.getBlockSection().getCells().get(blockIndex);
+			guiCell = _workspace.getBlockSection().getCells().get(blockIndex);
 			if (guiCell.getParent() == _workspace.getBlockSection() && guiCell.toRectangle().contains(ptReal))
 			{
 				return guiCell;
@@ -274,7 +274,7 @@ public abstract class AWorkspace implements IPNOZWorkspaceConstants, IScrollPane
 		}
 		for (int i = 0; i < inputCount; i++)
 		{
-			guiCell = (GUICell) _workspace.getInputSection().getCells().get(i);
+			guiCell = _workspace.getInputSection().getCells().get(i);
 			if (guiCell.isVisible() && guiCell.toRectangle().contains(ptReal))
 			{
 				return guiCell;
@@ -282,7 +282,7 @@ public abstract class AWorkspace implements IPNOZWorkspaceConstants, IScrollPane
 		}
 		for (int i = 0; i < outputCount; i++)
 		{
-			guiCell = (GUICell) _workspace.getOutputSection().getCells().get(i);
+			guiCell = _workspace.getOutputSection().getCells().get(i);
 			if (guiCell.isVisible() && guiCell.toRectangle().contains(ptReal))
 			{
 				return guiCell;
@@ -300,7 +300,7 @@ public abstract class AWorkspace implements IPNOZWorkspaceConstants, IScrollPane
 			int delta; // source height minus two cell heights
 			for (int blockIndex = 0; blockIndex < blockCount; blockIndex++)
 			{
-				guiCell = (GUICell) _workspace.getBlockSection().getCells().get(blockIndex);
+				guiCell = _workspace.getBlockSection().getCells().get(blockIndex);
 				destBounds = guiCell.toRectangle();
 				delta = srcBounds.height - 2 * destBounds.height;
 				destBounds.height += delta;
@@ -730,7 +730,7 @@ public abstract class AWorkspace implements IPNOZWorkspaceConstants, IScrollPane
 		// traverse the workspace for all the different sections
 		for (int blockIndex = 0; blockIndex < blockCount; blockIndex++)
 		{
-			guiCell = (GUICell) _workspace.getBlockSection().getCells().get(blockIndex);
+			guiCell = _workspace.getBlockSection().getCells().get(blockIndex);
 			cellRect = guiCell.toRectangle();
 			if (cellRect.intersects(relativeRect))
 			{
@@ -745,7 +745,7 @@ public abstract class AWorkspace implements IPNOZWorkspaceConstants, IScrollPane
 		}
 		for (int i = 0; i < inputCount; i++)
 		{
-			guiCell = (GUICell) _workspace.getInputSection().getCells().get(i);
+			guiCell = _workspace.getInputSection().getCells().get(i);
 			cellRect = guiCell.toRectangle();
 			if (cellRect.intersects(relativeRect))
 			{
@@ -760,7 +760,7 @@ public abstract class AWorkspace implements IPNOZWorkspaceConstants, IScrollPane
 		}
 		for (int i = 0; i < outputCount; i++)
 		{
-			guiCell = (GUICell) _workspace.getOutputSection().getCells().get(i);
+			guiCell = _workspace.getOutputSection().getCells().get(i);
 			cellRect = guiCell.toRectangle();
 			if (cellRect.intersects(relativeRect))
 			{

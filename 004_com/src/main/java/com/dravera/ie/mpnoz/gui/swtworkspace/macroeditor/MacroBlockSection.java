@@ -38,8 +38,8 @@ public class MacroBlockSection extends ABlockSection  implements IBlockSection, 
 		int numColumns = 6;
         int numRows = 5;
         int pageIndex = 0; // The index for page Model in which the block will be loaded and in this case is the default page with index 0
-        ((MacroBlockLayout)_layout).numColumns = numColumns;
-        ((MacroBlockLayout)_layout).numRows = numRows;
+        _layout.numColumns = numColumns;
+        _layout.numRows = numRows;
         //Create the grid of logic blocks; grid columns start at 2
         GUICell[][] cell = new GUICell[numRows][numColumns];
         for(int row = 0; row < numRows; row++){

@@ -265,7 +265,7 @@ public class PnozPasteTracker extends APasteTracker {
         if (workspace != null) {
             GUIBlock guiBlock = workspace.getGUIBlock(columnForLogicBlocks,0);
             if (guiBlock != null) {
-                bounds = ((GUIBlock)guiBlock).toRectangle();
+                bounds = guiBlock.toRectangle();
                 // if the block spans several rows, use the height of a single block
                 if (guiBlock.getRowSpan() > 1) {
                     IWorkspaceSizingStrategy sizer = manager.getSizingStrategy();
@@ -299,7 +299,7 @@ public class PnozPasteTracker extends APasteTracker {
 
     		guiBlock = workspace.getGUIBlock(column2,0);
     		if (guiBlock != null) {
-                column2Bounds = ((GUIBlock)guiBlock).toRectangle();
+                column2Bounds = guiBlock.toRectangle();
             }
     	}
 

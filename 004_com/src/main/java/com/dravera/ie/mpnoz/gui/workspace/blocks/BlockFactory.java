@@ -417,7 +417,7 @@ public class BlockFactory {
     List<String> inputGate = ByteStreamUtils.stringList;
     // The same -1 in telegramStatus is reused as the module position byte, here on the left-hand
     // side.
-    ModulePosition modulePosition = new ModulePosition((byte) telegramStatus, ModuleCategory.LEFT_HAND_SIDE);
+    ModulePosition modulePosition = new ModulePosition(telegramStatus, ModuleCategory.LEFT_HAND_SIDE);
     return AnalogBlock.newBuilder(SafetyBlockType.ANALOG_FUNCTION_BLOCK, DEFAULT_X, DEFAULT_Y, modulePosition, inputGate).resetType(resetType).build();
   }
 

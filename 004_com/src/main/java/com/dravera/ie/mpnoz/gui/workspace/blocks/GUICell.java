@@ -990,7 +990,7 @@ public abstract class GUICell extends Canvas implements PowerflowDataCallback
 			Byte macroIndex = Byte.parseByte(data[0]);
 			String name = data[1];
 
-			macroData = (MacroData) project.getMacroMgrInterface().getProjectMacroDataMap().get(macroIndex);
+			macroData = project.getMacroMgrInterface().getProjectMacroDataMap().get(macroIndex);
 		} else {
 			String macroName = data[0];
 			macroData = project.getMacroMgrInterface().getMacroByName(macroName);

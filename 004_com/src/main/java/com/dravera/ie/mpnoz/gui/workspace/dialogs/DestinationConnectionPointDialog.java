@@ -295,7 +295,7 @@ public class DestinationConnectionPointDialog extends PNOZPropertyDialog impleme
             // Applied after the ID-based enabling above, so a non-editable model always wins.
             if (_controller.getUIModel() instanceof IUIModel)
             {
-                if (((IUIModel) _controller.getUIModel()).isEditable() == false)
+                if (_controller.getUIModel().isEditable() == false)
                 {
                     _userTextComp.setEnabled(false);
                     _longUserTextComp.setEnabled(false);

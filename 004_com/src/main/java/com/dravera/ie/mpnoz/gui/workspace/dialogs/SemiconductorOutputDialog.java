@@ -1907,7 +1907,7 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
 			// Sorts the list held in the map in place, so that findIndexPositionOfIoForBmk, which
 			// indexes the map's list, sees the same order as the combo.
 			Collections.sort(firstList, _naturalOrderComparator);
-			_io1.setItems((String[]) firstList.toArray(new String[firstList.size()]));
+			_io1.setItems(firstList.toArray(new String[firstList.size()]));
 			_io1.select(0);
 		}
 
@@ -1922,7 +1922,7 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
 			}
 			secondList = _bmkToIoMap.get(secondEquipmentId);
 			Collections.sort(secondList, _naturalOrderComparator);
-			_io2.setItems((String[]) secondList.toArray(new String[secondList.size()]));
+			_io2.setItems(secondList.toArray(new String[secondList.size()]));
 			// Output 2 defaults to the second entry when there is one, so it doesn't start on the
 			// same entry as output 1.
 			if (_io2.getItemCount() > 1)
@@ -1965,7 +1965,7 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
 
 			list = _bmkToIoMap.get(equipmentId);
 			Collections.sort(list, _naturalOrderComparator);
-			ioCombo.setItems((String[]) list.toArray(new String[list.size()]));
+			ioCombo.setItems(list.toArray(new String[list.size()]));
 			ioCombo.select(0);
 
 		}

@@ -83,7 +83,7 @@ public class CreateDiagBitAction extends Action {
 	 */
 	private DiagnosticInstance2 createBitDiagnostic() {
 		// Get the base type of the diagnostic point block
-		String key = ((String) SafetyBlockType.DIAGNOSTIC_POINT_BLOCK.getDiagnosticTypeKey().getDiagnosticTypes().get(0));
+		String key = SafetyBlockType.DIAGNOSTIC_POINT_BLOCK.getDiagnosticTypeKey().getDiagnosticTypes().get(0);
 		// The new diagnostic takes the base type named by the block's first diagnostic type key.
 		// The limit, however, is counted on the DIAG_PT base type. Both come from the same
 		// registry.

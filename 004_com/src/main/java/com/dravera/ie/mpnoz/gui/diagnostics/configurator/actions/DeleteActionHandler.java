@@ -64,7 +64,7 @@ public class DeleteActionHandler extends Action {
 	 */
 	@Override
 	public void run() {
-		MPNOZResourceManager m = (MPNOZResourceManager)MPNOZResourceManager.instance();
+		MPNOZResourceManager m = MPNOZResourceManager.instance();
 		MessageFormat msgformat = new MessageFormat(m.getResourceString("ARE_YOU_SURE_YOU_WANT_TO_DELETE"));
 		AppController controller = AppController.getInstance();
 		Object[] arguments = new Object[]{this._actionNode.getTreeElementName()};
@@ -75,10 +75,10 @@ public class DeleteActionHandler extends Action {
 		// Remove the action node from the event node
 		this._eventNode.removeChild(this._actionNode);
 		// Reduce the use count of the action's translation strings
-		String actionTranslationKey = (String)_actionNode.getAction().getActionTextTranslationKey();
-		String deviceNameTranslationKey = (String)_actionNode.getAction().getDeviceNameTranslationKey();
-		String equipmentIdTranslationKey = (String)_actionNode.getAction().getEquipmentIdTranslationKey();
-		String locationDescTranslationKey = (String) _actionNode.getAction().getLocationDescTranslationKey();
+		String actionTranslationKey = _actionNode.getAction().getActionTextTranslationKey();
+		String deviceNameTranslationKey = _actionNode.getAction().getDeviceNameTranslationKey();
+		String equipmentIdTranslationKey = _actionNode.getAction().getEquipmentIdTranslationKey();
+		String locationDescTranslationKey = _actionNode.getAction().getLocationDescTranslationKey();
 		// Each of the four keys is reduced exactly once per deletion. Any other uses of a shared
 		// key keep their counts.
 		LanguageDataManager.getInstance().reduceNoOfTimesStringIsUsed(actionTranslationKey);

@@ -75,9 +75,9 @@ public class MoveSafetyDiagnosticActionDownHandler extends Action {
 		if (index != -1) {
 			// The neighbour is saved first, then the moved action is written to index + 1 and the
 			// neighbour to index. For example, moving B in [A, B, C] gives [A, C, B].
-			Action2 tempAction = ((Action2)_event.getActions().get(index + 1));
+			Action2 tempAction = _event.getActions().get(index + 1);
 			_event.getActions().set(index +1 ,(Action2)_action);
-			_event.getActions().set(index,(Action2)tempAction);
+			_event.getActions().set(index,tempAction);
 		}
 		// The viewer is refreshed even when nothing was swapped.
 		_viewer.refresh();

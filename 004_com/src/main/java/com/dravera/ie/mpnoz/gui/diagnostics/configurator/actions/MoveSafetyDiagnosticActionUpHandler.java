@@ -68,7 +68,7 @@ public class MoveSafetyDiagnosticActionUpHandler extends Action{
         {
             // This swaps the action with the entry before it, so insertAt must be at least 1, as
             // isEnabled requires. For example, entries at index 2 and 1 change places.
-            Action2 prevAction = (Action2) _event.getActions().get(insertAt-1);
+            Action2 prevAction = _event.getActions().get(insertAt-1);
             _event.getActions().set(insertAt-1,_action);
             _event.getActions().set(insertAt,prevAction);            
         }

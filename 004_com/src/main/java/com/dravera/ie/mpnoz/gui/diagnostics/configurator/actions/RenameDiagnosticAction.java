@@ -199,7 +199,7 @@ public class RenameDiagnosticAction extends Action
     	      if (currentElement instanceof DiagnosticTypeElement)	{
     	        
     	        /* Store node's event reference from parent DiagnosticTypeElement */
-    	        DiagnosticTypeElement diagTypeElement = (DiagnosticTypeElement)currentElement;
+    	        DiagnosticTypeElement diagTypeElement = currentElement;
     	        DiagnosticInstance2 diagType = diagTypeElement.getDiagType();
     	        
     	        DiagnosticTypeModelManager diagTypeModelManager =
@@ -317,7 +317,7 @@ public class RenameDiagnosticAction extends Action
     		    if (currentElement instanceof DiagnosticTypeElement)
     			{
     				/* Store node's event reference from parent DiagnosticTypeElement */
-    			    DiagnosticTypeElement diagType = (DiagnosticTypeElement)currentElement;
+    			    DiagnosticTypeElement diagType = currentElement;
     			    DiagnosticInstance2 diagInstance = diagType.getDiagType();
     			    
     		        DiagnosticTypeModelManager diagTypeModelManager =

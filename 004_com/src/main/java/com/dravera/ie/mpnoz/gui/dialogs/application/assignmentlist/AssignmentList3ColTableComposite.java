@@ -285,7 +285,7 @@ public class AssignmentList3ColTableComposite extends Composite
       List<IAssignment> assignmentSet = _assignmentList.getAssignments();
 
       // Refill the assignment list with its own entries
-      Assignment[] arr = (Assignment[]) assignmentSet.toArray(new Assignment[assignmentSet.size()]);
+      Assignment[] arr = assignmentSet.toArray(new Assignment[assignmentSet.size()]);
       List<IAssignment> localCopyAssignmentSet = assignmentSet;
       localCopyAssignmentSet.clear();
       

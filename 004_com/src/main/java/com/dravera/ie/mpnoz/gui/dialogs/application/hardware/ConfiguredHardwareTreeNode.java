@@ -429,7 +429,7 @@ public class ConfiguredHardwareTreeNode implements IConfiguredHardwareTreeNode
 				else if(getModuleData().isMBXStandardOutputModule()){
 					
 					//need to calculate position here
-					int getconfPos = (byte) (pos.getPosition());
+					int getconfPos = pos.getPosition();
 					
 				   // Needs a standard RHS module at the previous configured position; position 0
 				   // never moves up.
@@ -478,7 +478,7 @@ public class ConfiguredHardwareTreeNode implements IConfiguredHardwareTreeNode
 
 				if (result)
 				{
-					String parentEquipID = _hwInterface.getChildEquipmentId(parentPosWrapper, (byte)realPosPeripher);
+					String parentEquipID = _hwInterface.getChildEquipmentId(parentPosWrapper, realPosPeripher);
 					result = parentEquipID != null;
 				}
 
@@ -506,7 +506,7 @@ public class ConfiguredHardwareTreeNode implements IConfiguredHardwareTreeNode
 
 				else if(getModuleData().isMBXStandardOutputModule())
 				{
-					int getconfPos = (byte) (modPos.getPosition());
+					int getconfPos = modPos.getPosition();
 					
 					return _hwInterface.isMBXStandardRHSModuleAtPosition((getconfPos+1));
 				}

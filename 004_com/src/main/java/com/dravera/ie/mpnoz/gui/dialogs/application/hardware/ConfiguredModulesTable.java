@@ -861,7 +861,7 @@ public class ConfiguredModulesTable
                                   int numChildren = configuredHardwareTreeNode.getChildren().size();
                                   for (int a = 0; a<numChildren;a++)
                                   {
-                                      IConfiguredHardwareTreeNode childNode = (IConfiguredHardwareTreeNode) configuredHardwareTreeNode.getChildren().get(a);
+                                      IConfiguredHardwareTreeNode childNode = configuredHardwareTreeNode.getChildren().get(a);
                                       String[]childRowData = childNode.getHWRowData();
                                       
                                       
@@ -889,7 +889,7 @@ public class ConfiguredModulesTable
                                   List<IConfiguredHardwareTreeNode> listOfChildren = selectedModule.getChildren();
                                   for (int i = 0; i < numberOfChildren;i++)
                                   {
-                                      IConfiguredHardwareTreeNode child = (IConfiguredHardwareTreeNode)listOfChildren.get(i);
+                                      IConfiguredHardwareTreeNode child = listOfChildren.get(i);
                                       String[]childRowData = child.getHWRowData();
                                       
                                       if(childRowData[COLUMN_INDEX_SYMBOLIC_NAME].equals(multiRowSymbolicName))

@@ -108,7 +108,7 @@ public class PNOZHWDisplayUtils {
             return null;
         }
 	    
-	    return getHardwareNodeRowData( ((TreeItem)selection[ 0 ]).getData() );
+	    return getHardwareNodeRowData( selection[ 0 ].getData() );
 	}
 	
 	/**

@@ -144,7 +144,7 @@ public class RemoveHardwareInfoDialog extends PNOZSWTBaseDialog {
     	for(int i=0;i<infoVecSize;i++)
     	{
     		
-			BlockXYPage info = (BlockXYPage) infoVec.get(i);
+			BlockXYPage info = infoVec.get(i);
 			String blockNameWithchildAppended = info.getName();
 			String pageNumber = "" + info.getPage();
 			newItem=new TableItem(_projTable,SWT.RIGHT);

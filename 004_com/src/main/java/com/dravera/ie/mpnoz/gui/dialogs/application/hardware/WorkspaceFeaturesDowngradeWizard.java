@@ -85,7 +85,7 @@ public class WorkspaceFeaturesDowngradeWizard extends Wizard
           order = pageBlockActionList.iterator();
           while (order.hasNext()) 
           {
-            instruction = (BlocksRemovedInfo) order.next();
+            instruction = order.next();
             
             // Code 1 means reformat the page and remove its blocks. Code 2 removes blocks only,
             // code 3 removes the page only, and code 4 removes both the page and its blocks. Any

@@ -119,8 +119,8 @@ public class ImportModel {
 			// import "K=a" against project "K=a" is an entire match, while "K=b" is only a key
 			// match. The filter hides entire matches.
 			if (_projectKeysAndIndicesHT.containsKey(key)) {
-				int indexInListProjectTbEntry = ((Integer) _projectKeysAndIndicesHT.get(key)).intValue();
-				ListEntry entry2 = (ListEntry) _projectList.get(indexInListProjectTbEntry);
+				int indexInListProjectTbEntry = _projectKeysAndIndicesHT.get(key).intValue();
+				ListEntry entry2 = _projectList.get(indexInListProjectTbEntry);
 
 				entry2.setKeyMatch(true);
 				entry1.setKeyMatch(true);
@@ -150,7 +150,7 @@ public class ImportModel {
 			List<ListEntry> filteredList = new ArrayList();
 			ListEntry entry;
 			for (int i = 0; i < _projectList.size(); i++) {
-				entry = (ListEntry) _projectList.get(i);
+				entry = _projectList.get(i);
 				if (!entry.isEntireMatch())
 					filteredList.add(entry);
 			}
@@ -173,7 +173,7 @@ public class ImportModel {
 			List<ListEntry> filteredList = new ArrayList();
 			ListEntry entry;
 			for (int i = 0; i < _importableList.size(); i++) {
-				entry = (ListEntry) _importableList.get(i);
+				entry = _importableList.get(i);
 				if (!entry.isEntireMatch())
 					filteredList.add(entry);
 			}
@@ -216,7 +216,7 @@ public class ImportModel {
 	 * @return the user text entry
 	 */
 	public ListEntry getProjectEntry(int index) {
-		return (ListEntry) _projectList.get(index);
+		return _projectList.get(index);
 	}
 
 	/**
@@ -227,7 +227,7 @@ public class ImportModel {
 	 * @return the user text entry
 	 */
 	public ListEntry getImportableEntry(int index) {
-		return (ListEntry) _importableList.get(index);
+		return _importableList.get(index);
 	}
 
 

@@ -201,7 +201,7 @@ public class LanguageSetComposite extends Composite
 		String[] possLangs = new String[_controller.getPossibleLanguages().size()];
 
 		for (int i = 0; i < possLangs.length; i++)
-			possLangs[i] = (String) _controller.getPossibleLanguages().get(i);
+			possLangs[i] = _controller.getPossibleLanguages().get(i);
 
 		_possibleLanguages.setItems(possLangs);
 		// Preselects the first choice. With no possible languages the list is empty, which is why
@@ -403,7 +403,7 @@ public class LanguageSetComposite extends Composite
 		String[] possLangs = new String[_controller.getPossibleLanguages().size()];
 
 		for (int i = 0; i < possLangs.length; i++)
-			possLangs[i] = (String) _controller.getPossibleLanguages().get(i);
+			possLangs[i] = _controller.getPossibleLanguages().get(i);
 
 		_possibleLanguages.setItems(possLangs);
 		_possibleLanguages.select(0);
@@ -631,7 +631,7 @@ public class LanguageSetComposite extends Composite
 	{
 		String[] langs = new String[_controller.getCurrentLanguages().size()];
 		for (int i = 0; i < langs.length; i++)
-			langs[i] = (String) _controller.getCurrentLanguages().get(i);
+			langs[i] = _controller.getCurrentLanguages().get(i);
 
 		// The combo and the table are both built from this sorted array, so their rows line up.
 		Arrays.sort(langs);

@@ -304,7 +304,7 @@ public class MultiLanguageSettingsComposite extends Composite {
 		// CSV tags in csvLangList.
 		String[] importLangArray = new String[tagList.size()];
 		for (int i = 0; i < tagList.size(); i++) {
-			String language = (String ) tagList.get(i);
+			String language = tagList.get(i);
 			importLangArray[i] =  LanguageUtilities.getInstance().formatLocaleForDisplay( new Locale( language ) );
 		}
 		ImportCSVDialog importCSVDialog = new ImportCSVDialog(shell, csvLangList, importLangArray);

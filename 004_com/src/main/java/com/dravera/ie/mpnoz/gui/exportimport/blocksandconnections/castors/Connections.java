@@ -75,7 +75,7 @@ public class Connections implements java.io.Serializable {
 					+ "' not in range [0.." + (this.connectionList.size() - 1) + "]");
 		}
 
-		return (Connection) this.connectionList.get(index);
+		return this.connectionList.get(index);
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class Connections implements java.io.Serializable {
 		// A new array sized to the list is returned. Changing the array does not change the list,
 		// though the Connection objects themselves are shared.
 		final Connection[] array = new Connection[0];
-		return (Connection[]) this.connectionList.toArray(array);
+		return this.connectionList.toArray(array);
 	}
 
 	/**

@@ -76,7 +76,7 @@ public class InputCopyModules implements java.io.Serializable {
             throw new IndexOutOfBoundsException("getInputCopyModule: Index value '" + index + "' not in range [0.." + (this._inputCopyModuleList.size() - 1) + "]");
         }
 
-        return (InputCopyModule) _inputCopyModuleList.get(index);
+        return _inputCopyModuleList.get(index);
     }
 
     /**
@@ -90,7 +90,7 @@ public class InputCopyModules implements java.io.Serializable {
         // A zero-length array lets toArray allocate a new array of the exact element type and
         // size. Changing the returned array does not change the list.
         InputCopyModule[] array = new InputCopyModule[0];
-        return (InputCopyModule[]) this._inputCopyModuleList.toArray(array);
+        return this._inputCopyModuleList.toArray(array);
     }
 
     /**

@@ -75,7 +75,7 @@ public class LogicBlocks implements java.io.Serializable {
             throw new IndexOutOfBoundsException("getLogicBlock: Index value '" + index + "' not in range [0.." + (this._logicBlockList.size() - 1) + "]");
         }
 
-        return (LogicBlock) _logicBlockList.get(index);
+        return _logicBlockList.get(index);
     }
 
     /**
@@ -89,7 +89,7 @@ public class LogicBlocks implements java.io.Serializable {
         // toArray copies into a new array of the right size and type. Changing that array leaves
         // the collection unchanged.
         LogicBlock[] array = new LogicBlock[0];
-        return (LogicBlock[]) this._logicBlockList.toArray(array);
+        return this._logicBlockList.toArray(array);
     }
 
     /**

@@ -101,7 +101,7 @@ class LinkDiagnosticsController implements ILinkDiagnosticsController {
 			// Iterate through all the messages, collecting them for the viewer
 			_linkMsgs.clear();
 			for (int i = 0; i < recordsInList; ++i) {
-				listArray[i] = (LinkMessages) list.get(i);
+				listArray[i] = list.get(i);
 				_linkMsgs.add(list.get(i));
 			}
 			// The first non-empty call wires the viewer to a new info list. Later calls replace
@@ -158,7 +158,7 @@ class LinkDiagnosticsController implements ILinkDiagnosticsController {
 			// earlier plus 2 new gives an array of 5.
 			listArray = new LinkMessages[_linkMsgs.size()];
 			for (int i = 0; i < _linkMsgs.size(); i++) {
-				listArray[i] = (LinkMessages) _linkMsgs.get(i);
+				listArray[i] = _linkMsgs.get(i);
 			}
 			_linkInfoList.update(listArray);
 			_linkWindow.update();

@@ -211,7 +211,7 @@ public class InputConnector extends Connector {
 		final Point topLeftCornerPointOnWorkspace = getTopLeftCornerPointOnWorkspace();
 		// Integer division: a height of 9 gives 4, so the point is the middle of the left edge,
 		// rounded down.
-		double h_2 = (int) (this.getHeight() / 2); 
+		double h_2 = this.getHeight() / 2; 
 		topLeftCornerPointOnWorkspace.y += h_2;
 		return topLeftCornerPointOnWorkspace;
 	}

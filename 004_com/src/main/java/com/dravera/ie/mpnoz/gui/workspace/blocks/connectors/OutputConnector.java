@@ -184,7 +184,7 @@ public class OutputConnector extends Connector {
 		}
 		// Right edge, vertical middle: at (10, 10), width 20, height 9 gives (30, 14).
 		final double w = this.getWidth();
-		double h_2 = (int) (this.getHeight() / 2); 
+		double h_2 = this.getHeight() / 2; 
 		topLeftCornerPointOnWorkspace.x += w;
 		topLeftCornerPointOnWorkspace.y += h_2;
 		return topLeftCornerPointOnWorkspace;

@@ -176,7 +176,7 @@ public class GUIAuthorisationBlock extends GUIBlockType implements
   public String getIOName() {
     /*Get the first Authorisation Block module */
 
-    PitModeReader authorisationBlockModule = (PitModeReader)
+    PitModeReader authorisationBlockModule = 
         MiddlewareHolder.getMiddleware().getProject().getMainProgram()
         .getTableManager().getHardwareModuleManager()
         .getPitModeReaderModules().get(0);

@@ -903,7 +903,7 @@ public abstract class GUIBlockType extends GUICellType implements IGUIBlockType 
             if (block instanceof AnalogRangeFunctionBlock) {
 
                 targetIndices = block.getByteInput(inputIndex);
-                String equimentId = (String) ((AnalogRangeFunctionBlock) block).getInputs().get(0);
+                String equimentId = ((AnalogRangeFunctionBlock) block).getInputs().get(0);
                 equipmentId = programInterface.getTableManager().getShortIOUserTextForIO(equimentId);
 
                 int yPos = block.getY();

@@ -136,7 +136,7 @@ public class GUICounterTimerBlock extends GUIBlockType implements IGUILogicType 
 		 * is checked and display if its already checked
 		 */
 		PNOZOptions optionsInst = PNOZOptions.getInstance();
-		String displayEquipIDAndLocVal = (String) optionsInst.getPreferenceValue("GRP_MISC_OPTIONS_displayEquipIDAndLoc");
+		String displayEquipIDAndLocVal = optionsInst.getPreferenceValue("GRP_MISC_OPTIONS_displayEquipIDAndLoc");
 
 		// parseBoolean gives false for null or any text other than "true" (case-insensitive), so
 		// an unset preference hides the equipment and location lines.

@@ -169,7 +169,7 @@ public class GUIDelayTimerBlock extends GUIBlockType implements IGUILogicType {
 		 * checked and display if its already checked
 		 */
 		PNOZOptions optionsInst = PNOZOptions.getInstance();
-		String displayEquipIDAndLocVal = (String) optionsInst.getPreferenceValue("GRP_MISC_OPTIONS_displayEquipIDAndLoc");
+		String displayEquipIDAndLocVal = optionsInst.getPreferenceValue("GRP_MISC_OPTIONS_displayEquipIDAndLoc");
 
 		// parseBoolean gives false for null or any text other than "true", which hides the
 		// equipment line.

@@ -104,7 +104,7 @@ public class GUIDiagnosticPointBlock extends GUIBlockType implements
 		 * is checked and display if its already checked
 		 */
 		PNOZOptions optionsInst = PNOZOptions.getInstance();
-		String displayEquipIDAndLocVal = (String) optionsInst
+		String displayEquipIDAndLocVal = optionsInst
 				.getPreferenceValue("GRP_MISC_OPTIONS_displayEquipIDAndLoc");
 
 		Boolean displayEquipIDAndLocOpt = new Boolean(Boolean

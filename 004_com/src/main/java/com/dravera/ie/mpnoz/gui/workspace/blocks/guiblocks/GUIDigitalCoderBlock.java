@@ -197,7 +197,7 @@ public class GUIDigitalCoderBlock extends GUIBlockType implements IGUILogicType 
   @Override
   public boolean isOutputAvailable(byte outputId) {
     return getController().isOutputAvailable(
-        (byte) outputId);
+        outputId);
   }
 
   /**

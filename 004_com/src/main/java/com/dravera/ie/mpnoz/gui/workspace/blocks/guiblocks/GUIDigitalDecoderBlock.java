@@ -186,7 +186,7 @@ public class GUIDigitalDecoderBlock extends GUIBlockType implements IGUILogicTyp
     // Input availability is decided by the controller, while output availability below reads the
     // decoder's own bit set.
     return getController().isInputAvailable(
-        (byte) inputId);
+        inputId);
   }
   
   /**

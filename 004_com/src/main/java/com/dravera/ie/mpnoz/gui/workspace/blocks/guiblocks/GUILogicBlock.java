@@ -141,7 +141,7 @@ public class GUILogicBlock extends GUIBlock {
     		{
     			// For wide-character languages, X is computed from the first line only. This needs
     			// getBlockPreviewStrings to return at least one line.
-    			String line = (String) lines.get(0);
+    			String line = lines.get(0);
     			textXCoord = calculateEastAsianTextCoord(line, gc);
     		}
     		else
@@ -172,7 +172,7 @@ public class GUILogicBlock extends GUIBlock {
     		// + 1), so even the first line lies one line height below the base point.
     		for (int lineCount = 0, count = Math.min(3, lines.size());lineCount<count;lineCount++)
     		{
-    			gc.drawString((String)lines.get(lineCount), textXCoord, textYCoord + (space * (lineCount+1)), true);
+    			gc.drawString(lines.get(lineCount), textXCoord, textYCoord + (space * (lineCount+1)), true);
     		}
 
     		type.drawModuleNumber(gc, this, _scale);
@@ -245,7 +245,7 @@ public class GUILogicBlock extends GUIBlock {
                 // Each flag entry is a table output index mapped to a GUI output index. Entries
                 // that map past the output count are ignored. For example, with 2 outputs, flags
                 // mapping to 0 and 5 give [1, 0].
-                val = getGUIIndexForTableOutputIndex((byte)tablePowerData[i]);
+                val = getGUIIndexForTableOutputIndex(tablePowerData[i]);
                 if(val < newOutputValues.length)
                 {
                 	newOutputValues[val] = 1;

@@ -52,7 +52,7 @@ public class GUIOutputBlock extends GUIBlock {
 	@Override
 	public void activate() {
 		super.activate();
-		((ConnectionsLayout)getConnectorLayout()).setOutputLayoutOffset(this.getOutputConnectorStartIndex());
+		getConnectorLayout().setOutputLayoutOffset(this.getOutputConnectorStartIndex());
 		layout();
 		this.addOutputTags();
 	}

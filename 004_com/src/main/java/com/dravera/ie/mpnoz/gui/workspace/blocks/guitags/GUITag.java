@@ -379,7 +379,7 @@ public abstract class GUITag extends GUICell
 		}
 		// Reached on every path that does not return early above, so the tag always ends up
 		// selected.
-		_wmngr.getSelectionController().select((GUITag)this);
+		_wmngr.getSelectionController().select(this);
 	}
 
 	/**
@@ -404,7 +404,7 @@ public abstract class GUITag extends GUICell
 		{
 			return;
 		}
-		_wmngr.getSelectionController().select((GUITag)this);
+		_wmngr.getSelectionController().select(this);
 		
 		super.populatePopupMenu(menuMgr,_wmngr);	
 		
@@ -458,7 +458,7 @@ public abstract class GUITag extends GUICell
 
 			if (!isUsed())
 			{
-				_wmngr.getSelectionController().select((GUITag)this);
+				_wmngr.getSelectionController().select(this);
 				IAction a = _wmngr.getModelManager().getActionFactory().getActivateAction();
 				a.setEnabled(canActivateAsCopyModule());
 				menuMgr.add(a);
@@ -473,7 +473,7 @@ public abstract class GUITag extends GUICell
 					this.getGridX(), 
 					this.getGridY());
 		
-			_wmngr.getSelectionController().select((GUITag)this);
+			_wmngr.getSelectionController().select(this);
 			menuMgr.add(a);
 
 			//add cross reference action

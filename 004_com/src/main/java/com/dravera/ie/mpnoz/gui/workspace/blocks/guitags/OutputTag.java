@@ -159,7 +159,7 @@ public class OutputTag extends GUITag {
 
 			for (int i = 0; i < nrOfConnectors; i++) {
 				connector = getInputConnector(i);
-				((InputConnector) connector).getController().setConnectionCreator(isCreator);
+				connector.getController().setConnectionCreator(isCreator);
 			}
 		} else if (_connectorSet != null) {
 			int nrOfConnectors = _connectorSet.getNumConnectors();
@@ -380,8 +380,8 @@ public class OutputTag extends GUITag {
 		// Worked example for bounds 80x40 and offSet 0: xCircle 10, yCircle 5, diametro 30, a line
 		// from x 10 to x 5 at y 20. An offSet of 3 gives xCircle 13, yCircle 8 and diametro 24, an
 		// inset circle.
-		int logicCircleXOffset = (int) (getBounds().width / 8);
-		int logicCircleYOffset = (int) (getBounds().height / 8);
+		int logicCircleXOffset = getBounds().width / 8;
+		int logicCircleYOffset = getBounds().height / 8;
 		xCircle = logicCircleXOffset + offSet;
 		yCircle = logicCircleYOffset + offSet;
 		diametro = getBounds().height - 2 * yCircle;
@@ -451,8 +451,8 @@ public class OutputTag extends GUITag {
 
 			if ((_filterImage != null) && !_filterImage.isDisposed()) {
 				// draw image
-				int iwidth = (int) _filterImage.getBounds().width;
-				int iheight = (int) _filterImage.getBounds().height;
+				int iwidth = _filterImage.getBounds().width;
+				int iheight = _filterImage.getBounds().height;
 
 				// With scale 1.5 the filter icon is 24x24 and its left edge is 45 pixels from the
 				// right edge of the tag.
@@ -577,7 +577,7 @@ public class OutputTag extends GUITag {
 		WatchListManager manager = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram().getWatchListManager();
 		if (manager != null) {
 	
-			List<BlockDescriptor> blocks = (List<BlockDescriptor>) manager.getWatchedItems();
+			List<BlockDescriptor> blocks = manager.getWatchedItems();
 
 			byte tagDescriptorX = (byte) getGridX();
 			int tagDescriptorY = getGridY();

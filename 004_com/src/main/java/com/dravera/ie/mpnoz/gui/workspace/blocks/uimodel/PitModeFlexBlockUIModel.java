@@ -1209,14 +1209,14 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
         List<String> selectedInputs = new ArrayList<String>();
         List<IConfigurableInput> _configInputs = getConfigurableInputList();
         
-        if(((IConfigurableInput)_configInputs.get(ACKNOWLEDGE_ROW_INDEX)).isEnabled())
+        if(_configInputs.get(ACKNOWLEDGE_ROW_INDEX).isEnabled())
         {
-            selectedInputs.add(((IConfigurableInput)_configInputs.get(ACKNOWLEDGE_ROW_INDEX)).getInputString());
+            selectedInputs.add(_configInputs.get(ACKNOWLEDGE_ROW_INDEX).getInputString());
         }
         
-        if(((IConfigurableInput)_configInputs.get(LOCK_ROW_INDEX)).isEnabled())
+        if(_configInputs.get(LOCK_ROW_INDEX).isEnabled())
         {
-            selectedInputs.add(((IConfigurableInput)_configInputs.get(LOCK_ROW_INDEX)).getInputString());
+            selectedInputs.add(_configInputs.get(LOCK_ROW_INDEX).getInputString());
         }
         
         // Only rows 0 to 7, the ones below ACKNOWLEDGE_ROW_INDEX, are checked as MSO rows.
@@ -1532,8 +1532,8 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
         public void execute() {
             // An empty ID means nothing is selected, so the whole rule is skipped, including the
             // observer update.
-            if (!((String) this.model._acknowledgeEquipmentId.getValue()).isEmpty() && this.model._acknowledgeEquipmentId.getValue() != "") {
-                this.model.updateEquipmentIDSelection((String) this.model._acknowledgeEquipmentId.getValue(), 8);
+            if (!this.model._acknowledgeEquipmentId.getValue().isEmpty() && this.model._acknowledgeEquipmentId.getValue() != "") {
+                this.model.updateEquipmentIDSelection(this.model._acknowledgeEquipmentId.getValue(), 8);
                 List<IConfigurableInput> inputList = this.model.getConfigurableInputList();
                 IConfigurableInput ackInput = inputList.get(8);
                 // This must come after updateEquipmentIDSelection so the shown input is the one the
@@ -1542,7 +1542,7 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
                 if (this.model._controller.supportsTestPulseForInput(ackInput.getInputString())) {
                     this.model.setInputDetectionOfShortsEnabled(true);
                     this.model._shortsDetection.setEnabled(true);
-                    if (((Boolean) this.model._shortsDetection.getValue()).booleanValue()) {
+                    if (this.model._shortsDetection.getValue().booleanValue()) {
                         this.model.setInputDetectionOfShortsSelection(true);
                         this.model._ackTestPulse.setEnabled(true);
                         ackInput.setTestPulseEnabled(true);
@@ -1552,7 +1552,7 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
                     ackInput.setTestPulseEnabled(false);
                     // Shorts detection is switched off only when the lock side cannot keep it, because
                     // its ID is disabled or its input lacks test pulses.
-                    if (!((String) this.model._lockEquipmentId.getValue()).isEmpty() && this.model._lockEquipmentId.getValue() != "") {
+                    if (!this.model._lockEquipmentId.getValue().isEmpty() && this.model._lockEquipmentId.getValue() != "") {
                         IConfigurableInput lockInput = inputList.get(9);
                         if (!this.model._lockEquipmentId.isEnabled() || !this.model._controller.supportsTestPulseForInput(lockInput.getInputString())) {
                             this.model.setInputDetectionOfShortsSelection(false);
@@ -1580,8 +1580,8 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
 
         @Override
         public void execute() {
-            if (!((String) this.model._acknowledgeEquipmentInput.getValue()).isEmpty() && this.model._acknowledgeEquipmentInput.getValue() != "") {
-                this.model.updateInputSelection((String) this.model._acknowledgeEquipmentInput.getValue(), 8);
+            if (!this.model._acknowledgeEquipmentInput.getValue().isEmpty() && this.model._acknowledgeEquipmentInput.getValue() != "") {
+                this.model.updateInputSelection(this.model._acknowledgeEquipmentInput.getValue(), 8);
                 List<IConfigurableInput> inputList = this.model.getConfigurableInputList();
                 IConfigurableInput ackInput = inputList.get(8);
                 IConfigurableInput lockInput = inputList.get(9);
@@ -1592,13 +1592,13 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
                     boolean testPulseNeeded = false;
                     // If lock and acknowledge use the same input and shorts detection is on,
                     // acknowledge must carry the lock's pulse and value.
-                    if (lockInput.getInputString().equals(ackInput.getInputString()) && ((Boolean) this.model._shortsDetection.getValue()).booleanValue()) {
+                    if (lockInput.getInputString().equals(ackInput.getInputString()) && this.model._shortsDetection.getValue().booleanValue()) {
                         testPulseNeeded = true;
                     }
                     if (testPulseNeeded) {
                         this.model._ackTestPulse.setValue(this.model._lockTestPulse.getValue());
                         this.model._ackTestPulse.setEnabled(true);
-                        ackInput.setTestPulseSelection((String) this.model._lockTestPulse.getValue());
+                        ackInput.setTestPulseSelection(this.model._lockTestPulse.getValue());
                         ackInput.setTestPulseValue(lockInput.getTestPulseValue());
                         ackInput.setEnabled(true);
                     } else if (ackTestPulse.getValue() != -1) {
@@ -1614,7 +1614,7 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
                         // With no pulse, an enabled shorts detection is left as it is, and a disabled
                         // one is enabled again.
                         if (this.model._shortsDetection.isEnabled()) {
-                            if (((Boolean) this.model._shortsDetection.getValue()).booleanValue()) {
+                            if (this.model._shortsDetection.getValue().booleanValue()) {
                                 this.model._ackTestPulse.setEnabled(true);
                             }
                         } else {
@@ -1649,7 +1649,7 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
 
         @Override
         public void execute() {
-            if (((Boolean) this.model._activateServiceMode.getValue()).booleanValue()) {
+            if (this.model._activateServiceMode.getValue().booleanValue()) {
                 this.model._fallBackToModeOneOnServiceMode.setEnabled(true);
                 boolean pitFusionInputSupportsServiceMode = this.model._controller.msoInputFreeForServiceModeOnPitFusion().isPresent();
                 boolean anyMSOInputHasFallBackMode = this.model._controller.msoInputFreeForServiceMode();
@@ -1658,18 +1658,18 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
                 // When the selected source has no free input, the selection moves to the other source.
                 // The MSO check runs first, so the pit fusion check sees its switch. With neither
                 // source available, a selected MSO source is moved to pit fusion and then back again.
-                if (anyMSOInputHasFallBackMode && ((Boolean) this.model._serviceModeActiveFromMSOInputSelected.getValue()).booleanValue()) {
+                if (anyMSOInputHasFallBackMode && this.model._serviceModeActiveFromMSOInputSelected.getValue().booleanValue()) {
                     this.model._serviceModeActiveFromMSOInput.setEnabled(true);
                     this.model._serviceModeOnPitFusionInput.setEnabled(false);
-                } else if (!anyMSOInputHasFallBackMode && ((Boolean) this.model._serviceModeActiveFromMSOInputSelected.getValue()).booleanValue()) {
+                } else if (!anyMSOInputHasFallBackMode && this.model._serviceModeActiveFromMSOInputSelected.getValue().booleanValue()) {
                     this.model._serviceModeOnPitFusionInputSelected.setValue(true);
                     this.model._serviceModeOnPitFusionInput.setEnabled(true);
                     this.model._serviceModeActiveFromMSOInputSelected.setValue(false);
                 }
-                if (pitFusionInputSupportsServiceMode && ((Boolean) this.model._serviceModeOnPitFusionInputSelected.getValue()).booleanValue()) {
+                if (pitFusionInputSupportsServiceMode && this.model._serviceModeOnPitFusionInputSelected.getValue().booleanValue()) {
                     this.model._serviceModeOnPitFusionInput.setEnabled(true);
                     this.model._serviceModeActiveFromMSOInput.setEnabled(false);
-                } else if (!pitFusionInputSupportsServiceMode && ((Boolean) this.model._serviceModeOnPitFusionInputSelected.getValue()).booleanValue()) {
+                } else if (!pitFusionInputSupportsServiceMode && this.model._serviceModeOnPitFusionInputSelected.getValue().booleanValue()) {
                     this.model._serviceModeActiveFromMSOInputSelected.setValue(true);
                     this.model._serviceModeActiveFromMSOInput.setEnabled(true);
                     this.model._serviceModeOnPitFusionInputSelected.setValue(false);
@@ -1681,7 +1681,7 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
                 this.model._serviceModeOnPitFusionInput.setEnabled(false);
                 // Leaving service mode while fallback to mode one is checked moves the choice back to
                 // hold mode and clears the fallback.
-                if (((Boolean) this.model._fallBackToModeOneOnServiceMode.getValue()).booleanValue()) {
+                if (this.model._fallBackToModeOneOnServiceMode.getValue().booleanValue()) {
                     this.model._holdMode.setValue(true);
                     this.model._fallBackToModeOneOnServiceMode.setValue(false);
                 }
@@ -1705,8 +1705,8 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
         @Override
         public void execute() {
             // An empty ID skips the selection update, but observers are still notified below.
-            if (!((String) this.model._lockEquipmentId.getValue()).isEmpty() && this.model._lockEquipmentId.getValue() != "") {
-                this.model.updateEquipmentIDSelection((String) this.model._lockEquipmentId.getValue(), 9);
+            if (!this.model._lockEquipmentId.getValue().isEmpty() && this.model._lockEquipmentId.getValue() != "") {
+                this.model.updateEquipmentIDSelection(this.model._lockEquipmentId.getValue(), 9);
                 List<IConfigurableInput> inputList = this.model.getConfigurableInputList();
                 IConfigurableInput lockInput = inputList.get(9);
                 // This is read after updateEquipmentIDSelection so the shown input matches the new
@@ -1715,7 +1715,7 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
                 if (this.model._controller.supportsTestPulseForInput(lockInput.getInputString())) {
                     this.model.setInputDetectionOfShortsEnabled(true);
                     this.model._shortsDetection.setEnabled(true);
-                    if (((Boolean) this.model._shortsDetection.getValue()).booleanValue()) {
+                    if (this.model._shortsDetection.getValue().booleanValue()) {
                         this.model.setInputDetectionOfShortsSelection(true);
                         this.model._lockTestPulse.setEnabled(true);
                         lockInput.setTestPulseEnabled(true);
@@ -1723,7 +1723,7 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
                 } else {
                     this.model._lockTestPulse.setEnabled(false);
                     lockInput.setTestPulseEnabled(false);
-                    if (!((String) this.model._acknowledgeEquipmentId.getValue()).isEmpty() && this.model._acknowledgeEquipmentId.getValue() != "") {
+                    if (!this.model._acknowledgeEquipmentId.getValue().isEmpty() && this.model._acknowledgeEquipmentId.getValue() != "") {
                         IConfigurableInput ackInput = inputList.get(8);
                         // Shorts detection is dropped only when the acknowledge side cannot provide
                         // test pulses either.
@@ -1964,7 +1964,7 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
         @Override
         public void execute() {
             final List<IConfigurableInput> configurableInputs = this.outer$0.getConfigurableInputList();
-            if (((ObservableAttribute<Boolean>) this.outer$0._useMSOList.get(this._index)).getValue()) {
+            if (this.outer$0._useMSOList.get(this._index).getValue()) {
                 final boolean isServiceModeActiveFromMSO = this.outer$0._activateServiceMode.getCurrValue() && this.outer$0._serviceModeOnPitFusionInputSelected.getCurrValue();
                 if (isServiceModeActiveFromMSO) {
                     final String input = this.outer$0._serviceModeOnPitFusionInput.getValue();
@@ -1975,7 +1975,7 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
                     // enabled.
                     if (inputConflict) {
                         this.outer$0._controller.showReassignmentOfMSOInputInfoDialog(input);
-                        ((ObservableAttribute<Boolean>) this.outer$0._useMSOList.get(this._index)).setValue(false);
+                        this.outer$0._useMSOList.get(this._index).setValue(false);
                         this.outer$0.updateObservers();
                         return;
                     }
@@ -2011,7 +2011,7 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
                     // checkbox is set back to true and the rule returns.
                     if (inputFromFusion.equals(input)) {
                         this.outer$0._controller.showAdjustServiceModeInfoDialog(input);
-                        ((ObservableAttribute<Boolean>) this.outer$0._useMSOList.get(this._index)).setValue(true);
+                        this.outer$0._useMSOList.get(this._index).setValue(true);
                         this.outer$0.updateObservers();
                         return;
                     }

@@ -66,7 +66,7 @@ public class SafetyMatUIModel extends InputBlockUIModel {
 
     @Override
     public void updateEquipmentIDSelection(String newEquipIDSelection, int cfgInput) {
-        IConfigurableInput inputToCfg = (IConfigurableInput) getConfigurableInputList().get(cfgInput);
+        IConfigurableInput inputToCfg = getConfigurableInputList().get(cfgInput);
         // An unchanged equipment ID returns early, so the input selection is not reset and
         // observers are not notified.
         if (inputToCfg.getEquipIDSelection().equals(newEquipIDSelection)) {
@@ -92,7 +92,7 @@ public class SafetyMatUIModel extends InputBlockUIModel {
                 secondFusion = 0;
             }
 
-            IConfigurableInput toSecondTestPulseCancel = (IConfigurableInput) getConfigurableInputList().get(secondFusion);
+            IConfigurableInput toSecondTestPulseCancel = getConfigurableInputList().get(secondFusion);
             toSecondTestPulseCancel.setEquipIDSelection(newEquipIDSelection);
             updateInputSelection(newEquipIDIO.get(0), secondFusion); // maybe we can just compute the value for it? instead of
                                                                      // using the list?
@@ -101,7 +101,7 @@ public class SafetyMatUIModel extends InputBlockUIModel {
 
     @Override
     public void updateInputSelection(String newInputSelection, int cfgInput) {
-        IConfigurableInput inputToCfg = (IConfigurableInput) getConfigurableInputList().get(cfgInput);
+        IConfigurableInput inputToCfg = getConfigurableInputList().get(cfgInput);
         inputToCfg.setInputSelection(newInputSelection);
 
         // An immutable project reloads test pulse data from the sensor manager instead of applying
@@ -117,7 +117,7 @@ public class SafetyMatUIModel extends InputBlockUIModel {
 
     @Override
     public void updateTestPulseSelection(String newTestPulseSelection, int cfgInput) {
-        IConfigurableInput inputToCfg = (IConfigurableInput) getConfigurableInputList().get(cfgInput);
+        IConfigurableInput inputToCfg = getConfigurableInputList().get(cfgInput);
         inputToCfg.setTestPulseSelection(newTestPulseSelection);
 
         // The rule runs after the new selection is stored, so it sees the new value.

@@ -108,7 +108,7 @@ public class ClosedMacroDialog extends AbstractTabbedBlockDialog {
 			boolean[] inputsNegated = new boolean[_inputs.size()];
 			int counter = 0;
 			for (Iterator<Button> p = _inputs.iterator(); p.hasNext();) {
-				Button tempButton = (Button) p.next();
+				Button tempButton = p.next();
 				// save the input
 				inputsNegated[counter] = tempButton.getSelection();
 				counter++;
@@ -123,7 +123,7 @@ public class ClosedMacroDialog extends AbstractTabbedBlockDialog {
 			boolean[] outputsNegated = new boolean[_outputs.size()];
 			int counter = 0;
 			for (Iterator<Button> p = _outputs.iterator(); p.hasNext();) {
-				Button tempButton = (Button) p.next();
+				Button tempButton = p.next();
 				// save the output
 				outputsNegated[counter] = tempButton.getSelection();
 				counter++;

@@ -43,7 +43,7 @@ class CollectivePvisSettingsComposite$NegationListener implements SelectionListe
 
 		// only rows with an element in the controller are updated
 		if (owner._controller.getElements().get(_rowIndex) != null) {
-			((PvisElement) owner._controller.getElements().get(_rowIndex)).setIsNegated(owner._negationButtons[_rowIndex].getSelection());
+			owner._controller.getElements().get(_rowIndex).setIsNegated(owner._negationButtons[_rowIndex].getSelection());
 			
 			// The stored flag is the checkbox state after the click. On a row without an element
 			// nothing is stored, and the diagram is not redrawn.

@@ -39,7 +39,7 @@ class CollectivePvisSettingsComposite$TooltipListener implements Listener {
 			for (Rectangle rect : owner._tooltipMap.keySet()) {
 				if (rect.contains(location)) {
 					// get tooltip text;	
-					owner._tooltipText = (String) owner._tooltipMap.get(rect);	
+					owner._tooltipText = owner._tooltipMap.get(rect);	
 					locatedOnBoxItem = true;
 				}
 			}			

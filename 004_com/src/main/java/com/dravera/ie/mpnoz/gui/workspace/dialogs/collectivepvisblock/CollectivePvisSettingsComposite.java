@@ -625,7 +625,7 @@ public class CollectivePvisSettingsComposite extends Composite {
 		// the row is switched on and the element is added.
 		if (_elemIdCombos[rowIndex].getText().equals(TEMP_ID)) {
 			
-			((PvisElement) _controller.getElements().get(rowIndex)).setElementId(-106);
+			_controller.getElements().get(rowIndex).setElementId(-106);
 			_table.getItem(rowIndex).setText(DESCRIPTION_COL_INDEX, "");
 			
 			_bitCombos[rowIndex].setItems(new String [] {TEMP_ID});
@@ -640,13 +640,13 @@ public class CollectivePvisSettingsComposite extends Composite {
 				// Runs only when the ID actually changed, so picking the same ID again keeps the
 				// chosen bit. The description uses the new first bit before the element ID is
 				// stored.
-				if (((PvisElement) _controller.getElements().get(rowIndex)).getElementId() != Byte.parseByte(_elemIdCombos[rowIndex].getText())) {
+				if (_controller.getElements().get(rowIndex).getElementId() != Byte.parseByte(_elemIdCombos[rowIndex].getText())) {
 					
 					_bitCombos[rowIndex].setItems(_controller.getActiveBitsForElementId(Integer.parseInt(_elemIdCombos[rowIndex].getText())));
 					_bitCombos[rowIndex].select(0);
 					_table.getItem(rowIndex).setText(DESCRIPTION_COL_INDEX, _controller.getErrorText(Byte.parseByte(_elemIdCombos[rowIndex].getText()), Byte.parseByte(_bitCombos[rowIndex].getText())));
 	
-					((PvisElement) _controller.getElements().get(rowIndex)).setElementId(Integer.parseInt(_elemIdCombos[rowIndex].getText()));
+					_controller.getElements().get(rowIndex).setElementId(Integer.parseInt(_elemIdCombos[rowIndex].getText()));
 					bitUpdated(rowIndex);
 				}
 			}
@@ -665,14 +665,14 @@ public class CollectivePvisSettingsComposite extends Composite {
 		// is stored only when it differs from the current one.
 		if (_bitCombos[rowIndex].getText().equals(TEMP_ID)) {
 			_table.getItem(rowIndex).setText(DESCRIPTION_COL_INDEX, "");
-			((PvisElement) _controller.getElements().get(rowIndex)).setBitNumber((byte) 40);
+			_controller.getElements().get(rowIndex).setBitNumber((byte) 40);
 		}
 		else {
 			if (_controller.getElements().get(rowIndex) != null) {
-				if (((PvisElement) _controller.getElements().get(rowIndex)).getBitNumber() != Byte.parseByte(_bitCombos[rowIndex].getText())) {
+				if (_controller.getElements().get(rowIndex).getBitNumber() != Byte.parseByte(_bitCombos[rowIndex].getText())) {
 
 					_table.getItem(rowIndex).setText(DESCRIPTION_COL_INDEX, _controller.getErrorText(Byte.parseByte(_elemIdCombos[rowIndex].getText()), Byte.parseByte(_bitCombos[rowIndex].getText())));
-					((PvisElement) _controller.getElements().get(rowIndex)).setBitNumber(Byte.parseByte(_bitCombos[rowIndex].getText()));
+					_controller.getElements().get(rowIndex).setBitNumber(Byte.parseByte(_bitCombos[rowIndex].getText()));
 				}
 			}			
 		}
@@ -693,12 +693,12 @@ public class CollectivePvisSettingsComposite extends Composite {
 			// Empty text stores 0 and returns early, so the diagram is not redrawn for that
 			// change.
 			if (_switchOnDelayTimes[rowIndex].getText().equals("")) {
-				((PvisElement) _controller.getElements().get(rowIndex)).setDelayTime(0);
+				_controller.getElements().get(rowIndex).setDelayTime(0);
 				return;
 			}
 			else {
 				int time = Integer.parseInt(_switchOnDelayTimes[rowIndex].getText());
-				((PvisElement) _controller.getElements().get(rowIndex)).setDelayTime(time);	
+				_controller.getElements().get(rowIndex).setDelayTime(time);	
 			}
 			updateDiagram();
 		}
@@ -723,7 +723,7 @@ public class CollectivePvisSettingsComposite extends Composite {
 			// update the table using the Pvis stored in the controller
 			for (int i = 0; i < multiplicity; i++) {
 
-				PvisElement p = (PvisElement) _controller.getElements().get(i);						
+				PvisElement p = _controller.getElements().get(i);						
 				
 				if (p != null) {
 
@@ -732,7 +732,7 @@ public class CollectivePvisSettingsComposite extends Composite {
 					_onOffButtons[i].setSelection(true);
 					// A TEMP_ID row is shown if no element IDs are available or the element holds
 					// either placeholder (-106 or 40).
-					if ((_controller.getElementIdsForDisplay().length != 0) && (((PvisElement) _controller.getElements().get(i)).getElementId() != -106) && (((PvisElement) _controller.getElements().get(i)).getBitNumber() != 40)) {
+					if ((_controller.getElementIdsForDisplay().length != 0) && (_controller.getElements().get(i).getElementId() != -106) && (_controller.getElements().get(i).getBitNumber() != 40)) {
 						_elemIdCombos[i].setItems(_controller.getElementIdsForDisplay());
 						_elemIdCombos[i].setText(Integer.toString(p.getElementId()));
 
@@ -852,9 +852,9 @@ public class CollectivePvisSettingsComposite extends Composite {
 				// Hit areas match the 24x24 icons: the diagnostic icon at x=0 and the timer at
 				// x=75. The timer tooltip is added only for a delay above 0.
 				_tooltipMap.put(new Rectangle(0, yCor, 24, 24), _table.getItem(i).getText(DESCRIPTION_COL_INDEX));
-				if(((PvisElement) _controller.getElements().get(i)).getDelayTime() > 0){
+				if(_controller.getElements().get(i).getDelayTime() > 0){
 					_tooltipMap.put(new Rectangle(75, yCor, 24, 24), 
-										Integer.toString(((PvisElement) _controller.getElements().get(i)).getDelayTime()) + _res.getResourceString("DELAY_TIME_UNITS"));
+										Integer.toString(_controller.getElements().get(i).getDelayTime()) + _res.getResourceString("DELAY_TIME_UNITS"));
 				}
 			}
 		}
@@ -948,7 +948,7 @@ public class CollectivePvisSettingsComposite extends Composite {
 
 		for (int i = 0; i < 5; i ++) {
 			if (_controller.getElements().get(i) != null) {
-				if (!_controller.validateDelayTime(Integer.toString(((PvisElement) _controller.getElements().get(i)).getDelayTime()))) {
+				if (!_controller.validateDelayTime(Integer.toString(_controller.getElements().get(i).getDelayTime()))) {
 					String min = Integer.toString(0);
 					String max = Integer.toString(3000);
 					String digits = Integer.toString(10);
@@ -960,14 +960,14 @@ public class CollectivePvisSettingsComposite extends Composite {
 				}
 
 				// -106 is the element ID placeholder stored for TEMP_ID rows.
-				if (((PvisElement) _controller.getElements().get(i)).getElementId() == -106) {
+				if (_controller.getElements().get(i).getElementId() == -106) {
 					AppController.getInstance().openErrorDialog(_res.getResourceString("COLLECTIVE_PVIS_ERROR_INVALID_ELEMENT_ID"));
 					_elemIdCombos[i].setFocus();
 					return false;
 				}
 
 				// 40 is the bit placeholder stored for TEMP_ID bits.
-				if (((PvisElement) _controller.getElements().get(i)).getBitNumber() == 40) {
+				if (_controller.getElements().get(i).getBitNumber() == 40) {
 					AppController.getInstance().openErrorDialog(_res.getResourceString("COLLECTIVE_PVIS_ERROR_INVALID_BIT_NUMBER"));
 					_bitCombos[i].setFocus();
 					return false;

@@ -33,9 +33,9 @@ public class BipolarOutputController  implements IFilteredIOControllerSafetyLeve
 		if(getController().isExistingBlock()){
 		// Both IO strings are taken, and only for a block that already exists. For a new
 		// block the original IOs stay null.
-		_originalIO1 = (String)getController().getIOString().get(0);
+		_originalIO1 = getController().getIOString().get(0);
 		if(getController().getIOString().size() > 1){
-			_originalIO2 = (String)getController().getIOString().get(1);
+			_originalIO2 = getController().getIOString().get(1);
 		}
 		}
 

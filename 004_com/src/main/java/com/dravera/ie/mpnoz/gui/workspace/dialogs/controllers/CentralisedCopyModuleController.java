@@ -236,7 +236,7 @@ public class CentralisedCopyModuleController  implements IFilteredIOController {
 			// A pulse is reserved only for an IO that is not fieldbus, RLO, link module or LOOP.
 			// The short detection value comes from the block's UI model, not from the
 			// hasShortDetection argument.
-			testPulsesToAdd = IOConfigurationUtils.createTestPulseList(selectedIO, testPulseName, (Boolean)_controller.getUIModel().hasShortsDetection().getValue());
+			testPulsesToAdd = IOConfigurationUtils.createTestPulseList(selectedIO, testPulseName, _controller.getUIModel().hasShortsDetection().getValue());
 			// test if this input had a test pulse assigned to some other output
 			ValidationError ves = _testPulseController.inputConnectedToMultipleTestPulses(testPulsesToAdd);
 			// one of the inputs is an extension which already has a test pulse

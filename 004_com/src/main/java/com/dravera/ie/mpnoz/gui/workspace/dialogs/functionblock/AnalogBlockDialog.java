@@ -136,7 +136,7 @@ public class AnalogBlockDialog extends AbstractTabbedBlockDialog
 	{
 		// The casts require the controller to be an AnalogBlockModel; any other controller throws
 		// ClassCastException here.
-		_mediator = new AnalogBlockMediator((AnalogBlockModel) getController(), (AnalogBlockDialog)this);
+		_mediator = new AnalogBlockMediator((AnalogBlockModel) getController(), this);
 
 		_mediator.createInputDeviceTabSubPanels(aConfigTabComp);
 	}

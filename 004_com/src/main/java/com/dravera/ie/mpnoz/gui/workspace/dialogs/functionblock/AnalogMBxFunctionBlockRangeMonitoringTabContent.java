@@ -226,13 +226,13 @@ public class AnalogMBxFunctionBlockRangeMonitoringTabContent extends ABlockUICon
         AnalogMBxFunctionUIModel analogModel = getModel();
         // Each range value is cast to Float and unboxed, so a range whose value is null throws
         // NullPointerException here.
-        _farLeftSideColor = (Float)analogModel.getRange1().getValue();
+        _farLeftSideColor = analogModel.getRange1().getValue();
         _leftSideLines[0] = _farLeftSideColor;
-        _leftSideColor = (Float)analogModel.getRange2().getValue();
+        _leftSideColor = analogModel.getRange2().getValue();
         _leftSideLines[1] = _leftSideColor;
-        _farRightSideColor = (Float)analogModel.getRange4().getValue();
+        _farRightSideColor = analogModel.getRange4().getValue();
         _rightSideLines[0] = _farRightSideColor;
-        _rightSideColor = (Float)analogModel.getRange3().getValue();
+        _rightSideColor = analogModel.getRange3().getValue();
         _rightSideLines[1] = _rightSideColor;
     }
   

@@ -780,7 +780,7 @@ public class AnalogMBxSpecificResetComposite extends Composite {
 		if (getController().isExistingBlock()) {
 			// The stored input is selected only for existing blocks with a startup test.
 			if (getController().isStartupTest() == true) {
-				selectBmkInCombo((String) getController().getResetInputList().get(getController().getResetInputIndex()));
+				selectBmkInCombo(getController().getResetInputList().get(getController().getResetInputIndex()));
 			}
 		}
 	}

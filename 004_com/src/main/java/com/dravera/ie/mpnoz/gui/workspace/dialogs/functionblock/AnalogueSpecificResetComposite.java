@@ -769,7 +769,7 @@ public class AnalogueSpecificResetComposite extends Composite
 			}
 			List<String> ioList = _bmkToIoMap.get(bmkSelection);
 			int noOfElements = ioList.size();
-			_ioCombo.setItems((String[]) ioList.toArray(new String[noOfElements]));
+			_ioCombo.setItems(ioList.toArray(new String[noOfElements]));
 			_ioCombo.select(0);
 		}
 	}

@@ -318,7 +318,7 @@ public class CopyModuleComposite extends ObservableComposite<CopyModuleUIModel> 
         _bmkLabel = new Label(_ioGroup, SWT.NONE);
         _bmkLabel.setText(PNOZGUIUtil.formatSWTMnemonic(_resMgr.getResourceString("BMK"), //$NON-NLS-1$
                 _resMgr.getResourceChar("BMK_MNEMONIC"))); //$NON-NLS-1$
-        _bmkCombo = new LinkedCombo<String>(_ioGroup, ((CopyModuleUIModel) uiModel).getHardwareEquipmentID(), SWT.BORDER | SWT.READ_ONLY);
+        _bmkCombo = new LinkedCombo<String>(_ioGroup, uiModel.getHardwareEquipmentID(), SWT.BORDER | SWT.READ_ONLY);
         _bmkCombo.setData("name", "GWT_CM_DLG_HW_EQUIP_ID_CBO"); //$NON-NLS-1$ //$NON-NLS-2$
 
         // Fix the minimum width.
@@ -338,7 +338,7 @@ public class CopyModuleComposite extends ObservableComposite<CopyModuleUIModel> 
         _ioLabel = new Label(_ioGroup, SWT.NONE);
         _ioLabel.setText(PNOZGUIUtil.formatSWTMnemonic(_resMgr.getResourceString("IO"), //$NON-NLS-1$
                 _resMgr.getResourceChar("IO_MNEMONIC"))); //$NON-NLS-1$
-        _iosCombo = new LinkedCombo<String>(_ioGroup, ((CopyModuleUIModel) uiModel).getIO(), SWT.BORDER | SWT.READ_ONLY);
+        _iosCombo = new LinkedCombo<String>(_ioGroup, uiModel.getIO(), SWT.BORDER | SWT.READ_ONLY);
         _iosCombo.setData("name", "GWT_CM_DLG_IO_CBO"); //$NON-NLS-1$ //$NON-NLS-2$
 
         // Fix the minimum width.
@@ -358,7 +358,7 @@ public class CopyModuleComposite extends ObservableComposite<CopyModuleUIModel> 
         _clockLabel = new Label(_ioGroup, SWT.NONE);
         _clockLabel.setText(PNOZGUIUtil.formatSWTMnemonic(_resMgr.getResourceString("uses"), //$NON-NLS-1$
                 _resMgr.getResourceChar("USES_MNEMONIC"))); //$NON-NLS-1$
-        _testPulseCombo = new LinkedCombo<String>(_ioGroup, ((CopyModuleUIModel) uiModel).getTestPulse(), SWT.BORDER | SWT.READ_ONLY);
+        _testPulseCombo = new LinkedCombo<String>(_ioGroup, uiModel.getTestPulse(), SWT.BORDER | SWT.READ_ONLY);
         _testPulseCombo.setData("name", "GWT_CM_DLG_TEST_PULSE_CBO"); //$NON-NLS-1$ //$NON-NLS-2$
 
         _font = _testPulseCombo.getFont();
@@ -375,7 +375,7 @@ public class CopyModuleComposite extends ObservableComposite<CopyModuleUIModel> 
             (_testPulseCombo.getLayoutData()).widthHint = PNOZGUIUtil.getStringSize(new MessageFormat(_resMgr.getResourceString("Clock_N")).format(new Object[]{ Integer.valueOf(0) }), _testPulseCombo.getFont()).x + 5; //$NON-NLS-1$
         }
 
-        _shortDetectChk = new LinkedCheckBox(_ioGroup, ((CopyModuleUIModel) uiModel).hasShortsDetection());
+        _shortDetectChk = new LinkedCheckBox(_ioGroup, uiModel.hasShortsDetection());
         _shortDetectChk.setData("name", "GWT_CM_DLG_TEST_PULSE_BTN"); //$NON-NLS-1$ //$NON-NLS-2$
         _shortDetectChk.setText(PNOZGUIUtil.formatSWTMnemonic(_resMgr.getResourceString("IOREUSE_SHORT_DETECT"), //$NON-NLS-1$
                 _resMgr.getResourceChar("IOREUSE_SHORT_DETECT_MNEMONIC"))); //$NON-NLS-1$
@@ -384,20 +384,20 @@ public class CopyModuleComposite extends ObservableComposite<CopyModuleUIModel> 
         _shortDetectChk.getLayoutData().horizontalAlignment = SWT.FILL;
         _shortDetectChk.getLayoutData().horizontalSpan = layout.numColumns;
 
-        _negationBtn = new LinkedCheckBox(_ioGroup, ((CopyModuleUIModel) uiModel).hasNegate());
+        _negationBtn = new LinkedCheckBox(_ioGroup, uiModel.hasNegate());
         _negationBtn.setData("name", "GWT_CM_DLG_NEGATION_BTN"); //$NON-NLS-1$ //$NON-NLS-2$
         _negationBtn.setText(PNOZGUIUtil.formatSWTMnemonic(_resMgr.getResourceString("LogicBlockSettingDialog_Negate"), //$NON-NLS-1$
                 _resMgr.getResourceChar("LogicBlockSettingDialog_Negate_Mnem"))); //$NON-NLS-1$
 
         _negationBtn.getLayoutData().horizontalSpan = layout.numColumns;
 
-        _LOOPStartUpBtn = new LinkedCheckBox(_ioGroup, ((CopyModuleUIModel) uiModel).hasInputSignal());
+        _LOOPStartUpBtn = new LinkedCheckBox(_ioGroup, uiModel.hasInputSignal());
         _LOOPStartUpBtn.setData("name", "GWT_CM_DLG_START_COND_BTN"); //$NON-NLS-1$ //$NON-NLS-2$
         _LOOPStartUpBtn.setText(PNOZGUIUtil.formatSWTMnemonic(_resMgr.getResourceString("LOOP_START_UP"), //$NON-NLS-1$
                 _resMgr.getResourceChar("LOOP_START_UP_MNEMONIC"))); //$NON-NLS-1$
         _LOOPStartUpBtn.getLayoutData().horizontalSpan = layout.numColumns;
 
-        _standardFunctions = new LinkedCheckBox(_ioGroup, ((CopyModuleUIModel) uiModel).hasStandardFunction());
+        _standardFunctions = new LinkedCheckBox(_ioGroup, uiModel.hasStandardFunction());
         _standardFunctions.setText(PNOZGUIUtil.formatSWTMnemonic(_resMgr.getResourceString("GRP_MISC_IOREUSE_STANDARD_FUNCTIONS"), //$NON-NLS-1$
                 _resMgr.getResourceChar("IOREUSE_SHORT_DETECT_MNEMONIC"))); //$NON-NLS-1$
         _standardFunctions.getLayoutData().horizontalAlignment = SWT.FILL;
@@ -425,7 +425,7 @@ public class CopyModuleComposite extends ObservableComposite<CopyModuleUIModel> 
             numofColumn = 3;
         }
 
-        _centralisedIOButton = new LinkedRadioButton(parent, ((CopyModuleUIModel) uiModel).hasCentralised());
+        _centralisedIOButton = new LinkedRadioButton(parent, uiModel.hasCentralised());
         _centralisedIOButton.setData("name", "GWT_BLOCK_DLG_CENTRALISED_BTN"); //$NON-NLS-1$ //$NON-NLS-2$
         _centralisedIOButton.getLayoutData().horizontalSpan = numofColumn;
         _centralisedIOButton.setText(_resMgr.getResourceString("IP67_CENTRALISED")); //$NON-NLS-1$
@@ -433,7 +433,7 @@ public class CopyModuleComposite extends ObservableComposite<CopyModuleUIModel> 
         // The decentralised button exists only with an interface module and outside device program
         // pages. When it is not created, the field stays null.
         if (containsInterfaceModule && !_isDeviceProgramPage) {
-            _decentralisedIOButton = new LinkedRadioButton(parent, ((CopyModuleUIModel) uiModel).hasDecentralised());
+            _decentralisedIOButton = new LinkedRadioButton(parent, uiModel.hasDecentralised());
             _decentralisedIOButton.setData("name", "GWT_BLOCK_DLG_DECENTRALISED_BTN"); //$NON-NLS-1$ //$NON-NLS-2$
             _decentralisedIOButton.getLayoutData().horizontalSpan = numofColumn;
             _decentralisedIOButton.setText(_resMgr.getResourceString("IP67_DECENTRALISED")); //$NON-NLS-1$
@@ -441,7 +441,7 @@ public class CopyModuleComposite extends ObservableComposite<CopyModuleUIModel> 
         // The device program button exists only when the project has device programs. When it is
         // not created, the field stays null.
         if (numofConnectors > 0) {
-            _deviceProgramIOButton = new LinkedRadioButton(parent, ((CopyModuleUIModel) uiModel).hasProgramConnector());
+            _deviceProgramIOButton = new LinkedRadioButton(parent, uiModel.hasProgramConnector());
             _deviceProgramIOButton.getLayoutData().horizontalSpan = numofColumn;
             _deviceProgramIOButton.setText(_resMgr.getResourceString("GRP_MISC_IP67_DPCONNECTORS")); //$NON-NLS-1$
         }
@@ -469,7 +469,7 @@ public class CopyModuleComposite extends ObservableComposite<CopyModuleUIModel> 
         _withFilterIconLbl.setLayoutData(new GridData(16, 16));
         _withFilterIconLbl.setImage(_enabledWithFilterImage);
 
-        _withFilterDebounceChk = new LinkedCheckBox(filterTimeGroup, ((CopyModuleUIModel) uiModel).hasWithFilterTime());
+        _withFilterDebounceChk = new LinkedCheckBox(filterTimeGroup, uiModel.hasWithFilterTime());
         _withFilterDebounceChk.setData("name", "GWT_CM_DLG_WITH_FILTER_BTN"); //$NON-NLS-1$ //$NON-NLS-2$
 
         _withFilterDebounceChk.setText(PNOZGUIUtil.formatSWTMnemonic(_resMgr.getResourceString("DEBOUNCING_LBL"), //$NON-NLS-1$
@@ -478,7 +478,7 @@ public class CopyModuleComposite extends ObservableComposite<CopyModuleUIModel> 
         // control therefore starts a new row.
         _withFilterDebounceChk.getLayoutData().horizontalSpan = 4;
 
-        _changeDefaultDelayTimeChk = new LinkedCheckBox(filterTimeGroup, ((CopyModuleUIModel) uiModel).hasChangeDefaultFilter());
+        _changeDefaultDelayTimeChk = new LinkedCheckBox(filterTimeGroup, uiModel.hasChangeDefaultFilter());
         _changeDefaultDelayTimeChk.setData("name", "GWT_CM_DLG_CHANGE_FILTER_BTN"); //$NON-NLS-1$ //$NON-NLS-2$
 
         _changeDefaultDelayTimeChk.setText(PNOZGUIUtil.formatSWTMnemonic(_resMgr.getResourceString("CHANGE_DEFAULT_DELAY_TIME_LABEL"), //$NON-NLS-1$
@@ -487,7 +487,7 @@ public class CopyModuleComposite extends ObservableComposite<CopyModuleUIModel> 
         // The checkbox takes 2 columns and the delay text 1 more on the same row.
         _changeDefaultDelayTimeChk.getLayoutData().horizontalSpan = 2;
 
-        _delayTimeTxt = new LinkedText<Short>(filterTimeGroup, ((CopyModuleUIModel) uiModel).getPeriod(), SWT.MULTI);
+        _delayTimeTxt = new LinkedText<Short>(filterTimeGroup, uiModel.getPeriod(), SWT.MULTI);
         _delayTimeTxt.setData("name", "GWT_CM_DLG_FILTER_VAL_TXT"); //$NON-NLS-1$ //$NON-NLS-2$
         (_delayTimeTxt.getLayoutData()).minimumWidth = 50;
         (_delayTimeTxt.getLayoutData()).widthHint = 50;
@@ -511,7 +511,7 @@ public class CopyModuleComposite extends ObservableComposite<CopyModuleUIModel> 
         snpMappingLabel.setText(_resMgr.getResourceString("GRP_SAFETYNET_IMPORT_STATUS_MAPPING_LABEL")); //$NON-NLS-1$
         // The widget is not stored in a field. It stays linked to the model as a child of the
         // group, and nothing here reads it back.
-        new LinkedAutoText<>(_snpTextPanel, ((CopyModuleUIModel) uiModel).getIsSafetyNet(), SWT.MULTI);
+        new LinkedAutoText<>(_snpTextPanel, uiModel.getIsSafetyNet(), SWT.MULTI);
     }
 
     /**
@@ -534,13 +534,13 @@ public class CopyModuleComposite extends ObservableComposite<CopyModuleUIModel> 
         _withHWFilterIconLbl.setLayoutData(new GridData(16, 16));
         _withHWFilterIconLbl.setImage(_enabledWithHWFilterImage);
 
-        _changeDefaultHWFilterTimeChk = new LinkedCheckBox(_hwFilterTimeGroup, ((CopyModuleUIModel) uiModel).isChangeDefaultHWFilter());
+        _changeDefaultHWFilterTimeChk = new LinkedCheckBox(_hwFilterTimeGroup, uiModel.isChangeDefaultHWFilter());
         _changeDefaultHWFilterTimeChk.setData("name", "GWT_CM_DLG_CHANGE_HW_FILTER_BTN"); //$NON-NLS-1$ //$NON-NLS-2$
 
         _changeDefaultHWFilterTimeChk.setText(PNOZGUIUtil.formatSWTMnemonic(_resMgr.getResourceString("CHANGE_DEFAULT_DELAY_TIME_LABEL"), //$NON-NLS-1$
                 _resMgr.getResourceChar("CHANGE_DEFAULT_DELAY_TIME_LABEL_MNEMONIC"))); //$NON-NLS-1$
 
-        _hwFilterTimeTxt = new LinkedText<Short>(_hwFilterTimeGroup, ((CopyModuleUIModel) uiModel).getHWFilterTime(), SWT.BORDER | SWT.MULTI);
+        _hwFilterTimeTxt = new LinkedText<Short>(_hwFilterTimeGroup, uiModel.getHWFilterTime(), SWT.BORDER | SWT.MULTI);
         _hwFilterTimeTxt.setForeground(ColorFactory.RED());
         _hwFilterTimeTxt.setData("name", "GWT_CM_DLG_HW_FILTER_VAL_TXT"); //$NON-NLS-1$ //$NON-NLS-2$
 

@@ -219,7 +219,7 @@ public class FilterTimeGroup extends ABlockUIContentObserver
         @Override
         public void widgetSelected(SelectionEvent e)
         {
-            ((FilterTimeControl) getController().getFilterTimeController()).filterTimeToggleClicked(
+            getController().getFilterTimeController().filterTimeToggleClicked(
                                                                             _filterTimeModel);
             // Refreshes after the controller call so the widgets show the updated model.
             refreshData();
@@ -235,7 +235,7 @@ public class FilterTimeGroup extends ABlockUIContentObserver
         @Override
         public void widgetSelected(SelectionEvent e)
         {
-            ((FilterTimeControl) getController().getFilterTimeController()).changeDelayTimeToggled(
+            getController().getFilterTimeController().changeDelayTimeToggled(
                                                                             _filterTimeModel);
             // Refreshes after the controller call so the widgets show the updated model.
             refreshData();

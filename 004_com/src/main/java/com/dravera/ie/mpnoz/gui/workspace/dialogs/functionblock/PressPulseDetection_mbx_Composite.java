@@ -233,7 +233,7 @@ public class PressPulseDetection_mbx_Composite extends
 		// be chosen.
 		_monitoringType = new LinkedCombo<String>( 
 				camMonitoringTypeComposite, 
-				((PressPulseDetection_mbx_UIModel)uiModel).getMonitoringType(), 
+				uiModel.getMonitoringType(), 
 				SWT.BORDER | SWT.READ_ONLY);
         _monitoringType.setData( "name", "PRESS_BLOCK_CHOICES_COMBO" );
 	                           

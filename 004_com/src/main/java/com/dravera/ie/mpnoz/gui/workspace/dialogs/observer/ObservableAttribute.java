@@ -144,7 +144,7 @@ public final class ObservableAttribute<T> extends Observable implements Observer
 		if (rule instanceof Range) { // Range is given
 			for (int i = 0; i < rules.size(); i++) {
 				if (rules.get(i) instanceof Range) {
-					rules.set(i, (Rule<T>) rule);
+					rules.set(i, rule);
 					return;
 				}
 			}
@@ -153,7 +153,7 @@ public final class ObservableAttribute<T> extends Observable implements Observer
 		if (rule instanceof StepFieldRule) { // Replace step size
 			for (Rule<T> aRule : rules) {
 				if (aRule instanceof StepFieldRule) {
-					rules.set(rules.indexOf(aRule), (Rule<T>) rule);
+					rules.set(rules.indexOf(aRule), rule);
 					return;
 				}
 			}

@@ -194,7 +194,7 @@ public class LightCurtainDialog extends AbstractTabbedBlockDialog {
 		}
 		controller.setType(getType());
 		controller.setIntrusionAllowed(((Button)_intrusionAllowed.getControl()).getSelection());
-		controller.setNumOfTacts(((Spinner)_tactSpinner).getSelection());
+		controller.setNumOfTacts(_tactSpinner.getSelection());
 		return true;
 	}
 

@@ -1458,7 +1458,7 @@ public class ValveDialog extends AbstractTabbedBlockDialog
       int numberofInputs = _controller.getOutputs().size();
       for (int i = 0; i < numberofInputs; i++)
       {
-        selectIoInCombo(i, (String)_controller.getOutputs().get(i));
+        selectIoInCombo(i, _controller.getOutputs().get(i));
       }
     }
   }
@@ -1575,7 +1575,7 @@ public class ValveDialog extends AbstractTabbedBlockDialog
       
       for (int i = 0; i < _controller.getOutputs().size(); i++)
       {
-        selectBmkInCombo(i, (String)_controller.getOutputs().get(i));
+        selectBmkInCombo(i, _controller.getOutputs().get(i));
       }
       
       // The io combos are refilled for the newly selected bmks. updateInputCombos then picks the

@@ -255,7 +255,7 @@ public class InputDeviceComposite extends Composite {
 		// Add the values to the combo box
 		String[] items = new String[axisList.size()];
 		for (int i = 0; i < axisList.size(); i++) {
-			items[i] = (String) axisList.get(i);
+			items[i] = axisList.get(i);
 		}
 
 		_axisCombo.setItems(items);
@@ -277,7 +277,7 @@ public class InputDeviceComposite extends Composite {
 		// Add the values to the combo box
 		String[] items = new String[inputDeviceList.size()];
 		for (int i = 0; i < inputDeviceList.size(); i++) {
-			items[i] = (String) inputDeviceList.get(i);
+			items[i] = inputDeviceList.get(i);
 		}
 
 		_inputDeviceCombo.setItems(items);

@@ -775,7 +775,7 @@ public class SpeedsComposite extends Composite {
 		for (int i = 0; i < _numInputs; i++) {
 
 			if (i == 0) {
-				double hysteresis = (double) standstillFreq;
+				double hysteresis = standstillFreq;
 				double speed = _mediator.calculateSpeed(hysteresis);
 				if (speed > 0) {
 					String spd = formatValues(speed);

@@ -142,7 +142,7 @@ public class DelayTimerSettingsDialog extends PNOZPropertyDialog implements Time
     _userTextComposite.setModel( _controller );
     // The user text is also locked when the block's UI model reports it is not editable.
     if (_controller.getUIModel() instanceof IUIModel) {
-      if (((IUIModel) _controller.getUIModel()).isEditable() == false) {
+      if (_controller.getUIModel().isEditable() == false) {
         _userTextComposite.setEnabled(false);
       }
     }

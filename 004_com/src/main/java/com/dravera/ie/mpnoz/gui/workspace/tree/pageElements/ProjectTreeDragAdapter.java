@@ -55,7 +55,7 @@ public class ProjectTreeDragAdapter extends DragSourceAdapter {
                 // The macro node is kept in a field because dragSetData reads its name and image
                 // from it.
                 _macroNode = (ClosedMacroNode) treeElement;
-                event.data = (String)_macroNode.getText();
+                event.data = _macroNode.getText();
                 event.image = IconManager.getInstance().getImageIcon(
                         _macroNode.getImageName());
             } else {

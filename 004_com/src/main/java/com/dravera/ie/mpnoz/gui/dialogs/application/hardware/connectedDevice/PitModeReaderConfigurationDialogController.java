@@ -98,17 +98,17 @@ public class PitModeReaderConfigurationDialogController {
      * list makes get(0) throw.
      */
     public int getRemoteSource() {
-        return ((DataSegment) _readerGuiData.getModbusMasterConnection().getDataSegments()
+        return (_readerGuiData.getModbusMasterConnection().getDataSegments()
                 .get(0)).getRemoteSource();
     }
 
     public int getLocalDestination() {
-        return ((DataSegment) _readerGuiData.getModbusMasterConnection().getDataSegments()
+        return (_readerGuiData.getModbusMasterConnection().getDataSegments()
                 .get(0)).getLocalDestination();
     }
 
     public int getReadSize() {
-        return ((DataSegment) _readerGuiData.getModbusMasterConnection().getDataSegments()
+        return (_readerGuiData.getModbusMasterConnection().getDataSegments()
                 .get(0)).getReadSize();
     }
 

@@ -662,7 +662,7 @@ public class ConfiguredModulesTableComposite extends HWPerspectiveScrolledComp i
 			}
 
 			if(configuredTableRowData.hasChildren()) {
-				final List<IConfiguredHardwareTreeNode> children = (List<IConfiguredHardwareTreeNode>)configuredTableRowData.getChildren();
+				final List<IConfiguredHardwareTreeNode> children = configuredTableRowData.getChildren();
 				final int size = children.size();
 				for(int k = 0; k < size; k++) {
 					if((children.get(k)).getHWRowData()[3].equals(selectedModuleEquipmentId)) {
@@ -716,7 +716,7 @@ public class ConfiguredModulesTableComposite extends HWPerspectiveScrolledComp i
 			getPerspectiveParent().getHWController().moveModule(_configModulesTable, true);
 
 			@SuppressWarnings("unchecked")
-			final IConfiguredHardwareTreeNode node = (IConfiguredHardwareTreeNode)(parentNode.getChildren().get(childIndex));
+			final IConfiguredHardwareTreeNode node = parentNode.getChildren().get(childIndex);
 			_selectionManager.setConfiguredModuleSelection(node, node.getHWRowData()[3], getObserverID());
 			updateActions();
 			return;
@@ -756,7 +756,7 @@ public class ConfiguredModulesTableComposite extends HWPerspectiveScrolledComp i
 			getPerspectiveParent().getHWController().moveModule(_configModulesTable, false);
 
 			@SuppressWarnings("unchecked")
-			final IConfiguredHardwareTreeNode node = (IConfiguredHardwareTreeNode)(parentNode.getChildren().get(childIndex));
+			final IConfiguredHardwareTreeNode node = parentNode.getChildren().get(childIndex);
 			_selectionManager.setConfiguredModuleSelection(node, node.getHWRowData()[3], getObserverID());
 			updateActions();
 			return;

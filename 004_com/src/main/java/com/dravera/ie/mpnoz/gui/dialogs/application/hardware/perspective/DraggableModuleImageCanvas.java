@@ -275,7 +275,7 @@ public class DraggableModuleImageCanvas extends Canvas implements DragSourceList
 				DraggableModuleImageCanvas childImage = null;
 				
 				for(int i = 0; i < _numAttachedDevices; i++) {
-					IConfiguredHardwareTreeNode childNode = childNodes.get((int)i);
+					IConfiguredHardwareTreeNode childNode = childNodes.get(i);
 					
 					// Only optional modules get an image. Non-optional children still count in
 					// _numAttachedDevices.

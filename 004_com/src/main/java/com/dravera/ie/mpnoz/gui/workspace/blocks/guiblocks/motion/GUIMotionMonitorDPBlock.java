@@ -53,8 +53,8 @@ public class GUIMotionMonitorDPBlock
           
           // The plain rectangle covers the top of the rounded one, so only the bottom corners of
           // the tag appear rounded.
-          gc.fillRectangle(1, (block.getHeight() - (int) Math.ceil(scale * sizingStrategy.getTagHeight())), (int) (width -3), (int) (scale * sizingStrategy.getTagHeight() / 2));           
-          gc.fillRoundRectangle(1, (block.getHeight() - (int) (scale * sizingStrategy.getTagHeight())), (int ) (width -3), (int) (scale * (sizingStrategy.getTagHeight() - 1)), (int) (13 * scale), (int) (13 * scale));
+          gc.fillRectangle(1, (block.getHeight() - (int) Math.ceil(scale * sizingStrategy.getTagHeight())), width -3, (int) (scale * sizingStrategy.getTagHeight() / 2));           
+          gc.fillRoundRectangle(1, (block.getHeight() - (int) (scale * sizingStrategy.getTagHeight())), width -3, (int) (scale * (sizingStrategy.getTagHeight() - 1)), (int) (13 * scale), (int) (13 * scale));
           gc.setForeground(ColorFactory.BLACK());
       }
       block.drawMainIcon(gc, ctrl.getMainImage());

@@ -50,7 +50,7 @@ public class MotionMonitorDPBlockDialog extends ObserverDialog {
 
 		// The cast requires the sensor axes value to be a String. The axis type and module name
 		// are read once, before the tabs are built, and handed to the user-defined unit tab.
-		AxisType currentAxisType = AxisType.fromAxisString((String) _uiModel.getSensorDataUIModel().getSensorAxes().getValue());
+		AxisType currentAxisType = AxisType.fromAxisString(_uiModel.getSensorDataUIModel().getSensorAxes().getValue());
 		String moduleName = blockName.getValue();
 		
 		new SensorDataTab(tabFolder, _uiModel.getSensorDataUIModel());

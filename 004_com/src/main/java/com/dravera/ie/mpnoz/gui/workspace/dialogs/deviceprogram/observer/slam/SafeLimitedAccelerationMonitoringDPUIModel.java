@@ -442,7 +442,7 @@ public class SafeLimitedAccelerationMonitoringDPUIModel extends MotionMonitorWit
 			return null;
 		} else {
 			byte hardwareModuleBytePos = controller.getHardwareModuleBytePos(getModule().getValue());
-			byte axisByteForText = controller.getAxisByteForText((String) getSensorAxes().getValue());
+			byte axisByteForText = controller.getAxisByteForText(getSensorAxes().getValue());
 			SmartMotionMonitorBlock motionMonitoringBlockByHWPositionAndAxis = controller.getBlockInterface()
 					.getMotionMonitoringBlockByHWPositionAndAxis(hardwareModuleBytePos, axisByteForText);
 			if (motionMonitoringBlockByHWPositionAndAxis == null) {

@@ -62,8 +62,8 @@ public class SafeOperationStopMonitoringDPUIModel extends ABlockUIModel implemen
 		super.setupModel();
 		// Without a parent block for the axis, or with no module or axis chosen, the element's
 		// values cannot be set.
-		String module = (String) sensorSelectionModel.getModule().getValue();
-		String axis = (String) sensorSelectionModel.getSensorAxes().getValue();
+		String module = sensorSelectionModel.getModule().getValue();
+		String axis = sensorSelectionModel.getSensorAxes().getValue();
 		if (module == null || module.isEmpty() || axis == null || axis.isEmpty() || controller.getParentBlock(axis) == null)
 		{
 			setEnabled(false);

@@ -34,8 +34,8 @@ class HysteresisIntegrityRule implements Rule<Long>
 		{
 			// The hysteresis is read from the owner at check time, as last set by
 			// UpdateHysteresisRule.
-			return SafeSpeedRangeMonitoringBlock.isHysteresisValid(Integer.valueOf(owner.hysteresis), (Long) model.getMinimumSpeed().getValue(),
-					(Long) model.getMaximumSpeed().getValue());
+			return SafeSpeedRangeMonitoringBlock.isHysteresisValid(Integer.valueOf(owner.hysteresis), model.getMinimumSpeed().getValue(),
+					model.getMaximumSpeed().getValue());
 		}
 
 		return true;

@@ -132,8 +132,8 @@ public class SafeSpeedRangeMonitoringDPUIModel extends ABlockUIModel implements 
 
 		// With no parent block for the axis, or with an empty module or axis, the speed and
 		// auto-reset fields are disabled and the flag is set.
-		if (controller.getParentBlock((String) sensorSelectionModel.getSensorAxes().getValue()) == null || ((String) sensorSelectionModel.getModule().getValue()).isEmpty()
-				|| ((String) sensorSelectionModel.getSensorAxes().getValue()).isEmpty())
+		if (controller.getParentBlock(sensorSelectionModel.getSensorAxes().getValue()) == null || sensorSelectionModel.getModule().getValue().isEmpty()
+				|| sensorSelectionModel.getSensorAxes().getValue().isEmpty())
 		{
 			ssrModel.setEnabled(false);
 			autoReset.setEnabled(false);
@@ -225,7 +225,7 @@ public class SafeSpeedRangeMonitoringDPUIModel extends ABlockUIModel implements 
 	{
 		// A null or empty axis means nothing is selected, so null is returned without asking the
 		// controller.
-		String value = (String) getSensorSelectionModel().getSensorAxes().getValue();
+		String value = getSensorSelectionModel().getSensorAxes().getValue();
 		if (null == value)
 		{
 			return null;

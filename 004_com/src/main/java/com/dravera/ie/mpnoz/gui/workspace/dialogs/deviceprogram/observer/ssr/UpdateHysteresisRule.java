@@ -17,7 +17,7 @@ class UpdateHysteresisRule implements UpdateRule
 	@Override
 	public void execute()
 	{
-		String axis = (String) owner.sensorSelectionModel.getSensorAxes().getValue();
+		String axis = owner.sensorSelectionModel.getSensorAxes().getValue();
 
 		// With an empty axis or no parent block, the previous hysteresis is kept.
 		if (axis.isEmpty() || owner.controller.getParentBlock(axis) == null)

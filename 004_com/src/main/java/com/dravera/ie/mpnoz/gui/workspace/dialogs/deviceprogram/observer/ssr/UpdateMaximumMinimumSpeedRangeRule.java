@@ -15,7 +15,7 @@ class UpdateMaximumMinimumSpeedRangeRule implements UpdateRule
 	@Override
 	public void execute()
 	{
-		String axis = (String) owner.sensorSelectionModel.getSensorAxes().getValue();
+		String axis = owner.sensorSelectionModel.getSensorAxes().getValue();
 
 		if (axis.isEmpty() || owner.controller.getParentBlock(axis) == null)
 		{

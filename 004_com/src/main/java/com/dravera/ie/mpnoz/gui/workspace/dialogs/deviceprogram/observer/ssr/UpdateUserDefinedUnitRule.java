@@ -18,7 +18,7 @@ class UpdateUserDefinedUnitRule implements UpdateRule
 	@Override
 	public void execute()
 	{
-		String axis = (String) owner.sensorSelectionModel.getSensorAxes().getValue();
+		String axis = owner.sensorSelectionModel.getSensorAxes().getValue();
 		ConversionSettings udc = owner.controller.getUserDefinedUnitByAxis(axis);
 
 		// Both speeds get the same conversion, so minimum and maximum are shown and compared in

@@ -53,14 +53,14 @@ public class MutingSensorBlockUIModel extends ABlockUIModel
 
 		@Override
 		public void execute() {
-			String prevValue = (String) _mutingType.getPrevValue();
+			String prevValue = _mutingType.getPrevValue();
 			// Only a real change of muting type alters the enable state. Re-setting the same value
 			// leaves it untouched.
-			if (!((String) _mutingType.getCurrValue()).equals(prevValue)) {
+			if (!_mutingType.getCurrValue().equals(prevValue)) {
 				logger.debug("MutingType has changed, enable sensor release time if supported");
 				// set sensorReleaseTime enabled only if muting type is l muting and
 				// feature is supported
-				boolean enabled = _controller.getMutingType((String) _mutingType.getValue()) == MutingType.LMUTING
+				boolean enabled = _controller.getMutingType(_mutingType.getValue()) == MutingType.LMUTING
 						&& _controller.isSensorReleaseTimeFeatureSupported();
 				_sensorReleaseTime.setEnabled(enabled);
 			}
@@ -71,7 +71,7 @@ public class MutingSensorBlockUIModel extends ABlockUIModel
 	 * The four known muting types map to their own sync time limits. Any other type yields null.
 	 */
 	public TimeLimit<Integer> getSyncTimeRange() {
-		String mutingTypeString = (String) getMutingType().getValue();
+		String mutingTypeString = getMutingType().getValue();
 		MutingType mutingType = _controller.getMutingType(mutingTypeString);
 		TimeLimit<Integer> limits;
 		switch (mutingType) {
@@ -103,7 +103,7 @@ public class MutingSensorBlockUIModel extends ABlockUIModel
 	 * Same mapping as getSyncTimeRange, for the maximum muting time. An unlisted type yields null.
 	 */
 	public TimeLimit<Integer> getMuteTimeRange() {
-		String mutingTypeString = (String) getMutingType().getValue();
+		String mutingTypeString = getMutingType().getValue();
 		MutingType mutingType = _controller.getMutingType(mutingTypeString);
 		logger.trace("getting max muting limits for {}...", mutingType);
 		TimeLimit<Integer> limits;
@@ -135,7 +135,7 @@ public class MutingSensorBlockUIModel extends ABlockUIModel
 	 * Same mapping, for the sensor release time. An unlisted type yields null.
 	 */
 	public TimeLimit<Integer> getSensorReleaseTimeRange() {
-		String mutingTypeString = (String) getMutingType().getValue();
+		String mutingTypeString = getMutingType().getValue();
 		MutingType mutingType = _controller.getMutingType(mutingTypeString);
 		TimeLimit<Integer> limits;
 		switch (mutingType) {
@@ -296,10 +296,10 @@ public class MutingSensorBlockUIModel extends ABlockUIModel
 		@Override
 		public void execute() {
 			
-			String prevValue = (String) _mutingType.getPrevValue();
+			String prevValue = _mutingType.getPrevValue();
 			// Diagnostic types are refreshed only when the muting type actually differs from its
 			// previous value.
-			if (!((String) _mutingType.getCurrValue()).equals(prevValue)) {
+			if (!_mutingType.getCurrValue().equals(prevValue)) {
 				logger.debug("MutingType has changed, update available diagnostic types");
 				_controller.updateAvailableDiagnosticTypes();
 			}
@@ -553,7 +553,7 @@ public class MutingSensorBlockUIModel extends ABlockUIModel
 	 */
 	public String getTitleImage() {
 		MutingType mt = null;
-		String mutingTypeString = (String) getMutingType().getValue();
+		String mutingTypeString = getMutingType().getValue();
 		mt = _controller.getMutingType(mutingTypeString);
 		String titleImage = null;
 		switch (mt) {

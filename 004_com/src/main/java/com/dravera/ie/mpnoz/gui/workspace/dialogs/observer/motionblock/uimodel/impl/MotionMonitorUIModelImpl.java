@@ -70,9 +70,9 @@ public class MotionMonitorUIModelImpl extends ABlockUIModel implements GeneralUI
             this.sensorDataModel.getSensorType().addRule(new CheckConnectedInputsAndOutputs());
             if (controller.hasChildren()) {
                 this.sensorDataModel.getModule().addRule(
-                        new LinkedBlocksWillBeTemp(controller, (String) sensorDataModel.getModule().getValue()));
+                        new LinkedBlocksWillBeTemp(controller, sensorDataModel.getModule().getValue()));
                 this.sensorDataModel.getSensorAxes().addRule(new LinkedBlocksWillBeTemp(controller,
-                        (String) sensorDataModel.getSensorAxes().getValue()));
+                        sensorDataModel.getSensorAxes().getValue()));
             }
         }
         userDefinedUnitsModel.createRules();
@@ -243,7 +243,7 @@ public class MotionMonitorUIModelImpl extends ABlockUIModel implements GeneralUI
      */
     final boolean isUserDefinedUnitSupported() {
         return this.controller
-                .areUserDefinedUnitsSupportedForHardware((String) getSensorDataUIModel().getModule().getValue());
+                .areUserDefinedUnitsSupportedForHardware(getSensorDataUIModel().getModule().getValue());
     }
 
     @Override
@@ -273,7 +273,7 @@ public class MotionMonitorUIModelImpl extends ABlockUIModel implements GeneralUI
             // that the rules depending on the resolution run again.
             if (getSensorDataUIModel().getIncrementsPerRotationAB().isValid()) {
                 getUserDefinedUnit().updateSensorResolution(
-                        (Long) getSensorDataUIModel().getIncrementsPerRotationAB().getValue());
+                        getSensorDataUIModel().getIncrementsPerRotationAB().getValue());
                 controller.getUIModel().getUserDefinedUnitsUIModel().getMechanicalNumerator().notifyObservers();
             }
         }
@@ -285,7 +285,7 @@ public class MotionMonitorUIModelImpl extends ABlockUIModel implements GeneralUI
             // Same as for the resolution, using the maximum AB frequency and the time numerator.
             if (getSensorDataUIModel().getMaxFrequencyAB().isValid()) {
                 getUserDefinedUnit().updateSensorFrequency(
-                        (Integer) getSensorDataUIModel().getMaxFrequencyAB().getValue());
+                        getSensorDataUIModel().getMaxFrequencyAB().getValue());
                 controller.getUIModel().getUserDefinedUnitsUIModel().getTimeNumerator().notifyObservers();
             }
         }
@@ -296,7 +296,7 @@ public class MotionMonitorUIModelImpl extends ABlockUIModel implements GeneralUI
         public void execute() {
             // An initiator sensor disables SDI and SOS. Any other sensor type enables them.
             SensorMonitorType sensorMonitorType = SensorMonitorType.fromText(
-                    (String) MotionMonitorUIModelImpl.this.getSensorDataUIModel().getSensorType().getValue());
+                    MotionMonitorUIModelImpl.this.getSensorDataUIModel().getSensorType().getValue());
             boolean enabled = sensorMonitorType == null || !sensorMonitorType.isInitiatorSensor();
             MotionMonitorUIModelImpl.this.sdiModel.setEnabled(enabled);
             MotionMonitorUIModelImpl.this.sosModel.setEnabled(enabled);
@@ -316,7 +316,7 @@ public class MotionMonitorUIModelImpl extends ABlockUIModel implements GeneralUI
             }
             // A null or empty module, or missing conversion settings, leaves the enabled state and
             // the conversion flags as they are.
-            if ((sensorDataModel.getModule().getValue() == null || ((String) sensorDataModel.getModule().getValue())
+            if ((sensorDataModel.getModule().getValue() == null || sensorDataModel.getModule().getValue()
                     .isEmpty()) || (userDefinedUnitsModel.getUserDefinedUnit() == null)) {
                 return;
             }
@@ -355,7 +355,7 @@ public class MotionMonitorUIModelImpl extends ABlockUIModel implements GeneralUI
 
     private class EnableMotionFunctionsIfSensorDataIsFilled implements UpdateRule {
         private boolean isNotInitiatorSensorSelected() {
-            return !SensorMonitorType.fromText((String) getSensorDataUIModel().getSensorType().getValue())
+            return !SensorMonitorType.fromText(getSensorDataUIModel().getSensorType().getValue())
                     .isInitiatorSensor();
         }
 

@@ -46,6 +46,6 @@ public class UnsupportedFeatureUserDefinedUnitsDP implements ThirdPartyRule {
 	private boolean isUserDefinedUnitSupported() {
 		// The module attribute value is cast to String; any other value type throws
 		// ClassCastException.
-		return controller.areUserDefinedUnitsSupportedForHardware((String) sensorDataUIModel.getModule().getValue());
+		return controller.areUserDefinedUnitsSupportedForHardware(sensorDataUIModel.getModule().getValue());
 	}
 }

@@ -422,16 +422,16 @@ public class SafeSpeedMonitorUIModelImpl extends ABlockUIModel implements Genera
     @Override
     public String getSelectedModuleName() {
         // Returns "" when no module is selected.
-        if (getModule().getValue() instanceof String && !((String) getModule().getValue()).isEmpty())
-            return controller.getPhysicalHardwareModuleName((String) getModule().getValue());
+        if (getModule().getValue() instanceof String && !getModule().getValue().isEmpty())
+            return controller.getPhysicalHardwareModuleName(getModule().getValue());
         else
             return "";
     }
 
     @Override
     public String getSelectedModuleHWDisplayPosition() {
-        if (getModule().getValue() instanceof String && !((String) getModule().getValue()).isEmpty())
-            return controller.getHardwareParentPositionStr((String) getModule().getValue());
+        if (getModule().getValue() instanceof String && !getModule().getValue().isEmpty())
+            return controller.getHardwareParentPositionStr(getModule().getValue());
         else
             return "";
     }
