@@ -172,7 +172,7 @@ public class BasicFieldbusConfig extends FieldbusV4ModuleConfiguration
 			if (eachFCB.isConnectedToAStandardInput((byte)0x00))
 		 	 moduleConfigBytesFromBlocks[fcbOutputNumber+128] = (eachFCB.getByteInput()[1] == (byte)0x00 ? (byte)0x40 : eachFCB.getByteInput()[1]);
 			else
-			 moduleConfigBytesFromBlocks[fcbOutputNumber] = (byte)eachFCB.getByteInput()[1];
+			 moduleConfigBytesFromBlocks[fcbOutputNumber] = eachFCB.getByteInput()[1];
 		 }//end of copy each output flag and byte to bytestream now				
 		
 		byte[] configByteStream = getConfigurationByteStream(true);

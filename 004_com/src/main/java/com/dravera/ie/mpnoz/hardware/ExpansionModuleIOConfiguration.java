@@ -241,7 +241,7 @@ public class ExpansionModuleIOConfiguration extends ExpansionModuleConfiguration
 				// and the method returns at once.
 				if( bInput == tuSetX && ByteStreamUtils.isBitSet(oldValue, tuSetX) ) {
 					byte newValue = ByteStreamUtils.clearBit(oldValue, tuSetX);
-					dataRHS[fromAddr] = (byte) newValue;
+					dataRHS[fromAddr] = newValue;
 					return true;
 				}
 			}

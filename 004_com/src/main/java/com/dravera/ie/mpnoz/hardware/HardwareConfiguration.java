@@ -132,7 +132,7 @@ public class HardwareConfiguration extends HardwareIOTable
         	HardwareModule2 module = modules.get(position);
         	if (module != null)
         	{
-        		fieldbusConfigurationDataManager = (FieldbusConfiguration) ((ConfigurationManagerHolder) module).getConfigurationManager();
+        		fieldbusConfigurationDataManager = ((ConfigurationManagerHolder) module).getConfigurationManager();
         	}
         }
     	return fieldbusConfigurationDataManager;
@@ -209,7 +209,7 @@ public class HardwareConfiguration extends HardwareIOTable
         {  
         	// Every fieldbus module is expected to hold a manager here; a null one makes
         	// clearAllData throw.
-        	FieldbusConfiguration dm = (FieldbusConfiguration)((ConfigurationManagerHolder)hm).getConfigurationManager();  
+        	FieldbusConfiguration dm = ((ConfigurationManagerHolder)hm).getConfigurationManager();  
             dm.clearAllData();
         }
         return true;
@@ -336,7 +336,7 @@ public class HardwareConfiguration extends HardwareIOTable
     public String getFieldbusModuleName(byte position)
     {
     	String ret = "";
-    	HardwareModule2 m = _listSupport.getFieldbusCommsModule((byte)position);
+    	HardwareModule2 m = _listSupport.getFieldbusCommsModule(position);
     	if(m != null)
     	{
     		// An empty string is returned when no module is at that position.
@@ -425,7 +425,7 @@ public class HardwareConfiguration extends HardwareIOTable
 	        {
 	        	if(m.getAssociatedHighByte() == highByteUnused)
 	        	{
-	        		return (FieldbusConfiguration) ((ConfigurationManagerHolder)m).getConfigurationManager();
+	        		return ((ConfigurationManagerHolder)m).getConfigurationManager();
 	        	}
 	        }
     	}
@@ -437,7 +437,7 @@ public class HardwareConfiguration extends HardwareIOTable
 	{
     	for(HardwareModule2 hm : getFieldbusCommsModules())
     	{
-            FieldbusConfiguration fmdm = (FieldbusConfiguration) ((ConfigurationManagerHolder)hm).getConfigurationManager();
+            FieldbusConfiguration fmdm = ((ConfigurationManagerHolder)hm).getConfigurationManager();
             if(fmdm != null)
             {
             	//Only the first module with a configuration manager decides.
@@ -644,7 +644,7 @@ public class HardwareConfiguration extends HardwareIOTable
     	// manager.
     	if(module instanceof ConfigurationManagerHolder)
     	{
-    		fm = (FieldbusConfiguration) ((ConfigurationManagerHolder)module).getConfigurationManager();
+    		fm = ((ConfigurationManagerHolder)module).getConfigurationManager();
     	}
     	if(fm != null)
     	{   		 	
@@ -681,7 +681,7 @@ public class HardwareConfiguration extends HardwareIOTable
 		boolean status = false;
 		for(HardwareModule2 m : modules)
 		{
-			FieldbusConfiguration fcm = (FieldbusConfiguration) ((ConfigurationManagerHolder)m).getConfigurationManager();
+			FieldbusConfiguration fcm = ((ConfigurationManagerHolder)m).getConfigurationManager();
 			if(fcm != null)
 			{
 				// true as soon as any fieldbus manager allows the paste.
@@ -936,7 +936,7 @@ public class HardwareConfiguration extends HardwareIOTable
 	@Override
 	public void clearCascadingData() 
 	{
-		HardwareModuleInfo baseModule = getModuleFromEquipmentId((String)getBaseModuleName());
+		HardwareModuleInfo baseModule = getModuleFromEquipmentId(getBaseModuleName());
 		baseModule.removeIOFromIOTranslationKeyMap(CO);
 		baseModule.removeIOFromIOTranslationKeyMap(CI);
 	}

@@ -531,7 +531,7 @@ public class HardwareConfigurationManager extends
      * Right hand side modules.
      */
     for (byte i = 0; i <= getLastIndexForAllRHSModules(); i++) {
-      final HardwareModule2 module = getHardwareModuleFromPosition(new ModulePosition((byte) i,
+      final HardwareModule2 module = getHardwareModuleFromPosition(new ModulePosition(i,
               ModuleCategory.RIGHT_HAND_SIDE));
       final ErrorStackEntry errorStackEntry = new ErrorStackEntry();
       errorStackEntry.setErrorStackSymbol("UNIT" + (errorStackSymbolicCounter) + "Y0");

@@ -1537,7 +1537,7 @@ return EMPTY_BYTES;
     		deviceName = FieldbusModule.DIAGNOSTIC;
     		// Only the first fieldbus comms module is consulted. get(0) throws on an empty list,
     		// so this branch needs at least one such module.
-    		HardwareModule2 fieldbusmodule = (HardwareModule2) _listSupport.getFieldbusCommsModules().get(0);
+    		HardwareModule2 fieldbusmodule = _listSupport.getFieldbusCommsModules().get(0);
     		if(fieldbusmodule != null && fieldbusmodule instanceof AbstractHardwareModuleManager) {
     			HardwareModuleBase fieldbusDummyModule = ((AbstractHardwareModuleManager)fieldbusmodule).getFieldbusDummyModule();
     			equipId = fieldbusDummyModule.getEquipmentId(); 
@@ -1547,7 +1547,7 @@ return EMPTY_BYTES;
     	else if (ModuleFilters.anyMatch3(getFieldbusCommsModules(), ModuleFilters.isEthernetModule)) {
     		// The same first-element rule applies here; the Ethernet case is checked only when the
     		// mini case above does not hold.
-    		HardwareModule2 fieldbusmodule = (HardwareModule2) _listSupport.getFieldbusCommsModules().get(0);
+    		HardwareModule2 fieldbusmodule = _listSupport.getFieldbusCommsModules().get(0);
     		equipId = fieldbusmodule.getEquipmentId();
     		deviceName = fieldbusmodule.getPhysicalHardwareName();
     		locationDesc = fieldbusmodule.getLocationDescription();
@@ -1608,7 +1608,7 @@ return EMPTY_BYTES;
         final IPilzResourceManager rm = MPNOZResourceManager.instance();
         // The cast runs on every call, so a non-null base module must be an ExpandableModule. When
         // errorStackUpdateFinished is true it must also be non-null.
-        ExpandableModule baseModule = (ExpandableModule) getBaseModule();
+        ExpandableModule baseModule = getBaseModule();
        
         // A finished update gives one entry per actual pit mode device plus one per Modbus master
         // connection. Otherwise every allowed slot gets a placeholder entry. A finished update on
@@ -1946,7 +1946,7 @@ return EMPTY_BYTES;
                     {
                         // ID = 16 * monitor + terminal. Monitor 0 gives 0..7 and monitor 1 gives
                         // 16..23.
-                        EMPTY_BYTES[_allIOsCounter++] = (byte)((byte)16*(monitorNum) + (byte)terminalNo);
+                        EMPTY_BYTES[_allIOsCounter++] = (byte)((byte)16*(monitorNum) + terminalNo);
                     }
                 }
 
@@ -3306,7 +3306,7 @@ return EMPTY_BYTES;
             // candidate and fieldbus comms present).
             if (!getFieldbusCommsModules().isEmpty() && !(getTableManager().isFeatureSupported(FeatureId.FB_WITH_VIO_MODULES))) {
 
-                HardwareModule2 fbHardwareModule = (HardwareModule2) getFieldbusCommsModules().get(0);
+                HardwareModule2 fbHardwareModule = getFieldbusCommsModules().get(0);
                 if ((hardwareModuleData.isFieldBusModule()
                         && fbHardwareModule instanceof VirtualFieldbusModule)
                         || hardwareModuleData.isVirtualFieldBus()

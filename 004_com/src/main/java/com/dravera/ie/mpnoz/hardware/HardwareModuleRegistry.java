@@ -143,7 +143,7 @@ public class HardwareModuleRegistry implements Serializable
 
   public List<HardwareModule2> getPitModeConnectedDevices()
   {
-    return _pitModeModules.stream().filter(m -> m instanceof ConnectionInfo2).map(m -> (HardwareModule2) m).collect(Collectors.toList());
+    return _pitModeModules.stream().filter(m -> m instanceof ConnectionInfo2).map(m -> m).collect(Collectors.toList());
   }
 
   public List<PitModeTouchModule> getPitModeTouchModules()
@@ -196,7 +196,7 @@ public class HardwareModuleRegistry implements Serializable
       return null;
     if (_rightHandSideModules.size() > position && position >= 0)
     {
-      return (HardwareModule2) _rightHandSideModules.get(position);
+      return _rightHandSideModules.get(position);
     }
     return null;
   }
@@ -207,7 +207,7 @@ public class HardwareModuleRegistry implements Serializable
       return null;
     if (_leftHandSideModules.size() > position && position >= 0)
     {
-      return (HardwareModule2) _leftHandSideModules.get(position);
+      return _leftHandSideModules.get(position);
     }
     return null;
   }
@@ -220,7 +220,7 @@ public class HardwareModuleRegistry implements Serializable
     }
     if (_fieldbusAndCommsModules.size() > position && position >= 0)
     {
-      return (HardwareModule2) _fieldbusAndCommsModules.get(position);
+      return _fieldbusAndCommsModules.get(position);
     }
     return null;
   }
@@ -233,7 +233,7 @@ public class HardwareModuleRegistry implements Serializable
     }
     if (_pitModeModules.size() > position && position >= 0)
     {
-      return (HardwareModule2) _pitModeModules.get(position);
+      return _pitModeModules.get(position);
     }
     return null;
   }
@@ -247,7 +247,7 @@ public class HardwareModuleRegistry implements Serializable
   {
     List<HardwareModule2> list = getOldHardwareModuleList();
     // Same slot layout as getOldHardwareModuleList(), null entries included.
-    return (HardwareModule2[]) list.toArray(new HardwareModule2[list.size()]);
+    return list.toArray(new HardwareModule2[list.size()]);
   }
 
   public void addHardwareModule(HardwareModule2 hardwareModule)

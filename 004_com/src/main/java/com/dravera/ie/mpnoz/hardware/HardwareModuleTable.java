@@ -168,7 +168,7 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
             List<HardwareModuleBase> childModules = lhsModule.getChildModules();
 
             for(int childMod = 0; childMod < numChildModules; ++childMod) {
-               HardwareModuleBase hwModule = (HardwareModuleBase)childModules.get(childMod);
+               HardwareModuleBase hwModule = childModules.get(childMod);
                String equipmentStr = "";
                // The id is written only when the child reports equipment-id bytes for download.
                // Otherwise the placeholder is written, so every child still takes one entry and
@@ -282,7 +282,7 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
             List<HardwareModuleBase> childModules = lhsModule.getChildModules();
 
             for(int childMod = 0; childMod < numChildModules; ++childMod) {
-               HardwareModuleBase hwModule = (HardwareModuleBase)childModules.get(childMod);
+               HardwareModuleBase hwModule = childModules.get(childMod);
                String locDesc = hwModule.getLocationDescription();
                // A null or empty description writes only the delimiter. The parser counts that
                // bare delimiter as this child's empty entry.
@@ -308,7 +308,7 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
       while(moduleIterator.hasNext()) {
          HardwareModuleInfo lhsModule = (HardwareModule2)moduleIterator.next();
          if (lhsModule instanceof InterfaceModule) {
-            Iterator childIterator = ((HardwareModuleInfo)lhsModule).getChildModules().iterator();
+            Iterator childIterator = lhsModule.getChildModules().iterator();
 
             while(childIterator.hasNext()) {
                HardwareModuleBase child = (HardwareModuleBase)childIterator.next();
@@ -371,14 +371,14 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
    public InterfaceStatusBlock getStatusBlockAssociatedWithInterfaceModule(String interfaceModuleName) {
       List<InterfaceStatusBlock> interfaceStatusBlocks = this.getTableManager().getBlockManager().getInterfaceStatusBlocks();
       // Returns the first matching block, or null when no status block refers to the module.
-      return (InterfaceStatusBlock)interfaceStatusBlocks.stream().filter((b) -> {
+      return interfaceStatusBlocks.stream().filter((b) -> {
          return b.getAssociatedHWModuleEquipmentId().equals(interfaceModuleName);
       }).findFirst().orElse(null);
    }
 
    @Override
    public StatusBlockSafetyNet getStatusBlockAssociatedWithSafetyNetModule(String safetyNetModuleName) {
-      return (StatusBlockSafetyNet)this.getFirstBlockOfTypeMatchingPredicate(StatusBlockSafetyNet.class, (b) -> {
+      return this.getFirstBlockOfTypeMatchingPredicate(StatusBlockSafetyNet.class, (b) -> {
          return b.getAssociatedHWModuleEquipmentId().equals(safetyNetModuleName);
       }).orElse(null);
    }
@@ -486,7 +486,7 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
          num = safetyMats.size();
 
          for(int i = 0; i < num; ++i) {
-            String resetInput = ((SafetyMatBlock)safetyMats.get(i)).getResetInput();
+            String resetInput = safetyMats.get(i).getResetInput();
             if (resetInput != null && this.isInterfaceModuleInput(resetInput) && !retList.contains(resetInput)) {
                retList.add(resetInput);
             }
@@ -501,10 +501,10 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
       // The TreeSet drops repeats, such as the same DebounceInputBlock input met on every pass of
       // the loop. It sorts names as strings, so "...i10" comes before "...i2".
       Set<String> usedInputsSet = Sets.newTreeSet();
-      HardwareModule2 mod = (HardwareModule2)this.getModuleAtPosition(modulePosition.getPosition(), modulePosition.getPositionCategory());
+      HardwareModule2 mod = this.getModuleAtPosition(modulePosition.getPosition(), modulePosition.getPositionCategory());
       if (mod != null) {
          // childModuleNumber is 1-based, so 1 selects the first child.
-         HardwareModuleBase child = (HardwareModuleBase)mod.getChildModuleAtPos((byte)(childModuleNumber - 1));
+         HardwareModuleBase child = mod.getChildModuleAtPos((byte)(childModuleNumber - 1));
          String equipmentId = child.getEquipmentId();
          List<TableBlock2> blocks = this.getBlocksUsingDecentralisedInputs(child);
          Iterator iterator = blocks.iterator();
@@ -534,9 +534,9 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
    @Override
    public List<String> getUsedDecentralisedModuleOutputs(ModulePosition modulePosition, byte childModuleNumber, boolean wantPowerSupplyUsage) {
       Set<String> usedOutputsSet = Sets.newTreeSet();
-      HardwareModule2 mod = (HardwareModule2)this.getModuleAtPosition(modulePosition.getPosition(), modulePosition.getPositionCategory());
+      HardwareModule2 mod = this.getModuleAtPosition(modulePosition.getPosition(), modulePosition.getPositionCategory());
       if (mod != null) {
-         HardwareModuleBase child = (HardwareModuleBase)mod.getChildModuleAtPos((byte)(childModuleNumber - 1));
+         HardwareModuleBase child = mod.getChildModuleAtPos((byte)(childModuleNumber - 1));
          String equipmentId = child.getEquipmentId();
          List<CopyOutputBlock> blocks = this.getBlocksUsingDecentralisedOutputs(child);
          Iterator iterator = blocks.iterator();
@@ -688,7 +688,7 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
             InterfaceModuleConfiguration moduleConfig = (InterfaceModuleConfiguration)lhsModule.getConfigData();
 
             for(byte childModuleNum = 0; childModuleNum < numChildren; ++childModuleNum) {
-               HardwareModuleBase child = (HardwareModuleBase)lhsModule.getChildModules().get(childModuleNum);
+               HardwareModuleBase child = lhsModule.getChildModules().get(childModuleNum);
                String equipmentId = child.getEquipmentId();
 
                for(byte ipNumber = 0; ipNumber < Ip67ChildModule.NUMBER_OF_IOs; ++ipNumber) {
@@ -857,7 +857,7 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
 
             int counterValue;
             for(byte child = 0; child < numberOfChildren; ++child) {
-               HardwareModuleBase childModule = (HardwareModuleBase)childList.get(child);
+               HardwareModuleBase childModule = childList.get(child);
                physicalName = childModule.getPhysicalHardwareName();
                equipmentId = childModule.getEquipmentId();
                description = childModule.getLocationDescription();
@@ -1027,7 +1027,7 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
    }
 
    public byte[] getExtendedVirtualIOByteStream() {
-      FieldbusConfiguration fieldbusTable = (FieldbusConfiguration)this.getFieldbusConfigurationDataManager();
+      FieldbusConfiguration fieldbusTable = this.getFieldbusConfigurationDataManager();
       return fieldbusTable != null ? fieldbusTable.createNonSafeExtendedIOByteStreamForHardware() : null;
    }
 
@@ -1095,13 +1095,13 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
 
    @Override
    public byte[] getSafeFieldbusIOByteStreamForHardware() {
-      FieldbusConfiguration fieldbusTable = (FieldbusConfiguration)this.getFieldbusConfigurationDataManager();
+      FieldbusConfiguration fieldbusTable = this.getFieldbusConfigurationDataManager();
       return fieldbusTable != null ? fieldbusTable.createSafeFieldbusIOByteStreamForHardware() : null;
    }
 
    @Override
    public byte[] getNonSafeFieldbusIOByteStreamForHardware() {
-      FieldbusConfiguration fieldbusTable = (FieldbusConfiguration)this.getFieldbusConfigurationDataManager();
+      FieldbusConfiguration fieldbusTable = this.getFieldbusConfigurationDataManager();
       // Returns EMPTY_BYTES rather than null when there is no fieldbus table, unlike
       // getSafeFieldbusIOByteStreamForHardware.
       return fieldbusTable != null ? fieldbusTable.createNonSafeExtendedIOByteStreamForHardware() : ByteStreamUtils.EMPTY_BYTES;
@@ -1109,7 +1109,7 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
 
    @Override
    public byte[] getSafeFieldbusModuleConfigDataByteStream() {
-      FieldbusConfiguration fieldbusTable = (FieldbusConfiguration)this.getFieldbusConfigurationDataManager();
+      FieldbusConfiguration fieldbusTable = this.getFieldbusConfigurationDataManager();
       if (fieldbusTable != null) {
          return fieldbusTable.createSafeFieldbusIOByteStreamForHardware();
       } else {
@@ -1127,7 +1127,7 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
 
       while(iterator.hasNext()) {
          HardwareModule2 module = (HardwareModule2)iterator.next();
-         FieldbusConfiguration fieldbusTable = (FieldbusConfiguration)((ConfigurationManagerHolder)module).getConfigurationManager();
+         FieldbusConfiguration fieldbusTable = ((ConfigurationManagerHolder)module).getConfigurationManager();
          if (fieldbusTable != null) {
             retList.addAll(fieldbusTable.getExtendedFieldbusInputs());
          }
@@ -1144,7 +1144,7 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
 
       while(iterator.hasNext()) {
          HardwareModule2 module = (HardwareModule2)iterator.next();
-         FieldbusConfiguration fieldbusTable = (FieldbusConfiguration)((ConfigurationManagerHolder)module).getConfigurationManager();
+         FieldbusConfiguration fieldbusTable = ((ConfigurationManagerHolder)module).getConfigurationManager();
          if (fieldbusTable != null) {
             retList.addAll(fieldbusTable.getExtendedFieldbusOutputs());
          }
@@ -1181,7 +1181,7 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
       while(moduleIterator.hasNext()) {
          HardwareModule2 mod = (HardwareModule2)moduleIterator.next();
          List<String> extendedIOUsed = Lists.newArrayList();
-         FieldbusConfiguration fieldbusTable = (FieldbusConfiguration)((ConfigurationManagerHolder)mod).getConfigurationManager();
+         FieldbusConfiguration fieldbusTable = ((ConfigurationManagerHolder)mod).getConfigurationManager();
          if (fieldbusTable != null) {
             extendedIOUsed.addAll(fieldbusTable.getExtendedFieldbusInputs());
             extendedIOUsed.addAll(fieldbusTable.getExtendedFieldbusOutputs());

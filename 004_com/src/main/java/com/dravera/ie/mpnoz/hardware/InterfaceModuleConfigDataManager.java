@@ -866,7 +866,7 @@ class InterfaceModuleConfigDataManager extends LeftHandSideModuleConfiguration
          int numInputs = inputBlockUsedInCopyModule.getNumInputs();
          for (int inputBlockIndex = 0; inputBlockIndex < numInputs; inputBlockIndex++) {
 
-            byte ioNumber = (byte) (inputBlockUsedInCopyModule.getByteInput((byte) inputBlockIndex)[1]);
+            byte ioNumber = inputBlockUsedInCopyModule.getByteInput((byte) inputBlockIndex)[1];
             if (false == ioNumbersUsedByInputs.contains(ioNumber)) {
                ioNumbersUsedByInputs.add(ioNumber);
             }
@@ -881,7 +881,7 @@ class InterfaceModuleConfigDataManager extends LeftHandSideModuleConfiguration
             // Only inputs that the hardware manager reports as interface module inputs are
             // counted.
             if (getHardwareModuleManager().isInterfaceModuleInput(ioBlock.getInput(inputBlockIndex))) {
-               byte ioNumber = (byte) (ioBlock.getByteInput((byte) inputBlockIndex)[1]);
+               byte ioNumber = ioBlock.getByteInput(inputBlockIndex)[1];
                if (false == ioNumbersUsedByInputs.contains(ioNumber)) {
                   ioNumbersUsedByInputs.add(ioNumber);
                }

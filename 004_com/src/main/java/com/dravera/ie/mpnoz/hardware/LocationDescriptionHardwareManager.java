@@ -46,7 +46,7 @@ public class LocationDescriptionHardwareManager extends FieldbusHardwareManager
 
     if (!getFieldbusCommsModules().isEmpty())
     {
-      writeLocationDescriptionBytestream((HardwareModule2) getFieldbusCommsModules().get(0), byteStream);
+      writeLocationDescriptionBytestream(getFieldbusCommsModules().get(0), byteStream);
     }
 
     List<HardwareModule2> modules = getRightHandSideModules();

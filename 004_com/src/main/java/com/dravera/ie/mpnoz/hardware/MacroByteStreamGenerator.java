@@ -303,7 +303,7 @@ public class MacroByteStreamGenerator implements MacroTableConfiguration, Serial
             } else {
                 inputIsSet = ByteStreamUtils.isBitSet(bytes[0], (byte) (i - 8));
             }
-            if (inputIsSet && _standardInputs.contains((byte) i) == false) {
+            if (inputIsSet && _standardInputs.contains(i) == false) {
                 _standardInputs.add(i);
             }
         }

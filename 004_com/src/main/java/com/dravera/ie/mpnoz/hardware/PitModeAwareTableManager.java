@@ -150,7 +150,7 @@ public class PitModeAwareTableManager extends DualPoleTableManager {
 					// Only Modbus master connections look up a master entry. The reader's client
 					// index is used as the index into getMasterConnections().
 					if (connection.getConnectionType()==ConnectionType.ModbusMasterConnection) {
-						final MasterConnection masterConnection = (MasterConnection) pitModeReaderConfigData.getMasterConnections().
+						final MasterConnection masterConnection = pitModeReaderConfigData.getMasterConnections().
 							get(pitReaderConnection.getClientIndex());
 						logger.debug("setting ModbusMasterConfigData {} for reader {}", masterConnection, newModule);
 						newModule.setModbusMasterConnection(masterConnection);

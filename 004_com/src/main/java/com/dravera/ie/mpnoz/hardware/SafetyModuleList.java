@@ -185,7 +185,7 @@ public class SafetyModuleList extends FieldbusSafetyNetConfiguration
     Iterator<HardwareModule2> it = modules.iterator();
     HardwareModule2 mod = null;
     while (it.hasNext()) {
-      mod = (HardwareModule2) it.next();
+      mod = it.next();
       if (mod instanceof MBXDualPoleOutput8DI2DotModule && mod.getEquipmentId().equals(equipmentID)) {
         return true;
       }

@@ -937,7 +937,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 				// Sensor type 2 is written as 0 in this format.
 				array[2] = getAxisOneSensorType() == (byte) 2? 0 :getAxisOneSensorType();
 
-				array[3] = (byte) getAxisOneHysteresisValue();
+				array[3] = getAxisOneHysteresisValue();
 
 				int i=4;
 
@@ -968,7 +968,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 			if(isAxisTwoConfigured()){
 				array[24] = getAxisTwoSensorType() == (byte) 2? 0 :getAxisTwoSensorType();
 
-				array[25] = (byte) getAxisTwoHysteresisValue();
+				array[25] = getAxisTwoHysteresisValue();
 
 				int i=26;
 

@@ -212,7 +212,7 @@ public class FieldbusModule3 extends HardwareModuleBase implements ExtendedField
 		if(addressByte == (byte)0xF0){
 			// Convert the high nibble and the low nibble into a bit index
 			byte highestUnusedNibble = (byte)(dataByte>>4);
-			highestUnusedNibble = (byte)( ((byte)(highestUnusedNibble & 0xF)) );
+			highestUnusedNibble =  ((byte)(highestUnusedNibble & 0xF)) ;
 			byte remainder = (byte)(dataByte & 0xF);
 			if(remainder < 0)remainder += 16;
 			int dataStart = (byte)(highestUnusedNibble - 5) - 8;

@@ -61,7 +61,7 @@ public class Ip67ChildModule extends HardwareModuleBase{
 
     public Ip67ChildModule(HardwareConfigManager hwMgr, byte parentPosition, byte childPosition, String equip_id, String locationDesc){
         super(hwMgr);
-        this.setParentPositionWrapper(new ModulePosition((byte)parentPosition, ModuleCategory.LEFT_HAND_SIDE));
+        this.setParentPositionWrapper(new ModulePosition(parentPosition, ModuleCategory.LEFT_HAND_SIDE));
         this.setChildPosition(childPosition);
         this.setEquipmentId(equip_id);
         this.setLocationDesc(locationDesc);

@@ -21,7 +21,7 @@ public class MBXDigitalInput16DIModule extends IoModule implements InputExpansio
         // Created on the first call; later calls return that same shared module.
         if (instance == null)
         {
-            instance = (MBXDigitalInput16DIModule) new MBXDigitalInput16DIModule();
+            instance = new MBXDigitalInput16DIModule();
         }
         return instance;
     }

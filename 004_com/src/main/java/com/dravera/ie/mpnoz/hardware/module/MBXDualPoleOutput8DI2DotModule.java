@@ -50,7 +50,7 @@ public class MBXDualPoleOutput8DI2DotModule extends DeviceProgramModule implemen
        // Created on the first call; later calls return that same shared module.
        if (instance == null)
        {
-            instance = (MBXDualPoleOutput8DI2DotModule) new MBXDualPoleOutput8DI2DotModule();
+            instance = new MBXDualPoleOutput8DI2DotModule();
        }
        return instance;
    }

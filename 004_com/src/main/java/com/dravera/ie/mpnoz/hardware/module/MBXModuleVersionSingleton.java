@@ -20,7 +20,7 @@ public class MBXModuleVersionSingleton extends AnalogInputEF4AIModule {
         public static RLoBlock getVersionedInstance() {
                 // Created on the first call; later calls return that same object.
                 if (instance == null) {
-                        instance = (MBXModuleVersionSingleton) new MBXModuleVersionSingleton();
+                        instance = new MBXModuleVersionSingleton();
                 }
                 return instance;
         }
