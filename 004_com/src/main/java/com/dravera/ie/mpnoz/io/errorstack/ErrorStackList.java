@@ -94,7 +94,7 @@ public class ErrorStackList implements ErrorStackStore, Serializable {
             // Only the first action's responsibility is used. An entry with a null or empty action
             // list yields "".
             APNOZGlobal pnozGlobal = ResponsibilityFactory.instance()
-                    .getPNOZGlobalFromValue(((ActionInfo) errorStackMessage.getActions().get(0))
+                    .getPNOZGlobalFromValue(errorStackMessage.getActions().get(0)
                     .getActionResponsibilityText());
             if (pnozGlobal != null) {
                 return pnozGlobal.getText(langTag);

@@ -64,7 +64,7 @@ public class BlockWriteJob extends CommandJob implements FinalBlockAware {
         super.addStates(requestByte, frameSize);
 
         //Create new State Handlers
-        sendDataBlock = new SendBytesState(this, new byte[]{(byte) SEND_DATA_REQUEST});
+        sendDataBlock = new SendBytesState(this, new byte[]{SEND_DATA_REQUEST});
         waitForAcknowledge = new SingleByteReceiveState(this);
         verifyBlockAcknowledge = new SendBlockAckState(this);
 

@@ -34,7 +34,7 @@ public abstract class CommandJob extends StateMachine {
     @Override
     protected void addStates(byte requestByte, int frameSize) {
         //Create State Handlers
-        sendRequest = new SendBytesState(this, new byte[]{(byte) requestByte});
+        sendRequest = new SendBytesState(this, new byte[]{requestByte});
         // Built as fields so that subclass addStates can attach more transitions after calling
         // super.addStates.
         waitForDataAcknowledge = new SingleByteReceiveState(this);

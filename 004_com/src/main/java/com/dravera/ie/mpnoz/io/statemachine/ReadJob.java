@@ -46,7 +46,7 @@ public class ReadJob extends CommandJob {
         //Create new State Handlers
         StateHandler readTestData = new ReadTestDataState(this, frameSize);
         StateHandler verifyData = new VerifyDataState(this, frameSize);
-        StateHandler sendRepeatRequest = new SendBytesState(this, new byte[]{(byte) SEND_DATA_REQUEST});
+        StateHandler sendRepeatRequest = new SendBytesState(this, new byte[]{SEND_DATA_REQUEST});
         StateHandler sendAckRequest = new DataRequestState(this);
         StateHandler receiveData = new ReceiveDataState(this, frameSize);
 

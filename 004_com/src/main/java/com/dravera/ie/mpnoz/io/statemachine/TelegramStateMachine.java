@@ -538,7 +538,7 @@ public class TelegramStateMachine implements JobContext
 
         while (it.hasNext())
         {
-            StateHandler state = (StateHandler) it.next() ;
+            StateHandler state = it.next() ;
 
             state.reset() ;
         }

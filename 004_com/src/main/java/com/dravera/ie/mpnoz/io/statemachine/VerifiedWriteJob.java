@@ -72,8 +72,8 @@ public class VerifiedWriteJob extends CommandJob implements FinalBlockAware {
         super.addStates(requestByte, frameSize);
 
         //Create new State Handlers
-        sendDataBlock = new SendBytesState(this, new byte[]{(byte) SEND_DATA_REQUEST});
-        sendRepeatRequest = new SendBytesState(this, new byte[]{(byte) SEND_DATA_REQUEST});
+        sendDataBlock = new SendBytesState(this, new byte[]{SEND_DATA_REQUEST});
+        sendRepeatRequest = new SendBytesState(this, new byte[]{SEND_DATA_REQUEST});
         waitForAcknowledge = new SingleByteReceiveState(this);
         verifyBlockAcknowledge = new SendBlockAckState(this);
         // The read-back after the last block is a fixed 4 bytes, not frameSize.
