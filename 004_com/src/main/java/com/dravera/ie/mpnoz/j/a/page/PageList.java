@@ -285,7 +285,7 @@ public class PageList extends TableManagedBase implements PageManager
         
         for ( int y = 0; y < noOfPages; y++ )
         {
-            Page page = ( Page ) pageList.get( y );
+            Page page = pageList.get( y );
             
             page.setPageNumber( y + 1 );
             
@@ -325,7 +325,7 @@ public class PageList extends TableManagedBase implements PageManager
         
         for ( int x = 0; x < length; x++ )
         {
-            page = ( Page ) mapOfPages.get( Integer.valueOf( newPageOrder[ x ] + 1 ) );
+            page = mapOfPages.get( Integer.valueOf( newPageOrder[ x ] + 1 ) );
             if ( page == null )
             {
                 page = createPage( getTableManager(), x + 1, 3, 6, null );
@@ -624,7 +624,7 @@ public class PageList extends TableManagedBase implements PageManager
         {
             for ( int currentPage : _mapOfPages.keySet() )
             {    
-                page = ( Page ) _mapOfPages.get( currentPage );
+                page = _mapOfPages.get( currentPage );
                 
                 if ( pageToUpdate == page.getPageNumber() )
                 {
@@ -953,7 +953,7 @@ public class PageList extends TableManagedBase implements PageManager
         // 2 at 36, so page 2 is returned.
         for ( int currentPage : _mapOfPages.keySet() )
         {    
-            page = ( Page ) _mapOfPages.get( currentPage );
+            page = _mapOfPages.get( currentPage );
             
             columns = page.getNumColumns();
             rows = page.getNumRows();

@@ -136,7 +136,7 @@ public abstract class SubTable implements SubTableNode, Serializable {
         }
         return _subTableList.stream()                               //Wrap the SubTable in a proxy class to allow the generation of a MARKED UP bytestream by appending a node in a backing JSON file.
                 .map( subTable -> (SubTableNode)Proxy.newProxyInstance( SubTableNode.class.getClassLoader(), new Class[] { SubTableNode.class },
-                                                new SubTableProxyHandler( this, (SubTableNode)subTable ) ) )
+                                                new SubTableProxyHandler( this, subTable ) ) )
                 .collect(Collectors.toList());
     }        
                 

@@ -389,7 +389,7 @@ public class AnalogFunctionBlock extends AbstractSwitchBlock {
 
     @Override
     public boolean isOutputAvailable(byte outputIndex) {
-        return isOutputConfigured((byte) outputIndex);
+        return isOutputConfigured(outputIndex);
     }
 
     @Override
@@ -433,7 +433,7 @@ public class AnalogFunctionBlock extends AbstractSwitchBlock {
 
     @Override
     public String getInput(byte index) {
-        byte[] input = getByteInput((byte) index);
+        byte[] input = getByteInput(index);
         String result = getBlockManager().getTableManager().byteToIO(input[0], input[1]);
 
         if (result == null) {

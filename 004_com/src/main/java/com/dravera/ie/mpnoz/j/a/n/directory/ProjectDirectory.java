@@ -77,9 +77,9 @@ public class ProjectDirectory extends SubTableDirectory {
 			checkRange(entryToolDirectoryBS, indexPointer, 6);
 			int offset = ByteStreamUtils.readIntAt(entryToolDirectoryBS, indexPointer);
 			indexPointer = indexPointer + 4;
-			hwConfig = (byte)entryToolDirectoryBS[indexPointer++];
+			hwConfig = entryToolDirectoryBS[indexPointer++];
 			hwConfig = MBXHardwareConfiguration.fromRHSModuleIndex(hwConfig);
-			majorFmtPrg = (byte)entryToolDirectoryBS[indexPointer++];
+			majorFmtPrg = entryToolDirectoryBS[indexPointer++];
 
 			checkRange(entryToolDirectoryBS, offset, 4);
 			int endIndex = ByteStreamUtils.readIntAt(entryToolDirectoryBS, offset);

@@ -48,7 +48,7 @@ public class ConnectedDevicesUserText extends SubTable
    {
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
-      List<HardwareModule2> deviceUserTextList = (List<HardwareModule2>) _tableMgr.getHardwareModuleManager().getPitModeConnectedDevices();
+      List<HardwareModule2> deviceUserTextList = _tableMgr.getHardwareModuleManager().getPitModeConnectedDevices();
 
       // An empty list or a device program yields no bytes at all, not even a subtable header. On
       // parsing, an empty body after the header becomes an empty list.

@@ -47,7 +47,7 @@ public class CamBlockGenerator<T extends GenericPressBlock, L extends PressOpera
          generatedBlock.setmB1PlusDiagnosticID(source.getDiagnosticModuleID());
          generatedBlock.setUniqueId(source.getUniqueId());
       }
-      return (L) setIOs(source, (L) generatedBlock);
+      return setIOs(source, (L) generatedBlock);
    }
 
 }

@@ -41,7 +41,7 @@ public class DecoderBlockFactory {
             // Only a public constructor taking (byte, int) is found; one declared with an int X is
             // not.
             final Constructor<? extends BaseLogicBlock> constructor = blockClass.getConstructor(byte.class, int.class);
-            block = constructor.newInstance((byte) x, (int) y);
+            block = constructor.newInstance((byte) x, y);
         } catch (NoSuchMethodException | SecurityException | InstantiationException | IllegalAccessException
                 | IllegalArgumentException | InvocationTargetException e) {
             // Exceptions thrown inside the constructor arrive wrapped in InvocationTargetException

@@ -45,7 +45,7 @@ public class DecoderBlockGenerator<T extends GenericDoubleBlock, L extends Digit
 
         block.setInputSetConfig(genericDigitalDecoderBlock.getInputSet());
 
-        block = (L)setIOs(genericDigitalDecoderBlock, (L) (block));
+        block = setIOs(genericDigitalDecoderBlock, block);
 
         // Only mB1 plus blocks on the M_B1 base type also carry the diagnostic module ID and the unique ID
         if(baseModuleType == BaseModuleType.M_B1_BASE_TYPE && genericDigitalDecoderBlock.isMB1PlusBlock()) {

@@ -47,10 +47,10 @@ public class FilterBlockGenerator<T extends DeviceProgramMotionMonitoringBlock, 
 		}
 		else{
 			dpmon = new DpMotionMonitoringBlock(ws, x, y, axisType, msc);
-			((DpMotionMonitoringBlock) dpmon).setConfigDataIntoL3Store(origBlock);
+			dpmon.setConfigDataIntoL3Store(origBlock);
 		}
 		// The cast to L is unchecked and is tested only against the erased bound.
-		blockToReturn = (L) setIOs(origBlock, (L) dpmon);
+		blockToReturn = setIOs(origBlock, (L) dpmon);
 		blockToReturn.setmB1PlusDiagnosticID(origBlock.getDiagnosticModuleID());
 		blockToReturn.setUniqueId(origBlock.getUniqueId());
 		return blockToReturn;

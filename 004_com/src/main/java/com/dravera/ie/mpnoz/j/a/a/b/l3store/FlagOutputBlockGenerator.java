@@ -42,7 +42,7 @@ public class FlagOutputBlockGenerator<T extends SafeSpeedMonitoringBlock, L exte
 		com.dravera.ie.mpnoz.monitoring.SafeSpeedMonitoringBlock dpmon = new com.dravera.ie.mpnoz.monitoring.SafeSpeedMonitoringBlock(ws, x, y, axisType, msc);
 		dpmon.setConfigDataIntoL3Store(origBlock);
 		// The cast to L is unchecked and is tested only against the erased bound.
-		blockToReturn = (L) setIOs(origBlock, (L) dpmon);
+		blockToReturn = setIOs(origBlock, (L) dpmon);
 		blockToReturn.setmB1PlusDiagnosticID(origBlock.getDiagnosticModuleID());
 		blockToReturn.setUniqueId(origBlock.getUniqueId());
 		

@@ -39,7 +39,7 @@ public class PulseBlockGenerator<T extends SS2MonitoringBlock, L extends Dpss2Mo
 		Dpss2MonitoringBlock dpmon = new Dpss2MonitoringBlock(ws, x, y, axisType, msc);
 		dpmon.setConfigDataIntoL3Store(origBlock);
 		// The cast to L is unchecked and is tested only against the erased bound.
-		blockToReturn = (L) setIOs(origBlock, (L) dpmon);
+		blockToReturn = setIOs(origBlock, (L) dpmon);
 		// Diagnostic and unique IDs are copied on every call here.
 		blockToReturn.setmB1PlusDiagnosticID(origBlock.getDiagnosticModuleID());
 		blockToReturn.setUniqueId(origBlock.getUniqueId());

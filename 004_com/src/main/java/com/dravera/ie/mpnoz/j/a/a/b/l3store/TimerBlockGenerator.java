@@ -39,7 +39,7 @@ public class TimerBlockGenerator<T extends SS1MonitoringBlock, L extends Dpss1Mo
 		Dpss1MonitoringBlock dpmon = new Dpss1MonitoringBlock(ws, x, y, axisType, msc);
 		dpmon.setConfigDataIntoL3Store(origBlock);
 		// The cast to L is unchecked and is tested only against the erased bound.
-		blockToReturn = (L) setIOs(origBlock, (L) dpmon);
+		blockToReturn = setIOs(origBlock, (L) dpmon);
 		// Diagnostic and unique IDs are copied on every call here.
 		blockToReturn.setmB1PlusDiagnosticID(origBlock.getDiagnosticModuleID());
 		blockToReturn.setUniqueId(origBlock.getUniqueId());

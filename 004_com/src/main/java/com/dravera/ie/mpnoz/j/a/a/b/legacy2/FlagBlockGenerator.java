@@ -48,7 +48,7 @@ public class FlagBlockGenerator<T extends GenericDigitalBlock, L extends Abstrac
         // True maps to 1, false to 0.
         block.setErrorOutputConfig(genericDigitalBlock.getErrorOutput()?(byte)1:(byte)0);
 
-        block = (L) setIOs(genericDigitalBlock, (L) (block));
+        block = setIOs(genericDigitalBlock, (L) (block));
 
         // Only the M_B1 base type also carries the diagnostic module ID and the unique ID
         if(baseModuleType == BaseModuleType.M_B1_BASE_TYPE) {

@@ -40,7 +40,7 @@ public class MacroBlockGenerator<T extends MacroBlock, L extends ClosedMacroBloc
                     macroDefinitionManager);
         }
         newBlock.setBlockManager(block.getBlockManager());
-        L macroGeneratedBlock = (L) setIOs(block, (L) newBlock);
+        L macroGeneratedBlock = setIOs(block, (L) newBlock);
 
 
         // Diagnostic and unique IDs are carried over only when both blocks are MB1-plus.

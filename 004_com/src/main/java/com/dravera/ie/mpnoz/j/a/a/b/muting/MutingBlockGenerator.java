@@ -44,7 +44,7 @@ public class MutingBlockGenerator<T extends PVISMutingElement, L extends PvisMut
                 mappedBlock.setBlockManager(block.getBlockManager());
 
                 @SuppressWarnings("unchecked")
-                PvisMutingBlock populated = this.setIOs(block, (L) mappedBlock);
+                PvisMutingBlock populated = this.setIOs(block, mappedBlock);
 
                 // The mB1-plus identifiers are copied only for mB1 targets whose source is an
                 // mB1-plus block.

@@ -44,7 +44,7 @@ public class PitFusionBlockFactory {
             Constructor<? extends PitModeFlexBlock> ctor = blockClass.getConstructor(byte.class, int.class, List.class);
 
             // x is narrowed to a byte, so only its low 8 bits survive: 300 becomes 44.
-            PitModeFlexBlock instance = ctor.newInstance((byte) x, (int) y, allInputs);
+            PitModeFlexBlock instance = ctor.newInstance((byte) x, y, allInputs);
 
             return instance;
 

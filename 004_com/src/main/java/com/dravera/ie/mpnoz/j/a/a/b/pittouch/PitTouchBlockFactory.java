@@ -44,7 +44,7 @@ public class PitTouchBlockFactory {
             Constructor<? extends PitModeTouchBlock> ctor = blockClass.getConstructor(byte.class, int.class, List.class);
 
             // x is narrowed to a byte, so only its low 8 bits survive: 300 becomes 44.
-            PitModeTouchBlock instance = ctor.newInstance((byte) x, (int) y, allInputs);
+            PitModeTouchBlock instance = ctor.newInstance((byte) x, y, allInputs);
 
             return instance;
 

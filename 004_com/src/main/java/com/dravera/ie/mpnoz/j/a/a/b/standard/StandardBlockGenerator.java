@@ -24,7 +24,7 @@ public class StandardBlockGenerator<T extends AnalogBlock, L extends AnalogFunct
         MonitorMode monitorMode = fromBlock.getResetType();
         // The source block's inputs are passed in as the start-time fix values.
         List<String> startTimeFixValues = fromBlock.getInputs();
-        byte moduleId = (byte) fromBlock.getHWModulePositionWrapper().getPosition();
+        byte moduleId = fromBlock.getHWModulePositionWrapper().getPosition();
         byte inputUsed = fromBlock.getInputUsed();
         // The new block is created with the source's reset type, module position and used-input
         // value.

@@ -87,7 +87,7 @@ public class TimerBlockFactory {
 			}
 			// Each mapped class needs a public (byte, int, int) constructor taking x, y and the
 			// time period. Because x is narrowed to a byte, 200 becomes -56.
-			return blockClass.getConstructor(byte.class, int.class, int.class).newInstance((byte) x, (int) y, timePeriod);
+			return blockClass.getConstructor(byte.class, int.class, int.class).newInstance((byte) x, y, timePeriod);
 		} catch (NoSuchMethodException | SecurityException | InstantiationException | IllegalAccessException
 				| IllegalArgumentException | InvocationTargetException e) {
 			throw new BlockCreationException(type, "Failure to create legacy Block for " + target, e);

@@ -65,7 +65,7 @@ public class TimerBlockGenerator<T extends AbstractTimeBlock, L extends BlockStr
 		mappedBlock.setBlockManager(block.getBlockManager());
 
 		@SuppressWarnings("unchecked")
-		BlockStream populated = this.setIOs(block, (L) mappedBlock);
+		BlockStream populated = this.setIOs(block, mappedBlock);
 
 		// The mB1-plus identifiers are copied only for mB1 targets whose source is an mB1-plus
 		// block.
