@@ -454,7 +454,7 @@ public abstract class MacroLibraryManager
 		
 		// Works on a copy, so the caller's library keeps its macros. handleReverseModelMigration
 		// clears this copy.
-		MacroLibrary macroLibraryWithoutChangeCopy = (MacroLibrary)EcoreUtil.copy(macroLibraryWithLibErrors);		
+		MacroLibrary macroLibraryWithoutChangeCopy = EcoreUtil.copy(macroLibraryWithLibErrors);		
 		_problemMacros = new ArrayList<MacroData>();
 		
 		List<MacroData> macrosToCheck = new ArrayList<MacroData>(macroLibraryWithoutChangeCopy.getMacros());
@@ -480,7 +480,7 @@ public abstract class MacroLibraryManager
 		for(MacroData macroData : macrosToMigrate){
 			// Clones are added, because adding a contained EMF object to another containment list
 			// moves it out of its current container.
-			MacroData macroClone = (MacroData)(EcoreUtil.copy(macroData));
+			MacroData macroClone = EcoreUtil.copy(macroData);
 			macroLibraryWithoutChange.getMacros().add(macroClone);
 		}
 
