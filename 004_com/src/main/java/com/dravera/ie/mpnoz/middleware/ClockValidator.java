@@ -101,9 +101,9 @@ public class ClockValidator {
 			// three times causes three removals, one for each pair.
 			int len = matInputs.size();
 			for (int loop = 0; loop < len; loop++) {
-				String testInput = (String) matInputs.get(loop);
+				String testInput = matInputs.get(loop);
 				for (int comparison = loop + 1; comparison < len; comparison++) {
-					String otherInput = (String) matInputs.get(comparison);
+					String otherInput = matInputs.get(comparison);
 					if (testInput.equals(otherInput)) {
 						String message = "Consistency Check: the input " + testInput + " appears twice in the list for test pulse " + n;
 						System.out.println(message);

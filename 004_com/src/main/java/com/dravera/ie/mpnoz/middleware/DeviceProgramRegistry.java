@@ -207,7 +207,7 @@ public class DeviceProgramRegistry implements DeviceProgramRepository,
   public boolean updateDeviceProgramKey(byte key, byte newKey) {
     // An absent key leaves the map unchanged but still returns true. An existing program at newKey
     // is overwritten, so callers must shift into slots that are already free.
-    if (deviceProgramMap.containsKey((byte) key)) {
+    if (deviceProgramMap.containsKey(key)) {
       ProgramInterface program = this.deviceProgramMap
           .get(key);
       deviceProgramMap.remove(key);

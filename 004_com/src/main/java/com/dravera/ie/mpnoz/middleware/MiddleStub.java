@@ -788,7 +788,7 @@ public class MiddleStub implements Middleware
 	 */
 	public interface User32 extends StdCallLibrary {
 
-	    User32 INSTANCE = (User32) Native.loadLibrary("user32", User32.class);
+	    User32 INSTANCE = Native.loadLibrary("user32", User32.class);
 
 	    boolean EnumWindows(WindowCallback wndenumproc, Pointer data);
 
@@ -812,7 +812,7 @@ public class MiddleStub implements Middleware
 	 */
 	public interface Kernel32 extends StdCallLibrary {
 
-	    Kernel32 INSTANCE = (Kernel32) Native.loadLibrary("kernel32", Kernel32.class);
+	    Kernel32 INSTANCE = Native.loadLibrary("kernel32", Kernel32.class);
 
 	    /**
 	     * Combined, these make 0x0410, the 1040 passed to OpenProcess in MiddleStub.
@@ -832,7 +832,7 @@ public class MiddleStub implements Middleware
 	 */
 	public interface PsApi extends StdCallLibrary {
 
-	    PsApi INSTANCE = (PsApi) Native.loadLibrary("psapi", PsApi.class);
+	    PsApi INSTANCE = Native.loadLibrary("psapi", PsApi.class);
 
 	    int GetModuleBaseNameW(Pointer hProcess, Pointer hModule, char[] lpBaseName, int nSize);
 

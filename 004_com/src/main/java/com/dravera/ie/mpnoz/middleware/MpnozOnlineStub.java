@@ -502,7 +502,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
         if (_isIdentifyOn)
         {
             stopCheckingIdentifyStatus();
-            if (setMPNOZControlDiagLEDOnEthernetBaseModule((byte)FLAG_DISABLED))
+            if (setMPNOZControlDiagLEDOnEthernetBaseModule(FLAG_DISABLED))
             {
                 PNOZActionManager.instance().getAction("IDENTIFY").setSelection(false); //$NON-NLS-1$
             }

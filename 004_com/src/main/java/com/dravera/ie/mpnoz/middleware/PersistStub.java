@@ -1670,7 +1670,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 											String id = (String) currentActiveLanguageText + "_" + _duplicateCounter++;
 											currentActiveLanguageText = id;
 											// check to see if this id already exists
-											String strId = langManager.getTranslationKeyIfStringAlreadyExists(projectActiveNLS, (String) id, "F");
+											String strId = langManager.getTranslationKeyIfStringAlreadyExists(projectActiveNLS, id, "F");
 
 											int numTimesStringUsed = langManager.getNumberOfTimesStringUsed(strId);
 											if (strId.equals("-1") || numTimesStringUsed == 0) {
@@ -1817,7 +1817,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 						DiagnosticInstance2 diagInst = diagList.get(i);
 						if (diagInst != null) {
 
-							String nameText = (String) diagInst.getDiagnosticName(activeProjectLangTag);
+							String nameText = diagInst.getDiagnosticName(activeProjectLangTag);
 
 							if (diagInst.getDiagnosticId() >= start) {
 								if (isDefaultLibrary) {
@@ -1833,14 +1833,14 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 											String id = diagInst.getBaseTypeString() + "_" + counter++;
 											nameText = id;
 											// check to see if this id already exists
-											String strId = langManager.getTranslationKeyIfStringAlreadyExists(activeProjectLangTag, (String) id, "F");
+											String strId = langManager.getTranslationKeyIfStringAlreadyExists(activeProjectLangTag, id, "F");
 
 											int numTimesStringUsed = langManager.getNumberOfTimesStringUsed(strId);
 											if (strId.equals("-1") || numTimesStringUsed == 0) {
 												goodDiag = true;
 											}
 										}
-										langManager.updateTranslationTable(activeProjectLangTag, (String) nameText, nameTranslationKey, "F");
+										langManager.updateTranslationTable(activeProjectLangTag, nameText, nameTranslationKey, "F");
 									}
 
 									// A repeated name within one type overwrites the earlier

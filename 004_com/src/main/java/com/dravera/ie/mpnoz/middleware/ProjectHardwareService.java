@@ -144,7 +144,7 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 			if(module != null && !(module instanceof ModuleMarkerJ) && firstMBXStandardDO != null && modulePosition.getPosition() >= firstMBXStandardDO.getRelativePosition() &&
 					module.getModulePositionCategory() == ModuleCategory.RIGHT_HAND_SIDE) {
 				byte relPosNew = firstMBXStandardDO.getRelativePosition();
-				theProject.getMainProgram().getTableManager().moveHardwareModule(modulePosition.getPositionCategory(), modulePosition.getPosition(), (byte)relPosNew);
+				theProject.getMainProgram().getTableManager().moveHardwareModule(modulePosition.getPositionCategory(), modulePosition.getPosition(), relPosNew);
 			}
 			// A left-hand SafetyNetModule is moved to the position of the module at
 			// LEFT_HAND_SIDE_0. This does not happen when that slot already holds a
@@ -152,7 +152,7 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 			HardwareModule2 firstLHSModule = tableManager.getHardwareModuleManager().getHardwareModuleFromPosition(ModulePosition.LEFT_HAND_SIDE_0);
 			if(module != null && (module instanceof SafetyNetModule) && !(firstLHSModule instanceof SafetyNetModule) && modulePosition.getPosition() <= module.getRelativePosition() &&
 					module.getModulePositionCategory() == ModuleCategory.LEFT_HAND_SIDE) {
-				theProject.getMainProgram().getTableManager().moveHardwareModule(modulePosition.getPositionCategory(), modulePosition.getPosition(), (byte)firstLHSModule.getRelativePosition());
+				theProject.getMainProgram().getTableManager().moveHardwareModule(modulePosition.getPositionCategory(), modulePosition.getPosition(), firstLHSModule.getRelativePosition());
 			}
 		}
 
@@ -223,12 +223,12 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 			if(module != null && !(module instanceof ModuleMarkerJ) && firstMBXStandardDO != null && modulePosition.getPosition() >= firstMBXStandardDO.getRelativePosition() &&
 					module.getModulePositionCategory() == ModuleCategory.RIGHT_HAND_SIDE) {
 				byte relPosNew = firstMBXStandardDO.getRelativePosition();
-				theProject.getMainProgram().getTableManager().moveHardwareModule(modulePosition.getPositionCategory(), modulePosition.getPosition(), (byte)relPosNew);
+				theProject.getMainProgram().getTableManager().moveHardwareModule(modulePosition.getPositionCategory(), modulePosition.getPosition(), relPosNew);
 			}
 			HardwareModule2 firstLHSModule = tableManager.getHardwareModuleManager().getHardwareModuleFromPosition(ModulePosition.LEFT_HAND_SIDE_0);
 			if(module != null && (module instanceof SafetyNetModule) && !(firstLHSModule instanceof SafetyNetModule) && modulePosition.getPosition() <= module.getRelativePosition() &&
 					module.getModulePositionCategory() == ModuleCategory.LEFT_HAND_SIDE) {
-				theProject.getMainProgram().getTableManager().moveHardwareModule(modulePosition.getPositionCategory(), modulePosition.getPosition(), (byte)firstLHSModule.getRelativePosition());
+				theProject.getMainProgram().getTableManager().moveHardwareModule(modulePosition.getPositionCategory(), modulePosition.getPosition(), firstLHSModule.getRelativePosition());
 			}
 		}
 

@@ -880,7 +880,7 @@ public class ProjectMiddleware extends MiddleStubHolder implements ProgramInterf
         MPNOZBlocksAndConnections circuit = BlocksAndConnectionsExportManager.getWorkspaceBlocks();
 
         BiFunction<Integer, GridPosition, TableBlock2> findBlock = (page, position) -> {
-            Page pageMiddle = (Page) middleware.getPageInterface().getPageList().get(page);
+            Page pageMiddle = middleware.getPageInterface().getPageList().get(page);
             int numColumns = pageMiddle.getNumColumns();
 
             // Only columns other than 0 and numColumns + 1 have their Y position lowered by one
@@ -1140,7 +1140,7 @@ public class ProjectMiddleware extends MiddleStubHolder implements ProgramInterf
                     if (contactType.normal_contact_states.isEmpty()) {
                         functionName = "SELECT_MODE";
                     } else {
-                        params.add("switchType:\"" + (String) contactType.normal_contact_states.stream().map(Object::toString)
+                        params.add("switchType:\"" + contactType.normal_contact_states.stream().map(Object::toString)
                                 .collect(Collectors.joining(",")) + "\"");
                         AtomicInteger ncCount = new AtomicInteger(1);
                         AtomicInteger noCount = new AtomicInteger(1);

@@ -347,7 +347,7 @@ public class ActiveStateBuilder {
 					// matching output index.
 					TableBlock2 sourceTb = ((ProgramTableManager) sourceProgram).getBlockManager().findBlock(flagBlock.getX(),
 							flagBlock.getY());
-					guiIndices.add(new GuiIndex(sourceBlocks.indexOf(sourceTb), (byte) outputIndex));
+					guiIndices.add(new GuiIndex(sourceBlocks.indexOf(sourceTb), outputIndex));
 
 					if (guiIndices.size() > 0) {
 						theGuiFlags.add(new FlagEntry(flagBlock.getByteOutput(outputIndex), guiIndices));

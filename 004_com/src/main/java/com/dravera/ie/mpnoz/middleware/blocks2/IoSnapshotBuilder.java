@@ -245,7 +245,7 @@ public class IoSnapshotBuilder {
                         || readDiagnosticStatusData3.getStatusWord() != 0) {
                     List<Byte> statusWords = DiagnosticStatusHelper.packStatusWords(readDiagnosticStatusData1,
                             readDiagnosticStatusData2, readDiagnosticStatusData3);
-                    bmsDiagnostics.put((byte) bmsBlockNumber.byteValue(), statusWords);
+                    bmsDiagnostics.put(bmsBlockNumber.byteValue(), statusWords);
                 }
             }
         }
@@ -260,7 +260,7 @@ public class IoSnapshotBuilder {
         for (final byte counterBlockNumber : aController.getBlockManager().getDiagnosticIDsForCounterBlocks()) {
             ReadDiagnosticStatusJob readDiagnosticStatusData = new ReadDiagnosticStatusJob(counterBlockNumber);
             com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getReadDiagnosticStatusDataP(counterBlockNumber, readDiagnosticStatusData);
-            counterDiagnostics.put((byte) counterBlockNumber, readDiagnosticStatusData.getStatusWord());
+            counterDiagnostics.put(counterBlockNumber, readDiagnosticStatusData.getStatusWord());
         }
 
         // The FS flags go into the shared counter result job, which buildSnapshot and

@@ -455,7 +455,7 @@ public class ProcessImageUpdater
 
 		for (int activeBlockIndex = 0; activeBlockIndex < copyElementsSize; activeBlockIndex++)
 		{
-			blockElement = (TableBlock2) blocksList.get(activeBlockIndex);		
+			blockElement = blocksList.get(activeBlockIndex);		
 			if (blockElement instanceof RLoBlock)
 			{
 				inputCopyBlock = (RLoBlock)blockElement;
@@ -491,7 +491,7 @@ public class ProcessImageUpdater
 
 		for (int activeBlockIndex = 0; activeBlockIndex < copyElementsSize; activeBlockIndex++)
 		{
-			blockElement = (TableBlock2) blocksList.get(activeBlockIndex);		
+			blockElement = blocksList.get(activeBlockIndex);		
 			if(blockElement.getBlockType() == SafetyBlockType.COPY_MODULE_INTERFACE_POWER_SUPPLY_BLOCK)
 			{
 				tempActiveBlock = BlockRegistry.getInstance().get(activeBlockIndex);
@@ -697,7 +697,7 @@ public class ProcessImageUpdater
 		List tempList = controller.getBlocks();
 		for (int l = 0; l < sizeActiveBlocks; l++)
 		{
-			ActiveBlock activeBlock = (ActiveBlock) activeBlocksAndIOs.get(l);
+			ActiveBlock activeBlock = activeBlocksAndIOs.get(l);
 			b1 = (TableBlock2) tempList.get(activeBlock.getBlockIndex());
 
 			byte[] listOfActiveFlagIndices = activeBlock.getListOfActiveFlagIndices();

@@ -150,7 +150,7 @@ public class StateManager {
 					if(sourceFlag[1] != 0
 							&& sourceFlag[1] != -1){
 						TableBlock2 sourceTb = targetTable.getBlockManager().findBlock(flagBlock.getX(), flagBlock.getY());
-						guiIndices.add(new GuiIndex(targetBlocks.indexOf(sourceTb), (byte) outputIndex));
+						guiIndices.add(new GuiIndex(targetBlocks.indexOf(sourceTb), outputIndex));
 						if (guiIndices.size() > 0) {
 							FlagEntry fe = new FlagEntry(flagBlock.getByteOutput(outputIndex), guiIndices);
 							theGuiFlags.add(fe);

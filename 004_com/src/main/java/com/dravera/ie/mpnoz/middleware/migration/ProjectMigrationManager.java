@@ -238,7 +238,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
 
       // This is a snapshot of the source modules in GUI order, taken at construction.
       this.sourceModulesForGui =
-            (List<HardwareModule2>) Lists.newArrayList(this._copyOfSourceProjectTableManager.getHardwareModuleManager().getReorderHardwareModulesForGUI()).stream().collect(Collectors.toList());
+            Lists.newArrayList(this._copyOfSourceProjectTableManager.getHardwareModuleManager().getReorderHardwareModulesForGUI()).stream().collect(Collectors.toList());
 
       // The translation table is copied at construction, so migrateProjectLanguages can install
       // the source texts after the table manager is replaced.
@@ -1294,7 +1294,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       }
 
       if (!from2.isBaseModule()) {
-         for (HardwareModuleBase hardwareModuleBase : (List<HardwareModuleBase>) from2.getChildModules()) {
+         for (HardwareModuleBase hardwareModuleBase : from2.getChildModules()) {
             to.addChildModuleWithConfig(hardwareModuleBase.getUniqueType(), hardwareModuleBase.getVersion(), hardwareModuleBase.getEquipmentId(),
                   hardwareModuleBase.getLocationDescription());
          }
@@ -1309,7 +1309,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       HardwareModule2 targetModule = null;
 
       // The first child of the source base module is taken as the integrated link dummy module.
-      HardwareModuleBase migrationSourceEthernetLinkModuleDummyModule = (HardwareModuleBase) from2.getChildModules().get(0);
+      HardwareModuleBase migrationSourceEthernetLinkModuleDummyModule = from2.getChildModules().get(0);
       // Only target types in getMbBaseTypes() get a module here.
       if (BaseModuleType.getMbBaseTypes().contains(targetBaseModuleVersionType)) {
          targetModule = new HardwareModuleFactory().getHardwareModuleFromIDAndVersion(targetHardwareConfigManager, (byte) -89, 2,
@@ -1342,7 +1342,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
          if (((from2.getTotalInputs() != to.getTotalInputs()) || (from2.getTotalOutputs() != to.getTotalOutputs()))) {
             return succeeded;
          }
-         for (HardwareModuleBase childModule : (List<HardwareModuleBase>) from2.getChildModules()) {
+         for (HardwareModuleBase childModule : from2.getChildModules()) {
             List<String> childModuleIOs = childModule.getIOsForHardwareModule(true);
             ioList.removeAll(childModuleIOs);
          }

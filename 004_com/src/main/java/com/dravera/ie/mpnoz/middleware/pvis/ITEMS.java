@@ -120,7 +120,7 @@ public class ITEMS implements java.io.Serializable {
             throw new IndexOutOfBoundsException("getITEM: Index value '" + index + "' not in range [0.." + (this.ITEMList.size() - 1) + "]");
         }
 
-        return (ITEM) ITEMList.get(index);
+        return ITEMList.get(index);
     }
 
     /**
@@ -135,7 +135,7 @@ public class ITEMS implements java.io.Serializable {
         ITEM[] array = new ITEM[0];
         // Returns a new array sized to the list, empty when the list is empty. The ITEM objects
         // inside are shared, not copied.
-        return (ITEM[]) this.ITEMList.toArray(array);
+        return this.ITEMList.toArray(array);
     }
 
     /**

@@ -131,7 +131,7 @@ public class ITEMS_DEVICE_TEXT implements java.io.Serializable {
             throw new IndexOutOfBoundsException("getTEXT: Index value '" + index + "' not in range [0.." + (this.TEXTList.size() - 1) + "]");
         }
 
-        return (TEXT) TEXTList.get(index);
+        return TEXTList.get(index);
     }
 
     /**
@@ -146,7 +146,7 @@ public class ITEMS_DEVICE_TEXT implements java.io.Serializable {
         TEXT[] array = new TEXT[0];
         // Returns a new array of exactly size elements, zero when the list is empty. The TEXT
         // objects are shared with the list.
-        return (TEXT[]) this.TEXTList.toArray(array);
+        return this.TEXTList.toArray(array);
     }
 
     /**

@@ -148,7 +148,7 @@ public class ITEMS_LOCATION_TEXT implements java.io.Serializable {
             throw new IndexOutOfBoundsException("getTEXT: Index value '" + index + "' not in range [0.." + (this.TEXTList.size() - 1) + "]");
         }
 
-        return (TEXT) TEXTList.get(index);
+        return TEXTList.get(index);
     }
 
     /**
@@ -163,7 +163,7 @@ public class ITEMS_LOCATION_TEXT implements java.io.Serializable {
         TEXT[] array = new TEXT[0];
         // Returns a new array sized to the list, zero length when the list is empty. Changing the
         // array's slots does not affect the list, but the TEXT objects are shared.
-        return (TEXT[]) this.TEXTList.toArray(array);
+        return this.TEXTList.toArray(array);
     }
 
     /**

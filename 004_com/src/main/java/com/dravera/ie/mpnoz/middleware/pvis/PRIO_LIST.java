@@ -103,7 +103,7 @@ public class PRIO_LIST implements java.io.Serializable {
                     + "' not in range [0.." + (this.PRIO_ENTRYList.size() - 1) + "]");
         }
 
-        return (PRIO_ENTRY) this.PRIO_ENTRYList.get(index);
+        return this.PRIO_ENTRYList.get(index);
     }
 
     /**
@@ -117,7 +117,7 @@ public class PRIO_LIST implements java.io.Serializable {
         // Changing the returned array does not change the list, but the entries are the same
         // objects.
         PRIO_ENTRY[] array = new PRIO_ENTRY[0];
-        return (PRIO_ENTRY[]) this.PRIO_ENTRYList.toArray(array);
+        return this.PRIO_ENTRYList.toArray(array);
     }
 
     /**

@@ -110,7 +110,7 @@ public class PRIO_TEXT implements java.io.Serializable {
                     + "' not in range [0.." + (this.TEXTList.size() - 1) + "]");
         }
 
-        return (TEXT) this.TEXTList.get(index);
+        return this.TEXTList.get(index);
     }
 
     /**
@@ -123,7 +123,7 @@ public class PRIO_TEXT implements java.io.Serializable {
         TEXT[] array = new TEXT[0];
         // A zero-length array lets toArray allocate one of exactly the needed size and type. The
         // array is separate from the list, but the TEXT objects are shared.
-        return (TEXT[]) this.TEXTList.toArray(array);
+        return this.TEXTList.toArray(array);
     }
 
     /**

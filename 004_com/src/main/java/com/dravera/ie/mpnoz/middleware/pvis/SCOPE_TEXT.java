@@ -130,7 +130,7 @@ public class SCOPE_TEXT implements java.io.Serializable {
             throw new IndexOutOfBoundsException("getTEXT: Index value '" + index + "' not in range [0.." + (this.TEXTList.size() - 1) + "]");
         }
         
-        return (com.dravera.ie.mpnoz.middleware.pvis.TEXT) TEXTList.get(index);
+        return TEXTList.get(index);
     }
 
     /**
@@ -145,7 +145,7 @@ public class SCOPE_TEXT implements java.io.Serializable {
         // The zero-length array makes toArray allocate one of the exact size. An empty list gives
         // an empty array, never null, and changing the returned array leaves the list unchanged,
         // though the TEXT objects are shared.
-        return (com.dravera.ie.mpnoz.middleware.pvis.TEXT[]) this.TEXTList.toArray(array);
+        return this.TEXTList.toArray(array);
     }
 
     /**

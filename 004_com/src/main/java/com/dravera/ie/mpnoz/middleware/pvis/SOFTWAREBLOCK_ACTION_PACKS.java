@@ -99,7 +99,7 @@ public class SOFTWAREBLOCK_ACTION_PACKS implements java.io.Serializable {
             throw new IndexOutOfBoundsException("getACTION_PACK: Index value '" + index + "' not in range [0.." + (this.ACTION_PACKList.size() - 1) + "]");
         }
         
-        return (com.dravera.ie.mpnoz.middleware.pvis.ACTION_PACK) ACTION_PACKList.get(index);
+        return ACTION_PACKList.get(index);
     }
 
     /**
@@ -113,7 +113,7 @@ public class SOFTWAREBLOCK_ACTION_PACKS implements java.io.Serializable {
         com.dravera.ie.mpnoz.middleware.pvis.ACTION_PACK[] array = new com.dravera.ie.mpnoz.middleware.pvis.ACTION_PACK[0];
         // Passing a zero-length array makes toArray return a new array sized to the list. The
         // result is a copy of the references and is empty, not null, when there are no entries.
-        return (com.dravera.ie.mpnoz.middleware.pvis.ACTION_PACK[]) this.ACTION_PACKList.toArray(array);
+        return this.ACTION_PACKList.toArray(array);
     }
 
     /**

@@ -128,7 +128,7 @@ public class SOFTWAREBLOCK_ACTION_TEXT implements java.io.Serializable {
             throw new IndexOutOfBoundsException("getTEXT: Index value '" + index + "' not in range [0.." + (this.TEXTList.size() - 1) + "]");
         }
         
-        return (com.dravera.ie.mpnoz.middleware.pvis.TEXT) TEXTList.get(index);
+        return TEXTList.get(index);
     }
 
     /**
@@ -142,7 +142,7 @@ public class SOFTWAREBLOCK_ACTION_TEXT implements java.io.Serializable {
         com.dravera.ie.mpnoz.middleware.pvis.TEXT[] array = new com.dravera.ie.mpnoz.middleware.pvis.TEXT[0];
         // A zero-length array argument makes toArray create a correctly sized copy. No entries
         // give an empty array, never null, and edits to the array do not reach the list.
-        return (com.dravera.ie.mpnoz.middleware.pvis.TEXT[]) this.TEXTList.toArray(array);
+        return this.TEXTList.toArray(array);
     }
 
     /**

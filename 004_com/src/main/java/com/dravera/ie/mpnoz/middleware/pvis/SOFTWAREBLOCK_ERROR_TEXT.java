@@ -129,7 +129,7 @@ public class SOFTWAREBLOCK_ERROR_TEXT implements java.io.Serializable {
             throw new IndexOutOfBoundsException("getTEXT: Index value '" + index + "' not in range [0.." + (this.TEXTList.size() - 1) + "]");
         }
         
-        return (com.dravera.ie.mpnoz.middleware.pvis.TEXT) TEXTList.get(index);
+        return TEXTList.get(index);
     }
 
     /**
@@ -143,7 +143,7 @@ public class SOFTWAREBLOCK_ERROR_TEXT implements java.io.Serializable {
         com.dravera.ie.mpnoz.middleware.pvis.TEXT[] array = new com.dravera.ie.mpnoz.middleware.pvis.TEXT[0];
         // toArray with an empty array returns a new, exactly sized array. The result is a copy,
         // empty rather than null when the list is empty, but it shares the TEXT objects.
-        return (com.dravera.ie.mpnoz.middleware.pvis.TEXT[]) this.TEXTList.toArray(array);
+        return this.TEXTList.toArray(array);
     }
 
     /**

@@ -99,7 +99,7 @@ public class SOFTWAREBLOCK_TYPES implements java.io.Serializable {
             throw new IndexOutOfBoundsException("getBASE_TYPE: Index value '" + index + "' not in range [0.." + (this.BASE_TYPEList.size() - 1) + "]");
         }
         
-        return (com.dravera.ie.mpnoz.middleware.pvis.BASE_TYPE) BASE_TYPEList.get(index);
+        return BASE_TYPEList.get(index);
     }
 
     /**
@@ -113,7 +113,7 @@ public class SOFTWAREBLOCK_TYPES implements java.io.Serializable {
         com.dravera.ie.mpnoz.middleware.pvis.BASE_TYPE[] array = new com.dravera.ie.mpnoz.middleware.pvis.BASE_TYPE[0];
         // The zero-length array makes toArray allocate a new array of exact size. It is a copy,
         // empty rather than null when there are no entries, holding the same BASE_TYPE objects.
-        return (com.dravera.ie.mpnoz.middleware.pvis.BASE_TYPE[]) this.BASE_TYPEList.toArray(array);
+        return this.BASE_TYPEList.toArray(array);
     }
 
     /**

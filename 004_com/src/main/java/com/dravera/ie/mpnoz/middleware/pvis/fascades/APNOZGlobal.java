@@ -106,7 +106,7 @@ public abstract class APNOZGlobal implements IPVISGlobal, Serializable
 				.get(language);
 		if (!_globalNameTranslationKey.equals("-1"))
 		{
-			Map<String, String> map = (Map<String, String>) LanguageDataManager.getInstance().getTranslationMap()
+			Map<String, String> map = LanguageDataManager.getInstance().getTranslationMap()
 					.get(_globalNameTranslationKey);
 			if (map == null) return "";
 

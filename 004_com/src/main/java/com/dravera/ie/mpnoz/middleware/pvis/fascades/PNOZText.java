@@ -33,7 +33,7 @@ public class PNOZText implements IPVISGlobal, Serializable
 	{
 		if (_uniqueLocationId != null && !_uniqueLocationId.equals("-1"))
 		{
-			final Map<String, String> map = (Map<String, String>) LanguageDataManager.getInstance().getTranslationMap().get(_uniqueLocationId);
+			final Map<String, String> map = LanguageDataManager.getInstance().getTranslationMap().get(_uniqueLocationId);
 			
 			if (map == null) return "";
 

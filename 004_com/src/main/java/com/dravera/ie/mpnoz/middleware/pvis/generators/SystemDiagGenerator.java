@@ -225,7 +225,7 @@ public class SystemDiagGenerator {
 		fis = new FileInputStream("PNOZmultiItemsDeviceNameText.xml");
 		final EncodingDetectingReader encDetectInRe = new EncodingDetectingReader(fis, "UTF-8");
 		reader = encDetectInRe.getBufferedReaderWithFileEncoding();
-		textDevice = (PNOZItemsDeviceText) PNOZUnmarshaller.unmarshalDeviceText(reader);
+		textDevice = PNOZUnmarshaller.unmarshalDeviceText(reader);
 		encDetectInRe.close();
 		fis.close();
 		// The template's own structure version and project id are overwritten with the current
@@ -236,7 +236,7 @@ public class SystemDiagGenerator {
 		fis = new FileInputStream("PNOZmultiItems.xml");
 		final EncodingDetectingReader rd2 = new EncodingDetectingReader(fis, "UTF-8");
 		reader = rd2.getBufferedReaderWithFileEncoding();
-		final PNOZItems itemsObject = (PNOZItems) PNOZUnmarshaller.unmarshalItems(reader);
+		final PNOZItems itemsObject = PNOZUnmarshaller.unmarshalItems(reader);
 		rd2.close();
 		fis.close();
 		_itemsObject = itemsObject;
@@ -247,7 +247,7 @@ public class SystemDiagGenerator {
 		fis = new FileInputStream("PNOZmultiItemsEquipIDText.xml");
 		final EncodingDetectingReader rd4 = new EncodingDetectingReader(fis, "UTF-8");
 		reader = rd4.getBufferedReaderWithFileEncoding();
-		textLocation = (PNOZItemsLocationText) PNOZUnmarshaller.unmarshalItemsLocationText(reader);
+		textLocation = PNOZUnmarshaller.unmarshalItemsLocationText(reader);
 		rd4.close();
 		fis.close();
 		_itemsLocationTextObject = textLocation;
@@ -258,7 +258,7 @@ public class SystemDiagGenerator {
 		fis = new FileInputStream("PNOZmultiItemsEquipDescText.xml");
 		final EncodingDetectingReader rd6 = new EncodingDetectingReader(fis, "UTF-8");
 		reader = rd6.getBufferedReaderWithFileEncoding();
-		textLocation2 = (PNOZItemsLocationDescriptionText) PNOZUnmarshaller
+		textLocation2 = PNOZUnmarshaller
 				.unmarshalItemsLocationDescriptionText(reader);
 		rd6.close();
 		fis.close();
@@ -606,7 +606,7 @@ public class SystemDiagGenerator {
 
 		// Cycle through everything in the diagnostic base-type manager
 		for (int i = 0, j = list.size(); i < j; i++) {
-			final BaseType3 baseType = (BaseType3) list.get(i);
+			final BaseType3 baseType = list.get(i);
 			baseTypeString = baseType.getBaseTypeString();
 
 			// Exclude the diagnostic Point type and also
@@ -739,7 +739,7 @@ public class SystemDiagGenerator {
 											// fallback picked through the diagnostic language tag
 											// of that language. The missing-translation map still
 											// records "" for it.
-											textMsg = (String) _translationMgr.getFallbackTextStringToPopulateTextField(languageTag, textMapForThisError);
+											textMsg = _translationMgr.getFallbackTextStringToPopulateTextField(languageTag, textMapForThisError);
 										}
 										errMsgText_T.setText(language.toUpperCase(Locale.ROOT), textMsg);
 									}
@@ -1110,7 +1110,7 @@ public class SystemDiagGenerator {
 													String textVar;
 
 													final String language = _languages.get(p);
-													textVar = (String) texts.get(language);
+													textVar = texts.get(language);
 													textMap_T1.put(language, textVar);
 													if (textVar == null || textVar.equals("")) {
 														textMap_T1.put(language, "");
@@ -1119,7 +1119,7 @@ public class SystemDiagGenerator {
 														// the user
 														translationMissing = true;
 														languageTag = languageTags.get(language);
-														textVar = (String) _translationMgr
+														textVar = _translationMgr
 																.getFallbackTextStringToPopulateTextField(languageTag, texts);
 													}
 													// The fallback may return null. The language is then
@@ -1274,7 +1274,7 @@ public class SystemDiagGenerator {
 			// appropriate languages
 			for (int o = 0; o < _languageListSize; o++) {
 				final String language = _languages.get(o);
-				String equipmentIdtextRef = (String) equipmentIdTextMap.get(language);
+				String equipmentIdtextRef = equipmentIdTextMap.get(language);
 				if (equipmentIdtextRef != null) {
 					textEquipmentID.setText(language.toUpperCase(Locale.ROOT), equipmentIdtextRef);
 				}
@@ -1292,7 +1292,7 @@ public class SystemDiagGenerator {
 			// appropriate languages
 			for (int o = 0; o < _languageListSize; o++) {
 				final String language = _languages.get(o);
-				String locationDescRef = (String) locationDescTextMap.get(language);
+				String locationDescRef = locationDescTextMap.get(language);
 				if (locationDescRef != null) {
 					textLocationDesc.setText(language.toUpperCase(Locale.ROOT), locationDescRef);
 				}
@@ -1329,7 +1329,7 @@ public class SystemDiagGenerator {
 					// Get the PNOZmulti instance name symbol string
 
 					final String language = _languages.get(o);
-					String text_T = (String) nameMap.get(language);
+					String text_T = nameMap.get(language);
 					diagInstanceNameDBMap.put(language, text_T);
 					if ((text_T == null) || (text_T.equals(""))) {
 						// Prepare to prompt the user with an 'OK' dialog box
@@ -1357,7 +1357,7 @@ public class SystemDiagGenerator {
 				// A mask of -1 has every bit set in two's complement.
 				pnozCPBits.setMask(-1);
 				for (int j = 0; j < dlist.size(); j++) {
-					diag_T = (Diagnostic) dlist.get(j);
+					diag_T = dlist.get(j);
 					pnozCPBit_T = new PNOZCPBit();
 					// The bit value is 1 for a rising edge and 0 otherwise.
 					pnozCPBit_T.setValue(diag_T.isRisingEdge() ? 1 : 0); // BIT
@@ -1474,7 +1474,7 @@ public class SystemDiagGenerator {
 								String text;
 
 								final String language = _languages.get(o);
-								text = (String) deviceNames.get(language);
+								text = deviceNames.get(language);
 								deviceDBMap.put(language, text);
 								if (text == null || text.equals("")) {
 									// Prepare to prompt the user with an 'OK'
@@ -1553,7 +1553,7 @@ public class SystemDiagGenerator {
 					// and link them to the action text object
 					List<Action2> actions = diag_T.getActions();
 					for (int k = 0; k < actions.size(); k++) {
-						Action2 action_T = (Action2) actions.get(k);
+						Action2 action_T = actions.get(k);
 						if (action_T != null) {
 							PNOZAction pnozAction_T1 = new PNOZAction();
 							pnozAction_T1
@@ -1625,7 +1625,7 @@ public class SystemDiagGenerator {
 									String text;
 
 									final String language = _languages.get(o);
-									text = (String) deviceNames.get(language);
+									text = deviceNames.get(language);
 									deviceDBMap.put(language, text);
 									if (text == null || text.equals("")) {
 										// Prepare to prompt the user with an
@@ -1715,7 +1715,7 @@ public class SystemDiagGenerator {
 								String language;
 
 								language = _languages.get(o1);
-								text_T1 = (String) textMap_T.get(language);
+								text_T1 = textMap_T.get(language);
 								textMap_T1.put(language, text_T1);
 								// A missing action text is stored in the map as it came, null or
 								// "", not normalised to "" as the other maps are.
@@ -2000,7 +2000,7 @@ public class SystemDiagGenerator {
 					String text;
 
 					String language = _languages.get(ik);
-					text = (String) currentMapVal.get(language);
+					text = currentMapVal.get(language);
 					globalTextMap.put(language, text);
 					if (text == null || text.equals("")) {
 						// Prepare to prompt the

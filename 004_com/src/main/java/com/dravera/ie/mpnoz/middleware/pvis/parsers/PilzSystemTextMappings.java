@@ -1802,7 +1802,7 @@ public class PilzSystemTextMappings {
 				+ _pilzSystemTextMapWithKey.size());
 		System.out.println("------------------Pilz System Text Map----------------------");
 		while (translationMapItr.hasNext()) {
-			Map.Entry<java.lang.String, Map<java.lang.String, java.lang.String>> textElement = (Map.Entry<String, Map<String, String>>) translationMapItr
+			Map.Entry<java.lang.String, Map<java.lang.String, java.lang.String>> textElement = translationMapItr
 					.next();
 			String key = textElement.getKey();
 			Map<java.lang.String, java.lang.String> langAndTranslation = textElement

@@ -384,8 +384,8 @@ public class XmlToSerializedObjectsTransformer {
                 }
                 // Scope and responsibility must be present on every action. Their values are
                 // narrowed to byte.
-                byte actionScope = (byte) act.getSCOPE().getValue();
-                byte responsibilityByte = (byte) act.getRESPONSIBILITY().getValue();
+                byte actionScope = act.getSCOPE().getValue();
+                byte responsibilityByte = act.getRESPONSIBILITY().getValue();
                 PNOZLocation actionLocationObj = act.getLOCATION();
                 // An action without a location is skipped and logged. The rest of the pack is
                 // still processed.
