@@ -545,7 +545,7 @@ public class ModelCopier {
         }
 
         // Null when the source class has no target class.
-        return (EObject) eCopy;
+        return eCopy;
 
     }
 

@@ -110,7 +110,7 @@ public final class ModelMigrator {
 		}		
 		
 		// Only the first root object is migrated.
-		newMigrator.migrateModel(forward, (EObject) oldResource.getContents().get(0), targetFileFullName);
+		newMigrator.migrateModel(forward, oldResource.getContents().get(0), targetFileFullName);
 	}	
 	
 	/**
