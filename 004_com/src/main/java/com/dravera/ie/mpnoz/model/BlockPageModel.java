@@ -549,7 +549,7 @@ public abstract class BlockPageModel implements PageDataModelInterface {
 			connectionsList = new ArrayList<ConnectionInfo>();
 		}
 		for(Iterator<BlockConnection> it = blocksConnected.iterator(); it.hasNext();) {
-		    BlockConnection connection = (BlockConnection)it.next();
+		    BlockConnection connection = it.next();
 			block =  connection.getTargetBlock();
 			x = block.getX();
 			y = getGUIYCoord(block.getX(),block.getY());
@@ -592,7 +592,7 @@ public abstract class BlockPageModel implements PageDataModelInterface {
 		// The listener list is iterated directly, so a listener that adds or removes listeners
 		// during the callback makes the ArrayList iterator throw ConcurrentModificationException.
 		while (listeners.hasNext()) {
-			actualListener = (PageDataListener) listeners.next();
+			actualListener = listeners.next();
 			log.debug(actualListener.toString());
 			log.trace(">>> About to Draw connections for (page={},x={},y={})", new Object[]{_activePage,x,y});
 			actualListener.drawConnections(x, y, MPNOZFrame.getWorkspaceManager().getPageNumberfromName(_activePage));
@@ -613,7 +613,7 @@ public abstract class BlockPageModel implements PageDataModelInterface {
 		// Listeners are called in registration order; the same rule about not changing the list
 		// during the callback applies.
 		while (listerners.hasNext()) {
-			actualListener = (PageDataListener) listerners.next();
+			actualListener = listerners.next();
 			actualListener.prepareForPageUpdate();
 		}
 	}
@@ -633,7 +633,7 @@ public abstract class BlockPageModel implements PageDataModelInterface {
 		int y = getGUIYCoord(x, blk.getBlockY());
 		IGUICellType guiType = blk.getGUIBlock();
 		while (l.hasNext()) {
-			actualListener = (PageDataListener) l.next();
+			actualListener = l.next();
 			actualListener.blockActivated(x, y, guiType,MPNOZFrame.getWorkspaceManager().getPageNumberfromName(_activePage));
 		}
 	}

@@ -151,7 +151,7 @@ public class MacroModel extends BlockPageModel implements PageDataModelInterface
 
         for (Iterator<PageDataListener> iter = _pageDataListeners.iterator(); iter.hasNext();) {
 
-            listener = (PageDataListener) iter.next();
+            listener = iter.next();
             listener.pageDataUpdateComplete();
         }
     }
@@ -218,7 +218,7 @@ public class MacroModel extends BlockPageModel implements PageDataModelInterface
         for (int i = 0, n = blockList.size(); i < n; i++) {
 
             cellItem = i;
-            GUICell cell = (GUICell) blockList.get(cellItem);
+            GUICell cell = blockList.get(cellItem);
             cellType = cell.getType();
 
             // Type code 24 marks an empty block

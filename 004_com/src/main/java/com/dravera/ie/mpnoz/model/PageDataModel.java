@@ -133,7 +133,7 @@ public class PageDataModel extends BlockPageModel {
 
 			int numControllers = _pageControllersList.size();
 			for (int i = 0; i < numControllers; i++) {
-				controller = (AbstractBlockController) _pageControllersList.get(i);
+				controller = _pageControllersList.get(i);
 				controller = null;
 			}
 
@@ -179,7 +179,7 @@ public class PageDataModel extends BlockPageModel {
 			// A second pass is used because a connection can point to a block whose controller is
 			// created later in the first loop.
 			for (int i = 0; i < size; i++) {
-				controller = (AbstractBlockController) _pageControllersList.get(i);
+				controller = _pageControllersList.get(i);
 				logger.debug("connection count for controller " + i + " :  " + (controller.getConnections()).size());
 				logger.debug("connection count for block " + i + "      :  " + controller.getBlock().getNextBlockConnected().size());
 				// This is an identity test. Only the shared empty-list constant is skipped; an
@@ -223,7 +223,7 @@ public class PageDataModel extends BlockPageModel {
 
 			// Configure connections on the controller for later
 			connections = createConnectionsList(dataBlock);
-			((AbstractBlockController) controller).setConnections(connections);
+			controller.setConnections(connections);
 		}
 
 		// Now build an array of controllers to return to the calling routines.

@@ -476,7 +476,7 @@ public class AnalogBlockModel extends FunctionBlockModel {
         Math.rint(tPercentage);
         // Rounds to two decimals before the one-decimal formatting, so 4.8876 becomes 4.89 and is
         // then shown as "4.9".
-        tPercentage = (double) Math.rint(tPercentage * 100d) / 100d;
+        tPercentage = Math.rint(tPercentage * 100d) / 100d;
         return formatPercentageValues(tPercentage);
     }
 

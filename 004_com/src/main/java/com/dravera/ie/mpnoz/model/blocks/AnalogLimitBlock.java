@@ -95,7 +95,7 @@ public class AnalogLimitBlock extends AbstractBlockController {
 		ComparisonType compType = ComparisonType.INVALID;
 
 		if(uiModel != null){
-			compType = ComparisonType.fromSymbol((String) uiModel.getComparisonType().getValue());
+			compType = ComparisonType.fromSymbol(uiModel.getComparisonType().getValue());
 			// The limit and offset casts need Float values in the UI model.
 			limit = (float) uiModel.getLimit().getValue();
 			upperOff = (float) uiModel.getUpperOffValue().getValue();
@@ -111,7 +111,7 @@ public class AnalogLimitBlock extends AbstractBlockController {
 			if(!(boolean)uiModel.getActivateDiagnostic().getValue()){
 				setDiagnosticModuleID((byte) 0);
 			}else{
-				final String id = (String) uiModel.getDiagnosticModuleID().getValue();
+				final String id = uiModel.getDiagnosticModuleID().getValue();
 				if(!id.equals("?")){
 					setDiagnosticModuleID(Byte.valueOf(id));
 				}

@@ -101,7 +101,7 @@ public class AnalogMathBlock extends AbstractBlockController{
 		if (!(boolean)uiModel.getActivateDiagnostic().getValue()) {
 			setDiagnosticModuleID((byte) 0);
 		}else {
-			final String id = (String) uiModel.getDiagnosticModuleID().getValue();
+			final String id = uiModel.getDiagnosticModuleID().getValue();
 			if (!id.equals("?")){
 				setDiagnosticModuleID(Byte.valueOf(id));
 			}
@@ -110,7 +110,7 @@ public class AnalogMathBlock extends AbstractBlockController{
 		final AnalogMathFunction mathFunction;
 		// The raw text from the UI selects the stored function type, and through getMainImage also
 		// the icon.
-		mathFunction = AnalogMathFunction.newBuilder(AnalogMathFunctionType.fromString((String)uiModel.getFunctionType().getValue())).build();
+		mathFunction = AnalogMathFunction.newBuilder(AnalogMathFunctionType.fromString(uiModel.getFunctionType().getValue())).build();
 		// The absolute value flag is cast from Object and must hold a Boolean.
 		saveBlock(com.dravera.ie.mpnoz.blocks.AnalogMathBlock.newBuilder(SafetyBlockType.ANALOG_MATH_BLOCK,getBlockX(), getBlockY()).withMathFunctionTypeData(mathFunction).withAbsoluteValueEnabled((boolean)uiModel.isAbsoluteValueEnabled().getValue()).build());
 	}

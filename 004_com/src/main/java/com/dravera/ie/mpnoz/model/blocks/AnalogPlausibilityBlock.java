@@ -80,7 +80,7 @@ public class AnalogPlausibilityBlock extends AbstractBlockController {
 		if (!(boolean)uiModel.getActivateDiagnostic().getValue()) {
 			setDiagnosticModuleID((byte) 0);
 		}else {
-			final String id = (String) uiModel.getDiagnosticModuleID().getValue();
+			final String id = uiModel.getDiagnosticModuleID().getValue();
 			if (!id.equals("?")){
 				setDiagnosticModuleID(Byte.valueOf(id));
 			}
@@ -88,7 +88,7 @@ public class AnalogPlausibilityBlock extends AbstractBlockController {
 		final Tolerance copyOfSafeRange;
 		// Both the absolute and the percent tolerance are stored, whichever tolerance type is
 		// selected. Each cast needs a Float.
-		copyOfSafeRange= Tolerance.builder(ToleranceType.fromString((String)uiModel.getToleranceType().getValue())).withToleranceInAbsoluteValue((float)uiModel.getToleranceInAbsoluteValue().getValue()).withToleranceInPercent((float)uiModel.getToleranceInPercent().getValue()).build();
+		copyOfSafeRange= Tolerance.builder(ToleranceType.fromString(uiModel.getToleranceType().getValue())).withToleranceInAbsoluteValue((float)uiModel.getToleranceInAbsoluteValue().getValue()).withToleranceInPercent((float)uiModel.getToleranceInPercent().getValue()).build();
 		// Spike tolerance times default to 0 when the UI field holds null; otherwise the value
 		// must be an Integer.
 		int toleranceTime1 =0;

@@ -133,17 +133,17 @@ public class AnalogRangeBlockModel extends AbstractBlockController {
 			
 			// This must run before the builder below, because the builder reads the
 			// _outputValidationEnabled field, not the UI value.
-			setOutputValidationEnabled((Boolean)uiModel.getOutputValidation().getValue());
+			setOutputValidationEnabled(uiModel.getOutputValidation().getValue());
 			
 			setEquipmentId(uiModel.getEquipmentIDValue());
 			setLocationDescription(uiModel.getLocDescValue());
 			// With diagnostics off, the module ID is reset to 0. With diagnostics on, a "?" entry
 			// leaves the previously set ID unchanged.
-			if((Boolean)uiModel.getActivateDiagnostic().getValue() == false){
+			if(uiModel.getActivateDiagnostic().getValue() == false){
 				setDiagnosticModuleID(0);
 			}
 			else{
-				String value = (String)uiModel.getDiagnosticModuleID().getValue();
+				String value = uiModel.getDiagnosticModuleID().getValue();
 				if(!value.equals("?")){
 					// Byte.valueOf throws NumberFormatException for text that is not an integer in
 					// the range -128..127.

@@ -147,7 +147,7 @@ public class AnalogScalingBlockModel extends AbstractBlockController {
 		scaledRangeLowerLimit = (float) uiModel.getScaledRangeLowerLimit().getValue();
 		scaledRangeUpperLimit = (float) uiModel.getScaledRangeUpperLimit().getValue();
 	
-		String scalingUnit = (String)uiModel.getScalingUnit().getValue();
+		String scalingUnit = uiModel.getScalingUnit().getValue();
 		// An unset unit is stored as an empty string, so the block is always built with a non-null
 		// unit.
 		if(scalingUnit == null){
@@ -157,11 +157,11 @@ public class AnalogScalingBlockModel extends AbstractBlockController {
 		setLocationDescription(uiModel.getLocDescValue());
 		// With diagnostics off, the module ID is reset to 0. With diagnostics on, a "?" entry
 		// leaves the previously set ID unchanged.
-		if((Boolean)uiModel.getActivateDiagnostic().getValue() == false){
+		if(uiModel.getActivateDiagnostic().getValue() == false){
 			setDiagnosticModuleID(0);
 		}
 		else{
-			String value = (String)uiModel.getDiagnosticModuleID().getValue();
+			String value = uiModel.getDiagnosticModuleID().getValue();
 			if(!value.equals("?")){
 				// Byte.valueOf throws NumberFormatException for text that is not an integer in the
 				// range -128..127.

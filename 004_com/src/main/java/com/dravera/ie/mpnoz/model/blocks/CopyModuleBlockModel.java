@@ -512,13 +512,13 @@ public class CopyModuleBlockModel extends AbstractBlockController implements Tex
         setIOName(selectedHardwareIDandIO);
         // The block counts as standard when the dialog says so, or when the hardware reports the
         // selected RLO as standard.
-        setStandardFunction( (Boolean) getUIModel().hasStandardFunction().getValue() || _hwInterface.isRLOStandard(selectedHardwareIDandIO));
-        setWithFilterVal((Boolean) getUIModel().hasWithFilterTime().getValue());
+        setStandardFunction( getUIModel().hasStandardFunction().getValue() || _hwInterface.isRLOStandard(selectedHardwareIDandIO));
+        setWithFilterVal(getUIModel().hasWithFilterTime().getValue());
         // The changed-default-filter flag is kept only when the hardware supports the bounce
         // feature.
-        setDefaultFilterTimeChanged((Boolean) getUIModel().hasChangeDefaultFilter().getValue() && _hwInterface.isFeatureSupported(FeatureId.NEW_SWITCH_TYPES_WITH_BOUNCE_FEATURE));
+        setDefaultFilterTimeChanged(getUIModel().hasChangeDefaultFilter().getValue() && _hwInterface.isFeatureSupported(FeatureId.NEW_SWITCH_TYPES_WITH_BOUNCE_FEATURE));
         if (isDelayTimeConfigurable(selectedHardwareIDandIO)) {
-            setDelayTime((Short) getUIModel().getPeriod().getValue());
+            setDelayTime(getUIModel().getPeriod().getValue());
         }
         if (isInputSideBlock()) {
             setNegated(getUIModel().isInputNegated());
@@ -533,13 +533,13 @@ public class CopyModuleBlockModel extends AbstractBlockController implements Tex
 
 		// If saving the test pulse data fails, the block is not rebuilt.
 		if (!getUIModel().getIOFilteringController().saveTestPulseData(selectedHardwareIDandIO,
-				(String) getUIModel().getTestPulse().getValue(), (Boolean) getUIModel().hasShortsDetection().getValue())) {
+				getUIModel().getTestPulse().getValue(), getUIModel().hasShortsDetection().getValue())) {
 			return;
 		}
         setEquipmentId(getUIModel().getEquipmentIDValue());
         setLocationDescription(getUIModel().getLocDescValue());
         // The new block keeps the old block's X and Y position.
-        saveBlock( createBlockBasedOnType(determineModuleType(getIOName()), getBlock().getX(), getBlock().getY(), (Short) getUIModel().getHWFilterTime().getValue()));
+        saveBlock( createBlockBasedOnType(determineModuleType(getIOName()), getBlock().getX(), getBlock().getY(), getUIModel().getHWFilterTime().getValue()));
     }
 
 

@@ -82,8 +82,8 @@ public class InitValueBlockModel extends AbstractBlockController
 		InitValueBlockUIModel uiModel = (InitValueBlockUIModel) getUIModel();
 		if (uiModel != null)
 		{
-			initialValue = ((Boolean) uiModel.getInitialOutputValue1().getValue() ? 1 : 0);
-			duration = (Integer) uiModel.getDuration().getValue();
+			initialValue = uiModel.getInitialOutputValue1().getValue() ? 1 : 0;
+			duration = uiModel.getDuration().getValue();
 			setEquipmentId(uiModel.getEquipmentIDValue());
 		}
 		else

@@ -336,12 +336,12 @@ public class LogicBlockModel extends AbstractBlockController
 
 		if (!isNOTGate()) /* NOT gate: number of inputs and negation of inputs / outputs stay unchanged */
 		{
-			inputs = Integer.parseInt((String) uiModel.getNumberInputs().getValue()); /* add or remove input? */
+			inputs = Integer.parseInt(uiModel.getNumberInputs().getValue()); /* add or remove input? */
 
 			if (uiModel.hasNegationInputsOutputConfiguration()) /* changes negated inputs or outputs? */
 			{
 				inputNegation = uiModel.getNegatedInputsFromUIModel();
-				outputNegation = (Boolean) uiModel.hasOutput().getValue();
+				outputNegation = uiModel.hasOutput().getValue();
 			}
 		}
 
@@ -516,11 +516,11 @@ public class LogicBlockModel extends AbstractBlockController
 
 		// Properties Dialog
 
-		if ((Boolean) uiModel.getActivateDiagnostic().getValue())
+		if (uiModel.getActivateDiagnostic().getValue())
 		{
 			// "?" means no module ID was chosen. In that case the current ID is kept, and any
 			// other text is parsed, where a non-numeric value throws NumberFormatException.
-			String diagnosticModuleID = (String) uiModel.getDiagnosticModuleID().getValue();
+			String diagnosticModuleID = uiModel.getDiagnosticModuleID().getValue();
 			if (!diagnosticModuleID.equals("?"))
 			{
 				setDiagnosticModuleID(Integer.valueOf(diagnosticModuleID));

@@ -178,7 +178,7 @@ public class ModuleStatusBlock extends AbstractBlockController {
      * @return boolean if block is Link block or not
      */
     public boolean isLinkBlock() {
-        return (boolean)(getBlock() instanceof StatusBlockLink);
+        return getBlock() instanceof StatusBlockLink;
     }
 
     @Override
@@ -206,12 +206,12 @@ public class ModuleStatusBlock extends AbstractBlockController {
 
     @Override
     public boolean isConnectionModule() {
-        return (boolean)(getBlock() instanceof StatusBlockLink);
+        return getBlock() instanceof StatusBlockLink;
     }
 
     @Override
     public boolean isInterfaceModule() {
-        return (boolean)(getBlock() instanceof InterfaceStatusBlock);
+        return getBlock() instanceof InterfaceStatusBlock;
     }
 
     @Override

@@ -109,7 +109,7 @@ public class SafetyNetStatusBlock extends AbstractBlockController
     public void updateDiagnosticTypes()
     {
         // lookup diagnostic types for status block
-        String key = (String) SafetyBlockType.STATUS_BLOCK_SAFETYNET.getDiagnosticTypeKey().getDiagnosticTypes()
+        String key = SafetyBlockType.STATUS_BLOCK_SAFETYNET.getDiagnosticTypeKey().getDiagnosticTypes()
                 .get(0);
 
         final BaseType3 bt3 = DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(key);
@@ -175,7 +175,7 @@ public class SafetyNetStatusBlock extends AbstractBlockController
     {
         _safetyNetModuleBMKs = this.getLinkModulesWithoutStatusBlock(selected_bmk);
         String[] result =
-            (String[]) _safetyNetModuleBMKs.toArray(new String[_safetyNetModuleBMKs.size()]);
+            _safetyNetModuleBMKs.toArray(new String[_safetyNetModuleBMKs.size()]);
         return result;
     }
 

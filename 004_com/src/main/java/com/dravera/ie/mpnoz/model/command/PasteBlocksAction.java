@@ -108,7 +108,7 @@ public class PasteBlocksAction implements Command {
                         if (block instanceof AnalogBlock) {
 
                             @SuppressWarnings("unchecked")
-                            List<GUICell> guiCell = (List<GUICell>) modelManager.mapTableBlocksToGUIBlocks(blocks);
+                            List<GUICell> guiCell = modelManager.mapTableBlocksToGUIBlocks(blocks);
                             if (guiCell.get(i).isGUIInputCell()) {
                                 AbstractBlockController bc = modelManager.createBlockController(block);
                                 if (bc != null) {

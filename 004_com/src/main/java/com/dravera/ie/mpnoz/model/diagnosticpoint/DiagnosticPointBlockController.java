@@ -120,13 +120,13 @@ public class DiagnosticPointBlockController extends AbstractBlockController
     {
         // The operand ID comes from the UI model as a String. A non-numeric value throws
         // NumberFormatException before anything is written.
-        setOperandId(Integer.parseInt((String)getUIModel().getOperandID().getValue()));
+        setOperandId(Integer.parseInt(getUIModel().getOperandID().getValue()));
         setDeviceName(getUIModel().getDeviceName());
         setEquipmentId(getUIModel().getEquipmentIDValue());
         setLocationDescription(getUIModel().getLocDescValue());
         // The block is built from getOperandId() and getDeviceName(). The setters above
         // must therefore run first, or the old values would be used.
-        DiagnosticPointBlockImpl block = DiagnosticPointBlockImpl.create (SafetyBlockType.DIAGNOSTIC_POINT_BLOCK, getBlockX (), getBlockY (), getDeviceName (), (int) getOperandId()).build();
+        DiagnosticPointBlockImpl block = DiagnosticPointBlockImpl.create (SafetyBlockType.DIAGNOSTIC_POINT_BLOCK, getBlockX (), getBlockY (), getDeviceName (), getOperandId()).build();
         // The builder takes no translation key, so it is copied over separately.
         block.setDeviceNameTranslationKey(this._deviceNameTranslationKey);
         saveBlock(block);

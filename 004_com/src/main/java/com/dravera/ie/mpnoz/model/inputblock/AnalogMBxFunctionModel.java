@@ -124,15 +124,15 @@ public class AnalogMBxFunctionModel extends InputBlockController {
 			standardReset = this.isStandardResetCheckOn();
 		}
 
-		short signalSmoothing = (Short) blockUIModel.getSignalSmoothing().getValue();
+		short signalSmoothing = blockUIModel.getSignalSmoothing().getValue();
 		CircuitRangeLimits rangeLimits = new CircuitRangeLimits();
 
 		// Ranges 1 to 4 map to the open circuit, under range, over range and short circuit limits,
 		// in that order.
-		rangeLimits.setOpenCircuit((Float) blockUIModel.getRange1().getValue());
-		rangeLimits.setUnderRange((Float) blockUIModel.getRange2().getValue());
-		rangeLimits.setOverRange((Float) blockUIModel.getRange3().getValue());
-		rangeLimits.setShortCircuit((Float) blockUIModel.getRange4().getValue());
+		rangeLimits.setOpenCircuit(blockUIModel.getRange1().getValue());
+		rangeLimits.setUnderRange(blockUIModel.getRange2().getValue());
+		rangeLimits.setOverRange(blockUIModel.getRange3().getValue());
+		rangeLimits.setShortCircuit(blockUIModel.getRange4().getValue());
 
 		AnalogRangeFunctionBlock afBlock = AnalogRangeFunctionBlock
 				.create(SafetyBlockType.ANALOG_FUNCTION_BLOCK, x, y, inputs)

@@ -319,7 +319,7 @@ public class PitModeFlexBlock extends InputBlockController {
      * Equipment ids of the project's touch modules. The array is empty when there are none.
      */
     public String[] getPitModeTouches() {
-        return (String[]) this._currentProject.getCurrentProgram().getTableManager().getHardwareModuleManager().getPitModeTouchModules().stream().map(t -> {
+        return this._currentProject.getCurrentProgram().getTableManager().getHardwareModuleManager().getPitModeTouchModules().stream().map(t -> {
             return t.getEquipmentId();
         }).collect(Collectors.toList()).toArray(ByteStreamUtils.EMPTY_STRINGS);
     }
@@ -328,7 +328,7 @@ public class PitModeFlexBlock extends InputBlockController {
      * Equipment ids of the project's reader modules. The array is empty when there are none.
      */
     public String[] getPitModeReaders() {
-        return (String[]) this._currentProject.getCurrentProgram().getTableManager().getHardwareModuleManager().getPitModeReaderModules().stream().map(r -> {
+        return this._currentProject.getCurrentProgram().getTableManager().getHardwareModuleManager().getPitModeReaderModules().stream().map(r -> {
             return r.getEquipmentId();
         }).collect(Collectors.toList()).toArray(ByteStreamUtils.EMPTY_STRINGS);
     }
@@ -492,7 +492,7 @@ public class PitModeFlexBlock extends InputBlockController {
                     }
                 }
             }
-            return (String[]) inputList.toArray(ByteStreamUtils.EMPTY_STRINGS);
+            return inputList.toArray(ByteStreamUtils.EMPTY_STRINGS);
         }
         return ByteStreamUtils.EMPTY_STRINGS;
     }
@@ -538,7 +538,7 @@ public class PitModeFlexBlock extends InputBlockController {
                     inputList.add(serviceModeInputValues[i - 1]);
                 }
             }
-            return (String[]) inputList.toArray(ByteStreamUtils.EMPTY_STRINGS);
+            return inputList.toArray(ByteStreamUtils.EMPTY_STRINGS);
         }
         return serviceModeInputValues;
     }

@@ -507,7 +507,7 @@ public class PitModeTouchBlock extends InputBlockController {
 
 	@Override
 	public void initUIModel() {
-		this._blockUIModel = (PitModeTouchBlockUIModel) new PitModeTouchBlockUIModel(this);
+		this._blockUIModel = new PitModeTouchBlockUIModel(this);
 		this._blockUIModel.initializeModel();
 
 	}
@@ -558,25 +558,25 @@ public class PitModeTouchBlock extends InputBlockController {
 
 		if (this.isAcknowledgeEnabled()) {
 			this.setAckInput(
-					(String) _blockUIModel.getAcknowledgeEquipmentId().getValue() + '.' + (String) _blockUIModel.getAcknowledgeEquipmentInput().getValue());
+					_blockUIModel.getAcknowledgeEquipmentId().getValue() + '.' + _blockUIModel.getAcknowledgeEquipmentInput().getValue());
 		}
 		if (this.isLockEnabled()) {
 
 			this.setLockInput(
-					(String) _blockUIModel.getLockEquipmentId().getValue() + '.' + (String) _blockUIModel.getLockEquipmentInput().getValue());
+					_blockUIModel.getLockEquipmentId().getValue() + '.' + _blockUIModel.getLockEquipmentInput().getValue());
 		}
 
 		// Slot 0 is acknowledge and slot 1 is lock. Both slots are refreshed whether or not the
 		// input is enabled.
-		this._blockUIModel.updateEquipmentIDSelection((String) _blockUIModel.getAcknowledgeEquipmentId().getValue(),
+		this._blockUIModel.updateEquipmentIDSelection(_blockUIModel.getAcknowledgeEquipmentId().getValue(),
 				0 );
-		this._blockUIModel.updateInputSelection((String) _blockUIModel.getAcknowledgeEquipmentInput().getValue(), 0 );
-		this._blockUIModel.updateTestPulseSelection(((String) _blockUIModel.getAckTestPulse().getValue()), 0);
+		this._blockUIModel.updateInputSelection(_blockUIModel.getAcknowledgeEquipmentInput().getValue(), 0 );
+		this._blockUIModel.updateTestPulseSelection(_blockUIModel.getAckTestPulse().getValue(), 0);
 		
-		this._blockUIModel.updateEquipmentIDSelection((String) _blockUIModel.getLockEquipmentId().getValue(),
+		this._blockUIModel.updateEquipmentIDSelection(_blockUIModel.getLockEquipmentId().getValue(),
 				1);
-		this._blockUIModel.updateInputSelection((String) _blockUIModel.getLockEquipmentInput().getValue(), 1);
-		this._blockUIModel.updateTestPulseSelection(((String) _blockUIModel.getLockTestPulse().getValue()), 1);
+		this._blockUIModel.updateInputSelection(_blockUIModel.getLockEquipmentInput().getValue(), 1);
+		this._blockUIModel.updateTestPulseSelection(_blockUIModel.getLockTestPulse().getValue(), 1);
 
 		// The size is only a hint, and the op mode list length decides which bits are set. Bit ii
 		// is operating mode ii + 1.
@@ -590,7 +590,7 @@ public class PitModeTouchBlock extends InputBlockController {
 		
 		this.setActivateServiceMode((boolean) _blockUIModel.getActivateServiceMode().getValue());
 
-		this.setServiceMode((String) _blockUIModel.getSelectedServiceMode());
+		this.setServiceMode(_blockUIModel.getSelectedServiceMode());
 		
 		// Hold mode takes precedence over fallback to mode 1. When neither is selected, the action
 		// is fallback to mode 1 on service.
@@ -717,11 +717,11 @@ public class PitModeTouchBlock extends InputBlockController {
 
 	public String getDefaultServiceMode() {
 		if (getServiceModeList().length > 0) {
-			if (null == getUIModel() || Strings.isNullOrEmpty((String) this.getUIModel().getServiceMode().getValue())) {
+			if (null == getUIModel() || Strings.isNullOrEmpty(this.getUIModel().getServiceMode().getValue())) {
 				return this.getServiceModeList()[0];
 			} else {
 
-				String serviceMode = ((String) this.getUIModel().getServiceMode().getValue()).replace(SPACE_AND_PLUS,
+				String serviceMode = this.getUIModel().getServiceMode().getValue().replace(SPACE_AND_PLUS,
 						"");
 				// Converts the one-based mode number to a list index, so "3 +" becomes 2.
 				int intServiceMode = Integer.parseInt(serviceMode) - 1;

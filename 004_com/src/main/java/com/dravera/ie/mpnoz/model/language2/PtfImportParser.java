@@ -300,7 +300,7 @@ public class PtfImportParser {
         /** Cycles through all texts */
         int size = refList.size();
         for (int i = 0; i < size; i++) {
-            TextEntry refEntry = (TextEntry) refList.get(i);
+            TextEntry refEntry = refList.get(i);
             String duplicates = refEntry.getDuplicates();
             if (!ByteStreamUtils.isNullOrEmpty(duplicates)) {
                 String id = refEntry.getId();

@@ -137,7 +137,7 @@ public abstract class HardwareAxisBlock extends AbstractBlockController
 	 */
 	public String getAxisTextForByte(byte bytePos)
 	{
-		return (String) _axisByteToNameMap.get(bytePos);
+		return _axisByteToNameMap.get(bytePos);
 	}
 
 	/**

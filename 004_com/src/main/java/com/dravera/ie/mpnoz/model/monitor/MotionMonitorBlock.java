@@ -185,9 +185,9 @@ public class MotionMonitorBlock extends HardwareAxisBlock implements MotionBlock
 	{
 		SensorDataUIModel sensorDataUIModel = getUIModel().getSensorDataUIModel();
 		// An axis text not found in the table stores -1.
-		setAxis(getAxisByteForText((String) sensorDataUIModel.getSensorAxes().getValue()));
-		setHardwareEquipmentID((String) (sensorDataUIModel.getModule().getValue()));
-		setHWPosition(getHardwareModuleBytePos((String) (sensorDataUIModel.getModule().getValue())));
+		setAxis(getAxisByteForText(sensorDataUIModel.getSensorAxes().getValue()));
+		setHardwareEquipmentID(sensorDataUIModel.getModule().getValue());
+		setHWPosition(getHardwareModuleBytePos(sensorDataUIModel.getModule().getValue()));
 		// The display number is the byte position minus one, so position 3 gives "2".
 		setHardwareDisplayNumber(String.valueOf(getHWPosition() - 1));
 		// The axis and position must be set before the builder runs, because it reads getAxis and
@@ -196,39 +196,39 @@ public class MotionMonitorBlock extends HardwareAxisBlock implements MotionBlock
 				.createBuilder(SafetyBlockType.MOTION_MONITORING_BLOCK, getBlockX(), getBlockY(), getAxis(),
 						(byte) getHWPosition()).build();
 		TrackMonitoringConfig smart = dw.getSmartMotionConfiguration();
-		smart.setUISensorType(SensorMonitorType.fromText((String) sensorDataUIModel.getSensorType().getValue()));
-		smart.setTrackABIncrement((Long) sensorDataUIModel.getIncrementsPerRotationAB().getByteStreamValue());
-		smart.setTrackABMaxFrequency((Integer) sensorDataUIModel.getMaxFrequencyAB().getByteStreamValue());
-		smart.setStandstillFrequency((Integer) sensorDataUIModel.getStandstillFrequency().getByteStreamValue());
+		smart.setUISensorType(SensorMonitorType.fromText(sensorDataUIModel.getSensorType().getValue()));
+		smart.setTrackABIncrement(sensorDataUIModel.getIncrementsPerRotationAB().getByteStreamValue());
+		smart.setTrackABMaxFrequency(sensorDataUIModel.getMaxFrequencyAB().getByteStreamValue());
+		smart.setStandstillFrequency(sensorDataUIModel.getStandstillFrequency().getByteStreamValue());
 		// the Z increment is read while the field is temporarily enabled, then its state is restored
 		Boolean enabledZ = sensorDataUIModel.getIncrementsPerRotationZ().isEnabled();
 		sensorDataUIModel.getIncrementsPerRotationZ().setEnabled(true);
-		smart.setTrackZIncrement((Integer) sensorDataUIModel.getIncrementsPerRotationZ().getByteStreamValue());
+		smart.setTrackZIncrement(sensorDataUIModel.getIncrementsPerRotationZ().getByteStreamValue());
 		sensorDataUIModel.getIncrementsPerRotationZ().setEnabled(enabledZ.booleanValue());
-		smart.setTrackZMaxFrequency((Integer) sensorDataUIModel.getMaxFrequencyZ().getByteStreamValue());
-		smart.setSpeedHysteresis((Integer) sensorDataUIModel.getSpeedHysteresis().getByteStreamValue());
-		smart.setMotionDirectionInverted((Boolean) sensorDataUIModel.getInvertMotionDirection()
+		smart.setTrackZMaxFrequency(sensorDataUIModel.getMaxFrequencyZ().getByteStreamValue());
+		smart.setSpeedHysteresis(sensorDataUIModel.getSpeedHysteresis().getByteStreamValue());
+		smart.setMotionDirectionInverted(sensorDataUIModel.getInvertMotionDirection()
 				.getByteStreamValue());
-		smart.setSTrackMonitored((Boolean) sensorDataUIModel.getMonitorSTrack().getByteStreamValue());
-		smart.setSTrackUMax((Double) sensorDataUIModel.getStrackMax().getByteStreamValue());
-		smart.setSTrackUMin((Double) sensorDataUIModel.getStrackMin().getByteStreamValue());
+		smart.setSTrackMonitored(sensorDataUIModel.getMonitorSTrack().getByteStreamValue());
+		smart.setSTrackUMax(sensorDataUIModel.getStrackMax().getByteStreamValue());
+		smart.setSTrackUMin(sensorDataUIModel.getStrackMin().getByteStreamValue());
 		SafeDirectionMonitoringUIModel sdim = getUIModel().getSafeDirectionMonitoringUIModel();
-		smart.setNegativeDirectionStatusForSDI((Boolean) sdim.getEnableNegativeDirection().getByteStreamValue());
-		smart.setPositiveDirectionStatusForSDI((Boolean) sdim.getEnablePositiveDirection().getByteStreamValue());
-		smart.setDirectionToleranceForSDI((Long) sdim.getToleranceValueSDI().getByteStreamValue());
+		smart.setNegativeDirectionStatusForSDI(sdim.getEnableNegativeDirection().getByteStreamValue());
+		smart.setPositiveDirectionStatusForSDI(sdim.getEnablePositiveDirection().getByteStreamValue());
+		smart.setDirectionToleranceForSDI(sdim.getToleranceValueSDI().getByteStreamValue());
 		SafeOperatingStopUIModel sosuim = getUIModel().getSafeOperatingStopUIModel();
-		smart.setMonitoringStatusForSOS((Boolean) sosuim.getEnableMonitoringFuntionSOS().getByteStreamValue());
-		smart.setTolerance((Long) sosuim.getToleranceValueSOS().getByteStreamValue());
+		smart.setMonitoringStatusForSOS(sosuim.getEnableMonitoringFuntionSOS().getByteStreamValue());
+		smart.setTolerance(sosuim.getToleranceValueSOS().getByteStreamValue());
 		SafeSpeedRangeUIModel ssruim = getUIModel().getSafeSpeedRangeUIModel();
-		smart.setRangeMonitoringStatus((Boolean) ssruim.getEnableMonitoringFuntionSSR().getByteStreamValue());
+		smart.setRangeMonitoringStatus(ssruim.getEnableMonitoringFuntionSSR().getByteStreamValue());
 		// The speed limits arrive as Long and are narrowed with intValue. Values outside the int
 		// range wrap around.
-		smart.setRangeLimitUpper(((Long) ssruim.getMaximumSpeed().getByteStreamValue()).intValue());
-		smart.setRangeLimitLower(((Long) ssruim.getMinimumSpeed().getByteStreamValue()).intValue());
-		smart.setRangeToleranceStatus((Boolean) ssruim.getEnableToleranceSSR().getByteStreamValue());
-		smart.setRangeToleranceTime((Integer) ssruim.getToleranceTime1().getByteStreamValue());
-		smart.setRangeTolerancePeriod((Integer) ssruim.getToleranceTime2().getByteStreamValue());
-		smart.setRangeTolerancePercentage((Integer) ssruim.getToleranceValueSSR().getByteStreamValue());
+		smart.setRangeLimitUpper(ssruim.getMaximumSpeed().getByteStreamValue().intValue());
+		smart.setRangeLimitLower(ssruim.getMinimumSpeed().getByteStreamValue().intValue());
+		smart.setRangeToleranceStatus(ssruim.getEnableToleranceSSR().getByteStreamValue());
+		smart.setRangeToleranceTime(ssruim.getToleranceTime1().getByteStreamValue());
+		smart.setRangeTolerancePeriod(ssruim.getToleranceTime2().getByteStreamValue());
+		smart.setRangeTolerancePercentage(ssruim.getToleranceValueSSR().getByteStreamValue());
 		dw.setSmartMotionConfigurationData(smart);
 		ConversionSettings unit = getUserDefinedUnit();
 		// Unit settings are read from the block currently held, not from dw. They are then tied to

@@ -62,9 +62,9 @@ public class SafeSpeedMonitorBlock extends HardwareAxisBlock implements SpeedMon
 	@Override
 	public void processBlock() {
 		// MVC architecture for the safe speed block
-		setAxis(getAxisByteForText((String) getUIModel().getSensorAxes().getValue()));
-		setHardwareEquipmentID((String) getUIModel().getModule().getValue());
-		setHWPosition(getHardwareModuleBytePos((String) getUIModel().getModule().getValue()));
+		setAxis(getAxisByteForText(getUIModel().getSensorAxes().getValue()));
+		setHardwareEquipmentID(getUIModel().getModule().getValue());
+		setHWPosition(getHardwareModuleBytePos(getUIModel().getModule().getValue()));
 		// Must follow setHWPosition, because it reads that position back. The display number is
 		// one less than the byte position, so position 3 shows "2".
 		setHardwareDisplayNumber(String.valueOf(getHWPosition() - 1));
@@ -77,24 +77,24 @@ public class SafeSpeedMonitorBlock extends HardwareAxisBlock implements SpeedMon
 
 		// The UI model holds limits as Long and they are narrowed to int here. Values above
 		// Integer.MAX_VALUE wrap around.
-		safeSpeedMonitoringConfiguration.setSpeedLimit_1(((Long) model.getLimit1().getByteStreamValue()).intValue());
-		safeSpeedMonitoringConfiguration.setSpeedLimit_2(((Long) model.getLimit2().getByteStreamValue()).intValue());
-		safeSpeedMonitoringConfiguration.setSpeedLimit_3(((Long) model.getLimit3().getByteStreamValue()).intValue());
-		safeSpeedMonitoringConfiguration.setSpeedLimit_4(((Long) model.getLimit4().getByteStreamValue()).intValue());
-		safeSpeedMonitoringConfiguration.setSpeedLimit_1_Active((Boolean) model.getLimit1Enabled().getByteStreamValue());
-		safeSpeedMonitoringConfiguration.setSpeedLimit_2_Active((Boolean) model.getLimit2Enabled().getByteStreamValue());
-		safeSpeedMonitoringConfiguration.setSpeedLimit_3_Active((Boolean) model.getLimit3Enabled().getByteStreamValue());
-		safeSpeedMonitoringConfiguration.setSpeedLimit_4_Active((Boolean) model.getLimit4Enabled().getByteStreamValue());
-		safeSpeedMonitoringConfiguration.setSpeedToleranceActive((Boolean) model.getEnableTolerance().getByteStreamValue());
-		safeSpeedMonitoringConfiguration.setSpeedToleranceTime((Integer) model.getToleranceTime1().getByteStreamValue());
-		safeSpeedMonitoringConfiguration.setSpeedTolerancePeriod((Integer) model.getToleranceTime2().getByteStreamValue());
-		safeSpeedMonitoringConfiguration.setSpeedTolerancePercentage((Integer) model.getToleranceValue().getByteStreamValue());
+		safeSpeedMonitoringConfiguration.setSpeedLimit_1(model.getLimit1().getByteStreamValue().intValue());
+		safeSpeedMonitoringConfiguration.setSpeedLimit_2(model.getLimit2().getByteStreamValue().intValue());
+		safeSpeedMonitoringConfiguration.setSpeedLimit_3(model.getLimit3().getByteStreamValue().intValue());
+		safeSpeedMonitoringConfiguration.setSpeedLimit_4(model.getLimit4().getByteStreamValue().intValue());
+		safeSpeedMonitoringConfiguration.setSpeedLimit_1_Active(model.getLimit1Enabled().getByteStreamValue());
+		safeSpeedMonitoringConfiguration.setSpeedLimit_2_Active(model.getLimit2Enabled().getByteStreamValue());
+		safeSpeedMonitoringConfiguration.setSpeedLimit_3_Active(model.getLimit3Enabled().getByteStreamValue());
+		safeSpeedMonitoringConfiguration.setSpeedLimit_4_Active(model.getLimit4Enabled().getByteStreamValue());
+		safeSpeedMonitoringConfiguration.setSpeedToleranceActive(model.getEnableTolerance().getByteStreamValue());
+		safeSpeedMonitoringConfiguration.setSpeedToleranceTime(model.getToleranceTime1().getByteStreamValue());
+		safeSpeedMonitoringConfiguration.setSpeedTolerancePeriod(model.getToleranceTime2().getByteStreamValue());
+		safeSpeedMonitoringConfiguration.setSpeedTolerancePercentage(model.getToleranceValue().getByteStreamValue());
 		// The enable flags repeat the four *_Active values set above. The second argument is the
 		// inverse of the limits 1-4 selection. A null Boolean from the model throws
 		// NullPointerException on unboxing.
-		block.setSpeedLimitActivationStatus(new boolean[] { (Boolean) model.getLimit1Enabled().getByteStreamValue(),
-				(Boolean) model.getLimit2Enabled().getByteStreamValue(), (Boolean) model.getLimit3Enabled().getByteStreamValue(),
-				(Boolean) model.getLimit4Enabled().getByteStreamValue() }, !(Boolean) model.getLimits1to4().getByteStreamValue());
+		block.setSpeedLimitActivationStatus(new boolean[] { model.getLimit1Enabled().getByteStreamValue(),
+				model.getLimit2Enabled().getByteStreamValue(), model.getLimit3Enabled().getByteStreamValue(),
+				model.getLimit4Enabled().getByteStreamValue() }, !model.getLimits1to4().getByteStreamValue());
 
 
 		// The edited configuration is written back before the block is saved.

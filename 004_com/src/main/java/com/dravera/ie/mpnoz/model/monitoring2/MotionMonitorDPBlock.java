@@ -155,20 +155,20 @@ public class MotionMonitorDPBlock extends AbstractSmartSpeedMonitorBlock impleme
 		// The current axis must be read before setAxis below overwrites it, or the axis-change
 		// check further down would never fire.
 		AxisType currentAxis = AxisType.fromByte(getAxis());
-		AxisType sensorAxis = AxisType.fromAxisString((String) sensorDataUIModel.getSensorAxes().getValue());
+		AxisType sensorAxis = AxisType.fromAxisString(sensorDataUIModel.getSensorAxes().getValue());
 
-		setAxis(getAxisByteForText((String) sensorDataUIModel.getSensorAxes().getValue()));
-		setHardwareEquipmentID((String) sensorDataUIModel.getModule().getValue());
-		setHWPosition(getHardwareModuleBytePos((String) sensorDataUIModel.getModule().getValue()));
+		setAxis(getAxisByteForText(sensorDataUIModel.getSensorAxes().getValue()));
+		setHardwareEquipmentID(sensorDataUIModel.getModule().getValue());
+		setHWPosition(getHardwareModuleBytePos(sensorDataUIModel.getModule().getValue()));
 		// The display number is one-based: byte position 0 is shown as "1".
 		setHardwareDisplayNumber(String.valueOf(getHWPosition() + 1));
 
 		DeviceProgramMotionMonitoringBlock newBlock = null;
 
-		SensorMonitorType sensorType = SensorMonitorType.fromText((String) sensorDataUIModel.getSensorType().getValue());
+		SensorMonitorType sensorType = SensorMonitorType.fromText(sensorDataUIModel.getSensorType().getValue());
 
 		// find the corresponding module for advanced configuration
-		String moduleName = ((String) sensorDataUIModel.getModule().getValue());
+		String moduleName = sensorDataUIModel.getModule().getValue();
 		byte pos = MiddlewareHolder.getMiddleware().getProject().getHardwareInterface().getPositionByHardwareModuleName(moduleName);
         // Advanced configuration support decides whether the tolerance times below are written
         // into the sensor data.
@@ -185,7 +185,7 @@ public class MotionMonitorDPBlock extends AbstractSmartSpeedMonitorBlock impleme
 		// check if axis have changed
 		if (sensorAxis != currentAxis) {
 			// update units
-			String hardwareModuleName = (String) sensorDataUIModel.getModule().getValue();
+			String hardwareModuleName = sensorDataUIModel.getModule().getValue();
 			// The unit wizard session is moved from the old axis to the new one for this module,
 			// so its units follow the axis change.
 			UnitWizardSessionProvider.getInstance().updateAxis(
@@ -197,49 +197,49 @@ public class MotionMonitorDPBlock extends AbstractSmartSpeedMonitorBlock impleme
 
 		config.setUISensorType(sensorType);
 
-		GearingType gearingType = GearingType.findByText(((String) sensorDataUIModel.getGearingSelection().getValue()));
+		GearingType gearingType = GearingType.findByText(sensorDataUIModel.getGearingSelection().getValue());
 		// Gearing text that is not recognised falls back to no gearing.
 		if (gearingType == null) {
 			gearingType = GearingType.GEARING_NONE;
 		}
-		long incrementsAB = (Long) sensorDataUIModel.getIncrementsPerRotationAB().getByteStreamValue();
+		long incrementsAB = sensorDataUIModel.getIncrementsPerRotationAB().getByteStreamValue();
 		// The stored increments include the gear ratio. With teeth gearing, AB 1000 × load 4 =
 		// 4000 and Z 1 × motor 2 = 2. Turns gearing swaps which factor goes with which track.
 		if (gearingType == GearingType.GEARING_TEETH_TYPE) {
-			config.setTrackABIncrement(incrementsAB * (Integer) sensorDataUIModel.getLoadValue().getByteStreamValue());
-			config.setTrackZIncrement((Integer) sensorDataUIModel.getIncrementsPerRotationZ().getByteStreamValue()
-					* (Integer) sensorDataUIModel.getMotorValue().getByteStreamValue());
+			config.setTrackABIncrement(incrementsAB * sensorDataUIModel.getLoadValue().getByteStreamValue());
+			config.setTrackZIncrement(sensorDataUIModel.getIncrementsPerRotationZ().getByteStreamValue()
+					* sensorDataUIModel.getMotorValue().getByteStreamValue());
 		} else if (gearingType == GearingType.GEARING_TURNS_TYPE) {
-			config.setTrackABIncrement(incrementsAB * (Integer) sensorDataUIModel.getMotorValue().getByteStreamValue());
-			config.setTrackZIncrement((Integer) sensorDataUIModel.getIncrementsPerRotationZ().getByteStreamValue()
-					* (Integer) sensorDataUIModel.getLoadValue().getByteStreamValue());
+			config.setTrackABIncrement(incrementsAB * sensorDataUIModel.getMotorValue().getByteStreamValue());
+			config.setTrackZIncrement(sensorDataUIModel.getIncrementsPerRotationZ().getByteStreamValue()
+					* sensorDataUIModel.getLoadValue().getByteStreamValue());
 		} else {
-			config.setTrackABIncrement((Long) sensorDataUIModel.getIncrementsPerRotationAB().getByteStreamValue());
+			config.setTrackABIncrement(sensorDataUIModel.getIncrementsPerRotationAB().getByteStreamValue());
 			// The Z field is enabled only for this read, and its previous enabled state is
 			// restored afterwards, so the dialog is left as it was.
 			boolean zIncEnabled = sensorDataUIModel.getIncrementsPerRotationZ().isEnabled();
 			sensorDataUIModel.getIncrementsPerRotationZ().setEnabled(true);
-			config.setTrackZIncrement((Integer) sensorDataUIModel.getIncrementsPerRotationZ().getByteStreamValue());
+			config.setTrackZIncrement(sensorDataUIModel.getIncrementsPerRotationZ().getByteStreamValue());
 			sensorDataUIModel.getIncrementsPerRotationZ().setEnabled(zIncEnabled);
 		}
-		config.setTrackABMaxFrequency((Integer) sensorDataUIModel.getMaxFrequencyAB().getByteStreamValue());
-		config.setStandstillFrequency((Integer) sensorDataUIModel.getStandstillFrequency().getByteStreamValue());
+		config.setTrackABMaxFrequency(sensorDataUIModel.getMaxFrequencyAB().getByteStreamValue());
+		config.setStandstillFrequency(sensorDataUIModel.getStandstillFrequency().getByteStreamValue());
 		Boolean zIncEnabled = sensorDataUIModel.getIncrementsPerRotationZ().isEnabled();
 		sensorDataUIModel.getIncrementsPerRotationZ().setEnabled(true);
 		sensorDataUIModel.getIncrementsPerRotationZ().setEnabled(zIncEnabled);
 
-		config.setTrackZMaxFrequency((Integer) sensorDataUIModel.getMaxFrequencyZ().getByteStreamValue());
-		config.setSpeedHysteresis((Integer) sensorDataUIModel.getSpeedHysteresis().getByteStreamValue());
-		config.setMotionDirectionInverted((Boolean) sensorDataUIModel.getInvertMotionDirection().getByteStreamValue());
-		config.setSTrackMonitored((Boolean) sensorDataUIModel.getMonitorSTrack().getByteStreamValue());
-		config.setSTrackUMax((Double) sensorDataUIModel.getStrackMax().getByteStreamValue());
-		config.setSTrackUMin((Double) sensorDataUIModel.getStrackMin().getByteStreamValue());
+		config.setTrackZMaxFrequency(sensorDataUIModel.getMaxFrequencyZ().getByteStreamValue());
+		config.setSpeedHysteresis(sensorDataUIModel.getSpeedHysteresis().getByteStreamValue());
+		config.setMotionDirectionInverted(sensorDataUIModel.getInvertMotionDirection().getByteStreamValue());
+		config.setSTrackMonitored(sensorDataUIModel.getMonitorSTrack().getByteStreamValue());
+		config.setSTrackUMax(sensorDataUIModel.getStrackMax().getByteStreamValue());
+		config.setSTrackUMin(sensorDataUIModel.getStrackMin().getByteStreamValue());
 
-		Integer motorValue = (Integer) sensorDataUIModel.getMotorValue().getByteStreamValue();
-		Integer loadValue = (Integer) sensorDataUIModel.getLoadValue().getByteStreamValue();
+		Integer motorValue = sensorDataUIModel.getMotorValue().getByteStreamValue();
+		Integer loadValue = sensorDataUIModel.getLoadValue().getByteStreamValue();
 
 		byte axis = getAxis();
-		byte hwPosition = getHardwareModuleBytePos((String) sensorDataUIModel.getModule().getValue());
+		byte hwPosition = getHardwareModuleBytePos(sensorDataUIModel.getModule().getValue());
 
 		// On supporting modules the config must also implement ToleranceSettings, or these casts
 		// throw ClassCastException.
@@ -266,13 +266,13 @@ public class MotionMonitorDPBlock extends AbstractSmartSpeedMonitorBlock impleme
 
 		// The mechanical unit is defined as numerator/denominator relative to revolutions; the
 		// time unit below is defined relative to seconds.
-		ConversionData linearConversionData = new ConversionData((Long) userDefinedUnitsUIModel.getMechanicalNumerator().getByteStreamValue(),
-				(String) userDefinedUnitsUIModel.getMechanicalDefinedUnit().getByteStreamValue(),
-				(Long) userDefinedUnitsUIModel.getMechanicalDenominator().getByteStreamValue(), Unit.REVOLUTIONS.toString());
+		ConversionData linearConversionData = new ConversionData(userDefinedUnitsUIModel.getMechanicalNumerator().getByteStreamValue(),
+				userDefinedUnitsUIModel.getMechanicalDefinedUnit().getByteStreamValue(),
+				userDefinedUnitsUIModel.getMechanicalDenominator().getByteStreamValue(), Unit.REVOLUTIONS.toString());
 
-		ConversionData timeConversionData = new ConversionData((Long) userDefinedUnitsUIModel.getTimeNumerator().getByteStreamValue(),
-				(String) userDefinedUnitsUIModel.getTimeDefinedUnit().getByteStreamValue(),
-				(Long) userDefinedUnitsUIModel.getTimeDenominator().getByteStreamValue(), Unit.SECONDS.toString());
+		ConversionData timeConversionData = new ConversionData(userDefinedUnitsUIModel.getTimeNumerator().getByteStreamValue(),
+				userDefinedUnitsUIModel.getTimeDefinedUnit().getByteStreamValue(),
+				userDefinedUnitsUIModel.getTimeDenominator().getByteStreamValue(), Unit.SECONDS.toString());
 
 		// A user-defined unit is shown unless the selected unit is plain increments; for speed,
 		// unless it is increments per second.

@@ -140,9 +140,9 @@ public class SafeAccelerationRangeMonitoringDP extends AbstractSmartSpeedMonitor
 		// Axis, equipment ID and position are set before the block is built, because the builder
 		// reads getAxis(). The display number is the byte position plus one, e.g. position 0 is
 		// shown as "1".
-		setAxis(getAxisByteForText((String) uiModel.getSensorSelectionModel().getSensorAxes().getValue()));
-		setHardwareEquipmentID((String) uiModel.getSensorSelectionModel().getModule().getValue());
-		setHWPosition(getHardwareModuleBytePos((String) uiModel.getSensorSelectionModel().getModule().getValue()));
+		setAxis(getAxisByteForText(uiModel.getSensorSelectionModel().getSensorAxes().getValue()));
+		setHardwareEquipmentID(uiModel.getSensorSelectionModel().getModule().getValue());
+		setHWPosition(getHardwareModuleBytePos(uiModel.getSensorSelectionModel().getModule().getValue()));
 		setHardwareDisplayNumber(String.valueOf(getHWPosition() + 1));
 		final SafeAccelerationRangeMonitoringBlock accRangeDPBlock = SafeAccelerationRangeMonitoringBlock
 				.newBuilder(SafetyBlockType.DP_SAR_MONITORING_BLOCK, getBlockX(), getBlockY(), getAxis()).build();

@@ -127,9 +127,9 @@ public class SafeDirectionMonitoringDP extends AbstractSmartSpeedMonitorBlock im
 		// Axis, equipment ID and position are set before the block is created, because create
 		// reads getAxis(). The display number is the byte position plus one, e.g. position 2 is
 		// shown as "3".
-		setAxis(getAxisByteForText((String) uiModel.getSensorSelectionModel().getSensorAxes().getValue()));
-		setHardwareEquipmentID((String) uiModel.getSensorSelectionModel().getModule().getValue());
-		setHWPosition(getHardwareModuleBytePos((String) uiModel.getSensorSelectionModel().getModule().getValue()));
+		setAxis(getAxisByteForText(uiModel.getSensorSelectionModel().getSensorAxes().getValue()));
+		setHardwareEquipmentID(uiModel.getSensorSelectionModel().getModule().getValue());
+		setHWPosition(getHardwareModuleBytePos(uiModel.getSensorSelectionModel().getModule().getValue()));
 		setHardwareDisplayNumber(String.valueOf(getHWPosition() + 1));
 		SafeDirectionMonitoringBlock dpSDIBlock = SafeDirectionMonitoringBlock
 				.create(SafetyBlockType.DP_SDI_MONITORING_BLOCK, getBlockX(), getBlockY(), getAxis()).build();

@@ -203,9 +203,9 @@ public class SafeLimitedAccelerationMonitoringDP extends AbstractSmartSpeedMonit
 		// Axis, equipment ID and position are set before the block is built, because createParams
 		// reads getAxis(). The display number is the byte position plus one, e.g. position 0 is
 		// shown as "1".
-		setAxis(getAxisByteForText((String) uiModel.getSensorSelectionModel().getSensorAxes().getValue()));
-		setHardwareEquipmentID((String) uiModel.getSensorSelectionModel().getModule().getValue());
-		setHWPosition(getHardwareModuleBytePos((String) uiModel.getSensorSelectionModel().getModule().getValue()));
+		setAxis(getAxisByteForText(uiModel.getSensorSelectionModel().getSensorAxes().getValue()));
+		setHardwareEquipmentID(uiModel.getSensorSelectionModel().getModule().getValue());
+		setHWPosition(getHardwareModuleBytePos(uiModel.getSensorSelectionModel().getModule().getValue()));
 		setHardwareDisplayNumber(String.valueOf(getHWPosition() + 1));
 		final SafeLimitedAccelerationBlock accLimit = SafeLimitedAccelerationBlock
 				.createParams(SafetyBlockType.DP_SLA_MONITORING_BLOCK, getBlockX(), getBlockY(), getAxis()).build();

@@ -80,8 +80,8 @@ public class SafeOperationStopMonitoringDP extends AbstractSmartSpeedMonitorBloc
 
 		// Axis and hardware position are set first because the block builder below reads
 		// getAxis().
-		setAxis(getAxisByteForText((String) uiModel.getSensorSelectionModel().getSensorAxes().getValue()));
-		setHWPosition(getHardwareModuleBytePos((String) uiModel.getSensorSelectionModel().getModule().getValue()));
+		setAxis(getAxisByteForText(uiModel.getSensorSelectionModel().getSensorAxes().getValue()));
+		setHWPosition(getHardwareModuleBytePos(uiModel.getSensorSelectionModel().getModule().getValue()));
 		// The display number is one-based: byte position 0 shows as "1".
 		setHardwareDisplayNumber(String.valueOf(getHWPosition() + 1));
 		SafeOperatingStopBlock operatingStopBlock = SafeOperatingStopBlock

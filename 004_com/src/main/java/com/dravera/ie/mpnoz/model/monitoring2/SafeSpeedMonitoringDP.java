@@ -92,11 +92,11 @@ public class SafeSpeedMonitoringDP extends AbstractSmartSpeedMonitorBlock implem
 		SafeSpeedMonitoringDPUIModel uiModel = getUIModel();
 		ExtendedSpeedLimitSettings extendedSpeedLimitSettings;
 
-		setAxis(getAxisByteForText((String) uiModel.getSensorSelectionModel().getSensorAxes().getValue()));
+		setAxis(getAxisByteForText(uiModel.getSensorSelectionModel().getSensorAxes().getValue()));
 		// The equipment ID takes the raw module text, the same value used below to look up the
 		// byte position.
-		setHardwareEquipmentID((String) uiModel.getSensorSelectionModel().getModule().getValue());
-		setHWPosition(getHardwareModuleBytePos((String) uiModel.getSensorSelectionModel().getModule().getValue()));
+		setHardwareEquipmentID(uiModel.getSensorSelectionModel().getModule().getValue());
+		setHWPosition(getHardwareModuleBytePos(uiModel.getSensorSelectionModel().getModule().getValue()));
 		// The display number is one-based: byte position 0 shows as "1".
 		setHardwareDisplayNumber(String.valueOf(getHWPosition() + 1));
 		SafeSpeedMonitoringBlock safeSpeedMonitoringBlock = SafeSpeedMonitoringBlock

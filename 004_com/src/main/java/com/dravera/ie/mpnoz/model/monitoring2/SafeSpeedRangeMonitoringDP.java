@@ -83,9 +83,9 @@ public class SafeSpeedRangeMonitoringDP extends AbstractSmartSpeedMonitorBlock i
 		SafeSpeedRangeMonitoringDPUIModel uiModel = getUIModel();
 
 		// Axis and hardware are set first because the block builder below reads getAxis().
-		setAxis(getAxisByteForText((String) uiModel.getSensorSelectionModel().getSensorAxes().getValue()));
-		setHardwareEquipmentID((String) uiModel.getSensorSelectionModel().getModule().getValue());
-		setHWPosition(getHardwareModuleBytePos((String) uiModel.getSensorSelectionModel().getModule().getValue()));
+		setAxis(getAxisByteForText(uiModel.getSensorSelectionModel().getSensorAxes().getValue()));
+		setHardwareEquipmentID(uiModel.getSensorSelectionModel().getModule().getValue());
+		setHWPosition(getHardwareModuleBytePos(uiModel.getSensorSelectionModel().getModule().getValue()));
 		// The display number is one-based: byte position 0 shows as "1".
 		setHardwareDisplayNumber(String.valueOf(getHWPosition() + 1));
 		SafeSpeedRangeMonitoringBlock safeSpeedRangeMonitoringBlock = SafeSpeedRangeMonitoringBlock

@@ -81,9 +81,9 @@ public class SafeStop1MonitoringDPModel extends AbstractSmartSpeedMonitorBlock {
         SafeStop1MonitoringDPUIModel uiModel = this.getUIModel();
 
         // Axis and hardware must be set first because the builder below reads getAxis().
-        setAxis(getAxisByteForText((String) uiModel.getSensorSelectionModel().getSensorAxes().getValue()));
-        setHardwareEquipmentID((String) uiModel.getSensorSelectionModel().getModule().getValue());
-        setHWPosition(getHardwareModuleBytePos((String) uiModel.getSensorSelectionModel().getModule().getValue()));
+        setAxis(getAxisByteForText(uiModel.getSensorSelectionModel().getSensorAxes().getValue()));
+        setHardwareEquipmentID(uiModel.getSensorSelectionModel().getModule().getValue());
+        setHWPosition(getHardwareModuleBytePos(uiModel.getSensorSelectionModel().getModule().getValue()));
         // The display number is one-based, so byte position 0 is shown as "1".
         setHardwareDisplayNumber(Integer.toString(getHWPosition() + 1));
 
@@ -93,9 +93,9 @@ public class SafeStop1MonitoringDPModel extends AbstractSmartSpeedMonitorBlock {
         StandstillSettings data = block.getBlockData();
 
         //build block data
-        data.setAutomaticSTO((Boolean) uiModel.getSafeStopUIModel().getAutomaticSTO().getByteStreamValue());
-        data.setDelayTime((Integer) uiModel.getSafeStopUIModel().getDelayTime().getByteStreamValue());
-        data.setStandstillLimit((Integer) uiModel.getSafeStopUIModel().getStandstill().getByteStreamValue());
+        data.setAutomaticSTO(uiModel.getSafeStopUIModel().getAutomaticSTO().getByteStreamValue());
+        data.setDelayTime(uiModel.getSafeStopUIModel().getDelayTime().getByteStreamValue());
+        data.setStandstillLimit(uiModel.getSafeStopUIModel().getStandstill().getByteStreamValue());
 
         // If setBlockData throws, the block is not saved and an error dialog opens, but axis and
         // hardware set above stay changed on this model.

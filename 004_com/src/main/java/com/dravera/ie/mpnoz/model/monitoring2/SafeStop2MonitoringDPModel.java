@@ -84,9 +84,9 @@ public class SafeStop2MonitoringDPModel extends AbstractSmartSpeedMonitorBlock {
         SafeStop2MonitoringDPUIModel uiModel = this.getUIModel();
 
         // Axis and hardware must be set first because the builder below reads getAxis().
-        setAxis(getAxisByteForText((String) uiModel.getSensorSelectionModel().getSensorAxes().getValue()));
-        setHardwareEquipmentID((String) uiModel.getSensorSelectionModel().getModule().getValue());
-        setHWPosition(getHardwareModuleBytePos((String) uiModel.getSensorSelectionModel().getModule().getValue()));
+        setAxis(getAxisByteForText(uiModel.getSensorSelectionModel().getSensorAxes().getValue()));
+        setHardwareEquipmentID(uiModel.getSensorSelectionModel().getModule().getValue());
+        setHWPosition(getHardwareModuleBytePos(uiModel.getSensorSelectionModel().getModule().getValue()));
         // The display number is one-based, so byte position 0 is shown as "1".
         setHardwareDisplayNumber(Integer.toString(getHWPosition() + 1));
 
@@ -97,12 +97,12 @@ public class SafeStop2MonitoringDPModel extends AbstractSmartSpeedMonitorBlock {
         ToleranceStandstillSettings data = block.getBlockData(); 
         
         // build block data
-        data.setAutomaticSTO((Boolean) uiModel.getSafeStopUIModel().getAutomaticSTO().getByteStreamValue());
-        data.setDelayTime((Integer) uiModel.getSafeStopUIModel().getDelayTime().getByteStreamValue());
-        data.setStandstillLimit((Integer) uiModel.getSafeStopUIModel().getStandstill().getByteStreamValue());
+        data.setAutomaticSTO(uiModel.getSafeStopUIModel().getAutomaticSTO().getByteStreamValue());
+        data.setDelayTime(uiModel.getSafeStopUIModel().getDelayTime().getByteStreamValue());
+        data.setStandstillLimit(uiModel.getSafeStopUIModel().getStandstill().getByteStreamValue());
         // Tolerance is cast to Long, while delay and standstill are cast to Integer. A value of
         // another type throws ClassCastException here.
-        data.setTolerance((Long) uiModel.getSafeStopUIModel().getTolerance().getByteStreamValue());
+        data.setTolerance(uiModel.getSafeStopUIModel().getTolerance().getByteStreamValue());
 
        
         

@@ -213,8 +213,8 @@ public class PressPulseDetectionBlockModel extends PressBlock {
 
 
     public String getIOString() {
-        String equipmentId = (String) getUIModel().getHardwareEquipmentID().getValue();
-        String io = (String) getUIModel().getIOs().getValue();
+        String equipmentId = getUIModel().getHardwareEquipmentID().getValue();
+        String io = getUIModel().getIOs().getValue();
         // Joins with a dot: equipment ID "X1" and IO "I3" give "X1.I3". A null value is
         // concatenated as "null".
         return equipmentId + "." + io;
@@ -307,7 +307,7 @@ public class PressPulseDetectionBlockModel extends PressBlock {
      */
     public String getIOStringFromBlock() {
         if ((getBlock() instanceof PressPulseDetectionBlock)) {
-            return (String) ((PressPulseDetectionBlock) getBlock()).getInputs().get(0);
+            return ((PressPulseDetectionBlock) getBlock()).getInputs().get(0);
         }
         return "";
     }

@@ -82,7 +82,7 @@ public class PressValveFunctionBlock extends PressBlock
     }
     _type = type;
 
-    String baseType = (String) blockType.getDiagnosticTypeKey().getDiagnosticTypes().get(0);
+    String baseType = blockType.getDiagnosticTypeKey().getDiagnosticTypes().get(0);
     setAvailableDiagnosticTypes(new BaseType3[] { DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(baseType) } );
   }
   public int getType()

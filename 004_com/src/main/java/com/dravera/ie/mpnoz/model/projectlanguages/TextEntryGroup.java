@@ -101,7 +101,7 @@ public class TextEntryGroup implements java.io.Serializable {
                     + "' not in range [0.." + (this.textEntryList.size() - 1) + "]");
         }
 
-        return (TextEntry) textEntryList.get(index);
+        return textEntryList.get(index);
     }
 
     /**
@@ -114,7 +114,7 @@ public class TextEntryGroup implements java.io.Serializable {
         TextEntry[] array = new TextEntry[0];
         // A zero-length argument makes toArray allocate an array of the right size. The array is
         // new, but its entries are the same objects held by the group.
-        return (TextEntry[]) this.textEntryList.toArray(array);
+        return this.textEntryList.toArray(array);
     }
 
     /**
@@ -213,7 +213,7 @@ public class TextEntryGroup implements java.io.Serializable {
      */
     public TextEntry removeTextEntryAt(final int index) {
         // Unlike the getter, a bad index fails with ArrayList's own message.
-        TextEntry obj = (TextEntry) this.textEntryList.remove(index);
+        TextEntry obj = this.textEntryList.remove(index);
         return obj;
     }
 

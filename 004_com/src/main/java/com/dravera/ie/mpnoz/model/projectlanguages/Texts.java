@@ -77,7 +77,7 @@ public class Texts implements java.io.Serializable {
                     + "' not in range [0.." + (this.textEntryGroupList.size() - 1) + "]");
         }
 
-        return (TextEntryGroup) textEntryGroupList.get(index);
+        return textEntryGroupList.get(index);
     }
 
     /**
@@ -90,7 +90,7 @@ public class Texts implements java.io.Serializable {
         TextEntryGroup[] array = new TextEntryGroup[0];
         // Returns a new array of exact size holding the same group objects. Changing the array
         // leaves the list untouched.
-        return (TextEntryGroup[]) this.textEntryGroupList.toArray(array);
+        return this.textEntryGroupList.toArray(array);
     }
 
     /**
@@ -187,7 +187,7 @@ public class Texts implements java.io.Serializable {
     public TextEntryGroup removeTextEntryGroupAt(final int index) {
         // Bad indexes throw IndexOutOfBoundsException from ArrayList, not the custom message used
         // by the getter.
-        TextEntryGroup obj = (TextEntryGroup) this.textEntryGroupList.remove(index);
+        TextEntryGroup obj = this.textEntryGroupList.remove(index);
         return obj;
     }
 

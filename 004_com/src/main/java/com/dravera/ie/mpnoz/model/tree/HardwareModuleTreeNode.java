@@ -175,7 +175,7 @@ public class HardwareModuleTreeNode extends ProjectTreeElement {
 
 		// The equipment ID must be in the project's node map, and that node's first child must be
 		// a DeviceProgramTreeNode.
-		DeviceProgramHardwareNode deviceProgramHW = (DeviceProgramHardwareNode) getProject().getNodesEquipIdMap().get(equipID);
+		DeviceProgramHardwareNode deviceProgramHW = getProject().getNodesEquipIdMap().get(equipID);
 
 		DeviceProgramTreeNode deviceProgramTreeNode = (DeviceProgramTreeNode) deviceProgramHW.getChildren()[0];
 		

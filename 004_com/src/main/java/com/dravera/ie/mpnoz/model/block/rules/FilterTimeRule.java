@@ -28,7 +28,7 @@ public class FilterTimeRule extends AbstractConfigurationRule {
 
         // Only the first input is checked; an empty list makes get(0) throw
         // IndexOutOfBoundsException.
-        IConfigurableInput configurableInput = (IConfigurableInput) getInputUIModel().getConfigurableInputList().get(0);
+        IConfigurableInput configurableInput = getInputUIModel().getConfigurableInputList().get(0);
         String inputString = configurableInput.getInputString();
 
         // Temp IO inputs leave the filter time model unchanged.

@@ -216,7 +216,7 @@ public class InputConfigurationModel implements IDisposable {
 				
 				connection.setEquipIDSelection(equipmentID);
 				connection.setInputSelection(input);
-				HardwareConfigManager hwConfigManager = ((InputBlockController) _controller)._currentProject.getCurrentProgram().getTableManager().getHardwareModuleManager();
+				HardwareConfigManager hwConfigManager = _controller._currentProject.getCurrentProgram().getTableManager().getHardwareModuleManager();
 				String ioString = connection.getDisplayString();
 				// Interface, fieldbus and LOOP inputs take the first reusable pulse. They still
 				// advance the rotation index.
@@ -245,7 +245,7 @@ public class InputConfigurationModel implements IDisposable {
 				IConfigurableInput connection = new ConfigurableInput();
 				connection.setEquipIDSelection(currentEquipmentID);
 				connection.setInputSelection(currentInput);
-				HardwareConfigManager hwConfigManager = ((InputBlockController) _controller)._currentProject.getCurrentProgram().getTableManager().getHardwareModuleManager();
+				HardwareConfigManager hwConfigManager = _controller._currentProject.getCurrentProgram().getTableManager().getHardwareModuleManager();
 				// If no IO was found at all, the selections stay null and an empty string goes to
 				// the hardware checks.
 				String ioString = currentInput != null ? connection.getDisplayString(): "";
@@ -265,7 +265,7 @@ public class InputConfigurationModel implements IDisposable {
 	}
 	
 	public String[] getTestPulseArrayForInput(String inputBemerkung) {
-		HardwareConfigManager hwConfigManager = ((InputBlockController) _controller)._currentProject.getCurrentProgram().getTableManager().getHardwareModuleManager();
+		HardwareConfigManager hwConfigManager = _controller._currentProject.getCurrentProgram().getTableManager().getHardwareModuleManager();
 		// This set also includes link module and SafetyNet inputs, unlike the default
 		// configuration.
 		boolean isInterfaceInput = (hwConfigManager.isInterfaceModuleInput(inputBemerkung) || hwConfigManager.isFieldbusInput(inputBemerkung) ||
@@ -285,7 +285,7 @@ public class InputConfigurationModel implements IDisposable {
 		if (null == inputBemerkung || inputBemerkung.equals(MPNOZUtil.TEMP)) {
 			option = TestPulseManager.NONE_TEST_PULSE_OPTION;
 		}
-		else if (((InputBlockController)_controller)._currentProject.getCurrentProgram().getTableManager().getHardwareModuleManager().isInterfaceModuleInput(inputBemerkung)) {
+		else if (_controller._currentProject.getCurrentProgram().getTableManager().getHardwareModuleManager().isInterfaceModuleInput(inputBemerkung)) {
 			option = getDecentralisedTestPulseDataForInput(inputBemerkung);
 		} else if(!_controller.supportsTestPulseForInput(inputBemerkung)) {  // handle case where the platform doesn't have input test pulse
 			option = getStandardTestPulseDataForInput(inputBemerkung);

@@ -87,7 +87,7 @@ public class DiagnosticPoints implements Serializable {
 					+ (this.diagnosticPointBlockList.size() - 1) + "]");
 		}
 
-		return (DiagnosticPointBlock) diagnosticPointBlockList.get(index);
+		return diagnosticPointBlockList.get(index);
 	}
 
 
@@ -102,7 +102,7 @@ public class DiagnosticPoints implements Serializable {
 		// sized to the list, so editing that array leaves the list alone, but the blocks
 		// themselves are shared.
 		final DiagnosticPointBlock[] array = new DiagnosticPointBlock[0];
-		return (DiagnosticPointBlock[]) this.diagnosticPointBlockList.toArray(array);
+		return this.diagnosticPointBlockList.toArray(array);
 	}
 
 

@@ -134,7 +134,7 @@ public class Event implements Serializable {
 					+ "' not in range [0.." + (this.saveTextEntryList.size() - 1) + "]");
 		}
 
-		return (SaveTextEntry) saveTextEntryList.get(index);
+		return saveTextEntryList.get(index);
 	}
 
 
@@ -148,7 +148,7 @@ public class Event implements Serializable {
 		final SaveTextEntry[] array = new SaveTextEntry[0];
 		// toArray returns a fresh array of the list's size. Changing it does not change the list,
 		// though the entries are shared.
-		return (SaveTextEntry[]) this.saveTextEntryList.toArray(array);
+		return this.saveTextEntryList.toArray(array);
 	}
 
 	/**

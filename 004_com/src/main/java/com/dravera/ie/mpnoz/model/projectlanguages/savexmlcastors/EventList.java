@@ -83,7 +83,7 @@ public class EventList implements Serializable {
 					+ "' not in range [0.." + (this.eventList.size() - 1) + "]");
 		}
 
-		return (Event) eventList.get(index);
+		return eventList.get(index);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class EventList implements Serializable {
 		final Event[] array = new Event[0];
 		// A fresh array sized to the list is returned. Editing it does not change the list, but
 		// the Event objects are shared.
-		return (Event[]) this.eventList.toArray(array);
+		return this.eventList.toArray(array);
 	}
 
 	/**

@@ -83,7 +83,7 @@ public class GenericBlocks implements Serializable {
 					+ (this.blockEntryList.size() - 1) + "]");
 		}
 
-		return (BlockEntry) blockEntryList.get(index);
+		return blockEntryList.get(index);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class GenericBlocks implements Serializable {
 		final BlockEntry[] array = new BlockEntry[0];
 		// The zero-length array only supplies the element type. A fresh array sized to the list is
 		// returned, and the entries in it are shared with the list.
-		return (BlockEntry[]) this.blockEntryList.toArray(array);
+		return this.blockEntryList.toArray(array);
 	}
 
 	/**

@@ -82,7 +82,7 @@ public class HWLocationDesc implements Serializable {
 					+ (this.saveTextEntryList.size() - 1) + "]");
 		}
 
-		return (SaveTextEntry) saveTextEntryList.get(index);
+		return saveTextEntryList.get(index);
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class HWLocationDesc implements Serializable {
 		final SaveTextEntry[] array = new SaveTextEntry[0];
 		// toArray returns a fresh array of the list's size. Changing it leaves the list as it is,
 		// though the entries are shared.
-		return (SaveTextEntry[]) this.saveTextEntryList.toArray(array);
+		return this.saveTextEntryList.toArray(array);
 	}
 
 	/**

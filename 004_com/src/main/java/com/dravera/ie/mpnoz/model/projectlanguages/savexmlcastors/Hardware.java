@@ -82,7 +82,7 @@ public class Hardware implements Serializable {
 					+ (this.hwIoEntryList.size() - 1) + "]");
 		}
 
-		return (HwIoEntry) hwIoEntryList.get(index);
+		return hwIoEntryList.get(index);
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class Hardware implements Serializable {
 		final HwIoEntry[] array = new HwIoEntry[0];
 		// A fresh array sized to the list is returned. Editing it does not change the list, but
 		// the HwIoEntry objects are shared.
-		return (HwIoEntry[]) this.hwIoEntryList.toArray(array);
+		return this.hwIoEntryList.toArray(array);
 	}
 
 	/**

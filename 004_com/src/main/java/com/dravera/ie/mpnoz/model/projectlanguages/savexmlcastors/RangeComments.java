@@ -61,7 +61,7 @@ public class RangeComments implements Serializable {
             throw new IndexOutOfBoundsException("getAnalogComment: Index value '" + index + "' not in range [0.." + (analogCommentList.size() - 1) + "]");
         }
 
-        return (AnalogComment) analogCommentList.get(index);
+        return analogCommentList.get(index);
     }
 
     public AnalogComment[] getAnalogComment() {

@@ -60,7 +60,7 @@ public class Scopes implements Serializable {
             throw new IndexOutOfBoundsException("getSaveTextEntry: Index value '" + index + "' not in range [0.." + (saveTextEntryList.size() - 1) + "]");
         }
 
-        return (SaveTextEntry) saveTextEntryList.get(index);
+        return saveTextEntryList.get(index);
     }
 
     public SaveTextEntry[] getSaveTextEntry() {

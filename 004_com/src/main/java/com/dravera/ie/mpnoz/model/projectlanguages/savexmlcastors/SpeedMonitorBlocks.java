@@ -55,7 +55,7 @@ public class SpeedMonitorBlocks implements Serializable {
             throw new IndexOutOfBoundsException("getSpeedMonitorBlockEntry: Index value '" + index + "' not in range [0.." + (speedMonitorBlockEntryList.size() - 1) + "]");
         }
 
-        return (SpeedMonitorBlockEntry) speedMonitorBlockEntryList.get(index);
+        return speedMonitorBlockEntryList.get(index);
     }
 
     public SpeedMonitorBlockEntry[] getSpeedMonitorBlockEntry() {

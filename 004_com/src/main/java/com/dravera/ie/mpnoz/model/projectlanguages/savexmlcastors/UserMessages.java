@@ -61,7 +61,7 @@ public class UserMessages implements Serializable {
             throw new IndexOutOfBoundsException("getUserMessageEntry: Index value '" + index + "' not in range [0.." + (userMessageEntryList.size() - 1) + "]");
         }
 
-        return (UserMessageEntry) userMessageEntryList.get(index);
+        return userMessageEntryList.get(index);
     }
 
     public UserMessageEntry[] getUserMessageEntry() {

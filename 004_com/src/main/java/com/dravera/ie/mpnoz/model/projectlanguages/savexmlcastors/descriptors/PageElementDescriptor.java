@@ -43,7 +43,7 @@ public class PageElementDescriptor extends org.exolab.castor.xml.util.XMLClassDe
         // The handler reads and writes the int through PageElement's has/delete accessors, so an
         // unset page number becomes null rather than 0.
         handler = (new PageNumberFieldHandler(this));
-        ((XMLFieldDescriptorImpl) desc).setSchemaType("int");
+        desc.setSchemaType("int");
         desc.setHandler(handler);
         desc.setMultivalued(false);
         addFieldDescriptor(desc);
@@ -64,7 +64,7 @@ public class PageElementDescriptor extends org.exolab.castor.xml.util.XMLClassDe
         // filling in an instance. This matches the handler's newInstance returning null.
         desc.setImmutable(true);
         handler = (new PageNameKeyFieldHandler(this));
-        ((XMLFieldDescriptorImpl) desc).setSchemaType("string");
+        desc.setSchemaType("string");
         desc.setHandler(handler);
         desc.setMultivalued(false);
         addFieldDescriptor(desc);
@@ -82,7 +82,7 @@ public class PageElementDescriptor extends org.exolab.castor.xml.util.XMLClassDe
         desc = new XMLFieldDescriptorImpl(java.lang.String.class, "pageCommentKey", "PageCommentKey", org.exolab.castor.xml.NodeType.Attribute);
         desc.setImmutable(true);
         handler = (new PageCommentKeyFieldHandler(this));
-        ((XMLFieldDescriptorImpl) desc).setSchemaType("string");
+        desc.setSchemaType("string");
         desc.setHandler(handler);
         desc.setMultivalued(false);
         addFieldDescriptor(desc);
