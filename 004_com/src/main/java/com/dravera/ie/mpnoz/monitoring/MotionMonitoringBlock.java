@@ -88,7 +88,7 @@ public class MotionMonitoringBlock extends DpMotionMonitoringBlock
             return super.getBlockData();
         }
         // The cast requires the parent to return a MotionSensorConfiguration.
-        final MotionSensorConfiguration settings = (MotionSensorConfiguration)super.getBlockData();
+        final MotionSensorConfiguration settings = super.getBlockData();
         settings.setABToleranceTime(getABToleranceTime());
         settings.setSToleranceTime(getSToleranceTime());
         settings.setZToleranceTime(getZToleranceTime());
