@@ -241,7 +241,7 @@ public class PasteManager
           break;
         }
 
-        TableBlock2 pastedBlock = (TableBlock2) pastedBlocks.getBlocks().get(0);
+        TableBlock2 pastedBlock = pastedBlocks.getBlocks().get(0);
         // do auto-name in paste
         pastedBlock.updateIONameIfNecessary();
         int flagsUsedByPastedBlocks = 0;
@@ -480,7 +480,7 @@ public class PasteManager
 
       while (outputLableBlockList.hasNext())
       {
-        DestinationConnectionBlock outputLableBlock = (DestinationConnectionBlock) outputLableBlockList.next();
+        DestinationConnectionBlock outputLableBlock = outputLableBlockList.next();
 
         if (outputLableBlock.getConnectionPointInputElement() == null)
         {

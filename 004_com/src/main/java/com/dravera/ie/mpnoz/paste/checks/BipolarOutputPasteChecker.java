@@ -41,7 +41,7 @@ public class BipolarOutputPasteChecker extends BlockPasteChecker {
 		// The && short-circuit means the cast to DeviceProgramTable is reached only for device
 		// programs. The two checks are independent, so both messages can be added.
 		if (blockWorkspace.getTableManager().isDeviceProgram()
-			 && !(((DeviceProgramTable)(DeviceProgramTable)blockWorkspace.getTableManager()).getAssociatedHWModule() instanceof MBXDualPoleOutput8DI2DotModule)) {
+			 && !(((DeviceProgramTable)blockWorkspace.getTableManager()).getAssociatedHWModule() instanceof MBXDualPoleOutput8DI2DotModule)) {
 			pasteErrorAttemptToPasteInvalidBlockIntoDeviceProgram();
 			result = false;
 		}

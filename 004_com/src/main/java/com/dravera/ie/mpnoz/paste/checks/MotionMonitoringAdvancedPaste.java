@@ -53,7 +53,7 @@ public class MotionMonitoringAdvancedPaste extends HardwareModulePasteCheck
 		// In order to paste a motion monitoring advance block, we must first verify
 		// that the stored copy data contains a motion sensor configuration. If so, then we may
 		// perform additional validation checks. Otherwise the paste is rejected.
-		List<Object> copyDataList = (List<Object>) _parentBlock.getStoredCopyData();
+		List<Object> copyDataList = _parentBlock.getStoredCopyData();
 		// The copy data's first element must be a MotionSensorConfiguration before any other check
 		// runs.
 		if (copyDataList != null && copyDataList.get(0) != null

@@ -44,7 +44,7 @@ public class MultiLinkStatusBlockValidator extends BlockPasteChecker {
 			incrementBlockTypesCounters(blockTypeCounts, multiLinkStatusBlockTypeId);
 
 			// Check to see if any more Multi Link status blocks can be added..
-			if(!canPasteAnotherBlockType(0, (Integer)blockTypeCounts.get(multiLinkStatusBlockTypeId), 
+			if(!canPasteAnotherBlockType(0, blockTypeCounts.get(multiLinkStatusBlockTypeId), 
 					workspace.getTableManager().getHardwareModuleManager().getAvailableLinkModulesForStatus("").size())) {
 
 				HardwareConfigManager hardwareModuleManager = workspace.getTableManager().getHardwareModuleManager();

@@ -58,7 +58,7 @@ public class PdpLinkStatusBlockValidator extends BlockPasteChecker {
 			incrementBlockTypesCounters(blockTypeCounts, pdpLinkStatusBlockTypeId);
 
 			// Check to see if any more PDP Link status blocks can be added..
-			if(!canPasteAnotherBlockType(0, (Integer)blockTypeCounts.get(pdpLinkStatusBlockTypeId), 
+			if(!canPasteAnotherBlockType(0, blockTypeCounts.get(pdpLinkStatusBlockTypeId), 
 					workspace.getTableManager().getHardwareModuleManager().getAvailableInterfaceModulesForStatus("").size())) {
 
 				// The counter already includes this block. Existing workspace blocks are passed as

@@ -64,7 +64,7 @@ public class ScalingBlockValidator extends BlockPasteChecker {
 			incrementBlockTypesCounters(blockTypeCounts, scalingBlockTypeId);
 
 			// Check to see if another Scaling Block can be added...
-			if (!workspace.canPasteAnotherScalingBlock((Integer)blockTypeCounts.get(scalingBlockTypeId)))
+			if (!workspace.canPasteAnotherScalingBlock(blockTypeCounts.get(scalingBlockTypeId)))
 			{
 				// The counter already includes this block when the workspace decides. The message
 				// is formatted with the block name and 10.

@@ -94,7 +94,7 @@ public class SpeedMonitorBlockValidator extends BlockPasteChecker{
 					// are taken. Then any free position and axis for the same version and input
 					// device type will do. A position of -1 means none is free, so freeHWAxis
 					// keeps -1 and the axis error follows.
-					freeHWPosition = hardwareModuleManager.getNextFreeSpeedMonitorHWPosition((byte) configDataVersion, 
+					freeHWPosition = hardwareModuleManager.getNextFreeSpeedMonitorHWPosition(configDataVersion, 
 							speedMonitorBlock.getInputDeviceType());
 					if(freeHWPosition != -1) {
 						freeHWAxis = hardwareModuleManager.getNextFreeAxis(configDataVersion, freeHWPosition);
