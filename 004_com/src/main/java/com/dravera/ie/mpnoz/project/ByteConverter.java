@@ -291,9 +291,9 @@ public class ByteConverter {
 			}
 			else fhi = (long)intern[i];
 
-			out = (long) (out | fhi);
+			out = out | fhi;
 			// important on last byte
-			if (i < intern.length-1) out = (long) (out << 8);
+			if (i < intern.length-1) out = out << 8;
 		}
 		return out;	
 	}

@@ -250,7 +250,7 @@ public class DeviceProgram2 extends DeviceProgramTable {
 
             // The second byte of the parsed IO string is the input index, so the string must parse
             // to at least two bytes.
-            return this.getMBXModuleIOConfigurationManager().addTestPulse((byte) inputBytes[1], testPulseNo);
+            return this.getMBXModuleIOConfigurationManager().addTestPulse(inputBytes[1], testPulseNo);
         }
         else
         {

@@ -1244,7 +1244,7 @@ public class ProjectByteStreamTable extends ProjectFile2 {
       {
          // An entry recorded on a 64K boundary already gives the absolute position here. The
          // per-segment overflow must not be added on top of it.
-         value = ((Integer) (map.get(i))).intValue() * OVERFLOW_MULTIPLIER;
+         value = (map.get(i)).intValue() * OVERFLOW_MULTIPLIER;
          applyOverflowByte = false;
       }
 
@@ -1261,7 +1261,7 @@ public class ProjectByteStreamTable extends ProjectFile2 {
          value = ByteStreamUtils.bytesToUnsignedShort(spb[i], spb[j]);
          if (value == 0 && map.containsKey(i))
          {
-            value = ((Integer) (map.get(i))).intValue() * OVERFLOW_MULTIPLIER;
+            value = (map.get(i)).intValue() * OVERFLOW_MULTIPLIER;
             applyOverflowByte = false;
          }
       }

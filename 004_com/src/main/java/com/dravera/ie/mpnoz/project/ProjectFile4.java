@@ -656,95 +656,95 @@ public class ProjectFile4 extends ProjectFile3
         // information stream supplies the first entries. Its entry for the diagnostic point data
         // then locates that stream, whose leading bytes supply the rest.
         populateCompleteOverflowBSMapWithSymbolicInfoData();
-        int offset= getOffsetToDiagnosticPointTextByteStream(_toolDirectoryByteStream ,fullTableByteStream, (Byte) _completeOverflowBSMap.get(getDiagnosticPointTextByteStreamIndex()));
+        int offset= getOffsetToDiagnosticPointTextByteStream(_toolDirectoryByteStream ,fullTableByteStream, _completeOverflowBSMap.get(getDiagnosticPointTextByteStreamIndex()));
         populateCompleteOverflowBSMapWithDiagPointTextData(fullTableByteStream, offset);
         //generate IO user text byte stream
-        getIOUserTextByteStream(_toolDirectoryByteStream, fullTableByteStream, (Byte) _completeOverflowBSMap.get(getIOUserTextByteStreamIndex()));
+        getIOUserTextByteStream(_toolDirectoryByteStream, fullTableByteStream, _completeOverflowBSMap.get(getIOUserTextByteStreamIndex()));
         //generate PB user text byte stream
-        getProfibusIOTextByteStream(_toolDirectoryByteStream, fullTableByteStream, (Byte) _completeOverflowBSMap.get(getProfibusIOTextByteStreamIndex()));
+        getProfibusIOTextByteStream(_toolDirectoryByteStream, fullTableByteStream, _completeOverflowBSMap.get(getProfibusIOTextByteStreamIndex()));
         //generate cascading user text byte stream
-        getCascadingUserTextByteStream(_toolDirectoryByteStream, fullTableByteStream, (Byte) _completeOverflowBSMap.get(getCascadingIOTextByteStreamIndex()));
+        getCascadingUserTextByteStream(_toolDirectoryByteStream, fullTableByteStream, _completeOverflowBSMap.get(getCascadingIOTextByteStreamIndex()));
         //generate motion control user text byte stream
-        getMotionControlByteStream(_toolDirectoryByteStream, fullTableByteStream, (Byte) _completeOverflowBSMap.get(getMotionControlByteStreamIndex()));
+        getMotionControlByteStream(_toolDirectoryByteStream, fullTableByteStream, _completeOverflowBSMap.get(getMotionControlByteStreamIndex()));
         //generate cell user text byte stream
-        getCellUserTextByteStream(_toolDirectoryByteStream, fullTableByteStream, (Byte) _completeOverflowBSMap.get(getCellUserTextByteStreamIndex()));
+        getCellUserTextByteStream(_toolDirectoryByteStream, fullTableByteStream, _completeOverflowBSMap.get(getCellUserTextByteStreamIndex()));
         //generate label byte stream
-        getLabelByteStream(_toolDirectoryByteStream, fullTableByteStream, (Byte) _completeOverflowBSMap.get(getLabelByteStreamIndex()));
+        getLabelByteStream(_toolDirectoryByteStream, fullTableByteStream, _completeOverflowBSMap.get(getLabelByteStreamIndex()));
         //generate comment byte stream
-        getCommentByteStream(_toolDirectoryByteStream ,fullTableByteStream ,(Byte) _completeOverflowBSMap.get(getCommentByteStreamIndex()) );
+        getCommentByteStream(_toolDirectoryByteStream ,fullTableByteStream ,_completeOverflowBSMap.get(getCommentByteStreamIndex()) );
         //generate page comment byte stream
-        getPageCommentByteStream(_toolDirectoryByteStream ,fullTableByteStream , (Byte) _completeOverflowBSMap.get(getPageCommentByteStreamIndex()));
+        getPageCommentByteStream(_toolDirectoryByteStream ,fullTableByteStream , _completeOverflowBSMap.get(getPageCommentByteStreamIndex()));
         //generate project data byte stream
-        getProjectDataByteStream(_toolDirectoryByteStream ,fullTableByteStream ,(Byte) _completeOverflowBSMap.get(getProjectDataByteStreamIndex()) );
+        getProjectDataByteStream(_toolDirectoryByteStream ,fullTableByteStream ,_completeOverflowBSMap.get(getProjectDataByteStreamIndex()) );
         //generate motion control formula byte stream
-        getMotionControlFormulaByteStream(_toolDirectoryByteStream, fullTableByteStream ,(Byte) _completeOverflowBSMap.get(getMotionControlFormulaByteStreamIndex()));
+        getMotionControlFormulaByteStream(_toolDirectoryByteStream, fullTableByteStream ,_completeOverflowBSMap.get(getMotionControlFormulaByteStreamIndex()));
         //generate hardware version byte stream
-        getHardwareVersionByteStream(_toolDirectoryByteStream, fullTableByteStream ,(Byte) _completeOverflowBSMap.get(getHardwareVersionByteStreamIndex()));
+        getHardwareVersionByteStream(_toolDirectoryByteStream, fullTableByteStream ,_completeOverflowBSMap.get(getHardwareVersionByteStreamIndex()));
         //generate file format byte stream
-        getFileFormatManagerByteStream(_toolDirectoryByteStream ,fullTableByteStream ,(Byte) _completeOverflowBSMap.get(getFileFormatByteStreamIndex()));
+        getFileFormatManagerByteStream(_toolDirectoryByteStream ,fullTableByteStream ,_completeOverflowBSMap.get(getFileFormatByteStreamIndex()));
         //generate page byte stream
-        getPageByteStream(_toolDirectoryByteStream ,fullTableByteStream ,(Byte) _completeOverflowBSMap.get(getPageByteStreamIndex()));
+        getPageByteStream(_toolDirectoryByteStream ,fullTableByteStream ,_completeOverflowBSMap.get(getPageByteStreamIndex()));
         //generate Standard byte stream
-        getStandardInputByteStream(_toolDirectoryByteStream, fullTableByteStream ,(Byte) _completeOverflowBSMap.get(getStandardInputByteStreamIndex()));
+        getStandardInputByteStream(_toolDirectoryByteStream, fullTableByteStream ,_completeOverflowBSMap.get(getStandardInputByteStreamIndex()));
         //get Camshaft Formula byte stream
-        getMotionControlCamshaftFormulaByteStream(_toolDirectoryByteStream ,fullTableByteStream,  (Byte) _completeOverflowBSMap.get(getMotionControlCamshaftFormulaByteStreamIndex()));
+        getMotionControlCamshaftFormulaByteStream(_toolDirectoryByteStream ,fullTableByteStream,  _completeOverflowBSMap.get(getMotionControlCamshaftFormulaByteStreamIndex()));
         //generate Last saved date byte stream
-        getDateLastSavedByteStream(_toolDirectoryByteStream, fullTableByteStream, (Byte) _completeOverflowBSMap.get(getDateLastSavedByteStreamIndex()));
+        getDateLastSavedByteStream(_toolDirectoryByteStream, fullTableByteStream, _completeOverflowBSMap.get(getDateLastSavedByteStreamIndex()));
         //generate RLO byte stream
-        getRLoByteStream(_toolDirectoryByteStream ,fullTableByteStream,(Byte) _completeOverflowBSMap.get(getRLoByteStreamIndex()) );
+        getRLoByteStream(_toolDirectoryByteStream ,fullTableByteStream,_completeOverflowBSMap.get(getRLoByteStreamIndex()) );
         //generate RLO user text byte stream
-        getRLoUserTextByteStream(_toolDirectoryByteStream, fullTableByteStream, (Byte) _completeOverflowBSMap.get(getRLoUserTextByteStreamIndex()) );
+        getRLoUserTextByteStream(_toolDirectoryByteStream, fullTableByteStream, _completeOverflowBSMap.get(getRLoUserTextByteStreamIndex()) );
         //generate first time saved version byte stream
-        getFirstSavedVersionAndBuildByteStream(_toolDirectoryByteStream ,fullTableByteStream,  (Byte) _completeOverflowBSMap.get(getFirstSavedVersionAndBuildByteStreamIndex()) );
+        getFirstSavedVersionAndBuildByteStream(_toolDirectoryByteStream ,fullTableByteStream,  _completeOverflowBSMap.get(getFirstSavedVersionAndBuildByteStreamIndex()) );
         //generate read protection byte stream
-        getReadProtectionByteStream(_toolDirectoryByteStream ,fullTableByteStream ,(Byte) _completeOverflowBSMap.get(getReadProtectionByteStreamIndex()) );
+        getReadProtectionByteStream(_toolDirectoryByteStream ,fullTableByteStream ,_completeOverflowBSMap.get(getReadProtectionByteStreamIndex()) );
         //generate user defined block byte stream
-        getUserDefinedBlocksByteStream(_toolDirectoryByteStream ,fullTableByteStream ,(Byte) _completeOverflowBSMap.get(getUserDefinedBlocksByteStreamIndex()) );
+        getUserDefinedBlocksByteStream(_toolDirectoryByteStream ,fullTableByteStream ,_completeOverflowBSMap.get(getUserDefinedBlocksByteStreamIndex()) );
         //generate last saved version byte stream
-        getLastSavedVersionAndBuildByteStream(_toolDirectoryByteStream ,fullTableByteStream, (Byte) _completeOverflowBSMap.get(getLastSavedVersionAndBuildByteStreamIndex()) );
+        getLastSavedVersionAndBuildByteStream(_toolDirectoryByteStream ,fullTableByteStream, _completeOverflowBSMap.get(getLastSavedVersionAndBuildByteStreamIndex()) );
         //generate user defined block byte name stream
-        getUserDefinedBlockNameByteStream(_toolDirectoryByteStream, fullTableByteStream ,(Byte) _completeOverflowBSMap.get(getUserDefinedBlockNameByteStreamIndex()) );
+        getUserDefinedBlockNameByteStream(_toolDirectoryByteStream, fullTableByteStream ,_completeOverflowBSMap.get(getUserDefinedBlockNameByteStreamIndex()) );
         //generate choice table byte stream
-        getChoiceTableByteStream(_toolDirectoryByteStream ,fullTableByteStream, (Byte) _completeOverflowBSMap.get(getChoiceTablesByteStreamIndex())  );
+        getChoiceTableByteStream(_toolDirectoryByteStream ,fullTableByteStream, _completeOverflowBSMap.get(getChoiceTablesByteStreamIndex())  );
         //generate diagnostic point block text stream
-        getDiagnosticPointDataByteStream(_toolDirectoryByteStream ,fullTableByteStream ,(Byte) _completeOverflowBSMap.get(getDiagnosticPointTextByteStreamIndex()) );
+        getDiagnosticPointDataByteStream(_toolDirectoryByteStream ,fullTableByteStream ,_completeOverflowBSMap.get(getDiagnosticPointTextByteStreamIndex()) );
         //generate diagnostic word block text stream
-        getDiagnosticWordTextByteStream(_toolDirectoryByteStream ,fullTableByteStream ,(Byte) _completeOverflowBSMap.get(getDiagnosticWordTextByteStreamIndex()) );
+        getDiagnosticWordTextByteStream(_toolDirectoryByteStream ,fullTableByteStream ,_completeOverflowBSMap.get(getDiagnosticWordTextByteStreamIndex()) );
         //generate diagnostic point table stream
-        getDiagnosticPointBlockTableByteStream(_toolDirectoryByteStream ,fullTableByteStream ,(Byte) _completeOverflowBSMap.get(getDiagnosticPointTableByteStreamIndex()) );
+        getDiagnosticPointBlockTableByteStream(_toolDirectoryByteStream ,fullTableByteStream ,_completeOverflowBSMap.get(getDiagnosticPointTableByteStreamIndex()) );
         //generate diagnostic point Block Position Byte Stream
-        getDiagnosticPointBlockPositionByteStream(_toolDirectoryByteStream, fullTableByteStream, (Byte) _completeOverflowBSMap.get(getDiagnosticPointPositionByteStreamIndex()));
+        getDiagnosticPointBlockPositionByteStream(_toolDirectoryByteStream, fullTableByteStream, _completeOverflowBSMap.get(getDiagnosticPointPositionByteStreamIndex()));
         //generate Scope ByteStream
-        getScopeByteStream(_toolDirectoryByteStream, fullTableByteStream ,(Byte) _completeOverflowBSMap.get( getScopeByteStreamIndex()));
+        getScopeByteStream(_toolDirectoryByteStream, fullTableByteStream ,_completeOverflowBSMap.get( getScopeByteStreamIndex()));
         //generate responsibility ByteStrem
-        getResponsibilityByteStream(_toolDirectoryByteStream, fullTableByteStream, (Byte) _completeOverflowBSMap.get(getResponsibilityByteStreamIndex()) );
+        getResponsibilityByteStream(_toolDirectoryByteStream, fullTableByteStream, _completeOverflowBSMap.get(getResponsibilityByteStreamIndex()) );
         //generate priority ByteStream
-        getPriorityByteStream(_toolDirectoryByteStream, fullTableByteStream, (Byte) _completeOverflowBSMap.get( getPriorityByteStreamIndex()));
+        getPriorityByteStream(_toolDirectoryByteStream, fullTableByteStream, _completeOverflowBSMap.get( getPriorityByteStreamIndex()));
         //generate block instance  byte stream
-        getBlockInstanceByteStream(_toolDirectoryByteStream ,fullTableByteStream, (Byte)_completeOverflowBSMap.get( getBlockInstanceByteStreamIndex()) );
+        getBlockInstanceByteStream(_toolDirectoryByteStream ,fullTableByteStream, _completeOverflowBSMap.get( getBlockInstanceByteStreamIndex()) );
         //generate location description byte stream
-        getHardwareModuleLocationDescriptionByteStream(_toolDirectoryByteStream ,fullTableByteStream,  (Byte) _completeOverflowBSMap.get( getHardwareModuleLocationDescriptionByteStreamIndex()));
+        getHardwareModuleLocationDescriptionByteStream(_toolDirectoryByteStream ,fullTableByteStream,  _completeOverflowBSMap.get( getHardwareModuleLocationDescriptionByteStreamIndex()));
         //generate language byte stream
-        getLanguageByteStream(_toolDirectoryByteStream ,fullTableByteStream ,(Byte) _completeOverflowBSMap.get( getLanguageByteStreamIndex()) );
+        getLanguageByteStream(_toolDirectoryByteStream ,fullTableByteStream ,_completeOverflowBSMap.get( getLanguageByteStreamIndex()) );
         //generate speed monitor location description byte stream
-        getSpeedMonitorLocationDescriptionByteStream(_toolDirectoryByteStream ,fullTableByteStream ,(Byte) _completeOverflowBSMap.get( getSpeedMonitorLocationDescriptionByteStreamIndex()) );
+        getSpeedMonitorLocationDescriptionByteStream(_toolDirectoryByteStream ,fullTableByteStream ,_completeOverflowBSMap.get( getSpeedMonitorLocationDescriptionByteStreamIndex()) );
         //generate analog limit value monitoring byte stream
-        getAnalogLimitValueMonitoringByteStream(_toolDirectoryByteStream ,fullTableByteStream ,(Byte) _completeOverflowBSMap.get( getAnalogLimitValueMonitoringByteStreamIndex()) );
+        getAnalogLimitValueMonitoringByteStream(_toolDirectoryByteStream ,fullTableByteStream ,_completeOverflowBSMap.get( getAnalogLimitValueMonitoringByteStreamIndex()) );
         //generate analog output signal comments
-        getAnalogOutputSignalsCommentsByteStream(_toolDirectoryByteStream ,fullTableByteStream, (Byte) _completeOverflowBSMap.get( getAnalogOutputSignalsCommentsByteStreamIndex()));
+        getAnalogOutputSignalsCommentsByteStream(_toolDirectoryByteStream ,fullTableByteStream, _completeOverflowBSMap.get( getAnalogOutputSignalsCommentsByteStreamIndex()));
         //generate analog Range Monitoring comments
-        getAnalogRangeMonitoringCommentsByteStream(_toolDirectoryByteStream ,fullTableByteStream ,(Byte) _completeOverflowBSMap.get( getAnalogRangeMonitoringCommentsByteStreamIndex()) );
+        getAnalogRangeMonitoringCommentsByteStream(_toolDirectoryByteStream ,fullTableByteStream ,_completeOverflowBSMap.get( getAnalogRangeMonitoringCommentsByteStreamIndex()) );
         //get Equipment IDs for peripheral modules byte stream
-        getEquipmentIdsForPeripheralModulesByteStream(_toolDirectoryByteStream ,fullTableByteStream ,(Byte) _completeOverflowBSMap.get( getEquipmentIdsForPeripheralModulesByteStreamIndex()));
+        getEquipmentIdsForPeripheralModulesByteStream(_toolDirectoryByteStream ,fullTableByteStream ,_completeOverflowBSMap.get( getEquipmentIdsForPeripheralModulesByteStreamIndex()));
         //get Location Descriptions for peripheral modules byte stream
-        getLocationDescriptionsForPeripheralModulesByteStream(_toolDirectoryByteStream ,fullTableByteStream ,(Byte) _completeOverflowBSMap.get( getLocationDescriptionsForPeripheralModulesByteStreamIndex()));
+        getLocationDescriptionsForPeripheralModulesByteStream(_toolDirectoryByteStream ,fullTableByteStream ,_completeOverflowBSMap.get( getLocationDescriptionsForPeripheralModulesByteStreamIndex()));
         //get Power Supply Byte Stream
-        getPowerSupplyByteStream(_toolDirectoryByteStream ,fullTableByteStream ,(Byte) _completeOverflowBSMap.get( getPowerSupplyByteStreamIndex()));
+        getPowerSupplyByteStream(_toolDirectoryByteStream ,fullTableByteStream ,_completeOverflowBSMap.get( getPowerSupplyByteStreamIndex()));
         //get Virtual Extended IO Byte Stream
-        getFieldbusModuleConfigurationByteStream(_directoryByteStream, _toolDirectoryByteStream ,fullTableByteStream ,(Byte) _completeOverflowBSMap.get( getExtendedVirtualIOByteStreamIndex()));
+        getFieldbusModuleConfigurationByteStream(_directoryByteStream, _toolDirectoryByteStream ,fullTableByteStream ,_completeOverflowBSMap.get( getExtendedVirtualIOByteStreamIndex()));
         //get User Messages byte stream
-        getUserMessagesByteStream(_toolDirectoryByteStream ,fullTableByteStream ,(Byte) _completeOverflowBSMap.get( getUserMessagesByteStreamIndex()));
-        getEndOfFileByteStream(_toolDirectoryByteStream , fullTableByteStream, (Byte) _completeOverflowBSMap.get( getEndOfFileByteStreamIndex()) );
+        getUserMessagesByteStream(_toolDirectoryByteStream ,fullTableByteStream ,_completeOverflowBSMap.get( getUserMessagesByteStreamIndex()));
+        getEndOfFileByteStream(_toolDirectoryByteStream , fullTableByteStream, _completeOverflowBSMap.get( getEndOfFileByteStreamIndex()) );
         // After each parse the validation CRC is reset to a zero-filled array of CRC size.
         _validationCrcByteStream = new byte[getCRCSize()];
 

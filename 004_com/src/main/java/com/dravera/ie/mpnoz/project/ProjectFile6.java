@@ -299,72 +299,72 @@ public class ProjectFile6 extends ProjectBinaryFile3 {
 		// info. Its first 35 bytes then fill the remaining map entries, so this call must come
 		// before every read below that uses those entries.
 		populateCompleteOverflowBSMapWithDiagPointTextData(totalByteStream, getOffsetToDiagnosticPointTextByteStream(toolDirectoryByteStream, totalByteStream, 
-																	((Byte)_completeOverflowBSMap.get(getDiagnosticPointTextByteStreamIndex())).byteValue()));
-		getIOUserTextByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getIOUserTextByteStreamIndex())).byteValue());
-		getProfibusIOTextByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getProfibusIOTextByteStreamIndex())).byteValue());	
+																	_completeOverflowBSMap.get(getDiagnosticPointTextByteStreamIndex()).byteValue()));
+		getIOUserTextByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getIOUserTextByteStreamIndex()).byteValue());
+		getProfibusIOTextByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getProfibusIOTextByteStreamIndex()).byteValue());	
 			
 		
-		getCascadingUserTextByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getCascadingIOTextByteStreamIndex())).byteValue());
+		getCascadingUserTextByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getCascadingIOTextByteStreamIndex()).byteValue());
 		
 		
-		getMotionControlByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getMotionControlByteStreamIndex())).byteValue());
-		getCellUserTextByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getCellUserTextByteStreamIndex())).byteValue());
-		getLabelByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getLabelByteStreamIndex())).byteValue());															
-		getCommentByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getCommentByteStreamIndex())).byteValue());															
-		getPageCommentByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getPageCommentByteStreamIndex())).byteValue());	
-		getProjectDataByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getProjectDataByteStreamIndex())).byteValue());
-		getMotionControlFormulaByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getMotionControlFormulaByteStreamIndex())).byteValue());
-		getHardwareVersionByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getHardwareVersionByteStreamIndex())).byteValue());
-		getFileFormatManagerByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getFileFormatByteStreamIndex())).byteValue());		
-		getPageByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getPageByteStreamIndex())).byteValue());
-		getStandardInputByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getStandardInputByteStreamIndex())).byteValue());
-		getMotionControlCamshaftFormulaByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getMotionControlCamshaftFormulaByteStreamIndex())).byteValue());
-		getDateLastSavedByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getDateLastSavedByteStreamIndex())).byteValue());
-		getRLoByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getRLoByteStreamIndex())).byteValue());
-		getRLoUserTextByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getRLoUserTextByteStreamIndex())).byteValue());
-		getFirstSavedVersionAndBuildByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getFirstSavedVersionAndBuildByteStreamIndex())).byteValue());		
-		getReadProtectionByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getReadProtectionByteStreamIndex())).byteValue());		
-		getUserDefinedBlocksByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getUserDefinedBlocksByteStreamIndex())).byteValue());
-		getLastSavedVersionAndBuildByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getLastSavedVersionAndBuildByteStreamIndex())).byteValue());
-		getUserDefinedBlockNameByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getUserDefinedBlockNameByteStreamIndex())).byteValue());
-		getChoiceTableByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getChoiceTablesByteStreamIndex())).byteValue());
-		getDiagnosticPointDataByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getDiagnosticPointTextByteStreamIndex())).byteValue());
+		getMotionControlByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getMotionControlByteStreamIndex()).byteValue());
+		getCellUserTextByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getCellUserTextByteStreamIndex()).byteValue());
+		getLabelByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getLabelByteStreamIndex()).byteValue());															
+		getCommentByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getCommentByteStreamIndex()).byteValue());															
+		getPageCommentByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getPageCommentByteStreamIndex()).byteValue());	
+		getProjectDataByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getProjectDataByteStreamIndex()).byteValue());
+		getMotionControlFormulaByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getMotionControlFormulaByteStreamIndex()).byteValue());
+		getHardwareVersionByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getHardwareVersionByteStreamIndex()).byteValue());
+		getFileFormatManagerByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getFileFormatByteStreamIndex()).byteValue());		
+		getPageByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getPageByteStreamIndex()).byteValue());
+		getStandardInputByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getStandardInputByteStreamIndex()).byteValue());
+		getMotionControlCamshaftFormulaByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getMotionControlCamshaftFormulaByteStreamIndex()).byteValue());
+		getDateLastSavedByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getDateLastSavedByteStreamIndex()).byteValue());
+		getRLoByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getRLoByteStreamIndex()).byteValue());
+		getRLoUserTextByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getRLoUserTextByteStreamIndex()).byteValue());
+		getFirstSavedVersionAndBuildByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getFirstSavedVersionAndBuildByteStreamIndex()).byteValue());		
+		getReadProtectionByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getReadProtectionByteStreamIndex()).byteValue());		
+		getUserDefinedBlocksByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getUserDefinedBlocksByteStreamIndex()).byteValue());
+		getLastSavedVersionAndBuildByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getLastSavedVersionAndBuildByteStreamIndex()).byteValue());
+		getUserDefinedBlockNameByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getUserDefinedBlockNameByteStreamIndex()).byteValue());
+		getChoiceTableByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getChoiceTablesByteStreamIndex()).byteValue());
+		getDiagnosticPointDataByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getDiagnosticPointTextByteStreamIndex()).byteValue());
 		
-		getDiagnosticWordTextByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getDiagnosticWordTextByteStreamIndex())).byteValue());
-		getDiagnosticPointBlockTableByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getDiagnosticPointTableByteStreamIndex())).byteValue());
-		getDiagnosticPointBlockPositionByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getDiagnosticPointPositionByteStreamIndex())).byteValue());
-		getScopeByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getScopeByteStreamIndex())).byteValue());
-		getResponsibilityByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getResponsibilityByteStreamIndex())).byteValue());
-		getPriorityByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getPriorityByteStreamIndex())).byteValue());
-		getBlockInstanceByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getBlockInstanceByteStreamIndex())).byteValue());
-		getHardwareModuleLocationDescriptionByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getHardwareModuleLocationDescriptionByteStreamIndex())).byteValue());
-		getLanguageByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getLanguageByteStreamIndex())).byteValue());
-		getSpeedMonitorLocationDescriptionByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getSpeedMonitorLocationDescriptionByteStreamIndex())).byteValue());
-		getAnalogLimitValueMonitoringByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getAnalogLimitValueMonitoringByteStreamIndex())).byteValue());
-		getAnalogOutputSignalsCommentsByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getAnalogOutputSignalsCommentsByteStreamIndex())).byteValue());
-		getAnalogRangeMonitoringCommentsByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getAnalogRangeMonitoringCommentsByteStreamIndex())).byteValue());
-		getEquipmentIdsForPeripheralModulesByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getEquipmentIdsForPeripheralModulesByteStreamIndex())).byteValue());
-		getLocationDescriptionsForPeripheralModulesByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getLocationDescriptionsForPeripheralModulesByteStreamIndex())).byteValue());
-		getPowerSupplyByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getPowerSupplyByteStreamIndex())).byteValue());
-		getFieldbusModuleConfigurationByteStream(_directoryByteStream, toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getExtendedVirtualIOByteStreamIndex())).byteValue());		
-		getUserMessagesByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getUserMessagesByteStreamIndex())).byteValue());
-		getIntegratedLinkEquipIdByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getIntegratedLinkEquipIdByteStreamIndex())).byteValue());
-		getIntegratedLinkLocationDescByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getIntegratedLinkLocationDescByteStreamIndex())).byteValue());
-		getMacroConnectorBlockByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getMacroConnectorBlockByteStreamIndex())).byteValue());
-		getMacroDiagBitBlockByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getMacroDiagBitBlockByteStreamIndex())).byteValue());
-		getMacroPropertiesDataByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getMacroPropertiesDataByteStreamIndex())).byteValue());
-		getMacroRealBlockPositionByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getMacroRealBlockPositionByteStreamIndex())).byteValue());
-		getLOOPBlockIdsAndPositionsByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getLOOPBlockIdsAndPositionsByteStreamIndex())).byteValue());
-		getFieldbusMM0XPEquipIdByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getFieldbusMM0XPEquipIdByteStreamIndex())).byteValue());
-		getFieldbusMM0XPLocDescByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getFieldbusMM0XPLocDescByteStreamIndex())).byteValue());
-		getSECModulesEquipIdByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getSECModulesEquipIdByteStreamIndex())).byteValue());
-		getSECModulesLocDescByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getSECModulesLocDescByteStreamIndex())).byteValue());
-		getSECModulesIOsUserTextByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getSECModulesIOsUserTextByteStreamIndex())).byteValue());
-		getSmartMotionMonitorConfigByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getSmartMotionMonitorConfigBSIndex())).byteValue());
-		getUserDefinedUnitsByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getUserDefinedUnitsByteStreamIndex())).byteValue());
+		getDiagnosticWordTextByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getDiagnosticWordTextByteStreamIndex()).byteValue());
+		getDiagnosticPointBlockTableByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getDiagnosticPointTableByteStreamIndex()).byteValue());
+		getDiagnosticPointBlockPositionByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getDiagnosticPointPositionByteStreamIndex()).byteValue());
+		getScopeByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getScopeByteStreamIndex()).byteValue());
+		getResponsibilityByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getResponsibilityByteStreamIndex()).byteValue());
+		getPriorityByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getPriorityByteStreamIndex()).byteValue());
+		getBlockInstanceByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getBlockInstanceByteStreamIndex()).byteValue());
+		getHardwareModuleLocationDescriptionByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getHardwareModuleLocationDescriptionByteStreamIndex()).byteValue());
+		getLanguageByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getLanguageByteStreamIndex()).byteValue());
+		getSpeedMonitorLocationDescriptionByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getSpeedMonitorLocationDescriptionByteStreamIndex()).byteValue());
+		getAnalogLimitValueMonitoringByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getAnalogLimitValueMonitoringByteStreamIndex()).byteValue());
+		getAnalogOutputSignalsCommentsByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getAnalogOutputSignalsCommentsByteStreamIndex()).byteValue());
+		getAnalogRangeMonitoringCommentsByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getAnalogRangeMonitoringCommentsByteStreamIndex()).byteValue());
+		getEquipmentIdsForPeripheralModulesByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getEquipmentIdsForPeripheralModulesByteStreamIndex()).byteValue());
+		getLocationDescriptionsForPeripheralModulesByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getLocationDescriptionsForPeripheralModulesByteStreamIndex()).byteValue());
+		getPowerSupplyByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getPowerSupplyByteStreamIndex()).byteValue());
+		getFieldbusModuleConfigurationByteStream(_directoryByteStream, toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getExtendedVirtualIOByteStreamIndex()).byteValue());		
+		getUserMessagesByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getUserMessagesByteStreamIndex()).byteValue());
+		getIntegratedLinkEquipIdByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getIntegratedLinkEquipIdByteStreamIndex()).byteValue());
+		getIntegratedLinkLocationDescByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getIntegratedLinkLocationDescByteStreamIndex()).byteValue());
+		getMacroConnectorBlockByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getMacroConnectorBlockByteStreamIndex()).byteValue());
+		getMacroDiagBitBlockByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getMacroDiagBitBlockByteStreamIndex()).byteValue());
+		getMacroPropertiesDataByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getMacroPropertiesDataByteStreamIndex()).byteValue());
+		getMacroRealBlockPositionByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getMacroRealBlockPositionByteStreamIndex()).byteValue());
+		getLOOPBlockIdsAndPositionsByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getLOOPBlockIdsAndPositionsByteStreamIndex()).byteValue());
+		getFieldbusMM0XPEquipIdByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getFieldbusMM0XPEquipIdByteStreamIndex()).byteValue());
+		getFieldbusMM0XPLocDescByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getFieldbusMM0XPLocDescByteStreamIndex()).byteValue());
+		getSECModulesEquipIdByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getSECModulesEquipIdByteStreamIndex()).byteValue());
+		getSECModulesLocDescByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getSECModulesLocDescByteStreamIndex()).byteValue());
+		getSECModulesIOsUserTextByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getSECModulesIOsUserTextByteStreamIndex()).byteValue());
+		getSmartMotionMonitorConfigByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getSmartMotionMonitorConfigBSIndex()).byteValue());
+		getUserDefinedUnitsByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getUserDefinedUnitsByteStreamIndex()).byteValue());
 		// The end-of-file entry is stored in the map under getEndOfFileByteStreamIndex, which is
 		// 126.
-		getEndOfFileByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getEndOfFileByteStreamIndex())).byteValue());
+		getEndOfFileByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getEndOfFileByteStreamIndex()).byteValue());
 		// The validation CRC starts as an empty buffer of CRC size. setupManagers fills it with
 		// the CRC computed from the loaded data.
 		_validationCrcByteStream = new byte[getCRCSize()];
