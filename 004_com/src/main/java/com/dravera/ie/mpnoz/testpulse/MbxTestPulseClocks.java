@@ -100,7 +100,7 @@ public class MbxTestPulseClocks extends MxbTestPulseClocks {
 	////////////////////////////////////////
 	private List<String> getInputsForTestPulse(byte pulso)
 	{
-		return ((ProgramTableManager) this.getTableManager()).getMBXModuleIOConfigurationManager().getInputsForTestPulse(pulso);
+		return (this.getTableManager()).getMBXModuleIOConfigurationManager().getInputsForTestPulse(pulso);
 	}
 	
 	////////////////////////////////////////
@@ -195,7 +195,7 @@ public class MbxTestPulseClocks extends MxbTestPulseClocks {
 		byte ioBytes[] = this.getTableManager().ioToByte(config.getInput());
 		
 		// The cast happens before the prefix test, so it applies even to IO rejected below.
-		ExpansionModuleIOConfiguration manager = ((ProgramTableManager) this.getTableManager()).getMBXModuleIOConfigurationManager();
+		ExpansionModuleIOConfiguration manager = this.getTableManager().getMBXModuleIOConfigurationManager();
 		
 		// Only IO with the MBX prefix is cleared, and only in the IO configuration. The byte
 		// stream is left as it is.

@@ -593,7 +593,7 @@ public class TestPulseClocks extends TableManagedBase implements ClockStreamMana
 		//clocks may come from different module positions
 		
 		
-		byte whichModuleByte = (byte)((byte)this.getTableManager().getHardwareModuleManager().getHardwareModuleFromPosition(position).getOriginalModulePositionForBytestreamStorage() +
+		byte whichModuleByte = (byte)(this.getTableManager().getHardwareModuleManager().getHardwareModuleFromPosition(position).getOriginalModulePositionForBytestreamStorage() +
 				(byte)(4 - this.getTableManager().getHardwareModuleManager().getBaseModuleIndex()));
 		
 		byte whichModuleByteTest = (byte) (whichModuleByte << 4);
