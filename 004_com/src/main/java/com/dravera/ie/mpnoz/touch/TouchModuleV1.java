@@ -42,7 +42,7 @@ public class TouchModuleV1 extends AbstractVersionManager2 implements TouchModul
     public FeatureVersions getVersionManagerForVersion(int v) {
         // Returns the first match in comparator order, or null when no registered version equals
         // v.
-        return (FeatureVersions)versions.stream().filter(version -> version.getVersion()==v).findFirst().orElse(null);
+        return versions.stream().filter(version -> version.getVersion()==v).findFirst().orElse(null);
     }
 
 
