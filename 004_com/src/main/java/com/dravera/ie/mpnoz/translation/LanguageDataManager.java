@@ -2375,7 +2375,7 @@ public class LanguageDataManager {
 		for (String keyString: _translationMap.keySet()){
 			// Keys of one character or less are never returned.
 			if (keyString.length() > 1){
-				key = (String) keyString;
+				key = keyString;
 				String firstCharacter = firstCharacter(key);
 				// The category must equal the text firstCharacter returns for the key.
 				if (firstCharacter.equals(category)){ // Reference category
@@ -2413,7 +2413,7 @@ public class LanguageDataManager {
 				Object translationMapObject = null;
 				for (String keyString: _translationMap.keySet()){
 					if (keyString.length() > 1){
-						key = (String) keyString;
+						key = keyString;
 						String firstCharacter = firstCharacter(key);
 						if (firstCharacter.equals(category)){ // Reference category
 							translationMapObject = _translationMap.get(key);
@@ -2480,8 +2480,8 @@ public class LanguageDataManager {
 		String strCheckAgainst = null;
 		Iterator<String> tmpIter = matchedStringsMap.keySet().iterator();
 		while (tmpIter.hasNext()) {
-			strUptoDateKey = (String) tmpIter.next();
-			strCheckAgainst = (String) matchedStringsMap.get(strUptoDateKey);
+			strUptoDateKey = tmpIter.next();
+			strCheckAgainst = matchedStringsMap.get(strUptoDateKey);
 			if (strCheckAgainst != null)
 			{
 				strCheckAgainst = strCheckAgainst.trim().toLowerCase();
@@ -2882,7 +2882,7 @@ public class LanguageDataManager {
 			{
 				// Only the first entry's language tags are read, in that map's order. Tags found
 				// only in other entries are not returned, and an empty map gives an empty list.
-				Map<String,String> mapTagToValue = (Map<String,String>) iterValues.next();
+				Map<String,String> mapTagToValue = iterValues.next();
 				for (Object eachTag: mapTagToValue.keySet())
 				{
 					allTags.add((String) eachTag);		
@@ -3030,7 +3030,7 @@ public class LanguageDataManager {
 	public String getFallbackTextStringToPopulateTextField (String key, Map<String,String> textMapWithLanguages)
 	{
 		// The given tag is tried first, then the first non-empty text in iteration order.
-		String strTextReference = (String)textMapWithLanguages.get(key);
+		String strTextReference = textMapWithLanguages.get(key);
 		if ((strTextReference != null) && (strTextReference.equals("") == false))
 		{
 			return strTextReference;
@@ -3040,7 +3040,7 @@ public class LanguageDataManager {
 		Iterator<String> keysIter = textMapWithLanguages.keySet().iterator();
 		while (keysIter.hasNext())
 		{
-			strTextReference = textMapWithLanguages.get((String)keysIter.next());
+			strTextReference = textMapWithLanguages.get(keysIter.next());
 			if ((strTextReference != null) && (strTextReference.equals("") == false))
 			{
 				return strTextReference;
@@ -3865,9 +3865,9 @@ public class LanguageDataManager {
 					transLangTextMap = new HashMap<String, String>();
 				_backUpOfDiagnosticDataInTranslationMap.put(key, Maps.newHashMap(transLangTextMap));
 				//For Global Undo/Redo
-				final ProjectInterface project= (ProjectInterface)MiddlewareHolder.getMiddleware().getProject();
+				final ProjectInterface project= MiddlewareHolder.getMiddleware().getProject();
 				project.getCurrentTranslationMapFromUndoMaps().put(key, Maps.newHashMap(transLangTextMap));
-				project.getCurrentUsedTranslationKeysInProject().put(key, (TranslationKeyUsage)_usedTranslationKeyMapForProject.get(key));
+				project.getCurrentUsedTranslationKeysInProject().put(key, _usedTranslationKeyMapForProject.get(key));
 			}
 		}
 		return true;
@@ -3887,7 +3887,7 @@ public class LanguageDataManager {
 	 * them. Always returns true.
 	 */
 	public boolean restoreDiagnosticDataOnUndoRedoAction(){
-		final ProjectInterface project= (ProjectInterface)MiddlewareHolder.getMiddleware().getProject();
+		final ProjectInterface project= MiddlewareHolder.getMiddleware().getProject();
 		Set<String> storedTranslationKeys = _backUpOfDiagnosticUsedTranslationKeys.keySet();
 		for(final String key: storedTranslationKeys){
 			final String category = LanguageDataManager.firstCharacter(key);
