@@ -808,7 +808,7 @@ public class MotionControlManager implements Serializable
                     // it is correctly referencing a Motion Control block
                     numberOfIndices[i]++;
                     founditYet = true;
-                    i = (int)vBlocks.size(); // break out
+                    i = vBlocks.size(); // break out
                 }
             }
 
@@ -830,7 +830,7 @@ public class MotionControlManager implements Serializable
                 logger.error(MarkerFactory.getMarker("FATAL"), "Copy modules indicate that motionControlBlock(" + vBlocks.get(i).getX() + ", " + vBlocks.get(i).getY() + ") has no motion control copy modules associated with it");
                 return false;
             }
-            counter += (int)numberOfIndices[i];
+            counter += numberOfIndices[i];
 
             // Each block needs exactly getNumVirtualIOs copy modules.
             if( numberOfIndices[i] != vBlocks.get(i).getNumVirtualIOs())
@@ -866,7 +866,7 @@ public class MotionControlManager implements Serializable
                         {
                             matching++;
                             matched[j] = true;
-                            j = (int)SLOT_COUNT; // break out
+                            j = SLOT_COUNT; // break out
                         }
                     }
                 }
@@ -927,7 +927,7 @@ public class MotionControlManager implements Serializable
                             matched[j] = true; // a copy module can belong to one block only
                             if(localCount == requiredNumber)
                             {
-                                j = (int)listLen; // break out
+                                j = listLen; // break out
                             }
                         }
                     }
@@ -1060,7 +1060,7 @@ public class MotionControlManager implements Serializable
                         // 6 positions per row
                         int until = (start +( (noRows) * 6));
 
-                        boolean[] vAvailable = new boolean[(int)(until-start)];
+                        boolean[] vAvailable = new boolean[(until-start)];
                         for(int x = 0; x < vAvailable.length;++x)
                         {
                             vAvailable[x] = true;
@@ -1114,7 +1114,7 @@ public class MotionControlManager implements Serializable
                             if(vAvailable[x])
                             {
                                 int oldY = block.getY();
-                                int newY = (int)((start+x));
+                                int newY = (start+x);
                                 block.setY(newY);
                                 for(int x1 = 0; x1 < SLOT_COUNT; x1++)
                                 {
