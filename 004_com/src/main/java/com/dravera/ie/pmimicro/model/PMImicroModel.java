@@ -241,7 +241,7 @@ public class PMImicroModel implements IPMImicroModel
             	FileInputStream fis = new FileInputStream ( _userFile );
             	try {
                     Reader reader = new InputStreamReader ( fis, "UTF-8" );
-                    _userSettings = ( UserSettings ) UserSettings.unmarshal ( reader );
+                    _userSettings = UserSettings.unmarshal ( reader );
                     reader.close ();
             	} finally {
             		fis.close ();
@@ -1750,7 +1750,7 @@ public class PMImicroModel implements IPMImicroModel
 	            	FileInputStream fis = new FileInputStream ( userFile );
 	            	try {
 	                    Reader reader = new InputStreamReader ( fis, "UTF-8" );
-	                    userSettings = ( UserSettings ) UserSettings.unmarshal ( reader );
+	                    userSettings = UserSettings.unmarshal ( reader );
 	                    reader.close ();
 	            	} finally {
 	            		fis.close ();
@@ -1914,7 +1914,7 @@ public class PMImicroModel implements IPMImicroModel
             	FileInputStream fis = new FileInputStream ( file );
             	try {
                 Reader reader = new InputStreamReader ( fis, "UTF-8" );
-                file_p = ( DiagnosticFileInfo ) DiagnosticFileInfo.unmarshal ( reader );
+                file_p = DiagnosticFileInfo.unmarshal ( reader );
                 reader.close ();
             	} finally {
             		fis.close ();
@@ -2010,7 +2010,7 @@ public class PMImicroModel implements IPMImicroModel
             	FileInputStream fis = new FileInputStream ( integrityInfoFile );
             	try {
                 Reader reader = new InputStreamReader ( fis, "UTF-8" );
-                integrityInfo = ( IntegrityInfo ) IntegrityInfo.unmarshal ( reader );
+                integrityInfo = IntegrityInfo.unmarshal ( reader );
                 reader.close ();
             	} finally {
             		fis.close ();

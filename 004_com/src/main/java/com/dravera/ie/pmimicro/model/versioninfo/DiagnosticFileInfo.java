@@ -113,7 +113,7 @@ public class DiagnosticFileInfo implements java.io.Serializable {
         FileVersionInfo[] array = new FileVersionInfo[0];
         // Returns a new array sized to the list, of zero length when the list is empty. Replacing
         // its slots leaves the list untouched, but the entries themselves are shared.
-        return (FileVersionInfo[]) _fileVersionInfoList.toArray(array);
+        return _fileVersionInfoList.toArray(array);
     }
 
     /**

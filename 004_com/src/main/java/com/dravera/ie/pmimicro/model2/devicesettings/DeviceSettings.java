@@ -98,7 +98,7 @@ public class DeviceSettings implements Serializable {
 		// The explicit check gives a message with the valid range. For example, size 3 reports
 		// "[0..2]" and an empty list reports "[0..-1]".
 		if (index >= 0 && index < languageDataList.size())
-			return (LanguageData) languageDataList.get(index);
+			return languageDataList.get(index);
 
 		throw new IndexOutOfBoundsException(
 				"getLanguageData: Index value '" + index
@@ -110,7 +110,7 @@ public class DeviceSettings implements Serializable {
 		LanguageData languageDataArray[] = new LanguageData[0];
 		// Returns a new array each call, so changing the array does not change the list, though
 		// the elements are shared.
-		return (LanguageData[]) languageDataList.toArray(languageDataArray);
+		return languageDataList.toArray(languageDataArray);
 	}
 
 	public int getLanguageDataCount() {

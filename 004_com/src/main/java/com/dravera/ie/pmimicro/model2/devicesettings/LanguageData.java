@@ -46,7 +46,7 @@ public class LanguageData implements Serializable {
 	public Language getLanguage(int index) throws IndexOutOfBoundsException {
 		// An explicit check gives a message with the valid range, e.g. "[0..1]" for two entries.
 		if (index >= 0 && index < languageList.size())
-			return (Language) languageList.get(index);
+			return languageList.get(index);
 
 		throw new IndexOutOfBoundsException("getLanguage: Index value '" + index + "' not in range [0.."
 				+ (languageList.size() - 1) + "]");
@@ -55,7 +55,7 @@ public class LanguageData implements Serializable {
 	public Language[] getLanguage() {
 		Language languageArray[] = new Language[0];
 		// Returns a new array each call; the Language objects inside are shared.
-		return (Language[]) languageList.toArray(languageArray);
+		return languageList.toArray(languageArray);
 	}
 
 	public int getLanguageCount() {
@@ -106,7 +106,7 @@ public class LanguageData implements Serializable {
 
 	public Language removeLanguageAt(int index) {
 		// No own bounds check; ArrayList's IndexOutOfBoundsException and message apply.
-		Language obj = (Language) languageList.remove(index);
+		Language obj = languageList.remove(index);
 		return obj;
 	}
 

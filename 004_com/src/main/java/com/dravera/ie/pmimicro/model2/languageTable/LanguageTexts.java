@@ -79,7 +79,7 @@ public class LanguageTexts implements java.io.Serializable {
 					"getText: Index value '" + index + "' not in range [0.." + (this.textList.size() - 1) + "]");
 		}
 
-		return (Text) textList.get(index);
+		return textList.get(index);
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class LanguageTexts implements java.io.Serializable {
 		// The zero-length array only fixes the element type. toArray returns a new array, so
 		// replacing its slots does not change the list.
 		Text[] array = new Text[0];
-		return (Text[]) this.textList.toArray(array);
+		return this.textList.toArray(array);
 	}
 
 	public int getTextCount() {
@@ -156,7 +156,7 @@ public class LanguageTexts implements java.io.Serializable {
 	 * IndexOutOfBoundsException.
 	 */
 	public Text removeTextAt(final int index) {
-		Text obj = (Text) this.textList.remove(index);
+		Text obj = this.textList.remove(index);
 		return obj;
 	}
 

@@ -29,7 +29,7 @@ public class LanguageTextsDescriptor extends XMLClassDescriptorImpl{
         org.exolab.castor.xml.FieldValidator fieldValidator;
           desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(float.class, "version", "version", org.exolab.castor.xml.NodeType.Attribute);
         LanguageTextsVersionHandler version_handler = new LanguageTextsVersionHandler(this);
-        ((org.exolab.castor.xml.util.XMLFieldDescriptorImpl) desc).setSchemaType("float");
+        desc.setSchemaType("float");
         desc.setHandler(version_handler);
         desc.setMultivalued(false);
         addFieldDescriptor(desc);
@@ -50,8 +50,8 @@ public class LanguageTextsDescriptor extends XMLClassDescriptorImpl{
         // The wrapper converts between the dateTime attribute text and java.util.Date, so the
         // inner handler only ever sees Date objects.
         org.exolab.castor.xml.handlers.DateFieldHandler castorhandler3 = new org.exolab.castor.xml.handlers.DateFieldHandler(export_version_handler);
-        ((org.exolab.castor.xml.util.XMLFieldDescriptorImpl) desc).setImmutable(true);
-        ((org.exolab.castor.xml.util.XMLFieldDescriptorImpl) desc).setSchemaType("dateTime");
+        desc.setImmutable(true);
+        desc.setSchemaType("dateTime");
         desc.setHandler(castorhandler3);
         desc.setMultivalued(false);
         addFieldDescriptor(desc);
@@ -63,9 +63,9 @@ public class LanguageTextsDescriptor extends XMLClassDescriptorImpl{
         }
         desc.setValidator(fieldValidator);
           desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "languageNameOnDevice", "LanguageNameOnDevice", org.exolab.castor.xml.NodeType.Element);
-          ((org.exolab.castor.xml.util.XMLFieldDescriptorImpl) desc).setImmutable(true);
+          desc.setImmutable(true);
         LanguageTextsLanguageNameHandler languageNameOnDevice_handler = new LanguageTextsLanguageNameHandler(this);
-        ((org.exolab.castor.xml.util.XMLFieldDescriptorImpl) desc).setSchemaType("string");
+        desc.setSchemaType("string");
         desc.setHandler(languageNameOnDevice_handler);
         // Unmarshalling fails when LanguageNameOnDevice is absent; minOccurs 1 below enforces the
         // same rule.
@@ -88,8 +88,8 @@ public class LanguageTextsDescriptor extends XMLClassDescriptorImpl{
         desc.setValidator(fieldValidator);
           desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(com.dravera.ie.pmimicro.model2.languageTable.Text.class, "textList", "Text", org.exolab.castor.xml.NodeType.Element);
         LanguageTextsTextHandler text_handler = new LanguageTextsTextHandler(this);
-        ((org.exolab.castor.xml.util.XMLFieldDescriptorImpl) desc).setSchemaType("list");
-        ((org.exolab.castor.xml.util.XMLFieldDescriptorImpl) desc).setComponentType("com.dravera.ie.pmimicro.model2.languageTable.Text");
+        desc.setSchemaType("list");
+        desc.setComponentType("com.dravera.ie.pmimicro.model2.languageTable.Text");
         desc.setHandler(text_handler);
         // Each Text element goes to the handler separately and is appended. Zero Text elements is
         // valid.

@@ -28,9 +28,9 @@ public class TextDescriptor extends XMLClassDescriptorImpl{
           // NodeType.Text binds the character data between the element's tags, not a child
           // element.
           desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "content", "PCDATA", org.exolab.castor.xml.NodeType.Text);
-          ((org.exolab.castor.xml.util.XMLFieldDescriptorImpl) desc).setImmutable(true);
+          desc.setImmutable(true);
         TextContentHandler content_handler = new TextContentHandler(this);
-        ((org.exolab.castor.xml.util.XMLFieldDescriptorImpl) desc).setSchemaType("string");
+        desc.setSchemaType("string");
         desc.setHandler(content_handler);
         addFieldDescriptor(desc);
         
@@ -45,9 +45,9 @@ public class TextDescriptor extends XMLClassDescriptorImpl{
         }
         desc.setValidator(fieldValidator);
           desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "id", "id", org.exolab.castor.xml.NodeType.Attribute);
-          ((org.exolab.castor.xml.util.XMLFieldDescriptorImpl) desc).setImmutable(true);
+          desc.setImmutable(true);
         TextIdHandler id_handler = new TextIdHandler(this);
-        ((org.exolab.castor.xml.util.XMLFieldDescriptorImpl) desc).setSchemaType("string");
+        desc.setSchemaType("string");
         desc.setHandler(id_handler);
         // id is not marked required, so a Text element without an id attribute is still accepted.
         desc.setMultivalued(false);
