@@ -13,7 +13,7 @@ public class MenuUpdater implements Runnable
 	{
 		super();
 		this.owner = owner;
-        _action = (SwtAction)action;
+        _action = action;
 	}
 
 	@Override
