@@ -313,7 +313,7 @@ public class WrapRepresentationCommand extends ModelCommand {
 				AcmePort outerPort = (AcmePort)portBindPoints.get(oldPort);
 
 				AcmeBinding binding = new AcmeBinding(outerPort,innerPort);
-				((AcmeBindingsMap)_rep.getAbstractionMap()).addBinding(binding);
+				_rep.getAbstractionMap().addBinding(binding);
 				ValriLorChangeManager.globalChangeManager.onAddBinding(_rep,binding,_announcer);
 			}
 

@@ -648,7 +648,7 @@ public class Helper {
 		Vector bindingVec = new Vector();
 		AcmeRepresentation containingRep = acmeSystem.getParentRepresentation();
 		if( containingRep != null )	{
-			AcmeBindingsMap bindings = (AcmeBindingsMap)containingRep.getAbstractionMap();
+			AcmeBindingsMap bindings = containingRep.getAbstractionMap();
 			if( bindings != null )	{
 				AcmeEnumeration b = bindings.getBindings();
 				while( b.moreItems() ) {
@@ -948,7 +948,7 @@ public class Helper {
 			if (propertyValue == null) {
 				continue;
 			} else if (type.equals("string")) {
-				value = (String)((AcmeString)propertyValue).getValue();
+				value = ((AcmeString)propertyValue).getValue();
 			} else if (type.equals("int")) {
 				value = Integer.toString(((AcmeInt)propertyValue).getValue());
 			} else if (type.equals("float")) {
@@ -1147,7 +1147,7 @@ public class Helper {
 
 		String s = null;
 		if (v != null) {
-			s = (String)((AcmeString)visBendpoints.getValue()).getValue();
+			s = ((AcmeString)visBendpoints.getValue()).getValue();
 		}
 		
 		if (s == null) {
@@ -1883,7 +1883,7 @@ public class Helper {
  	   
  	   AcmeEnumeration imports = acmeDesign.getImportedDesigns().enumerate();
  	   while (imports.moreItems()) {
- 		   AcmeImportedDesignRecord desRec = (AcmeImportedDesignRecord) (Object) imports.getNextItem();
+ 		   AcmeImportedDesignRecord desRec = (AcmeImportedDesignRecord) imports.getNextItem();
  		   if (((AcmeOpenedDesignRecord) desRec).getResolvedDesign() != null) {
  			   l.addAll(convertAcmeEnumerationToList(((AcmeOpenedDesignRecord) desRec).getResolvedDesign().getFamilies()));
  		   }
@@ -1896,7 +1896,7 @@ public class Helper {
 		designEnum.concatenate(acmeDesign.getImportedDesigns().enumerate());
 		List imports = new Vector();
 		while (designEnum.moreItems()) {
-			imports.add(((AcmeImportedDesignRecord) (Object) designEnum.getNextItem()).getResolvedDesign());
+			imports.add(((AcmeImportedDesignRecord) designEnum.getNextItem()).getResolvedDesign());
 		}
 		return imports;
 	}
@@ -1911,7 +1911,7 @@ public class Helper {
 		designEnum.concatenate(acmeDesign.getImportedDesigns().enumerate());
 		AcmeDesign aImport = null;
 		while (designEnum.moreItems()) {
-			aImport = ((AcmeImportedDesignRecord) (Object) designEnum.getNextItem()).getResolvedDesign();
+			aImport = ((AcmeImportedDesignRecord) designEnum.getNextItem()).getResolvedDesign();
 		}
 		return aImport;
 	}	
@@ -2074,7 +2074,7 @@ public class Helper {
 		AcmeEnumeration reps = elem.getRepresentations();
 		while (reps.moreItems()) {
 			AcmeRepresentation rep = (AcmeRepresentation)reps.getNextItem();
-			objects.addAll(getAllObjects((AcmeSystem)rep.getSystem()));			
+			objects.addAll(getAllObjects(rep.getSystem()));			
 			objects.add(rep.getSystem());
 		}
 

@@ -372,9 +372,9 @@ public class ASDesign extends ASResource implements IASResource {
         			List folders = new ArrayList();
         			IFolder designDir = null;//folder of the design file, searched for the .vis file
         			try {
-        				designDir = (IFolder)designFile.getParent().getFolder(new Path("."));
+        				designDir = designFile.getParent().getFolder(new Path("."));
         			} catch (IllegalArgumentException e) {
-        				designDir = (IFolder)designFile.getParent().getFolder(new Path("families"));
+        				designDir = designFile.getParent().getFolder(new Path("families"));
         			}
         			if (designDir != null) {
         				folders.add(designDir);

@@ -133,7 +133,7 @@ public class AcmeStyleEditor extends EditorPart {
 	}
 
 	public void registerKeyBindings() {
-		IContextService contexts = (IContextService) getSite().getService(IContextService.class);
+		IContextService contexts = getSite().getService(IContextService.class);
 		if (contexts != null)
 			contexts.activateContext("org.eclipse.ui.contexts.window");
 	}

@@ -127,7 +127,7 @@ public class AcmeTextEditor extends TextEditor {
 
 	/** Makes the text editor's key bindings the active ones. */
 	public void registerKeyBindings() {
-		IContextService contexts = (IContextService) getSite().getService(IContextService.class);
+		IContextService contexts = getSite().getService(IContextService.class);
 		if (contexts != null)
 			contexts.activateContext("org.eclipse.ui.textEditorScope");
 	}

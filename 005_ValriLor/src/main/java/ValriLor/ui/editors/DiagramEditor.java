@@ -871,7 +871,7 @@ public class DiagramEditor
 			ImageManager.endTrace();
         	getPaletteViewer().getControl().redraw();
         	getPaletteViewer().getControl().update();            
-            ((RootEditPart)((EditPartViewer) getGraphicalViewer()).getRootEditPart()).refresh();
+            (((EditPartViewer) getGraphicalViewer()).getRootEditPart()).refresh();
         } else
         	_needsRefreshing = true;
 	}
@@ -1037,7 +1037,7 @@ public class DiagramEditor
 			createParentOverview(c);
 			
 			c.setLayout(new GridLayout(1, false));
-			((Control) getPaletteViewer().getControl()).setLayoutData(
+			getPaletteViewer().getControl().setLayoutData(
 				new GridData(GridData.FILL_VERTICAL));
 			((Control) _overviewParent).setLayoutData(new GridData(GridData.FILL_BOTH));
 			

@@ -744,7 +744,7 @@ public class MultiPageAcmeEditor extends MultiPageEditorPart implements ISelecti
     public void gotoMarker(IMarker marker) {
         AcmeTextEditor editor = (AcmeTextEditor) this.getEditor(TEXT_EDITOR_IDX);
         if (editor != null) {
-            IGotoMarker gotoMarker = (IGotoMarker) editor.getAdapter(IGotoMarker.class);
+            IGotoMarker gotoMarker = editor.getAdapter(IGotoMarker.class);
             if (gotoMarker != null) {
                 gotoMarker.gotoMarker(marker);
             }
@@ -906,7 +906,7 @@ public class MultiPageAcmeEditor extends MultiPageEditorPart implements ISelecti
                 return new ActionRegistry() {
                     public void dispose() {
                         if (MultiPageAcmeEditor.this.getActiveEditor() != null) {
-                            ActionRegistry reg = (ActionRegistry) MultiPageAcmeEditor.this.getActiveEditor().getAdapter(ActionRegistry.class);
+                            ActionRegistry reg = MultiPageAcmeEditor.this.getActiveEditor().getAdapter(ActionRegistry.class);
                             if (reg != null)
                                 reg.dispose();
                         }
@@ -914,7 +914,7 @@ public class MultiPageAcmeEditor extends MultiPageEditorPart implements ISelecti
 
                     public IAction getAction(Object key) {
                         if (MultiPageAcmeEditor.this.getActiveEditor() != null) {
-                            ActionRegistry reg = (ActionRegistry) MultiPageAcmeEditor.this.getActiveEditor().getAdapter(ActionRegistry.class);
+                            ActionRegistry reg = MultiPageAcmeEditor.this.getActiveEditor().getAdapter(ActionRegistry.class);
                             if (reg != null)
                                 return reg.getAction(key);
                         }
@@ -923,7 +923,7 @@ public class MultiPageAcmeEditor extends MultiPageEditorPart implements ISelecti
 
                     public Iterator getActions() {
                         if (MultiPageAcmeEditor.this.getActiveEditor() != null) {
-                            ActionRegistry reg = (ActionRegistry) MultiPageAcmeEditor.this.getActiveEditor().getAdapter(ActionRegistry.class);
+                            ActionRegistry reg = MultiPageAcmeEditor.this.getActiveEditor().getAdapter(ActionRegistry.class);
                             if (reg != null)
                                 return reg.getActions();
                         }
@@ -932,7 +932,7 @@ public class MultiPageAcmeEditor extends MultiPageEditorPart implements ISelecti
 
                     public void registerAction(IAction action) {
                         if (MultiPageAcmeEditor.this.getActiveEditor() != null) {
-                            ActionRegistry reg = (ActionRegistry) MultiPageAcmeEditor.this.getActiveEditor().getAdapter(ActionRegistry.class);
+                            ActionRegistry reg = MultiPageAcmeEditor.this.getActiveEditor().getAdapter(ActionRegistry.class);
                             if (reg != null)
                                 reg.registerAction(action);
                         }

@@ -452,7 +452,7 @@ implements
         Iterator i = _views.iterator ();
         while (i.hasNext ()) {
           ElementItem ei = (ElementItem) i.next ();
-          ElementViewPart part = (ElementViewPart) ei.part;
+          ElementViewPart part = ei.part;
           part.setInput (_selectedObject);
           calculateVisibility(ei);
           getControl ().redraw ();
@@ -554,7 +554,7 @@ implements
       Iterator i = _views.iterator ();
       while (i.hasNext ()) {
         ElementItem ei = (ElementItem) i.next ();
-        ElementViewPart part = (ElementViewPart) ei.part;
+        ElementViewPart part = ei.part;
         part.setInput (object);
         calculateVisibility(ei);
         }
@@ -635,7 +635,7 @@ implements
     Iterator i = _views.iterator ();
     while (i.hasNext ()) {
       ElementItem ei = (ElementItem) i.next ();
-      ElementViewPart part = (ElementViewPart) ei.part;
+      ElementViewPart part = ei.part;
       // Each part's composite is disabled too, not only the folder.
       part.getComposite ().setEnabled (enable);
       }

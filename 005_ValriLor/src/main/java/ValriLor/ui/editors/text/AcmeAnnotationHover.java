@@ -35,7 +35,7 @@ public class AcmeAnnotationHover implements IAnnotationHover
 			// Marker line numbers are 1-based while the viewer passes a 0-based line, so 1 is
 			// added; markers without a line read as -1 and never match.
 			if( marker.getAttribute( IMarker.LINE_NUMBER, -1 ) == lineNumber + 1 )
-				return (String)marker.getAttribute( IMarker.MESSAGE, "" );	
+				return marker.getAttribute( IMarker.MESSAGE, "" );	
 		}
 		return null;
 	}

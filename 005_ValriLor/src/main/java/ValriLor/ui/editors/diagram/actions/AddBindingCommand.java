@@ -45,12 +45,12 @@ public class AddBindingCommand
 		AcmeBinding binding = new AcmeBinding( _outer, _inner );
 
 		AcmeRepresentation rep = _inner.getParentRepresentation();
-		AcmeBindingsMap bm = (AcmeBindingsMap) rep.getAbstractionMap();
+		AcmeBindingsMap bm = rep.getAbstractionMap();
 		// A representation without an abstraction map gets a new bindings map before the binding
 		// is added.
 		if( bm == null ) {
 			rep.setAbstractionMap( new AcmeBindingsMap() );
-			bm = (AcmeBindingsMap) rep.getAbstractionMap();
+			bm = rep.getAbstractionMap();
 		}
 		bm.addBinding( binding );
 		bm.setParentRep( rep );

@@ -96,7 +96,7 @@ public class ConnectPortsCommand extends ValriLor.model.ConnectPortsCommand {
 	 * 
 	 */
 	private void loadRule() {
-		SystemVisualization vis = (SystemVisualization) VisualStyleRegistry.getSysVis(Helper
+		SystemVisualization vis = VisualStyleRegistry.getSysVis(Helper
 				.getMostCommonFamily(this.getPort1Type(), this.getPort2Type()));
 		if (vis != null)
 			_rule = vis.getPortConnectionRule(new PortConnectionRuleKey(this.getPortTypeArray()));
@@ -140,7 +140,7 @@ public class ConnectPortsCommand extends ValriLor.model.ConnectPortsCommand {
 	private void saveRule() {
 		// This is the same visualization lookup as loadRule. With no visualization, the rule is
 		// not stored anywhere.
-		SystemVisualization vis = (SystemVisualization) VisualStyleRegistry.getSysVis(Helper
+		SystemVisualization vis = VisualStyleRegistry.getSysVis(Helper
 				.getMostCommonFamily(this.getPort1Type(), this.getPort2Type()));
 		if (vis == null)
 			return;

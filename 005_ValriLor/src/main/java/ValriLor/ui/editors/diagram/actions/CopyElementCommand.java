@@ -110,7 +110,7 @@ public class CopyElementCommand extends Command {
                         if (!atts.moreItems())
                             break;
                         AcmeAttachment att = (AcmeAttachment) atts.getNextItem();
-                        AcmeRole r = (AcmeRole) att.getRole();
+                        AcmeRole r = att.getRole();
                         if (_acmeElements.contains(((AcmeElement) r).getParent()))
                             attachments.add(att);
                     }
@@ -128,7 +128,7 @@ public class CopyElementCommand extends Command {
                         if (!atts.moreItems())
                             break;
                         AcmeAttachment att = (AcmeAttachment) atts.getNextItem();
-                        AcmePort p = (AcmePort) att.getPort();
+                        AcmePort p = att.getPort();
                         if (_acmeElements.contains(((AcmeElement) p).getParent()))
                             attachments.add(att);
                     }

@@ -141,7 +141,7 @@ public class DrillDownAction extends SelectionAction {
                     }
 
                     if (sys != null) {
-                        MultiPageAcmeEditor mp = (MultiPageAcmeEditor) ASContext.current().getActiveEditor();
+                        MultiPageAcmeEditor mp = ASContext.current().getActiveEditor();
                         // The second argument is found two parents above the representation's
                         // owner link and must be an AcmeSystem, or the cast fails.
                         if (mp != null) mp.swapDiagramEditor(sys, (AcmeSystem) sys.getParentRepresentation().getParent().getParent());
@@ -159,7 +159,7 @@ public class DrillDownAction extends SelectionAction {
         public Image getImage(Object element) {
             if (element instanceof peltaZa.representations.AcmeRepresentation) {
                 AcmeRepresentation rep = (AcmeRepresentation) element;
-                MultiPageAcmeEditor mp = (MultiPageAcmeEditor) ASContext.current().getActiveEditor();
+                MultiPageAcmeEditor mp = ASContext.current().getActiveEditor();
                 if (mp != null) {
                     Vector editors = mp.getSystemEditors();
                     DiagramEditor editor;

@@ -52,7 +52,7 @@ public class NavigateUpAction extends SelectionAction {
 
 	public void run() {
 		AcmeSystem target = parentSystem();
-		MultiPageAcmeEditor mp = (MultiPageAcmeEditor) ASContext.current().getActiveEditor();
+		MultiPageAcmeEditor mp = ASContext.current().getActiveEditor();
 		if (target != null && mp != null && _editor != null)
 			mp.swapDiagramEditor(target, _editor.getAcmeSystem());
 		_parentSystem = null;

@@ -91,7 +91,7 @@ public class RoleDecoration
             // The angle points from the last bendpoint to the end. For example, a difference of
             // 0x10 gives pi/2, and orientation 0 turns it by pi.
             Dimension diff = _roleView.getEnd().getDifference(_roleView.getLastBendpoint());
-            rotation = (double)Math.atan2 ( (double)diff.height, (double)diff.width );
+            rotation = Math.atan2 ( (double)diff.height, (double)diff.width );
             if ( ( super._vis instanceof RoleVisualization ) && ( ( (RoleVisualization)super._vis ).getOrientation() == 0 ) ) {
                 rotation += Math.PI;
             }

@@ -163,7 +163,7 @@ public class RoleTracker extends DragEditPartsTracker
 		{
 			// Feedback is only shown when the pointer is near the end point or a move is already
 			// underway, the same rule that governs getCommand.
-			getSourceEditPart().showSourceFeedback( (Request)request );
+			getSourceEditPart().showSourceFeedback( request );
 		}
 	}
 	
@@ -442,7 +442,7 @@ public static int getSelectionThreshold ( RoleView roleView )
 		// Find the port whose bounds contain the new end point
 		for ( int i = 0; i < ports.size(); i++ )
 		{
-			acmePort = (AcmePort)ports.get( i );
+			acmePort = ports.get( i );
 			portEditPart = (PortEditPart)root.getViewer().getEditPartRegistry().get( acmePort );
 			if ( portEditPart != null )
 			{

@@ -86,14 +86,14 @@ public class ElementNodeEditPolicy extends GraphicalNodeEditPolicy {
 	protected Command getConnectionCompleteCommand(
 		CreateConnectionRequest request) {
 		Command command = null;
-		EditPart ep = (EditPart)getHost();
+		EditPart ep = getHost();
 		boolean isConnectorRep = isConnectorRep(ep);
 		if (ep instanceof PortEditPart) {
 			request.setTargetEditPart(ep.getParent());
 			if (request.getStartCommand() instanceof ConnectPortsCommand) {
 				ConnectPortsCommand cpcomm = (ConnectPortsCommand)request.getStartCommand();
-				((ConnectPortsCommand)cpcomm).setPort2((AcmePort)ep.getModel());
-				((ConnectPortsCommand)cpcomm).setLocation2(((PortEditPart)ep).getFigure().getBounds().getCenter());				
+				cpcomm.setPort2((AcmePort)ep.getModel());
+				cpcomm.setLocation2(((PortEditPart)ep).getFigure().getBounds().getCenter());				
 				command = cpcomm;
 			} else if (request.getStartCommand() instanceof AddBindingCommand && !isConnectorRep) { 
 				AddBindingCommand bcomm = (AddBindingCommand)request.getStartCommand();
@@ -109,7 +109,7 @@ public class ElementNodeEditPolicy extends GraphicalNodeEditPolicy {
 			ConnectPortsCommand cpcomm = (ConnectPortsCommand)request.getStartCommand();
 			// Pairs the port that began the drag with the binding point's outer port in a new
 			// binding command.
-			command = new AddBindingCommand((AcmePort)((BindingPoint)bep.getModel())._outer, ((ConnectPortsCommand)cpcomm).getPort1(), (SystemEditPart) ep.getParent());
+			command = new AddBindingCommand((AcmePort)((BindingPoint)bep.getModel())._outer, cpcomm.getPort1(), (SystemEditPart) ep.getParent());
 			unhookCanvasChangeListener();
 		}
 		else if (ep instanceof BindingPointEditPart && request.getStartCommand() instanceof AddBindingCommand) {
@@ -143,7 +143,7 @@ public class ElementNodeEditPolicy extends GraphicalNodeEditPolicy {
 		} else {
 			sep = (SystemEditPart)ep.getParent();
 		}
-		AcmeSystem system = (AcmeSystem)((SystemEditPart)sep).getModel();
+		AcmeSystem system = (AcmeSystem)sep.getModel();
 		if (system.getParentRepresentation() != null &&
 				system.getParentRepresentation().getParent() instanceof AcmeConnector) {
 			isConnectorRep = true; 
@@ -195,12 +195,12 @@ public class ElementNodeEditPolicy extends GraphicalNodeEditPolicy {
 	 * null.
 	 */
 	protected Command getConnectionCreateCommand(CreateConnectionRequest request) {
-		EditPart ep = (EditPart)getHost();
+		EditPart ep = getHost();
 		Command comm = null;
 		if (ep instanceof PortEditPart) {
 			ConnectPortsCommand command = new ConnectPortsCommand(getHost().getParent());
-			((ConnectPortsCommand)command).setPort1((AcmePort)ep.getModel());
-			((ConnectPortsCommand)command).setLocation1(((PortEditPart)ep).getFigure().getBounds().getCenter());
+			command.setPort1((AcmePort)ep.getModel());
+			command.setLocation1(((PortEditPart)ep).getFigure().getBounds().getCenter());
 			request.setStartCommand(command);
 			request.setSourceEditPart(ep);
 			hookCanvasChangeListener();

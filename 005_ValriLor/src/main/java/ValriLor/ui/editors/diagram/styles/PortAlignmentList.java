@@ -336,7 +336,7 @@ public class PortAlignmentList extends Composite
 
 	public void controlResized(ControlEvent e) 
 	{
-		Object obj = (Object)e.getSource();
+		Object obj = e.getSource();
 		if ( obj instanceof TableColumn )
 		{	
 		}

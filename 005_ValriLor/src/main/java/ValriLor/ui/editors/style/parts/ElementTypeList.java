@@ -266,7 +266,7 @@ public class ElementTypeList extends StyleList
 			{
 				// Assumes the registry returns a visualization for every listed type.
 				case PALETTECOL :
-					ElementVisualization vis = (ElementVisualization) VisualStyleRegistry.getVisualization(acmeStyle._type);
+					ElementVisualization vis = VisualStyleRegistry.getVisualization(acmeStyle._type);
 					if (vis.isHiddenFromPalette()) {
 						retStr = "Hidden";
 					} else {
@@ -348,7 +348,7 @@ public class ElementTypeList extends StyleList
 		_viewer.setContentProvider(new ViewContentProvider());
 		_viewer.setLabelProvider(new ViewLabelProvider(this));
 
-		Table table = (Table) _viewer.getTable();
+		Table table = _viewer.getTable();
 		table.addKeyListener(new KeyAdapter()
 		{
 			public void keyReleased(KeyEvent event)

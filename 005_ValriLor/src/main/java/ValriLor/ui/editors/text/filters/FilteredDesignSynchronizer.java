@@ -120,18 +120,18 @@ public class FilteredDesignSynchronizer implements AcmeModelChangeListener {
 		        if(evt.getEventType() == 1)
 		        {
 		        	AcmeBinding newB = new AcmeBinding(outer,inner);
-		        	((AcmeBindingsMap)mRep.getAbstractionMap()).addBinding(newB);
+		        	mRep.getAbstractionMap().addBinding(newB);
 		        	ValriLorChangeManager.globalChangeManager.onAddBinding(mRep, newB,this);
 		        }
 		        else if(evt.getEventType() == 15)
 		        {
 		        	// Removal matches every existing mirror binding whose inner and outer ends
 		        	// equal the resolved mirror elements.
-		        	AcmeEnumeration e = ((AcmeBindingsMap)mRep.getAbstractionMap()).getBindings();
+		        	AcmeEnumeration e = mRep.getAbstractionMap().getBindings();
 		        	while(e.moreItems()) {
 		        		AcmeBinding b = (AcmeBinding)e.getNextItem();
 		        		if(b.getInner().equals(inner) && b.getOuter().equals(outer)) {
-		        			((AcmeBindingsMap)mRep.getAbstractionMap()).removeBinding(b);
+		        			mRep.getAbstractionMap().removeBinding(b);
 		        			ValriLorChangeManager.globalChangeManager.onRemoveBinding(mRep, b, this);
 		        		}
 		        	}
@@ -266,13 +266,13 @@ public class FilteredDesignSynchronizer implements AcmeModelChangeListener {
 		        {
 		        	// The mirror property is fetched before removal so the notification can still
 		        	// carry the removed object.
-		        	AcmeProperty mProp = (AcmeProperty)mParent.getProperty(prop.getName());
+		        	AcmeProperty mProp = mParent.getProperty(prop.getName());
 		        	mParent.removeProperty(prop.getName());
 		        	ValriLorChangeManager.globalChangeManager.onRemoveProperty(mParent, mProp,this);
 		        }
 		        else if(evt.getEventType() == 7)
 		        {
-		        	AcmeProperty mProp = (AcmeProperty)prop.copy();
+		        	AcmeProperty mProp = prop.copy();
 		        	mParent.addProperty(mProp);
 		        	ValriLorChangeManager.globalChangeManager.onAddProperty(mParent, mProp,this);
 		        }           
@@ -284,7 +284,7 @@ public class FilteredDesignSynchronizer implements AcmeModelChangeListener {
 		    	AcmeElement element = (AcmeElement)evt.getTarget();
 		    	AcmeRepresentation rep = (AcmeRepresentation)evt.getSource();
 		        AcmeElement mElement = (AcmeElement)Helper.retrieveElementFromDesign(_mirroredDesign,element.getQualifiedName());
-		        AcmeRepresentation mRep = (AcmeRepresentation)rep.copy();
+		        AcmeRepresentation mRep = rep.copy();
 		        mElement.addRepresentation(mRep);
 		        ValriLorChangeManager.globalChangeManager.onAddRepresentation(mElement, mRep,this);
 		        break;
@@ -432,7 +432,7 @@ public class FilteredDesignSynchronizer implements AcmeModelChangeListener {
 		        AcmeSystem system = (AcmeSystem)evt.getSource();
 		    	// Systems are found here by simple name directly in the mirror design, not by
 		    	// qualified path.
-		    	AcmeSystem mSys = (AcmeSystem)_mirroredDesign.getSystem(system.getName());
+		    	AcmeSystem mSys = _mirroredDesign.getSystem(system.getName());
 		        _mirroredDesign.removeSystem(mSys);
 		        ValriLorChangeManager.globalChangeManager.onRemoveSystem(_mirroredDesign, mSys,this);
 		        break;

@@ -341,7 +341,7 @@ public class SelectionCriteriaPage extends WizardPage
 		AcmeEnumeration rvs = rules.getValues();
 		for( ; rvs.moreItems(); )
 		{
-			AcmeString rule = (AcmeString)(Object)rvs.getNextItem();
+			AcmeString rule = (AcmeString)rvs.getNextItem();
 			// StringTokenizer skips empty tokens, so "load:>:5:and" is shown as "load > 5 and "
 			// and an unjoined last piece as "load > 5 ".
 			StringTokenizer tokens = new StringTokenizer( rule.getValue(), ":" );
@@ -366,7 +366,7 @@ public class SelectionCriteriaPage extends WizardPage
 		int index = 0;
 		for( ; tvs.moreItems(); )
 		{
-			AcmeString tv = (AcmeString)(Object)tvs.getNextItem();
+			AcmeString tv = (AcmeString)tvs.getNextItem();
 			selectedTypes[index++] = tv.getValue();			
 		}
 		this._wgtTypeSelection.updateSelectedTypes( selectedTypes );

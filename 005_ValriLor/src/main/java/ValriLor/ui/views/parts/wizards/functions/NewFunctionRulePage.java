@@ -119,7 +119,7 @@ public class NewFunctionRulePage extends WizardPage {
         try {
             ArmaniParser.JavaMethodCallExpr(_parent.getFunctionHeader());
             // The parsed call is read from the top of the parser's node stack.
-            _designExpression = (ExpressionNode) (Object) ArmaniParser.getJJTree().peekNode();
+            _designExpression = (ExpressionNode) ArmaniParser.getJJTree().peekNode();
             _designExpression.resolveTypeReferences();
             _designExpression.resolveInstanceReferences();
         } 
