@@ -447,14 +447,14 @@ public class AboutDialog extends Dialog
         // The services come from the active window. If no workbench window is active,
         // getActiveWorkbenchWindow returns null and this line throws, which handleLicenseInfo
         // catches and prints.
-        ICommandService cmdService = (ICommandService) window.getService(ICommandService.class);
+        ICommandService cmdService = window.getService(ICommandService.class);
         Command cmd = cmdService.getCommand(LICENSE_COMMAND_ID);
 
         // The command runs only if it is registered, defined and enabled; otherwise the click does
         // nothing.
         if (cmd != null && cmd.isDefined() && cmd.isEnabled())
         {
-            IHandlerService handlerService = (IHandlerService) window.getService(IHandlerService.class);
+            IHandlerService handlerService = window.getService(IHandlerService.class);
             ParameterizedCommand pc = ParameterizedCommand.generateCommand(cmd, null);
             handlerService.executeCommand(pc, null);
 
