@@ -115,22 +115,22 @@ public class USBCardReader {
 		// below only ever see zero.
 		if(cardSize<0){  		
 			_logger.error("<<< S30USBCardWriter.read(newTable: length: "+cardSize+") getting card Size failure result = " + cardSize);
-			return (int)cardSize;    // a negative size is an error code
+			return cardSize;    // a negative size is an error code
 		}
 		else if (cardSize<=0){
 			if(cardSize==-2147483648|| cardSize==-4294967295.0){
 				_logger.error("<<< S30USBCardWriter.read(newTable: length: "+cardSize+") getting card Size failure result = " + cardSize);
-				return (int)cardSize;
+				return cardSize;
 			}else if(cardSize==-4105){
 				_logger.error("<<< S30USBCardWriter.read(newTable: length: "+cardSize+") getting card Size failure result = " + cardSize);
-				return (int)cardSize;
+				return cardSize;
 			}else{
 				_logger.info("<<< S30USBCardWriter.read(newTable: length: "+cardSize+") getting card Size failure result = " + cardSize);
-				return (int)cardSize;
+				return cardSize;
 			}
 		}
 		
-		return (int)cardSize;
+		return cardSize;
 	 }
 	
 
