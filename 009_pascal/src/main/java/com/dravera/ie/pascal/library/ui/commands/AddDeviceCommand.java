@@ -60,7 +60,7 @@ public class AddDeviceCommand extends AbstractHandler {
 				// The library model is reused only when the manufacturer has exactly one library;
 				// with zero or several, the fresh model is kept and only the name is copied.
 				if(libraryInfoList.size()==1){
-					LibraryInformation libraryInfo=(LibraryInformation)libraryInfoList.get(0);
+					LibraryInformation libraryInfo=libraryInfoList.get(0);
 					manufacturer=LibraryViewManager.getInstance().getLibraryElement(libraryInfo, false);
 				}
 				// Runs in both cases, so the name shown is always the selected manufacturer's.

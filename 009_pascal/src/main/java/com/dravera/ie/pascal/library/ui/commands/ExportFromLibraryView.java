@@ -74,7 +74,7 @@ public class ExportFromLibraryView extends AbstractHandler {
 	public Object execute(ExecutionEvent event) {
 
 		IWorkbenchWindow window = HandlerUtil.getActiveWorkbenchWindow(event);
-		ICommandService commandService = (ICommandService) window.getService(ICommandService.class);
+		ICommandService commandService = window.getService(ICommandService.class);
 		Command cmnd = commandService.getCommand(commandId);
 
 		List<Parameterization> params = new ArrayList<Parameterization>();
@@ -83,7 +83,7 @@ public class ExportFromLibraryView extends AbstractHandler {
 		ParameterizedCommand cmd = new ParameterizedCommand(cmnd, params.toArray(new Parameterization[params.size()]));
 
 		// Call the command via the 'HandlerService'
-		IHandlerService handlerService = (IHandlerService) window.getService(IHandlerService.class);
+		IHandlerService handlerService = window.getService(IHandlerService.class);
 
 		// The selection, or an empty list when there is no single selection, becomes the default
 		// variable of a context with no parent.

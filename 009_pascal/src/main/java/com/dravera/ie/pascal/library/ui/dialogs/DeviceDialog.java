@@ -1529,7 +1529,7 @@ public class DeviceDialog implements ILibraryDialogConstants {
 	private int findUseCaseIndex(final int internalId, final Device device) {
 		int foundIndex = -1;
 		for (int i = 0; i < device.getUseCases().size(); i++) {
-			UseCase tempUseCase = (UseCase)device.getUseCases().get(i);
+			UseCase tempUseCase = device.getUseCases().get(i);
 			if (tempUseCase.getInternalId() == internalId) {
 				foundIndex = i;
 				break;

@@ -185,7 +185,7 @@ public class EditManufacturerDialog extends TitleAreaDialog implements
 		List treePathList = new java.util.ArrayList();
 		treePathList.add(manufacturer);
 		TreeSelection treeSelection = new TreeSelection(new TreePath(
-				((Object[]) treePathList.toArray())));
+				treePathList.toArray()));
 		treeViewer.setSelection(treeSelection, true);
 	}
 

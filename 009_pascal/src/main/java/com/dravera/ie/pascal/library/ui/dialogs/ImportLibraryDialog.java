@@ -198,7 +198,7 @@ public class ImportLibraryDialog extends PilzTitleAreaDialog {
             // A response that has no errors skips this block and counts as a plain success.
             if (response != null && !response.noErrorsHappened()) {
                 String messages = ""; //$NON-NLS-1$
-                for (final IResultMessage m : (ArrayList<IResultMessage>) response.getResultMessages()) {
+                for (final IResultMessage m : response.getResultMessages()) {
                     // The first error message opens an error dialog and returns at once. The
                     // success message and the online update URL are then skipped. okPressed still
                     // sets OK and closes the dialog.

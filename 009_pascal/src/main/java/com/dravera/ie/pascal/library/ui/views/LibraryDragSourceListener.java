@@ -163,7 +163,7 @@ public class LibraryDragSourceListener implements DragSourceListener {
 
 			if (object instanceof Device) {
 				// Works on a copy so that removing use cases does not change the library model.
-				Device device = (Device) EcoreUtil.copy((Device) object);
+				Device device = EcoreUtil.copy((Device) object);
 
 				//we have to remove other usecases
 				final List removeList = new ArrayList();
@@ -250,7 +250,7 @@ public class LibraryDragSourceListener implements DragSourceListener {
 								.isEnabled(
 										LibraryElementType.ShowArchive
 										.toString())) {
-							Device device = (Device) EcoreUtil.copy((Device) dev);
+							Device device = EcoreUtil.copy((Device) dev);
 							devices.add(device);
 						}
 					}
@@ -266,7 +266,7 @@ public class LibraryDragSourceListener implements DragSourceListener {
 				}
 
 				if (addDevice) {
-					Device device = (Device) EcoreUtil.copy((Device) object);
+					Device device = EcoreUtil.copy((Device) object);
 					devices.add(device);
 				}
 			}

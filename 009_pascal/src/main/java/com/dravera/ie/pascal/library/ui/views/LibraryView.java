@@ -638,7 +638,7 @@ public class LibraryView extends ViewPart implements
 	}
 
 	public void refreshCommands() {
-		final ICommandService commandService = (ICommandService) getSite()
+		final ICommandService commandService = getSite()
 				.getService(ICommandService.class);
 		if (commandService != null) {
 			PAScalDisplay.getDisplay().asyncExec(new Runnable() {
@@ -720,7 +720,7 @@ public class LibraryView extends ViewPart implements
 			final Object value) {
 		// The value is wrapped in an array so it fills placeholder {0} of the looked-up message.
 		return NLS.bind(LibraryUIPlugin.getDefault().getString(key),
-				(Object[]) new Object[] { value });
+				new Object[] { value });
 	}
 
 	@Override
