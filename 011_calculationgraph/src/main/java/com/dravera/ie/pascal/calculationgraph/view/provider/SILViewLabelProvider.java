@@ -296,10 +296,10 @@ class SILViewLabelProvider extends LabelProvider implements IColorProvider, ITab
 			ConfiguredComponentType c2 = null;
 			
 			if (srp.getConfiguredComponent().size() > 0) {
-				c1 = (ConfiguredComponentType)srp.getConfiguredComponent().get(0);
+				c1 = srp.getConfiguredComponent().get(0);
 				
 				if (srp.getConfiguredComponent().size() > 1) {
-					c2 = (ConfiguredComponentType)srp.getConfiguredComponent().get(1);
+					c2 = srp.getConfiguredComponent().get(1);
 				}
 			}
 			

@@ -489,7 +489,7 @@ public abstract class SRFCalculationSheet
         && (((VirtualChannel)item.getData()).getComponents().size() > 0)) {
         // Only the first component of a virtual channel is checked. An empty channel is not colored.
         cc = 
-          (ConfiguredComponentType)((VirtualChannel)item.getData()).getComponents().get(
+          ((VirtualChannel)item.getData()).getComponents().get(
           0);
       }
       if ((item.getData() instanceof ConfiguredComponentType)) {

@@ -383,7 +383,7 @@ public class SRFCalculationSheetPL extends SRFCalculationSheet {
 							// shown twice: the original as channel 1 and an EMF copy marked as
 							// channel 2 that points back to the original through
 							// setOriginalComponent.
-							ConfiguredComponentType copy = (ConfiguredComponentType) EcoreUtil.copy(cc);
+							ConfiguredComponentType copy = EcoreUtil.copy(cc);
 
 							copy.setChannelNo("2");
 							copy.setDisplayNumber(cc.getDisplayNumber());
@@ -629,9 +629,9 @@ public class SRFCalculationSheetPL extends SRFCalculationSheet {
 				} else {
 					// A component whose calculated or channel MTTFd is below the rule minimum is
 					// flagged as an error before any channel colour is inherited.
-					if ((double) cTyp.getCalculatedMTTFd() < PAScalRuleHandler.getSingleton().getMTTFDMinFromConfiguredComponent(cTyp)) {
+					if (cTyp.getCalculatedMTTFd() < PAScalRuleHandler.getSingleton().getMTTFDMinFromConfiguredComponent(cTyp)) {
 						fg = getErrorColor(cTyp);
-					} else if ((double) cTyp.getChannelMTTFd() < PAScalRuleHandler.getSingleton().getMTTFDMinFromConfiguredComponent(cTyp)) {
+					} else if (cTyp.getChannelMTTFd() < PAScalRuleHandler.getSingleton().getMTTFDMinFromConfiguredComponent(cTyp)) {
 						fg = getErrorColor(cTyp);
 					} else {			
 						ConfiguredComponentType cc = null;
@@ -873,7 +873,7 @@ public class SRFCalculationSheetPL extends SRFCalculationSheet {
 				boolean ignore = true;
 				
 				for (Iterator<ConfiguredComponentType> iterator = vc.getComponents().iterator(); iterator.hasNext();) {
-					ConfiguredComponentType cc = (ConfiguredComponentType) iterator.next();
+					ConfiguredComponentType cc = iterator.next();
 					if (!cc.getDeviceType().isFaultExclusion()) {
 						ignore = false;
 						break;
@@ -903,7 +903,7 @@ public class SRFCalculationSheetPL extends SRFCalculationSheet {
 						singleComponent = vc.getComponents().size() == 1;
 					}
 					if (singleComponent) {
-						ConfiguredComponentType cTyp = (ConfiguredComponentType) vc.getComponents().get(0);
+						ConfiguredComponentType cTyp = vc.getComponents().get(0);
 						if (cTyp != null) {
 							if (cTyp.getDisplayNumber() != null) {
 								result = cTyp.getDisplayNumber() + " "
@@ -915,7 +915,7 @@ public class SRFCalculationSheetPL extends SRFCalculationSheet {
 							break;
 						}
 					} else {
-						ConfiguredComponentType cTyp = (ConfiguredComponentType) vc.getComponents().get(0);
+						ConfiguredComponentType cTyp = vc.getComponents().get(0);
 						if (cTyp != null) {
 							SRPTypePL parentSRP = (SRPTypePL) cTyp.getParentSRP();
 							result = SubsystemProvider.getSubsystemName(parentSRP.deriveSRPType());					
@@ -996,7 +996,7 @@ public class SRFCalculationSheetPL extends SRFCalculationSheet {
 					if (sheet.isTwoChannelSubsystem(vc)) {
 						// no mission time for channels with two subsystems
 					} else {
-						ConfiguredComponentType cTyp = (ConfiguredComponentType) vc.getComponents().get(0);
+						ConfiguredComponentType cTyp = vc.getComponents().get(0);
 						if (cTyp != null) {
 							String time = CalculationServiceConsumer.getCalculatorService().calculateMissionTimeForCalcSheet(cTyp);
 							double d = 0.0;
@@ -1014,7 +1014,7 @@ public class SRFCalculationSheetPL extends SRFCalculationSheet {
 					if (sheet.isTwoChannelSubsystem(vc)) {
 						// no diagnostic coverage for channels with two subsystems
 					} else {
-						ConfiguredComponentType cTyp = (ConfiguredComponentType) vc.getComponents().get(0);
+						ConfiguredComponentType cTyp = vc.getComponents().get(0);
 						if (cTyp != null) {
 							result = InternationalFormat.formatAsPercentProperty(cTyp.getDiagnosticCoverage());
 							if (((SRPTypePL)cTyp.getParentSRP()).isSetSrpDiagnosticCoverage()) {
@@ -1044,7 +1044,7 @@ public class SRFCalculationSheetPL extends SRFCalculationSheet {
 					result = vc.getPL();
 					break;
 				case SRFCalculationSheetPL.COLUMN_CCF_INDEX:
-					ConfiguredComponentType cTyp = (ConfiguredComponentType) vc.getComponents().get(0);
+					ConfiguredComponentType cTyp = vc.getComponents().get(0);
 					if (cTyp != null) {
 						result = PLCategoryUtil.getScoreIfApplicable(vc, cTyp);
 					} 
