@@ -682,7 +682,7 @@ public class PAScalPLCalcManagerV130 implements IProjectConstants, PLCalcConstan
 		{
 			// The copy stands for the second channel of a mode-3 subsystem. It keeps a link and
 			// the display number of the real component, which stays in channel 1.
-			ConfiguredComponentType cloneComponent = (ConfiguredComponentType) EcoreUtil.copy(component);
+			ConfiguredComponentType cloneComponent = EcoreUtil.copy(component);
 			cloneComponent.setChannelNo("2");
 			cloneComponent.setDisplayNumber(component.getDisplayNumber());
 			cloneComponent.setOriginalComponent(component);
