@@ -23,7 +23,7 @@ public class CommandUtil {
 		try {
 
 			IServiceLocator serviceLocator = PlatformUI.getWorkbench();
-			ICommandService cmdService = (ICommandService) serviceLocator.getService(ICommandService.class);
+			ICommandService cmdService = serviceLocator.getService(ICommandService.class);
 
 			Command cmd = cmdService.getCommand(commandId);
 

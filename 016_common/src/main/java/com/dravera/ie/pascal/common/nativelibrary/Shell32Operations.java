@@ -17,7 +17,7 @@ public class Shell32Operations {
 		OPTIONS.put(Library.OPTION_TYPE_MAPPER, W32APITypeMapper.UNICODE);
 		OPTIONS.put(Library.OPTION_FUNCTION_MAPPER, W32APIFunctionMapper.UNICODE);
 
-		INSTANCE = (Shell32) Native.loadLibrary("shell32", Shell32.class, OPTIONS);
+		INSTANCE = Native.loadLibrary("shell32", Shell32.class, OPTIONS);
 	}
 
 	/**

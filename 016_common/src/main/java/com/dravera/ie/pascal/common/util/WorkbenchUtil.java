@@ -17,7 +17,7 @@ public class WorkbenchUtil {
 			return null ;
 		}
 		// Null when no workbench window is active, for example during startup or shutdown.
-		return (ICommandService) window.getService(ICommandService.class);
+		return window.getService(ICommandService.class);
 	}
 	public static boolean refreshView(String viewId) {
 		return refreshView(getActivePageFromWorkbench(), viewId) ;
