@@ -1286,7 +1286,7 @@ public class ComponentListManager implements IComponentListConstants,
 	public int export(ListFolder listFolder, File exportLocation) {
 
 		// create a copy for export
-		ListFolder exportFolder = (ListFolder) EcoreUtil.copy(listFolder);
+		ListFolder exportFolder = EcoreUtil.copy(listFolder);
 
 		File exportFile = exportLocation.getAbsoluteFile();
 		// Validation codes pass straight through to the caller: 2 means the target directory is
@@ -1367,7 +1367,7 @@ public class ComponentListManager implements IComponentListConstants,
 	public int export(ComponentList list, File exportLocation) {
 
 		// create copy for export
-		ComponentList exportList = (ComponentList) EcoreUtil.copy(list);
+		ComponentList exportList = EcoreUtil.copy(list);
 
 		File exportFile = exportLocation.getAbsoluteFile();
 		int filenameCheck = validateFilename(exportFile);

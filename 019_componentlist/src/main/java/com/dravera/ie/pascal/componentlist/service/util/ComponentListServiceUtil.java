@@ -196,8 +196,8 @@ public class ComponentListServiceUtil {
 		  newComponentEntry.setComponentName(componentListEntry.getComponentName());
 		  // Copies are used so the new entry does not take the library and device out of their
 		  // current container. An EMF containment add would move them.
-		  newComponentEntry.setLibrary((Library)EcoreUtil.copy(library));
-		  newComponentEntry.getDevice().add((Device)EcoreUtil.copy(device));
+		  newComponentEntry.setLibrary(EcoreUtil.copy(library));
+		  newComponentEntry.getDevice().add(EcoreUtil.copy(device));
 		  
 		  return newComponentEntry;
 	  }

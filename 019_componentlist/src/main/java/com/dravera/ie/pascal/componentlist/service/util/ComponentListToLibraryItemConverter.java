@@ -119,7 +119,7 @@ public class ComponentListToLibraryItemConverter {
 				// library model that contains them.
 				for (com.dravera.ie.pascal.library.Device deviceFromLib : devices) {
 					devicesFromLibToCopy
-							.add((com.dravera.ie.pascal.library.Device) EcoreUtil
+							.add(EcoreUtil
 									.copy(deviceFromLib));
 				}
 
