@@ -164,7 +164,7 @@ public class ComponentListPropertiesCommand extends AbstractHandler {
 			if (entry.getComponent().size() != 1) {
 				return;
 			}
-			showComponentEntryProperties((ComponentListEntry) entry.getComponent().get(0));
+			showComponentEntryProperties(entry.getComponent().get(0));
 		}
 
 	}
@@ -184,7 +184,7 @@ public class ComponentListPropertiesCommand extends AbstractHandler {
 		ComponentListEntry entry = (ComponentListEntry) device.eContainer();
 		Object libraryElement = ComponentListUtil.getListUtil().getLibraryDevice(entry, device.getDeviceIdentifier());
 		if (libraryElement != null) {
-			com.dravera.ie.pascal.library.Device deviceCopy = (com.dravera.ie.pascal.library.Device) EcoreUtil.copy((com.dravera.ie.pascal.library.Device) libraryElement);
+			com.dravera.ie.pascal.library.Device deviceCopy = EcoreUtil.copy((com.dravera.ie.pascal.library.Device) libraryElement);
 			deviceSet.getDevice().add(deviceCopy);
 			EObject manufacturer = createManufacturerObject(entry.getLibrary());
 			if (manufacturer != null) {
@@ -219,7 +219,7 @@ public class ComponentListPropertiesCommand extends AbstractHandler {
 			// Devices not found in the library are skipped, so the set may be empty while the
 			// dialog still opens.
 			if (libraryElement != null) {
-				com.dravera.ie.pascal.library.Device deviceCopy = (com.dravera.ie.pascal.library.Device) EcoreUtil.copy((com.dravera.ie.pascal.library.Device) libraryElement);
+				com.dravera.ie.pascal.library.Device deviceCopy = EcoreUtil.copy((com.dravera.ie.pascal.library.Device) libraryElement);
 				deviceSet.getDevice().add(deviceCopy);
 			}
 		}
@@ -268,7 +268,7 @@ public class ComponentListPropertiesCommand extends AbstractHandler {
 			List<Parameterization> paramList = new ArrayList<Parameterization>();
 
 			IWorkbenchWindow workbenchWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-			ICommandService commandService = (ICommandService) workbenchWindow.getService(ICommandService.class);
+			ICommandService commandService = workbenchWindow.getService(ICommandService.class);
 
 			// add the select command for the dialog and the parameter
 			Command linkCmd = commandService
@@ -282,7 +282,7 @@ public class ComponentListPropertiesCommand extends AbstractHandler {
 			ParameterizedCommand parmCmd = new ParameterizedCommand(linkCmd,
 					paramList.toArray(new Parameterization[paramList.size()]));
 
-			IHandlerService handlerService = (IHandlerService) workbenchWindow.getService(IHandlerService.class);
+			IHandlerService handlerService = workbenchWindow.getService(IHandlerService.class);
 
 			// The device set, part number flag and identifier go through context variables, not
 			// command parameters.

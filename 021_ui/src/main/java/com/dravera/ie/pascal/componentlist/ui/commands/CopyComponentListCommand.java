@@ -46,7 +46,7 @@ public class CopyComponentListCommand extends AbstractHandler {
 			List selection = ((StructuredSelection) structuredSelection).toList();
 			if (selection != null && !selection.isEmpty()) {
 				for (Iterator iterator = selection.iterator(); iterator.hasNext();) {
-					Object object = (Object) iterator.next();
+					Object object = iterator.next();
 					// One entry or device missing from the library cancels the whole copy before
 					// anything reaches the clipboard.
 					if (object instanceof ComponentListEntry) {

@@ -117,7 +117,7 @@ public class PasteComponentListCommand extends AbstractHandler {
 
 					// A copy of each ComponentList in the clipboard is added to the folder's
 					// list feature.
-					final ComponentList listCopy = (ComponentList) EcoreUtil
+					final ComponentList listCopy = EcoreUtil
 							.copy((ComponentList) clipboardElement);
 					pasteCommand.append(AddCommand.create(
 							ComponentListUtil.getListUtil().getEditingDomain(),
@@ -138,7 +138,7 @@ public class PasteComponentListCommand extends AbstractHandler {
 				} else if (clipboardElement instanceof ListFolder) {
 
 					// Same pattern as for lists, but into the folder's subfolder feature.
-					final ListFolder folderCopy = (ListFolder) EcoreUtil
+					final ListFolder folderCopy = EcoreUtil
 							.copy((ListFolder) clipboardElement);
 					pasteCommand.append(AddCommand.create(
 							ComponentListUtil.getListUtil().getEditingDomain(),
@@ -174,7 +174,7 @@ public class PasteComponentListCommand extends AbstractHandler {
 					// Groups are deep-copied and renamed before adding, so pasting the same group
 					// twice gives two distinct entries with distinct names.
 					if (((ListEntry) clipboardElement).isGroup()) {
-						final ListEntry listEntry = (ListEntry) EcoreUtil
+						final ListEntry listEntry = EcoreUtil
 								.copy((ListEntry) clipboardElement);
 						// make the name of the list unique
 						makeGroupNameUnique(listEntry, componentList);
@@ -187,7 +187,7 @@ public class PasteComponentListCommand extends AbstractHandler {
 
 					} else {
 						// Non-group entries are added as a copy of the clipboard object.
-						ListEntry listEntry = (ListEntry) EcoreUtil
+						ListEntry listEntry = EcoreUtil
 								.copy((ListEntry) clipboardElement);
 
 						final boolean isDuplicate = isDuplicateEntry(
@@ -213,7 +213,7 @@ public class PasteComponentListCommand extends AbstractHandler {
 							.createListEntry();
 					// The component is copied so that the clipboard object keeps its own
 					// container.
-					ComponentListEntry component = (ComponentListEntry) EcoreUtil
+					ComponentListEntry component = EcoreUtil
 							.copy(componentListEntry);
 					listEntry.getComponent().add(component);
 					listEntry.setComponentName(componentListEntry
@@ -257,7 +257,7 @@ public class PasteComponentListCommand extends AbstractHandler {
 							&& !((ListEntry) clipboardElement).isGroup()) {
 						// Only the components of a non-group entry are pasted into the group; the
 						// entry wrapper itself is dropped.
-						ListEntry listEntry = (ListEntry) EcoreUtil
+						ListEntry listEntry = EcoreUtil
 								.copy((ListEntry) clipboardElement);
 						// Copy the components to a temporary list and
 						// clear the components of the copy

@@ -56,7 +56,7 @@ public class ComponentGroupPropertiesDialog extends PilzTitleAreaDialog {
 		if (group != null) {
 			// The dialog edits a copy, so the passed-in group stays unchanged when the dialog is
 			// cancelled; callers must read the result from getConfiguredGroup().
-			this.group = (ListEntry) EcoreUtil.copy(group);
+			this.group = EcoreUtil.copy(group);
 			// The original name is kept so the duplicate check lets the group keep its own name.
 			this.originalName = this.group.getName();
 		}

@@ -67,7 +67,7 @@ public class ListFolderPropertiesDialog extends PilzTitleAreaDialog {
         /* If a folder is to be manipulated */
         if (listFolder != null) {
             /* Make a (deep) copy of the list */
-            configuredFolder = (ListFolder) EcoreUtil.copy(listFolder);
+            configuredFolder = EcoreUtil.copy(listFolder);
             // The original name lets validation accept the folder's unchanged name instead of
             // reporting it as already in use.
             originalName = configuredFolder.getName();

@@ -268,7 +268,7 @@ public class ComponentListEnabling extends PropertyTester {
 				// A non-group entry is judged by its first component only. Entries with no
 				// components pass.
 				if (!listEntry.isGroup() && !((listEntry.getComponent().isEmpty()))
-						&& !((ComponentListEntry) listEntry.getComponent().get(0)).isExistInLibrary()) {
+						&& !listEntry.getComponent().get(0).isExistInLibrary()) {
 					return false;
 				}
 			}

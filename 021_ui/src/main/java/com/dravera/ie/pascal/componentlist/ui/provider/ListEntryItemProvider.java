@@ -151,7 +151,7 @@ public class ListEntryItemProvider extends ItemProviderAdapter implements
 				// A non-group entry must have at least one component, because get(0) throws on an
 				// empty list. Its children feature is the device feature of ComponentListEntry,
 				// not a ListEntry feature.
-				super.getChildrenFeatures((ComponentListEntry)listEntry.getComponent().get(0));
+				super.getChildrenFeatures(listEntry.getComponent().get(0));
 				childrenFeatures.add(ComponentListPackage.Literals.COMPONENT_LIST_ENTRY__DEVICE);				
 			}
 		}

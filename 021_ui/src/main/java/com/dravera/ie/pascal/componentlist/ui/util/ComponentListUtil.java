@@ -187,8 +187,8 @@ public class ComponentListUtil {
 				// the original model is left unchanged.
 				ComponentListEntry compListEntry = ComponentListFactory.eINSTANCE.createComponentListEntry();
 				compListEntry.setComponentName(entry.getComponentName());
-				compListEntry.setLibrary((Library)EcoreUtil.copy(library));
-				((ComponentListEntry)compListEntry).getDevice().add((Device)EcoreUtil.copy(device));
+				compListEntry.setLibrary(EcoreUtil.copy(library));
+				compListEntry.getDevice().add(EcoreUtil.copy(device));
 				entry = compListEntry;
 				
 			return entry;

@@ -155,7 +155,7 @@ public class ListTreeViewerDropAdapter extends ViewerDropAdapter {
 						// A copy is renamed only when its name clashes, so the source folder is
 						// never changed.
 						if (op == DND.DROP_COPY) {
-							tmp = (ListFolder) EcoreUtil.copy(tmp);
+							tmp = EcoreUtil.copy(tmp);
 							ListFolder other = folder.getFolderByName(tmp.getName());
 							if (other == null) {
 								// name ok
@@ -184,7 +184,7 @@ public class ListTreeViewerDropAdapter extends ViewerDropAdapter {
 						// exists
 						ComponentList tmpList = (ComponentList) next;
 						if (op == DND.DROP_COPY) {
-							tmpList = (ComponentList) EcoreUtil.copy(tmpList);
+							tmpList = EcoreUtil.copy(tmpList);
 							ComponentList other = folder.getListByName(tmpList.getName());
 							if (other == null) {
 								// name ok
@@ -252,7 +252,7 @@ public class ListTreeViewerDropAdapter extends ViewerDropAdapter {
 						// entire group
 						// EcoreUtil.copy
 						if (op == DND.DROP_COPY) {
-							tmpListEntryOrGroup = (ListEntry) EcoreUtil.copy(tmpListEntryOrGroup);
+							tmpListEntryOrGroup = EcoreUtil.copy(tmpListEntryOrGroup);
 							ListEntry other = ((ComponentList) target).getGroupByName(tmpListEntryOrGroup.getName());
 							if (other == null) {
 								// name ok
@@ -282,7 +282,7 @@ public class ListTreeViewerDropAdapter extends ViewerDropAdapter {
 						// - copy entire group
 						// EcoreUtil.copy
 						if (op == DND.DROP_COPY) {
-							tmpListEntryOrGroup = (ListEntry) EcoreUtil.copy(tmpListEntryOrGroup);
+							tmpListEntryOrGroup = EcoreUtil.copy(tmpListEntryOrGroup);
 						}
 
 						// check if entry is already in target
@@ -307,7 +307,7 @@ public class ListTreeViewerDropAdapter extends ViewerDropAdapter {
 							.getComponentListService()
 							.convertComponentToListEntry(compEntry);
 					if (op == DND.DROP_COPY) {
-						group = (ListEntry) EcoreUtil.copy(group);
+						group = EcoreUtil.copy(group);
 					}
 					
 					boolean containsComponent = componentList.containsListEntry(group);
@@ -380,7 +380,7 @@ public class ListTreeViewerDropAdapter extends ViewerDropAdapter {
 						ComponentListEntry compEntry = (ComponentListEntry) next;
 						
 						if (op == DND.DROP_COPY) {
-							compEntry = (ComponentListEntry) EcoreUtil.copy(compEntry);
+							compEntry = EcoreUtil.copy(compEntry);
 						} else {
 							ListEntry tmpOldContainer = (ListEntry) compEntry.eContainer();
 							// The remove is queued even when the old container is this group; the
@@ -403,7 +403,7 @@ public class ListTreeViewerDropAdapter extends ViewerDropAdapter {
 							if (children != null && children.size() == 1) {
 								ComponentListEntry componentListEntry;
 								if (getCurrentOperation() == DND.DROP_COPY) {
-									componentListEntry = (ComponentListEntry) EcoreUtil.copy(children.get(0));
+									componentListEntry = EcoreUtil.copy(children.get(0));
 
 								} else {
 									ListEntry tmpOldContainer = (ListEntry) children.get(0).eContainer();
@@ -417,7 +417,7 @@ public class ListTreeViewerDropAdapter extends ViewerDropAdapter {
 									// On a move the single component is copied and its whole
 									// wrapping entry is removed from its list, so the entry is not
 									// moved as itself.
-									componentListEntry = (ComponentListEntry) EcoreUtil.copy(children.get(0));
+									componentListEntry = EcoreUtil.copy(children.get(0));
 									// Filling entries here has no effect; this branch adds only
 									// members.
 									entries.add(groupOrComponent);
@@ -457,7 +457,7 @@ public class ListTreeViewerDropAdapter extends ViewerDropAdapter {
 					if (o instanceof ComponentListEntry) {
 						ComponentListEntry currentE = (ComponentListEntry) o;
 						if (op == DND.DROP_COPY) {
-							currentE = (ComponentListEntry) EcoreUtil.copy(currentE);
+							currentE = EcoreUtil.copy(currentE);
 						} else {
 							ListEntry tmpOldContainer = (ListEntry) currentE.eContainer();
 							if( tmpOldContainer != null && tmpOldContainer != tmpEntryOrGroup ){
@@ -544,7 +544,7 @@ public class ListTreeViewerDropAdapter extends ViewerDropAdapter {
 
 					// Check if the component still exists in the library
 					if (!checkExistsInLibrary(
-							(ComponentListEntry) entryOrGrp.getComponent()
+							entryOrGrp.getComponent()
 									.get(0), silent)) {
 						return false;
 					}

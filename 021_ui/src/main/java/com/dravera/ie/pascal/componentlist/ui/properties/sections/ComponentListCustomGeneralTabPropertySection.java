@@ -92,7 +92,7 @@ public class ComponentListCustomGeneralTabPropertySection extends AbstractProper
         // ComponentListEntry; with no components, the previous input stays in place.
         if (!entry.isGroup()) {
           if (!entry.getComponent().isEmpty()) {
-            setEntryInput((ComponentListEntry) entry.getComponent().get(0), part);
+            setEntryInput(entry.getComponent().get(0), part);
           }
         } else {        
           setGroupInput(entry, part);

@@ -50,7 +50,7 @@ public class ComponentDevicesTabPropertySource implements
 		if (devices != null && !devices.isEmpty()) {
 
 			for (int i = 0; i < devices.size(); i++) {
-				Device device = (Device) devices.get(i);
+				Device device = devices.get(i);
 				// The Device object itself is the property id, which is how getPropertyValue gets
 				// back to the device. Every descriptor shares the same display name.
 				descriptor = new PropertyDescriptor(device, IDENTIFIER);

@@ -43,7 +43,7 @@ public class ComponentElementPropertySource implements
 				if (!listEntry.getComponent().isEmpty()) {
 					// Assumes the first component is a ComponentListEntry; any other type throws
 					// ClassCastException.
-					initFromComponentListEntry((ComponentListEntry) listEntry
+					initFromComponentListEntry(listEntry
 							.getComponent().get(0));
 				}
 			}
