@@ -36,7 +36,7 @@ public class AttachmentModelHandler {
 		Iterator itr = attachments.iterator();		
 		while(itr.hasNext()){
 			Attachment attachment = (Attachment)itr.next();
-			Attachment copy = (Attachment)EcoreUtil.copy(attachment);	
+			Attachment copy = EcoreUtil.copy(attachment);	
 			if(!attachment.isStateIsAttached()){
 				copy.setSourceDirectory(attachment.getSourceDirectory());				
 			}else{

@@ -74,7 +74,7 @@ public class AttachmentComposite extends Composite
     this.objectType = objectType;
     // The copy is taken before the support check, so it is made even when the constructor then
     // throws.
-    objectCopy = (EObject) EcoreUtil.copy(this.object);
+    objectCopy = EcoreUtil.copy(this.object);
     // The check runs on the original object, while the list below is read from the copy.
     if(!AttachmentModelHandler.supportsAttachment(this.object))
     {
