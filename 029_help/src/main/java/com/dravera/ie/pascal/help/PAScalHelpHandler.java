@@ -34,7 +34,7 @@ public class PAScalHelpHandler implements IPAScalHelpConstants, IPilzHelpHandler
 	 */
 	private interface HelplauncherDLL extends Library {
 
-		public static final HelplauncherDLL INSTANCE = (HelplauncherDLL) Native.loadLibrary(HELP_LAUNCHER, HelplauncherDLL.class);
+		public static final HelplauncherDLL INSTANCE = Native.loadLibrary(HELP_LAUNCHER, HelplauncherDLL.class);
 
 		public void launchHelp(String PATH);
 
