@@ -273,7 +273,7 @@ public class CopyLanguageModelUtil {
 
 				// Copied so that adding to the target's containment list does not take the text
 				// away from its source owner.
-				texts.add((Text) EcoreUtil.copy(text));
+				texts.add(EcoreUtil.copy(text));
 			}
 		}
 
