@@ -101,7 +101,7 @@ public abstract class ExportLibrary implements IRequestProgressMonitor, IRequest
 			
 			// The export works on a copy, so version, CRC, file name and language changes never
 			// touch the library the caller holds.
-			DeviceLibrary libraryToExport = (DeviceLibrary) EcoreUtil.copy(library);
+			DeviceLibrary libraryToExport = EcoreUtil.copy(library);
 			updateVersionAndEditableFields(libraryToExport, expObject);
 			updateExportDataToLibrary(libraryToExport, expObject.getLanguageCode());
 			String exportLocation = expObject.getPathName();

@@ -472,7 +472,7 @@ public class LibraryService implements ILibraryService, ILibraryConstants {
 					Resource.OPTION_SAVE_ONLY_IF_CHANGED_MEMORY_BUFFER);
 			for (int i = 0; i < size; i++) {
 				try {
-					((Resource) resourceSet.getResources().get(i)).save(options);
+					resourceSet.getResources().get(i).save(options);
 				}
 				catch (Exception e) {
 					e.printStackTrace();
