@@ -109,7 +109,7 @@ public class DeviceSetUpgradeV16X extends DeviceSetUpgrade {
 						// gets its own instances
 						List<Text> groupNameTextListCopy = new LinkedList<Text>();
 						for (Text text : groupNameTextList) {
-							groupNameTextListCopy.add((Text) EcoreUtil.copy(text));
+							groupNameTextListCopy.add(EcoreUtil.copy(text));
 						}
 						DeviceModelUtil.setGroup(language, device, groupNameTextListCopy);
 					}
