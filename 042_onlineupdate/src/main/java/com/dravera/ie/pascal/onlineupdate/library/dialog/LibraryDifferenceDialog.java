@@ -372,7 +372,7 @@ public class LibraryDifferenceDialog extends PilzTitleAreaDialog {
 		if (this.currentLibrary.getManufacturer().getDevices() != null && this.deviceIndex < 0) {
 			return null;
 		}
-		final Device dev = (Device) this.currentLibrary.getManufacturer().getDevices().getDevice().get(this.deviceIndex);
+		final Device dev = this.currentLibrary.getManufacturer().getDevices().getDevice().get(this.deviceIndex);
 		this.visitedDeviceCount = this.visitedDeviceCount + 1;
 		final String id = dev.getIdentifier();
 		final Device existinWS = loadExistingDevice(this.currentLibrary, id);
@@ -394,7 +394,7 @@ public class LibraryDifferenceDialog extends PilzTitleAreaDialog {
 		if (this.currentLibrary.getManufacturer().getDevices() != null  && this.deviceIndex >= this.currentLibrary.getManufacturer().getDevices().getDevice().size()) {
 			return null;
 		}
-		final Device dev = (Device) this.currentLibrary.getManufacturer().getDevices().getDevice().get(this.deviceIndex);
+		final Device dev = this.currentLibrary.getManufacturer().getDevices().getDevice().get(this.deviceIndex);
 		this.visitedDeviceCount = this.visitedDeviceCount + 1;
 		// Records the last index of this library so updateButtons can disable Next Device there.
 		this.lastDeviceIndex = this.currentLibrary.getManufacturer().getDevices().getDevice().size() - 1;
