@@ -676,7 +676,7 @@ public class GeneralPreferences extends PreferencePage implements IWorkbenchPref
         try {
             List<Parameterization> paramList = new ArrayList<Parameterization>();
             IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-            ICommandService cmdService = (ICommandService) window.getService(ICommandService.class);
+            ICommandService cmdService = window.getService(ICommandService.class);
             // If this command id is not defined, getCommand still returns an undefined command and
             // the later steps throw, which the catch block handles.
             Command command = cmdService.getCommand("com.dravera.ie.pascal.library.ui.commands.refreshLibraryView"); //$NON-NLS-1$
@@ -685,7 +685,7 @@ public class GeneralPreferences extends PreferencePage implements IWorkbenchPref
             // runs first.
             paramList.add(new Parameterization(param, libraryDirText.getText()));
             ParameterizedCommand cmdWithParm = new ParameterizedCommand(command, paramList.toArray(new Parameterization[paramList.size()]));
-            IHandlerService handlerService = (IHandlerService) window.getService(IHandlerService.class);
+            IHandlerService handlerService = window.getService(IHandlerService.class);
             handlerService.executeCommand(cmdWithParm, null);
         } catch (Exception e) {
             e.printStackTrace();
