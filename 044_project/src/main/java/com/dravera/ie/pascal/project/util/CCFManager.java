@@ -60,8 +60,8 @@ public class CCFManager {
 			// Matching is by position only, so the saved list must follow the template's order. A
 			// saved list longer than the template overruns it and get(i) throws.
 			for (int i = 0; i < ccf.getItem().size(); i++) {
-				ItemType itemToChange = (ItemType) ccf.getItem().get(i);
-				ItemType itemToCopyFrom = (ItemType) correctCCF.getItem().get(i);
+				ItemType itemToChange = ccf.getItem().get(i);
+				ItemType itemToCopyFrom = correctCCF.getItem().get(i);
 				if (itemToChange == null || itemToCopyFrom == null) {
 					continue;
 				}

@@ -86,7 +86,7 @@ public class GroupingSubsystemHandler {
 		if(!subsystem.getChannel().isEmpty()){
 			Iterator<Channel> channelI = subsystem.getChannel().iterator();
 			while(channelI.hasNext()){
-				Channel nextC = (Channel) channelI.next();
+				Channel nextC = channelI.next();
 				if(nextC.getConfiguredComponent().size() > 1) return true;
 			}
 		}

@@ -67,13 +67,13 @@ public class PLGraphDataProvider {
 			srp = (SRPTypePL) srps.next();
 			// SRPs with no configured component, or a null first one, add nothing.
 			if(srp.getConfiguredComponent().isEmpty() || srp.getConfiguredComponent().get(0) == null) continue;
-			compFirst = (ConfiguredComponentType)srp.getConfiguredComponent().get(0);
+			compFirst = srp.getConfiguredComponent().get(0);
 			
 			// For a PL/SIL device the component itself is listed instead of a channel: the first
 			// if it is flagged for the graph or stands alone, otherwise the second.
 			if(compFirst.getDeviceType().isPLSIL()){
 				if(srp.getConfiguredComponent().size() > 1) {
-					modDec = (ConfiguredComponentType)srp.getConfiguredComponent().get(1);
+					modDec = srp.getConfiguredComponent().get(1);
 					if(compFirst.isDisplayInGraph()){
 						comp2Display = compFirst;
 					} else {
@@ -88,7 +88,7 @@ public class PLGraphDataProvider {
 			
 			// get SCC if there
 			if(srp.getConfiguredComponent().size() > 1){
-				compSecond = (ConfiguredComponentType)srp.getConfiguredComponent().get(1);
+				compSecond = srp.getConfiguredComponent().get(1);
 			}
 			
 			// get corresponding Virtual Channel

@@ -305,7 +305,7 @@ public class ProjectDeviceTypeFilters
 							 {							 
 								 // With exactly one existing component, the new device type must
 								 // be compatible with it; with none, no check is made.
-								 ConfiguredComponentType ct = (ConfiguredComponentType) srpTypePl.getConfiguredComponent().get(0);
+								 ConfiguredComponentType ct = srpTypePl.getConfiguredComponent().get(0);
 								 
 								 if (!PAScalRuleHandler.getSingleton().areBaseComponentsCompatible(deviceType, ct.getDeviceType()))
 								 {
@@ -378,13 +378,13 @@ public class ProjectDeviceTypeFilters
 				//SRP has already a component and one to be added -(1oo2)
 				 if (srpType.getConfiguredComponent().size() == 1) 
 				 {							 
-					 ConfiguredComponentType ct = (ConfiguredComponentType) srpType.getConfiguredComponent().get(0);
+					 ConfiguredComponentType ct = srpType.getConfiguredComponent().get(0);
 					 boolean isPreselectedDeviceAlreadyUsed = false;
 					 if (preSelectedDevice !=null)
 					 {
 						 for (int i =0; i < srpType.getConfiguredComponent().size(); i++)
 						 {
-							 Device dev = ((ConfiguredComponentType) srpType.getConfiguredComponent().get(i)).getBaseComponent();
+							 Device dev = srpType.getConfiguredComponent().get(i).getBaseComponent();
 							 isPreselectedDeviceAlreadyUsed = ProjectUtil.compareDevice(dev, preSelectedDevice);
 							 if (isPreselectedDeviceAlreadyUsed) break;
 						 }

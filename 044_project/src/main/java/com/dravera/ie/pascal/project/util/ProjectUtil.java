@@ -201,7 +201,7 @@ public class ProjectUtil {
 		else{
 			// The check runs on a copy of the SRP with this component removed, so the component is
 			// not counted against its own replacement and the real SRP stays untouched.
-			SRPType clonedSRP = (SRPType) EcoreUtil.copy(srp);
+			SRPType clonedSRP = EcoreUtil.copy(srp);
 			removeConfiguredComponent(clonedSRP, configuredComponent, configuredComponent.getChannelNo());
 			
 			ValidateResult result = ProjectDeviceTypeFilters.isUseCaseValidForTarget(classificationType, uc, clonedSRP, configuredComponent, configuredComponent.getChannelNo(), false);
@@ -239,7 +239,7 @@ public class ProjectUtil {
 		else{
 			// Same approach as for use cases: validate against a copy without the current
 			// component so the live model is not changed.
-			SRPType clonedSRP = (SRPType) EcoreUtil.copy(srp);
+			SRPType clonedSRP = EcoreUtil.copy(srp);
 			removeConfiguredComponent(clonedSRP, configuredComponent, configuredComponent.getChannelNo());
 			
 			List<DeviceType> filteredList = ProjectDeviceTypeFilters.filterDeviceTypesForTarget(classificationType, dev, clonedSRP, configuredComponent, configuredComponent.getChannelNo(), false);

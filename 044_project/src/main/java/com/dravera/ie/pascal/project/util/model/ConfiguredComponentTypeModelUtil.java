@@ -85,7 +85,7 @@ public class ConfiguredComponentTypeModelUtil {
 
 		// The device is copied so that attaching it to the new component does not move the
 		// original out of its EMF container.
-		final Device selectedDevice = (Device) EcoreUtil.copy(configuredDevice);
+		final Device selectedDevice = EcoreUtil.copy(configuredDevice);
 		Object relatedContainer = null;
 		// With properties set, a device already held by a ProjComponentType reuses that component;
 		// otherwise the lookup falls back to the root container.
@@ -110,7 +110,7 @@ public class ConfiguredComponentTypeModelUtil {
 				final Manufacturer selectedManufacturer = (Manufacturer) relatedContainer;
 				// The manufacturer's language is copied before the device references are taken
 				// from it, leaving the library's own language unchanged.
-				final Language oldLanguage = (Language) EcoreUtil.copy(selectedManufacturer.getLanguage());
+				final Language oldLanguage = EcoreUtil.copy(selectedManufacturer.getLanguage());
 				projComponentType.setDeviceManufacturerName(selectedManufacturer.getName());
 				projComponentType.setDeviceLibraryName(selectedManufacturer.getDBFileName());
 				projComponentType.setDeviceLibraryVersion(selectedManufacturer.getVersion());
@@ -128,7 +128,7 @@ public class ConfiguredComponentTypeModelUtil {
 				projComponentType.setLanguage(newLanguage);
 				projComponentType.setSelectedDeviceName(DeviceModelUtil.getDeviceName(newLanguage, selectedDevice.getName()));
 			} else if (relatedContainer instanceof ProjComponentType) {
-				projComponentType = (ProjComponentType) EcoreUtil.copy((ProjComponentType) relatedContainer);
+				projComponentType = EcoreUtil.copy((ProjComponentType) relatedContainer);
 			}
 
 			// finally set the selected device
