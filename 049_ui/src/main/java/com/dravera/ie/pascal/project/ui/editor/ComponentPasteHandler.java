@@ -87,7 +87,7 @@ public class ComponentPasteHandler {
 				
 				//component must match types 
 				if(srp.getConfiguredComponent().size()==1){
-					ConfiguredComponentType conf = (ConfiguredComponentType)srp.getConfiguredComponent().get(0);
+					ConfiguredComponentType conf = srp.getConfiguredComponent().get(0);
 					Device baseComponent = conf.getBaseComponent();
 					//take advantage of a rule from classification
 					if(baseComponent!= null){
@@ -252,7 +252,7 @@ public class ComponentPasteHandler {
 								ProjectMessages.ProjectActionBarContributor_MSG_ERROR_CANNOT_USE_COMPONENT_IN_GROUPING_SUBSYSTEM);
 					}
 				} else if (srpSize == 1) {
-					existingComponent = (ConfiguredComponentType)srp.getConfiguredComponent().get(0);                    
+					existingComponent = srp.getConfiguredComponent().get(0);                    
 					baseComponent = existingComponent.getBaseComponent();
 					// Check two devices have same base components
 					if(baseComponent != null){

@@ -663,7 +663,7 @@ public class SRFEditor extends FormEditor implements IEditingDomainProvider, IPr
 		srcfFailImg = ProjectEditPlugin.getImageDescriptor("/icons/app/srf_error.gif").createImage() ; //$NON-NLS-1$
 		srcfWarnImg = ProjectEditPlugin.getImageDescriptor("/icons/app/srf_warning.gif").createImage() ; //$NON-NLS-1$
 
-		srf_model = (SRFType) getEditorInput().getAdapter(SRFType.class);
+		srf_model = getEditorInput().getAdapter(SRFType.class);
 		Composite sashForm = new Composite(getContainer(),SWT.SINGLE);
 		Layout srcfLayout = new FillLayout(SWT.VERTICAL);
 		sashForm.setLayout(srcfLayout);

@@ -323,7 +323,7 @@ public class CustomProject extends ViewPart implements IProjectConstants {
 			for (int i = 0; i < droppedFiles.length && ProjectUtil.canOpenOrCreateProject(); i++) {
 				String filePath = droppedFiles[i];
 				if (filePath.endsWith(FileExtension.PSC.getFullExtension())) {
-					ProjectType project = (ProjectType) PAScalProjectManager.getSingleton().getOpenProject(filePath);
+					ProjectType project = PAScalProjectManager.getSingleton().getOpenProject(filePath);
 					if (project != null) {
 						// If the dirty-save prompt returns true, this file is skipped and the open
 						// project is kept as it is. Otherwise its SRCF editors are closed before

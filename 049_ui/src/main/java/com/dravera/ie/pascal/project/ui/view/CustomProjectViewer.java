@@ -437,7 +437,7 @@ public class CustomProjectViewer extends ViewPart implements IEditingDomainProvi
      */
     @Override
     public void doSaveAs() {
-    	IHandlerService handlerService = (IHandlerService) getSite().getService(IHandlerService.class);
+    	IHandlerService handlerService = getSite().getService(IHandlerService.class);
     	try {
     		// save active project
     		handlerService.executeCommand("org.eclipse.ui.file.saveAs", null);

@@ -101,10 +101,10 @@ public class ReplaceDeviceCommand extends AbstractHandler {
 						 // left untouched.
 						 if (isSameSelectedDevice(projComponent, deviceUseCaseToReplace, currentProjComponentType)) {
 
-							 Device deviceCopy = (Device) EcoreUtil.copy(device);
-							 Language libraryLanguageCopy = (Language) EcoreUtil.copy(libraryLanguage);
+							 Device deviceCopy = EcoreUtil.copy(device);
+							 Language libraryLanguageCopy = EcoreUtil.copy(libraryLanguage);
 							 Language projectLanguage = (Language) LanguageModelUtil.createLanguage();
-							 UseCase useCaseCopy = (UseCase) EcoreUtil.copy(selectedUseCaseToReplace);
+							 UseCase useCaseCopy = EcoreUtil.copy(selectedUseCaseToReplace);
 							 EList<String> constraintsAsList = useCaseCopy.getConstraintsKeyAsList();
 
 							 // The project language is filled from the copied library language, so

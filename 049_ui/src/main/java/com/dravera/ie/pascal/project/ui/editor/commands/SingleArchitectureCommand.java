@@ -188,7 +188,7 @@ public class SingleArchitectureCommand extends AbstractHandler {
 
 		// The second component is removed only when there are exactly two.
 		if(srp.getConfiguredComponent().size() == 2){
-			config2 = (ConfiguredComponentType)srp.getConfiguredComponent().get(1);
+			config2 = srp.getConfiguredComponent().get(1);
 			if(config2!=null){
 				command = RemoveCommand.create(editingdomain, srp,  ProjectPackage.eINSTANCE.getSRPTypeSIL_ConfiguredComponent(), config2);
 				compoundCommand.append(command);	
@@ -201,7 +201,7 @@ public class SingleArchitectureCommand extends AbstractHandler {
 			return;
 		}
 			
-		config1 = (ConfiguredComponentType)srp.getConfiguredComponent().get(0);
+		config1 = srp.getConfiguredComponent().get(0);
 
 		// The three values are reset only when the remaining component has a single-channel
 		// architecture.

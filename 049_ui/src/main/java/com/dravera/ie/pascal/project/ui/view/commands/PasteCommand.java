@@ -250,7 +250,7 @@ public class PasteCommand extends AbstractHandler {
 			return;
 		}
 		for (Iterator iterator = objects.iterator(); iterator.hasNext();) {
-			Object object = (Object) iterator.next();
+			Object object = iterator.next();
 			if(object instanceof SRFType){			
 				copySRFResources(fromProject, (SRFType)object, targetProject);
 			}

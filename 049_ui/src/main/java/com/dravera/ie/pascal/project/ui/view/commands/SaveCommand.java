@@ -18,7 +18,7 @@ public class SaveCommand extends AbstractHandler{
 	 */
 	public Object execute(ExecutionEvent event) throws ExecutionException {
 		IWorkbenchPart workbenchPart = HandlerUtil.getActivePart(event);
-		IEvaluationService service = (IEvaluationService) workbenchPart.getSite().getWorkbenchWindow().getWorkbench().getService(IEvaluationService.class);
+		IEvaluationService service = workbenchPart.getSite().getWorkbenchWindow().getWorkbench().getService(IEvaluationService.class);
 		service.requestEvaluation("com.dravera.ie.pascal.project.ui.propertytesters.isSaveEnabled"); //$NON-NLS-1$
 		service.requestEvaluation("com.dravera.ie.pascal.project.ui.propertytesters.isSaveAllEnabled"); //$NON-NLS-1$
 		service.requestEvaluation("com.dravera.ie.pascal.project.ui.propertytesters.isUndoEnabled"); //$NON-NLS-1$

@@ -36,7 +36,7 @@ public class UndoCommand extends AbstractHandler {
 		}
 		// The enablement testers are refreshed after the stack changes so that the Undo and Redo
 		// menu states follow. This throws if no active part exists.
-		IEvaluationService service = (IEvaluationService) workbenchPart.getSite().getWorkbenchWindow().getWorkbench().getService(IEvaluationService.class);
+		IEvaluationService service = workbenchPart.getSite().getWorkbenchWindow().getWorkbench().getService(IEvaluationService.class);
 		service.requestEvaluation("com.dravera.ie.pascal.project.ui.propertytesters.isUndoEnabled"); //$NON-NLS-1$
 		service.requestEvaluation("com.dravera.ie.pascal.project.ui.propertytesters.isRedoEnabled"); //$NON-NLS-1$
 		return null;
