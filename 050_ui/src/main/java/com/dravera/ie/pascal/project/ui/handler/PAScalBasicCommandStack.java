@@ -111,7 +111,7 @@ public class PAScalBasicCommandStack extends BasicCommandStack {
 					// disposes it.
 					for (Iterator<Command> commands = commandList
 							.listIterator(top + 1); commands.hasNext();) {
-						Command otherCommand = (Command) commands.next();
+						Command otherCommand = commands.next();
 						otherCommand.dispose();
 						commands.remove();
 					}
@@ -331,16 +331,16 @@ public class PAScalBasicCommandStack extends BasicCommandStack {
 				&& items.iterator().hasNext()) {
 			// walk up the containment hierarchy to the owning project
 			EObject eObj = (EObject) items.iterator().next();
-			eObj = (eObj instanceof ProjComponentType) ? (EObject) eObj
+			eObj = (eObj instanceof ProjComponentType) ? eObj
 					.eContainer() : eObj;
-			eObj = (eObj instanceof ConfiguredComponentType) ? (EObject) eObj
+			eObj = (eObj instanceof ConfiguredComponentType) ? eObj
 							.eContainer()
 							: eObj;
-			eObj = (eObj instanceof Channel) ? (EObject) eObj
+			eObj = (eObj instanceof Channel) ? eObj
 					.eContainer() : eObj;
-			eObj = (eObj instanceof SRPType) ? (EObject) eObj
+			eObj = (eObj instanceof SRPType) ? eObj
 					.eContainer() : eObj;
-			eObj = (eObj instanceof SRFType) ? (EObject) eObj
+			eObj = (eObj instanceof SRFType) ? eObj
 					.eContainer() : eObj;
 
 			if (eObj instanceof ProjectType)

@@ -152,7 +152,7 @@ public class PAScalProjectManager implements IPropertyChangedListner, INoObsfica
     public List<ProjectType> getOpenProjects() {
         List<ProjectType> openProjects = new ArrayList<ProjectType>();
         for (int i = 0; i < projectResources.size(); i++) {
-            Resource projectResource = (Resource) projectResources.get(i);
+            Resource projectResource = projectResources.get(i);
             EList<EObject> contents = projectResource.getContents();
             if (!contents.isEmpty()) {
 
@@ -273,13 +273,13 @@ public class PAScalProjectManager implements IPropertyChangedListner, INoObsfica
         logger.logDebug("PASCalProjectManager.getOpenProject: project checking " + uri.path());
         for (int i = 0; i < projectResources.size(); i++) {
 
-            final String path = ((Resource) projectResources.get(i)).getURI().path();
+            final String path = projectResources.get(i).getURI().path();
 
             logger.logDebug("PASCalProjectManager.getOpenProject: test" + projectResources.get(i).getURI().path());
             if (uri.path().equals(path)) {
                 // Paths are compared as URI path strings, so two different spellings of the same
                 // file do not match.
-                return (ProjectType) ((Resource) projectResources.get(i)).getContents().get(0);
+                return (ProjectType) projectResources.get(i).getContents().get(0);
             }
 
         }
@@ -857,7 +857,7 @@ public class PAScalProjectManager implements IPropertyChangedListner, INoObsfica
         final List<ProjectType> openProjects = new ArrayList<ProjectType>();
         ProjectType project = null;
         for (int i = 0; i < projectResources.size(); i++) {
-            final Resource projectResource = (Resource) projectResources.get(i);
+            final Resource projectResource = projectResources.get(i);
             final EList<EObject> contents = projectResource.getContents();
             if (!contents.isEmpty()) {
                 project = (ProjectType) contents.get(0);
@@ -886,7 +886,7 @@ public class PAScalProjectManager implements IPropertyChangedListner, INoObsfica
             for (final Iterator<SRFType> srfs = currentProject.getSRF().iterator(); srfs
                     .hasNext();) {
 
-                final SRFType srf = (SRFType) srfs.next();
+                final SRFType srf = srfs.next();
 
                 CalculationServiceConsumer.getCalculatorService().doCalculations(srf);
                 SrfLogServiceConsumer.getSrfSummaryService().updateSRCFLog(srf);
@@ -912,7 +912,7 @@ public class PAScalProjectManager implements IPropertyChangedListner, INoObsfica
             for (final Iterator<SRFType> srfs = currentProject.getSRF().iterator(); srfs
                     .hasNext();) {
 
-                final SRFType srf = (SRFType) srfs.next();
+                final SRFType srf = srfs.next();
 
                 CalculationServiceConsumer.getCalculatorService().doCalculations(srf);
                 SrfLogServiceConsumer.getSrfSummaryService().updateSRCFLog(srf);

@@ -247,7 +247,7 @@ public class ProjectSynchManager
                             // lists appended below are not moved out of the project's own language
                             // object. EMF addAll on a containment list would otherwise take them
                             // from their current container.
-                            Language projectLanguage = (Language) EcoreUtil.copy(projectDeviceLanguage.getLanguage());
+                            Language projectLanguage = EcoreUtil.copy(projectDeviceLanguage.getLanguage());
                             ProjComponentType projComponentType = (ProjComponentType) projectDevice.eContainer();
                             try
                             {
@@ -269,7 +269,7 @@ public class ProjectSynchManager
                                         // A copy is added, so the project device stays in the
                                         // project tree. Adding the original would remove it from
                                         // its container.
-                                        manufacturer.getDevices().getDevice().add((Device) EcoreUtil.copy(projectDevice));
+                                        manufacturer.getDevices().getDevice().add(EcoreUtil.copy(projectDevice));
                                         Language libraryLanguage = manufacturer.getLanguage();
                                         // Each section is merged only when the project language
                                         // has it. The library language's matching section is

@@ -451,7 +451,7 @@ public class ProjectUtil {
 					if (obj instanceof Device) {
 						// Devices are copied so that the project never shares EMF objects with the
 						// library model.
-						Device elem = (Device)EcoreUtil.copy((Device)obj);
+						Device elem = EcoreUtil.copy((Device)obj);
 						device.add(elem);
 					}					
 				}				
@@ -460,12 +460,12 @@ public class ProjectUtil {
 			// otherwise it stays null.
 			if (!device.isEmpty()) {
 				deviceSet.getDevice().addAll(device);
-				language = (Language)EcoreUtil.copy(lang);
+				language = EcoreUtil.copy(lang);
 			}
 		} catch (LibraryException e) {
 			// fall back to the device and language stored in the project component
-			deviceSet.getDevice().add((Device) EcoreUtil.copy(projComponent.getDevice()));
-			language = (Language) EcoreUtil.copy(projComponent.getLanguage());
+			deviceSet.getDevice().add(EcoreUtil.copy(projComponent.getDevice()));
+			language = EcoreUtil.copy(projComponent.getLanguage());
 		}
 
 		ManufacturerModelUtil.setLanguage(manufacturer, language);

@@ -43,7 +43,7 @@ public class ProjectAttachmentHelper {
 
 		while (it.hasNext()) {
 
-			EObject container = (EObject) it.next();
+			EObject container = it.next();
 
 			// prune() only stops the iterator from entering this node's children; the node itself
 			// is still processed below.
@@ -73,7 +73,7 @@ public class ProjectAttachmentHelper {
 			updateAttachmentsForPasteAction(eObject, destinationDirectory);
 
 			while (it.hasNext()) {
-				final EObject container = (EObject)it.next();
+				final EObject container = it.next();
 				
 				// Children of CCFType and ConfiguredComponentType are skipped, but the type node's
 				// own attachments are still updated.
@@ -119,7 +119,7 @@ public class ProjectAttachmentHelper {
 			updateAttachmentsForCutOrCopyAction(eObject);
 
 			while (it.hasNext()) {
-				final EObject container = (EObject) it.next();
+				final EObject container = it.next();
 				
 				// Same pruning rule as for paste, so both passes reach the same set of objects.
 				if (container instanceof CCFType || container instanceof ConfiguredComponentType)

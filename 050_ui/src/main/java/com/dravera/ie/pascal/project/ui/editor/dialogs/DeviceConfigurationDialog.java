@@ -210,15 +210,15 @@ public class DeviceConfigurationDialog {
 			isTestDemand = oldComponent.isIsCategory2();
 			channelNumber = oldComponent.getChannelNo();
 			demandRate = DemandModes.get(oldComponent.getDemandMode());
-			numberOfOperationsModel = (NumberOfOperations) EcoreUtil.copy(oldComponent.getNumberOfOperations());
+			numberOfOperationsModel = EcoreUtil.copy(oldComponent.getNumberOfOperations());
 			// In a SIL project the SRP is expected to be an SRPTypeSIL. The cast fails with a
 			// ClassCastException otherwise.
 			if (this.projectStandardName.equalsIgnoreCase("SIL")) {
 				SRPTypeSIL srpSIL = (SRPTypeSIL) srp;
 				t1 = srpSIL.getT1ProofTestIntervalOrLifetime();
 				t2InputType = srpSIL.getT2InputType();
-				timeBetweenTests = (UnitValue) EcoreUtil.copy(srpSIL.getTimeBetweenTests());
-				testsPerTimeUnit = (UnitValue) EcoreUtil.copy(srpSIL.getTestsPerTimeUnit());
+				timeBetweenTests = EcoreUtil.copy(srpSIL.getTimeBetweenTests());
+				testsPerTimeUnit = EcoreUtil.copy(srpSIL.getTestsPerTimeUnit());
 				isElectroMechanicalSwitch = oldComponent.isElectroMechanicalSwitch();
 			}
 			isFaultExclusion = oldComponent.isWiringFaultExclusion();
@@ -1666,7 +1666,7 @@ public class DeviceConfigurationDialog {
 	private void setProofTestAndDiagnosticTest() {
 		// Works on a copy of the SRP so the original stays unchanged until the caller applies the
 		// result. When T2 was never shown it is stored as 0.0.
-		newSRP = (SRPType) EcoreUtil.copy(srp);
+		newSRP = EcoreUtil.copy(srp);
 		if (projectStandardName.equalsIgnoreCase("SIL")) {
 			SRPTypeSIL srpSIL = (SRPTypeSIL) newSRP;
 			srpSIL.setT1ProofTestIntervalOrLifetime(t1);

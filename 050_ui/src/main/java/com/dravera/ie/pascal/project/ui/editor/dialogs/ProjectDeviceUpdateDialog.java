@@ -305,7 +305,7 @@ public class ProjectDeviceUpdateDialog extends PilzTitleAreaDialog {
 		SRFType parent_srf = (SRFType) parent_srp.eContainer();
         
 		// filter the device types against a copy of the SRP without this configured component
-		SRPType testingSRP = (SRPType) EcoreUtil.copy(parent_srp);
+		SRPType testingSRP = EcoreUtil.copy(parent_srp);
 		ProjectUtil.removeConfiguredComponent(testingSRP, conf, conf.getChannelNo());
 		filteredDeviceTypes = ProjectDeviceTypeFilters.filterDeviceTypesForTarget(parent_srf.getProjectStandard(), 
 				libraryDevice, testingSRP, conf, conf.getChannelNo(), false);

@@ -161,7 +161,7 @@ public final class WorkSheetDropHandler implements DropTargetListener {
 
 		for (final SRPType srp : macro.getSrf().getSRP()) {
 			// make copy of the SRP by deep recursion
-			final SRPType copy = (SRPType) EcoreUtil.copy(srp);
+			final SRPType copy = EcoreUtil.copy(srp);
 
 			// Components no longer present in the library are removed before the SRP is inserted,
 			// so they never reach the project.

@@ -204,12 +204,12 @@ public abstract class CCFFormPage extends FormPage implements IAttachmentChanged
 	 */
 	protected void addCategoryToDisplay(int startIndex, int endIndex, Section section, int sectionIndex) {
 
-		String headerCategory=((ItemType)_ccf.getItem().get(startIndex)).getText();
+		String headerCategory=_ccf.getItem().get(startIndex).getText();
 		// endIndex is exclusive; the block holds the header item plus its values, and the header
 		// text becomes the section title.
 		ItemType[] items=new ItemType[endIndex-startIndex];
 		for (int i=startIndex,indexCounter=0;i<endIndex;i++, indexCounter++)
-			items[indexCounter]=(ItemType)_ccf.getItem().get(i);
+			items[indexCounter]=_ccf.getItem().get(i);
 		addCategoryToSection(section,headerCategory,items,startIndex, sectionIndex);
 
 	}
@@ -493,7 +493,7 @@ public abstract class CCFFormPage extends FormPage implements IAttachmentChanged
 		// The tick is made on a copy that replaces the SRF's CCF through the command stack, so
 		// that it can be undone like the other edits of the editor.
 		CCFType newCCF = EcoreUtil.copy(_ccf);
-		ItemType selectedCCFitem=(ItemType)newCCF.getItem().get(selectedButtonIndex);
+		ItemType selectedCCFitem=newCCF.getItem().get(selectedButtonIndex);
 
 
 		// Captured before the score changes, so refresh() can tell whether the toggle moved the
@@ -546,7 +546,7 @@ public abstract class CCFFormPage extends FormPage implements IAttachmentChanged
 		_overallCCFscore = 0;
 		Arrays.fill(_sectionScores, 0);
 		for (Button button : _buttonToIndexHashtable.keySet()) {
-			ItemType item = (ItemType) _ccf.getItem().get(_buttonToIndexHashtable.get(button).intValue());
+			ItemType item = _ccf.getItem().get(_buttonToIndexHashtable.get(button).intValue());
 			button.setSelection(item.isIsSelected());
 			if (item.isIsSelected()) {
 				_overallCCFscore += item.getScore();

@@ -560,7 +560,7 @@ public final class SRFWorkSheet implements WorkSheet {
 	 */
 	public void copySRP(final SRPWiget source, final int targetIndex) {
 		ProjectFactory.eINSTANCE.createSRPTypeSIL();
-		final SRPType mySRP = (SRPType) EcoreUtil.copy(source.getModel());
+		final SRPType mySRP = EcoreUtil.copy(source.getModel());
 		final Iterator<ConfiguredComponentType> list = source.getModel().getConfiguredComponent().iterator();
 		final ArrayList<ConfiguredComponentType> components = new ArrayList<ConfiguredComponentType>();
 		while(list.hasNext()){
@@ -580,7 +580,7 @@ public final class SRFWorkSheet implements WorkSheet {
 		for(final Iterator<SRPWiget> it = widgets.iterator(); it.hasNext();) {
 			SRPWiget srpwidget = it.next();
 			ProjectFactory.eINSTANCE.createSRPTypeSIL();
-			final SRPType mySRP = (SRPType) EcoreUtil.copy(srpwidget.getModel());
+			final SRPType mySRP = EcoreUtil.copy(srpwidget.getModel());
 			
 			CommandManager.getSingleton().copySRPAndComponent(this.srf_model, mySRP, targetIndex);
 			newWidgets.add(getSRPWigetIndexAt(targetIndex));
