@@ -152,7 +152,7 @@ public class SRFPLUpgrade extends SRFUpgrade {
       // always returns an empty list.
       if (channelSubsystems.size() > 1) {
          subsystem = channelSubsystems.get(0);
-         SRPTypePL newSRP = (SRPTypePL) EcoreUtil.copy(subsystem);
+         SRPTypePL newSRP = EcoreUtil.copy(subsystem);
          final Iterator<Channel> channelIterator = newSRP.getChannel().iterator();
          while (channelIterator.hasNext()) {
             final Channel actualChannel = channelIterator.next();
@@ -160,7 +160,7 @@ public class SRFPLUpgrade extends SRFUpgrade {
          }
          final Iterator<ConfiguredComponentType> iterator = channel.getComponents().iterator();
          while (iterator.hasNext()) {
-            newSRP.add((ConfiguredComponentType) EcoreUtil.copy((ConfiguredComponentType) iterator.next()));
+            newSRP.add(EcoreUtil.copy(iterator.next()));
          }
 
          // Component count is taken from the channel count: 1 gives "One", 2 gives "Two", any
@@ -201,7 +201,7 @@ public class SRFPLUpgrade extends SRFUpgrade {
             final Iterator<ConfiguredComponentType> components = channel.getConfiguredComponent().iterator();
             while (components.hasNext()) {
                final ConfiguredComponentType component = components.next();
-               final ConfiguredComponentType newComponent = (ConfiguredComponentType) EcoreUtil.copy(component);
+               final ConfiguredComponentType newComponent = EcoreUtil.copy(component);
                component.isDualChannelArchitecture();
                componentList.add(newComponent);
             }

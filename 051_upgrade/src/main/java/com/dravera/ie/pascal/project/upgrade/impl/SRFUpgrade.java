@@ -96,7 +96,7 @@ public abstract class SRFUpgrade implements ISRFUpgrade {
             // With a mapped bus link, N links give N SRPs: the original plus N-1 copies. For
             // example, 3 links add two copies.
             for (int i = 1; i < commonUpgrade.getNumberOfBusLinks(); i++) {
-               srcf.getSRP().add((SRPType) EcoreUtil.copy(srp));
+               srcf.getSRP().add(EcoreUtil.copy(srp));
             }
          }
          // The flag is reset after each SRP so a mapping does not carry over to the next SRP.
