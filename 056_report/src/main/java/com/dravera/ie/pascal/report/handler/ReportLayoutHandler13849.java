@@ -108,7 +108,7 @@ public class ReportLayoutHandler13849 extends ReportLayoutHandler {
                         if (remainingSpace < componentsInTheChannel) {
                             // The model is copied so the original SRP model is left untouched;
                             // each slice gets its own widget built from its trimmed copy.
-                            SRPTypePL srpModelCopy = (SRPTypePL) EcoreUtil.copy(srpModel);
+                            SRPTypePL srpModelCopy = EcoreUtil.copy(srpModel);
                             componentSplitIndex = componentSplitIndex + remainingSpace;
                             processSRPModel(srpModelCopy, componentSplitIndex, remainingSpace);
                             SRPWiget newGroupingSrpWiget = new SRPWiget(srpModelCopy);
@@ -131,7 +131,7 @@ public class ReportLayoutHandler13849 extends ReportLayoutHandler {
 
                             componentsInTheChannel = componentsInTheChannel - remainingSpace;
                         } else if (remainingSpace >= componentsInTheChannel) {
-                            SRPTypePL srpModelCopy = (SRPTypePL) EcoreUtil.copy(srpModel);
+                            SRPTypePL srpModelCopy = EcoreUtil.copy(srpModel);
                             // keep the components that follow the ones already laid out
                             processSRPModel(srpModelCopy, componentSplitIndex + componentsInTheChannel,
                                     componentsInTheChannel);

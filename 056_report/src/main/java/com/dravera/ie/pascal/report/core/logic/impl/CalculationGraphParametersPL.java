@@ -215,7 +215,7 @@ public class CalculationGraphParametersPL implements IReportParametersListList
 					// set.
 					if (showNumberAndNameOnly)
 					{
-						config = (ConfiguredComponentType) channel.getComponents().get(0);
+						config = channel.getComponents().get(0);
 						if (config != null)
 						{
 							final String componentName = config.getName(Locale.getDefault().getLanguage());
@@ -255,7 +255,7 @@ public class CalculationGraphParametersPL implements IReportParametersListList
 					boolean addMore = true;
 					// Only the first component decides whether the whole channel row is shown as
 					// fault excluded; child rows are still added below.
-					config = (ConfiguredComponentType) channel.getComponents().get(0);
+					config = channel.getComponents().get(0);
 					if (config != null && config.getDeviceType().isFaultExclusion())
 					{
 						addData(new String[] { srcfData[0], srcfData[1], CommonMessages.GenerateReportAction_Fault_Excluded });
@@ -332,7 +332,7 @@ public class CalculationGraphParametersPL implements IReportParametersListList
 							if (makeVirtualCopies && !config.isSingleChannelArchitecture())
 							{
 								// dual channel component of a single component subsystem: add a copy for channel 2
-								final ConfiguredComponentType configCopy = (ConfiguredComponentType) EcoreUtil.copy(config);
+								final ConfiguredComponentType configCopy = EcoreUtil.copy(config);
 								// Channel number "2" sends the copy's MTTFd to column 8 in
 								// extractPLGraphComponent.
 								configCopy.setChannelNo("2");
@@ -379,7 +379,7 @@ public class CalculationGraphParametersPL implements IReportParametersListList
 		ConfiguredComponentType config;
 		for (int c = 0; c < channel.getComponents().size(); c++)
 		{
-			config = (ConfiguredComponentType) channel.getComponents().get(c);
+			config = channel.getComponents().get(c);
 			if (config.getOriginalComponent() == null)
 				if (!config.isSingleChannelArchitecture())
 				{

@@ -35,18 +35,18 @@ public class SRFTypeUtil {
         srcfData[2] = PAScalSRCFLogManager.getSingleton()
                 .getLogMessage(srcf.getLog());
         // The CCF score is formatted with the argument 20 passed to InternationalFormat.valueOf.
-        srcfData[3] = InternationalFormat.valueOf(((SRFTypeSIL) srcf).getCCF()
+        srcfData[3] = InternationalFormat.valueOf(srcf.getCCF()
                 .getCFFScore(), 20);
-        srcfData[4] = InternationalFormat.valueOfPFH(((SRFTypeSIL) srcf)
+        srcfData[4] = InternationalFormat.valueOfPFH(srcf
                 .getSrfPFH());
         srcfData[5] = SILTargetProvider.getPotentialSILValue(srcf.getSrfPFH());
 
-        final int sil = ((SRFTypeSIL) srcf).getSilCL();
+        final int sil = srcf.getSilCL();
         // A SIL CL of 0 is shown as the "no correspondence" text instead of the digit 0.
         srcfData[6] = (0 == sil) ? CommonMessages.TargetProvider_No_correspondence
-                : new Integer(((SRFTypeSIL) srcf).getSilCL()).toString();
+                : new Integer(srcf.getSilCL()).toString();
         final String text = SILTargetProvider.getReachedSil(srcf.getSrfPFH(),
-                ((SRFTypeSIL) srcf).getSilCL());
+                srcf.getSilCL());
         srcfData[7] = text;
         return srcfData;
     }

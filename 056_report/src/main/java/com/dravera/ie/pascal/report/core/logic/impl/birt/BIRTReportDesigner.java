@@ -669,7 +669,7 @@ public class BIRTReportDesigner
 		if (LicenseManager.getInstance().getLicense().equals(LicenseType.DEMO)) {
 			String watermarkFilePath = DemoWatermarkUtil.getWatermarkFilePath();
 			for(String master :  masterPages){
-				MasterPageHandle masterHandle = (MasterPageHandle) pHandle.findMasterPage(master);
+				MasterPageHandle masterHandle = pHandle.findMasterPage(master);
 				masterHandle.setProperty(BIRTReportDesigner.BACKGROUND_IMAGE, watermarkFilePath);
 			}
 		}

@@ -469,7 +469,7 @@ public class BIRTReportDesignerUtil {
 					// bordered labels.
 					if (rowIndex == 2) {
 						CellHandle cell = grid.getCell(rowIndex, colIndex);
-						ExtendedItemHandle rotatedLabel = (ExtendedItemHandle) factory
+						ExtendedItemHandle rotatedLabel = factory
 								.newExtendedItem(null, "RotatedLabel");
 						rotatedLabel.setProperty("displayText", item.getText());
 						rotatedLabel.setProperty("rotationAngle", -60);
