@@ -225,7 +225,7 @@ public class CheatSheet extends ScrolledComposite implements  IPropertyChangedLi
 		// check.
 		for (int i = 0; i < _stepComposites.size(); i++) {
 			if (i == stepNumber) {
-				StepComposite stepComposite = (StepComposite) _stepComposites.get(i);
+				StepComposite stepComposite = _stepComposites.get(i);
 				step = stepComposite.getStep();
 			}
 		}
@@ -345,7 +345,7 @@ public class CheatSheet extends ScrolledComposite implements  IPropertyChangedLi
 		public void widgetDisposed(DisposeEvent event) {
 			// Disposes step composites when the cheat sheet itself is disposed.
 			for (int i = 0; i < _stepComposites.size(); i++) {
-				StepComposite tempStepComposite = (StepComposite)_stepComposites.get(i);
+				StepComposite tempStepComposite = _stepComposites.get(i);
 				tempStepComposite.dispose();
 			}
 		}

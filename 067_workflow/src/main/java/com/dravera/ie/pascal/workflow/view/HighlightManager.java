@@ -41,7 +41,7 @@ public class HighlightManager implements Observer {
 		List<StepComposite> stepComposites = _cheatSheat.getStepComposites();
 		boolean found1stUndoneStep = false;
 		for (int i = 0; i < stepComposites.size(); i++) {
-			StepComposite stepComposite = (StepComposite) stepComposites.get(i);
+			StepComposite stepComposite = stepComposites.get(i);
 			// Disposed composites are skipped, so updates arriving during disposal do not touch
 			// dead widgets.
 			if (!stepComposite.isDisposed()) {
