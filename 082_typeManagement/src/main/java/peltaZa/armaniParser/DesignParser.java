@@ -527,7 +527,7 @@ public class DesignParser {
 			expect("{");
 			while (!accept("}")) {
 				String name = identifier();
-				Object member = ((AcmeElement) element.getParent()).lookupName(name, false);
+				Object member = element.getParent().lookupName(name, false);
 				if (member instanceof AcmeElement) {
 					((AcmeGroup) element).addMember((AcmeElement) member);
 				} else {
