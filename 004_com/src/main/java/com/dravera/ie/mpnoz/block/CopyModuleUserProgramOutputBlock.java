@@ -20,9 +20,9 @@ public class CopyModuleUserProgramOutputBlock extends OutputFeedbackLoopBlock {
 
    public static short physicalModuleId2 = 0x666E;
 
-   private static String internalBlockName6 = "OUTPUT COPY MODULE DEVICE PROGRAM CONNECTOR MB0";
+   private static String internalBlockName = "OUTPUT COPY MODULE DEVICE PROGRAM CONNECTOR MB0";
 
-   protected static int physicalInputSize3 = 2;
+   protected static int physicalInputSize = 2;
 
    private static int inputOffset = 2;
 
@@ -47,12 +47,12 @@ public class CopyModuleUserProgramOutputBlock extends OutputFeedbackLoopBlock {
 
    @Override
    public int getPhysicalInputSize() {
-      return physicalInputSize3;
+      return physicalInputSize;
    }
 
    @Override
    public String getInternalBlockName() {
-      return internalBlockName6;
+      return internalBlockName;
    }
 
    @Override

@@ -323,7 +323,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 		if(m != null) {
 			for(AbstractCopyBlock b : m.getDPConnectorBlocks())
 				if(b instanceof DeviceProgramInputConnector && result.contains( b )==false)
-					result.add( (AbstractCopyBlock)b );
+					result.add( b );
 		}
 		return result;
 	}
@@ -340,7 +340,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 		if(m != null) {
 			for(AbstractCopyBlock b : m.getDPConnectorBlocks())
 				if(b instanceof DeviceProgramOutputConnector)
-					result.add( (AbstractCopyBlock)b );
+					result.add( b );
 		}
 		return result;
 	}
@@ -382,9 +382,9 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 
 			// The linked main program blocks are removed one at a time with the same warning, type
 			// and undo flags.
-			Iterator<TableBlock2> it3 = linkBlockList.iterator();
-			while( it3.hasNext())
-				aspt.getBlockManager().removeSingleBlock( it3.next(), warn, type, undoCall);
+			Iterator<TableBlock2> it = linkBlockList.iterator();
+			while( it.hasNext())
+				aspt.getBlockManager().removeSingleBlock( it.next(), warn, type, undoCall);
 
 		}
 		return result;
@@ -591,7 +591,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 
 			Iterator<TableBlock2>blockIterator = blocksTobeDeletedClone.iterator();
 			while(blockIterator.hasNext()){
-				TableBlock2 b = (TableBlock2)blockIterator.next();
+				TableBlock2 b = blockIterator.next();
 
 					// A program block counts as deleted when a deleted block of the same type has
 					// inputs that contain all of its inputs.

@@ -187,7 +187,7 @@ public class GenericPressBlock extends AbstractIoBlock {
 		if (flag) {
 			// High byte -48 with the RLO flag value as low byte; setByteInput also copies the pair
 			// into the int input list.
-			setByteInput((byte) tempBlockConnectorNum, (byte) -48, value);
+			setByteInput(tempBlockConnectorNum, (byte) -48, value);
 		}
 		// Must be the same lookup as isInputAvailable, or a wired input could end up reported as
 		// unavailable.
@@ -585,9 +585,7 @@ public class GenericPressBlock extends AbstractIoBlock {
 	public boolean canMigrate(BaseModuleType targetModuleType) {
 
 		// Press blocks never migrate to another module type.
-		boolean canMigrate = false;
-
-		return canMigrate;
+		return false;
 	}
 
 	@Override
@@ -676,7 +674,7 @@ public class GenericPressBlock extends AbstractIoBlock {
 			// Returns null when generation fails, so callers must handle a missing block.
 			return generator.generateBlockForBS(this);
 		} catch (BlockCreationException e) {
-			LOG28.error("Unable to create " + getClass() + " block for bytestream", e);
+			LOG.error("Unable to create " + getClass() + " block for bytestream", e);
 			return null;
 		}
 	}
@@ -684,7 +682,7 @@ public class GenericPressBlock extends AbstractIoBlock {
 	  private final static int TIMER_OFF = 0;
 	  private final static int TIMER_ON = 1;
 
-	  private static final Logger LOG28 = LoggerFactory.getLogger(GenericPressBlock.class);
+	  private static final Logger LOG = LoggerFactory.getLogger(GenericPressBlock.class);
 	  private static final long serialVersionUID = 7050707180464512359L;
 
 	  /**

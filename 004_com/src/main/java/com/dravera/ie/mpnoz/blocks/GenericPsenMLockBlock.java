@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory;
  */
 public class GenericPsenMLockBlock extends LogicBlockElement {
     private static final long serialVersionUID = 5801928700854888844L;
-    private static final Logger LOG2 = LoggerFactory.getLogger(GenericPsenMLockBlock.class);
+    private static final Logger LOG = LoggerFactory.getLogger(GenericPsenMLockBlock.class);
     public static final int DEFAULT_COUNT_OF_GATES = 1;
     public static final int MAX_NUMBER_OF_GATES = 16;
     public static final int DEFAULT_SENSOR_IMPULSE_TIME = 350;
@@ -245,7 +245,7 @@ public class GenericPsenMLockBlock extends LogicBlockElement {
     public ConnectionType2 getConnectionTypeOnInput(byte inputNumber) {
         // Input 4 (SAFE_OR_STANDARD_INPUT_INDEX) accepts standard signals only on mB1-plus blocks;
         // otherwise it is safe-only.
-        if (this.isMB1PlusBlock() && inputNumber == 4) {
+        if (this.isMB1PlusBlock() && inputNumber == SAFE_OR_STANDARD_INPUT_INDEX) {
             return ConnectionType2.SAFE_OR_STANDARD;
         }
         return ConnectionType2.SAFE_ONLY;
@@ -273,7 +273,7 @@ public class GenericPsenMLockBlock extends LogicBlockElement {
             return generator.generateBlockForBS(this);
         } catch (BlockCreationException e) {
             // A failure is logged and yields null, so callers must handle null.
-            LOG2.error("Unable to create " + this.getClass() + " block for bytestream", e);
+            LOG.error("Unable to create " + this.getClass() + " block for bytestream", e);
             return null;
         }
     }

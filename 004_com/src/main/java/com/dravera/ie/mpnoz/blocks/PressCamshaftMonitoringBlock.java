@@ -107,9 +107,7 @@ public class PressCamshaftMonitoringBlock extends PressBlock implements DynamicC
 	public TableBlock2 getCloneOfBlock(final BlockWorkspace blockManager)
 	{
 		// The blockManager argument is not used.
-		final PressCamshaftMonitoringBlock block = new PressCamshaftMonitoringBlock(this);
-		
-		return block;
+		return new PressCamshaftMonitoringBlock(this);
 	}
 
 	/**
@@ -118,8 +116,7 @@ public class PressCamshaftMonitoringBlock extends PressBlock implements DynamicC
 	@Override
 	protected TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] newP, final byte[] newQ)
 	{
-		final PressCamshaftMonitoringBlock block = new PressCamshaftMonitoringBlock(this);
-		return block;
+		return new PressCamshaftMonitoringBlock(this);
 	}
 	
 	
@@ -136,7 +133,7 @@ public class PressCamshaftMonitoringBlock extends PressBlock implements DynamicC
 
 		if(enableRLOFlags)
 		{
-			setByteInput((byte)connectorNumber, (byte) 0xD0, rloFlag);
+			setByteInput(connectorNumber, (byte) 0xD0, rloFlag);
 		}
 
 		// Connecting to CAM3 always turns dynamic cam on, whatever enableRLOFlags is.

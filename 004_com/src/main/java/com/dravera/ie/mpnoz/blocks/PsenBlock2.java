@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
  */
 public class PsenBlock2 extends LogicBlockElement implements BlockAddon {
     private static final long serialVersionUID = -7109293292881839304L;
-    private static final Logger LOG25 = LoggerFactory.getLogger(PsenBlock2.class);
+    private static final Logger LOG = LoggerFactory.getLogger(PsenBlock2.class);
     private static final int ZERO = 0;
     /**
      * These statics are shared by every instance, so a change affects all PSEN blocks at once.
@@ -320,7 +320,7 @@ public class PsenBlock2 extends LogicBlockElement implements BlockAddon {
         byte rloPossible = ((RLoBlock) connection.getVirtualBlock()).getRLOType().getFlagValue();
         if (precedesThisBlock) {
             // The byte input is written only when the connected block comes before this one.
-            setByteInput((byte) conNum, (byte) -48, rloPossible);
+            setByteInput(conNum, (byte) -48, rloPossible);
         }
         List<PsenInput> psenInputs = InputMap.get(_psenMode);
         // Connecting to a request input turns its flag on; no code here turns it off again. Every
@@ -365,7 +365,7 @@ public class PsenBlock2 extends LogicBlockElement implements BlockAddon {
         try {
             return blockGenerator.generateBlockForBS(this);
         } catch (final BlockCreationException f_) {
-            LOG25.error("Unable to create " + this.getClass() + " block for bytestream", f_);
+            LOG.error("Unable to create " + this.getClass() + " block for bytestream", f_);
             return null;
         }
     }

@@ -1502,7 +1502,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
     }
 
     if (oldBlock == null) {
-      oldBlock = (TableBlock2) blockManager.getBlocks().get(position);
+      oldBlock = blockManager.getBlocks().get(position);
     }
 
     // Order matters: L3 keys and the standard flag are copied first, and updateConnections may
@@ -3458,7 +3458,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
       return true;
     }
 
-    boolean consistent3 = false;
+    boolean consistent = false;
 
     List<VirtualConnection> rLoBlocksOnCurrentBlock = getRLoConnectedBlocks();
 
@@ -3506,7 +3506,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
 
     }
 
-    if (!consistent3) {
+    if (!consistent) {
       System.out.println(this + ": returned a RLo consistency of false#5");
       return false;
     }
@@ -3528,9 +3528,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
     int connectorID = this.blockManager.getFailSafeConnectorIdPool().getNextFreeId();
     ConnectionType2 connectorType = ConnectionType2.SAFE_ONLY;
 
-    ConnectionInfo2 connectionDetails = new ConnectionInfo2(connectorType, connectorID);
-
-    return connectionDetails;
+    return new ConnectionInfo2(connectorType, connectorID);
   }
 
   private void removeConnectionFlag(byte a1, byte a2) {
@@ -3887,7 +3885,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
   }
 
   public void setRelativeCoordinatesForPaste(GridPosition position) {
-    this._copyX = (int) position.getXPos();
+    this._copyX = position.getXPos();
     this._copyY = position.getYPos();
   }
 
@@ -3983,7 +3981,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
   protected boolean isBitAddressValid(byte bitAddress) {
     boolean valid = false;
 
-    short startingValue = (short) NO_BIT_MASK;
+    short startingValue = NO_BIT_MASK;
 
     startingValue &= getBitAddressMask(this);
 
@@ -5171,9 +5169,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
   public byte convertInputIfNecessary(byte[] tableB, boolean isLegacyBlockType, FunctionBlockModel inputBlock) {
 
     // The base version returns the stored low byte unchanged.
-    byte preRolloverInputAsByte = tableB[1];
-
-    return preRolloverInputAsByte;
+    return tableB[1];
   }
 
   /**
@@ -5205,8 +5201,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
     if (obb instanceof TableBlock2) {
       TableBlock2 obaObject = (TableBlock2) obb;
       // Compares coordinates only, so blocks in different managers can still match.
-      boolean samePositions = obaObject.getX() == this.getX() && obaObject.getY() == this.getY();
-      return samePositions;
+      return obaObject.getX() == this.getX() && obaObject.getY() == this.getY();
     }
     return false;
   }

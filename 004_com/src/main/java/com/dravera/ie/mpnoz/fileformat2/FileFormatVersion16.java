@@ -28,9 +28,9 @@ public class FileFormatVersion16 extends FileFormatVersion15
 	private static final long serialVersionUID = 3191861044987681111L;
 
 	/**
-	 * Null until getInstance132 is first called.
+	 * Null until getInstance is first called.
 	 */
-	private static FileFormatVersion16 instance142 = null;
+	private static FileFormatVersion16 instance = null;
 
 	public FileFormatVersion16()
 	{
@@ -45,13 +45,13 @@ public class FileFormatVersion16 extends FileFormatVersion15
 	 * Returns the shared instance, created on first call. The public constructor still allows
 	 * separate instances.
 	 */
-	public static FileFormat getInstance132()
+	public static FileFormat getInstance()
 	{
-		if (instance142 == null)
+		if (instance == null)
 		{
-			instance142 = new FileFormatVersion16();
+			instance = new FileFormatVersion16();
 		}
-		return instance142;
+		return instance;
 	}
 
 	@Override

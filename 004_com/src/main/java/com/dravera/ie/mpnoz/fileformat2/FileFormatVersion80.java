@@ -35,10 +35,10 @@ public class FileFormatVersion80 extends TableVersion79 {
     private static final long serialVersionUID = 8183550722117204368L;
 
     /**
-     * Filled on the first call to getInstance191 and reused afterwards; the public constructor can
+     * Filled on the first call to getInstance and reused afterwards; the public constructor can
      * still create further instances.
      */
-    private static FileFormatVersion80 instance201 = null;
+    private static FileFormatVersion80 instance = null;
 
     /**
      * Both feature fields are assigned before buildUpCompleteFeaturesList runs at the end of the
@@ -84,11 +84,11 @@ public class FileFormatVersion80 extends TableVersion79 {
     /**
      * Lazily creates the shared instance on first use; later calls return the same object.
      */
-    public static FileFormat getInstance191() {
-        if (instance201 == null) {
-            instance201 = new FileFormatVersion80();
+    public static FileFormat getInstance() {
+        if (instance == null) {
+            instance = new FileFormatVersion80();
         }
-        return instance201;
+        return instance;
     }
 
     @Override

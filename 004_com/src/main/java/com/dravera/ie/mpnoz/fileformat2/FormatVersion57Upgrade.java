@@ -26,9 +26,9 @@ public class FormatVersion57Upgrade extends Version56Manager {
 
 	private static final long serialVersionUID = -4921898391415248382L;
 	/**
-	 * Holds the single instance handed out by getInstance170.
+	 * Holds the single instance handed out by getInstance.
 	 */
-	private static FormatVersion57Upgrade instance180;
+	private static FormatVersion57Upgrade instance;
 	
 	public FormatVersion57Upgrade(){
 		super();		
@@ -62,11 +62,11 @@ public class FormatVersion57Upgrade extends Version56Manager {
 	/**
 	 * Creates the instance on the first call and returns the same one afterwards.
 	 */
-	public static FileFormat getInstance170(){
-		if(instance180 == null){
-			instance180 = new FormatVersion57Upgrade();
+	public static FileFormat getInstance(){
+		if(instance == null){
+			instance = new FormatVersion57Upgrade();
 		}
-		return instance180;
+		return instance;
 	}
 	
 	@Override

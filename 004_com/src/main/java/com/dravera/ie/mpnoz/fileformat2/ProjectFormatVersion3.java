@@ -22,7 +22,7 @@ public class ProjectFormatVersion3 extends ProjectVersion {
 
 	private static final long serialVersionUID = 3225224043551653935L;
 
-	private static ProjectFormatVersion3 instance131;
+	private static ProjectFormatVersion3 instance;
 	
 	/**
 	 * Creates a new instance of the file format version.
@@ -46,13 +46,13 @@ public class ProjectFormatVersion3 extends ProjectVersion {
 	 * Returns the shared instance of this class, creating it on first use.
 	 * @return The shared instance of this file format version.
 	 */
-	public static FileFormat getInstance121() {
+	public static FileFormat getInstance() {
 		// Created on the first call. Later calls return the same object.
-		if (instance131 == null) {
-			instance131 = new ProjectFormatVersion3();
+		if (instance == null) {
+			instance = new ProjectFormatVersion3();
 		}
 		
-		return instance131;
+		return instance;
 	}
 
 	/**

@@ -19,18 +19,18 @@ public class Version105FeatureTable extends FeatureSetVersion103 {
     /**
      * The instance of the <link>Version105FeatureTable</link> class
      */
-    private static Version105FeatureTable instance224;
+    private static Version105FeatureTable instance;
 
     /**
      * Returns the instance of this <class>Version105FeatureTable</class> class
      *
      * @return the unique instance of this class
      */
-    public static FileFormat getInstance215() {
+    public static FileFormat getInstance() {
         // The table is created on the first call, and every later call returns that same object.
-        if (instance224 == null)
-            instance224 = new Version105FeatureTable();
-        return instance224;
+        if (instance == null)
+            instance = new Version105FeatureTable();
+        return instance;
     }
 
     /**

@@ -13,9 +13,9 @@ public class Version69Manager extends TableVersion68 {
 
     private static final long serialVersionUID = -6159070819707223227L;
     /**
-     * Filled on the first call to getInstance181 and returned on every later call.
+     * Filled on the first call to getInstance and returned on every later call.
      */
-    private static Version69Manager instance191;
+    private static Version69Manager instance;
 
     /**
      * Because the new-feature set is empty, buildUpCompleteFeaturesList leaves the inherited
@@ -67,11 +67,11 @@ public class Version69Manager extends TableVersion68 {
         buildUpCompleteFeaturesList();
     }
 
-    public static FileFormat getInstance181() {
-        if (instance191 == null) {
-            instance191 = new Version69Manager();
+    public static FileFormat getInstance() {
+        if (instance == null) {
+            instance = new Version69Manager();
         }
-        return instance191;
+        return instance;
     }
 
     @Override

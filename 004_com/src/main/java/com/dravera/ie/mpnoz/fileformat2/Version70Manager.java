@@ -13,9 +13,9 @@ public class Version70Manager extends Version69Manager {
 
     private static final long serialVersionUID = -6117076737521360176L;
     /**
-     * Filled on the first call to getInstance182 and reused afterwards.
+     * Filled on the first call to getInstance and reused afterwards.
      */
-    private static Version70Manager instance192;
+    private static Version70Manager instance;
 
     public Version70Manager() {
         newFeaturesForVersion = NO_FEATURES;
@@ -61,11 +61,11 @@ public class Version70Manager extends Version69Manager {
         buildUpCompleteFeaturesList();
     }
 
-    public static FileFormat getInstance182() {
-        if (instance192 == null) {
-            instance192 = new Version70Manager();
+    public static FileFormat getInstance() {
+        if (instance == null) {
+            instance = new Version70Manager();
         }
-        return instance192;
+        return instance;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class BasicFieldbusConfig extends FieldbusV4ModuleConfiguration
 	 * Layout of moduleConfigurationData: bytes 0-127 are the flag bytes and 128-255 the standard
 	 * input bytes, so IO n has its flag at n and its input at 128+n.
 	 */
-	private static final Logger logger32 = LoggerFactory.getLogger(BasicFieldbusConfig.class);
+	private static final Logger logger = LoggerFactory.getLogger(BasicFieldbusConfig.class);
 	private static final long serialVersionUID = 2629716699503086032L;
 	
 	private int _numberFieldbusIOs = 24;
@@ -172,14 +172,14 @@ public class BasicFieldbusConfig extends FieldbusV4ModuleConfiguration
 			if (eachFCB.isConnectedToAStandardInput((byte)0x00))
 		 	 moduleConfigBytesFromBlocks[fcbOutputNumber+128] = (eachFCB.getByteInput()[1] == (byte)0x00 ? (byte)0x40 : eachFCB.getByteInput()[1]);
 			else
-			 moduleConfigBytesFromBlocks[fcbOutputNumber] = (byte)eachFCB.getByteInput()[1];
+			 moduleConfigBytesFromBlocks[fcbOutputNumber] = eachFCB.getByteInput()[1];
 		 }//end of copy each output flag and byte to bytestream now				
 		
 		byte[] configByteStream = getConfigurationByteStream(true);
 		if (!ByteStreamUtils.bytesEqual(moduleConfigBytesFromBlocks, configByteStream))
 		 {
 			ByteStreamUtils.printByteComparison(moduleConfigBytesFromBlocks, getConfigurationByteStream(true));
-			logger32.error(MarkerFactory.getMarker("FATAL"), "Module Configuration Data ByteStream comparison failed!! Profibus Data inconsistency#1!!");
+			logger.error(MarkerFactory.getMarker("FATAL"), "Module Configuration Data ByteStream comparison failed!! Profibus Data inconsistency#1!!");
 			return false;
 		 }//end of strict checking	
 		

@@ -1670,7 +1670,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 											String id = (String) currentActiveLanguageText + "_" + _duplicateCounter++;
 											currentActiveLanguageText = id;
 											// check to see if this id already exists
-											String strId = langManager.getTranslationKeyIfStringAlreadyExists(projectActiveNLS, (String) id, "F");
+											String strId = langManager.getTranslationKeyIfStringAlreadyExists(projectActiveNLS, id, "F");
 
 											int numTimesStringUsed = langManager.getNumberOfTimesStringUsed(strId);
 											if (strId.equals("-1") || numTimesStringUsed == 0) {
@@ -1817,7 +1817,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 						DiagnosticInstance2 diagInst = diagList.get(i);
 						if (diagInst != null) {
 
-							String nameText = (String) diagInst.getDiagnosticName(activeProjectLangTag);
+							String nameText = diagInst.getDiagnosticName(activeProjectLangTag);
 
 							if (diagInst.getDiagnosticId() >= start) {
 								if (isDefaultLibrary) {
@@ -1833,14 +1833,14 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 											String id = diagInst.getBaseTypeString() + "_" + counter++;
 											nameText = id;
 											// check to see if this id already exists
-											String strId = langManager.getTranslationKeyIfStringAlreadyExists(activeProjectLangTag, (String) id, "F");
+											String strId = langManager.getTranslationKeyIfStringAlreadyExists(activeProjectLangTag, id, "F");
 
 											int numTimesStringUsed = langManager.getNumberOfTimesStringUsed(strId);
 											if (strId.equals("-1") || numTimesStringUsed == 0) {
 												goodDiag = true;
 											}
 										}
-										langManager.updateTranslationTable(activeProjectLangTag, (String) nameText, nameTranslationKey, "F");
+										langManager.updateTranslationTable(activeProjectLangTag, nameText, nameTranslationKey, "F");
 									}
 
 									// A repeated name within one type overwrites the earlier
@@ -1928,7 +1928,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 		header = header + CR;
 
 		int totalNumElements = projectLanguagesText.keySet().size();
-		String[] foo = new String[totalNumElements];
+		String[] keyRows = new String[totalNumElements];
 		String[] keys = new String[totalNumElements];
 		String transString = "";
 
@@ -1965,11 +1965,11 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 					transKey = transKey + csvPreparedText + TAB;
 				}
 			}
-			foo[i] = (String) transKey;
+			keyRows[i] = (String) transKey;
 			i++;
 		}
 
-		String[] fileRows = new String[foo.length + 2];
+		String[] fileRows = new String[keyRows.length + 2];
 
 		double appVersion = PilzSystemTextMappings.getInstance().getApplicationXMLVersion();
 
@@ -1980,8 +1980,8 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 		fileRows[0] = "v" + formatter.format(appVersion) + CR;
 		fileRows[1] = header;
 
-		for (int j = 0; j < foo.length; j++) {
-			fileRows[j + 2] = foo[j];
+		for (int j = 0; j < keyRows.length; j++) {
+			fileRows[j + 2] = keyRows[j];
 		}
 		ExportImportUtils.writeTranslationTableCSVFile(fileRows, new File(getPathForCurrentProjectCSVfile(fileNameAndPath)));
 

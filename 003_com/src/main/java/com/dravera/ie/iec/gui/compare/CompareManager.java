@@ -1036,8 +1036,7 @@ public class CompareManager
            timeString = DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
         }
         
-        String strTime = dateString +"  "+ timeString;        
-        return strTime;
+        return dateString +"  "+ timeString;        
     }
     
     private boolean isDataBlockNode(BlockListNode curNode)
@@ -1132,8 +1131,7 @@ public class CompareManager
     
     private String getSelectedFileExtension(String path)
     {
-        String ret = path.substring(path.lastIndexOf('.') + 1, path.length());
-        return ret;
+        return path.substring(path.lastIndexOf('.') + 1, path.length());
     }    
     /** Shows an open file dialog where the user selects the second block.
      * @param pProject the first project
@@ -1182,8 +1180,7 @@ public class CompareManager
      */
     public static String getNonResStr(String key)
     {
-        String retVal = PilzResourceManager.instance().getResourceString(key, false);
-        return retVal;
+        return PilzResourceManager.instance().getResourceString(key, false);
     }
     
     /** Returns the name of the operating mode.
@@ -1904,20 +1901,20 @@ public class CompareManager
 			(compRes.getCompareResult() == 1))
 			return null;
 
-        BlockPropertiesAdapter blkPro = BlockAdapterCash.get().getBlockPropertiesAdapter((short)compRes.getSourceBlockID());
+        BlockPropertiesAdapter blkPro = BlockAdapterCash.get().getBlockPropertiesAdapter(compRes.getSourceBlockID());
         
 		if (!blkPro.isOpenableDuringCompare()) return null;
 			
 		if (compRes.getSourceBlockName().startsWith("DB") && 
 			compRes.getDestinationBlockName().startsWith("DB"))			
 		{
-			BlockPropertiesAdapter destBlkProAdp = getRefBlockProperties((short)compRes.getDestinationBlockID(), isSingleBlkCmp);	
+			BlockPropertiesAdapter destBlkProAdp = getRefBlockProperties(compRes.getDestinationBlockID(), isSingleBlkCmp);	
           	if (!destBlkProAdp.isOpenableDuringCompare()) return null;                    
 			return createDataBlockAdapter(compRes, isSingleBlkCmp, blkPro, destBlkProAdp);
 		}
 		else
 		{
-			BlockPropertiesAdapter destBlkProAdp = new BlockPropertiesAdapter((short)compRes.getDestinationBlockID(), 
+			BlockPropertiesAdapter destBlkProAdp = new BlockPropertiesAdapter(compRes.getDestinationBlockID(), 
             BlockPropertiesAdapter.FOREIGN_PROJECT_BLOCK);
           	if (!destBlkProAdp.isOpenableDuringCompare()) return null;
 			return createCodeBlockAdapter(compRes, isSingleBlkCmp, blkPro, destBlkProAdp);			
@@ -1930,7 +1927,7 @@ public class CompareManager
 		BlockPropertiesAdapter BlkProAdp = null;
 		if (!isSingleBlkCmp)
 		{
-			BlkProAdp = new BlockPropertiesAdapter((short)destBlkID, 
+			BlkProAdp = new BlockPropertiesAdapter(destBlkID, 
 				BlockPropertiesAdapter.FOREIGN_PROJECT_BLOCK);
 		}
 		else

@@ -101,7 +101,7 @@ public class DuplicateBlockBackupDialog extends JDialog implements ActionListene
 
 	public Component createInputPane()
 	{
-		Icon icon = (Icon)UIManager.getIcon("OptionPane.warningIcon");
+		Icon icon = UIManager.getIcon("OptionPane.warningIcon");
 		_promptLabel = new JLabel( "", icon, SwingConstants.LEFT);
 		double[][] layout =
 			{
@@ -178,8 +178,7 @@ public class DuplicateBlockBackupDialog extends JDialog implements ActionListene
 		int size4 = _cancelButton.getMaximumSize().width;
 		int max1 = Math.max(size1, size2);
 		int max2 = Math.max(size3, size4);
-		int finalMax = Math.max(max1, max2);
-		return finalMax;
+		return Math.max(max1, max2);
 	}	
 
 	private void processOverWriteAction()

@@ -65,9 +65,8 @@ public class FeedbackLoopOutputBlock extends CopyModuleOutputBlock implements Bl
     @Override
     public int[] getIntOutput() {
         // The int form reports -16 as marker, while the byte form uses 16.
-        int[] output = new int[]{-16,
+        return new int[]{-16,
                 getLOOPOutputNumber()};
-        return output;
     }
 
     private int getLOOPOutputNumber() {
@@ -103,7 +102,7 @@ public class FeedbackLoopOutputBlock extends CopyModuleOutputBlock implements Bl
         byte outputInt = -1;
         if (output[0] == 16) {
             // Inverse of convertIntToLOOPOutput: -125 + 128 = 3.
-            outputInt = (byte) ((byte) output[1] + 128);
+            outputInt = (byte) (output[1] + 128);
         }
         return outputInt;
     }

@@ -19,7 +19,7 @@ public class LoopFeedbackInputBlock
              SafetyNetBlockMarker
 {
 	
-  private static String INTERNAL_BLOCK_NAME2 = "INPUT COPY MODULE LOOP Input";
+  private static String INTERNAL_BLOCK_NAME = "INPUT COPY MODULE LOOP Input";
   /**
    * Stays -1 until an address-based constructor parses it. A block built from byte streams keeps
    * -1.
@@ -99,7 +99,7 @@ public class LoopFeedbackInputBlock
   @Override
   public String getInternalBlockName()
   {
-    return INTERNAL_BLOCK_NAME2;
+    return INTERNAL_BLOCK_NAME;
   }
   
   @Override

@@ -770,8 +770,7 @@ public class AssignmentListImportController
 		}
 
 		ios.setIo(io);
-		Ios[] iosAReturn = new Ios[] { ios };
-		return iosAReturn;
+		return new Ios[] { ios };
 
 	}
 
@@ -789,8 +788,7 @@ public class AssignmentListImportController
 	    final MessageFormat format = new MessageFormat(text);
         final Object[] objects = new String[] { filename };
         final String formattedErrorMessage = format.format(objects);
-		StatusMessageUpdate msg = new StatusMessageUpdate(formattedErrorMessage, 3);
-		return msg;
+		return new StatusMessageUpdate(formattedErrorMessage, StatusMessageUpdate.ERROR);
 
 	}
 
@@ -883,7 +881,7 @@ public class AssignmentListImportController
 		}
 		else
 		{
-		    return new StatusMessageUpdate(_res.getResourceString("IMPORT_SUCESSFULL"), 1);
+		    return new StatusMessageUpdate(_res.getResourceString("IMPORT_SUCESSFULL"), StatusMessageUpdate.INFO);
 		}
 	}
 
@@ -924,9 +922,9 @@ public class AssignmentListImportController
 				{
 					moduleTypePropertyString = _res.getResourceString(moduleTypeImportString.toUpperCase().trim());
 				}
-				catch (RuntimeException runtimeException2)
+				catch (RuntimeException runtimeException)
 				{
-					logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), runtimeException2.getMessage(), runtimeException2);
+					logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), runtimeException.getMessage(), runtimeException);
 				}
 				if (moduleTypePropertyString == null || moduleTypePropertyString.equals(""))
 				{

@@ -304,7 +304,7 @@ public class GeneralOptionsComposite extends Composite {
 		// together with this composite.
 		_appLanguageCombo.addDisposeListener(new DisposeListener() {
 
-			public void widgetDisposed(DisposeEvent arg0) {
+			public void widgetDisposed(DisposeEvent e) {
 
 				if (font != null && !font.isDisposed()) {
 					font.dispose();
@@ -409,13 +409,13 @@ public class GeneralOptionsComposite extends Composite {
 		// The flag is set on any click and never cleared here, so toggling twice still counts as a
 		// change.
 		_displayPageNameInTitle.addSelectionListener(new SelectionListener() {
-			public void widgetSelected(SelectionEvent arg0) {
+			public void widgetSelected(SelectionEvent e) {
 				_isPageTitleChanged = true;
 
 			}
 
-			public void widgetDefaultSelected(SelectionEvent arg0) {
-				widgetSelected(arg0);
+			public void widgetDefaultSelected(SelectionEvent e) {
+				widgetSelected(e);
 
 			}
 		});
@@ -622,7 +622,7 @@ public class GeneralOptionsComposite extends Composite {
 		Iterator<Locale> it = allSupportedLocales.iterator();
 
 		while (it.hasNext()) {
-			final Locale tempLoc = (Locale) it.next();
+			final Locale tempLoc = it.next();
 			String languageName = tempLoc.getDisplayLanguage(tempLoc);
 			if (!tempLoc.equals(Locale.JAPANESE)) {
 				char firstChar = languageName.charAt(0);
@@ -640,7 +640,7 @@ public class GeneralOptionsComposite extends Composite {
 		boolean selectedLanguageIsPilz = false;
 		it = allSupportedLocales.iterator();
 		while (it.hasNext()) {
-			Locale tempLoc = (Locale) it.next();
+			Locale tempLoc = it.next();
 			if (tempLoc.getLanguage().equalsIgnoreCase(_configuredLocale.getLanguage())) {
 				selectedLanguageIsPilz = true;
 				break;
@@ -655,11 +655,11 @@ public class GeneralOptionsComposite extends Composite {
 		// changes; the locale is looked up by the combo text.
 		_appLanguageCombo.addSelectionListener(new SelectionListener() {
 
-			public void widgetDefaultSelected(SelectionEvent arg0) {
-				widgetSelected(arg0);
+			public void widgetDefaultSelected(SelectionEvent e) {
+				widgetSelected(e);
 			}
 
-			public void widgetSelected(SelectionEvent arg0) {
+			public void widgetSelected(SelectionEvent e) {
 				final Locale locale = _appLangLookupList.get(_appLanguageCombo.getText());
 				boolean localeSelected = ToolLanguageManager.getInstance().isLocaleAPilzLocale(locale);
 				enableLanguageSettings(!localeSelected);
@@ -892,8 +892,7 @@ public class GeneralOptionsComposite extends Composite {
 		// Math.round returns a long, which is cast to int before formatting. For example, 1.25
 		// gives 125 and "125%", and 0.333 gives 33 and "33%". A null argument fails on unboxing.
 		final String val = Integer.toString((int) (Math.round(zoomLevelDouble * 100)));
-		final String result = val + "%";
-		return result;
+		return val + "%";
 	}
 
 	/**
@@ -902,8 +901,7 @@ public class GeneralOptionsComposite extends Composite {
 	protected String getIconStyle() {
 		// Requires a selected item, since getItem with index -1 throws.
 		final int index = _iconstyle.getSelectionIndex();
-		final String result = _iconstyle.getItem(index);
-		return result;
+		return _iconstyle.getItem(index);
 	}
 
 	/**
@@ -913,8 +911,7 @@ public class GeneralOptionsComposite extends Composite {
 		// Requires a selected item; its text is turned back into a zoom level by ZoomManager.
 		final int index = _zoomScale.getSelectionIndex();
 		final String result = _zoomScale.getItem(index);
-		final double result2 = ZoomManager.getInstance().getZoomLevelForDisplayText(result);
-		return result2;
+		return ZoomManager.getInstance().getZoomLevelForDisplayText(result);
 	}
 
 	/**

@@ -347,7 +347,7 @@ public class ActiveStateBuilder {
 					// matching output index.
 					TableBlock2 sourceTb = ((ProgramTableManager) sourceProgram).getBlockManager().findBlock(flagBlock.getX(),
 							flagBlock.getY());
-					guiIndices.add(new GuiIndex(sourceBlocks.indexOf(sourceTb), (byte) outputIndex));
+					guiIndices.add(new GuiIndex(sourceBlocks.indexOf(sourceTb), outputIndex));
 
 					if (guiIndices.size() > 0) {
 						theGuiFlags.add(new FlagEntry(flagBlock.getByteOutput(outputIndex), guiIndices));
@@ -385,8 +385,8 @@ public class ActiveStateBuilder {
 				virtualConnectors.add((InputLabelBlock) tb2);
 			} else if (tb2 instanceof DestinationConnectionBlock) {
 				virtualDestinations.add((DestinationConnectionBlock) tb2);
-				DestinationConnectionBlock ddd = (DestinationConnectionBlock) tb2;
-				connections.put(ddd.getConnnectionPointId(), (DestinationConnectionBlock) tb2);
+				DestinationConnectionBlock destinationBlock = (DestinationConnectionBlock) tb2;
+				connections.put(destinationBlock.getConnnectionPointId(), (DestinationConnectionBlock) tb2);
 			}
 		}
 

@@ -604,15 +604,13 @@ public class DiagnosticTable extends PilzGenericTable implements IDialogOperatio
 	@Override
 	public PilzPopupMenu getColumnHeaderPopupMenu() {
 		
-		PilzPopupMenu pMenu = new PilzPopupMenu(ResUtils.getResString("POP_MNU_SAMPLE_TITLE"), "POP_MNU_DIAG_TABLE_COLUMN_HEADER");
-		return pMenu;
+		return new PilzPopupMenu(ResUtils.getResString("POP_MNU_SAMPLE_TITLE"), "POP_MNU_DIAG_TABLE_COLUMN_HEADER");
 	}
 
 	@Override
 	public PilzPopupMenu getMainPopupMenu() {
 		
-		PilzPopupMenu pMenu = new PilzPopupMenu(ResUtils.getResString("POP_MNU_SAMPLE_TITLE"), "POP_MNU_DIAG_TABLE_CELLS");
-		return pMenu;
+		return new PilzPopupMenu(ResUtils.getResString("POP_MNU_SAMPLE_TITLE"), "POP_MNU_DIAG_TABLE_CELLS");
 	}
 
 	@Override
@@ -653,8 +651,7 @@ public class DiagnosticTable extends PilzGenericTable implements IDialogOperatio
 		// selected before.
 		PilzStateManager.getSoleInstance().getState("CELL_READ_ONLY").setState(false); 
 		
-		PilzPopupMenu pMenu = new PilzPopupMenu(ResUtils.getResString("POP_MNU_SAMPLE_TITLE"), "POP_MNU_DIAG_TABLE_ROW_HEADER");
-		return pMenu;
+		return new PilzPopupMenu(ResUtils.getResString("POP_MNU_SAMPLE_TITLE"), "POP_MNU_DIAG_TABLE_ROW_HEADER");
 	}
 
 	@Override
@@ -864,7 +861,7 @@ public class DiagnosticTable extends PilzGenericTable implements IDialogOperatio
 						return;
 					}
 
-					PGOutputWin tOutputWnd = (PGOutputWin) PGMainFrame.getOutputWindow();
+					PGOutputWin tOutputWnd = PGMainFrame.getOutputWindow();
 					if (tOutputWnd.isVisible()) {
 
 						tOutputWnd.getTabbedPane().requestFocusInWindow();
@@ -1039,7 +1036,7 @@ public class DiagnosticTable extends PilzGenericTable implements IDialogOperatio
     
                     // A row with several cells is passed to the model in one call, and only when
                     // the target row exists. Single-cell rows are written cell by cell below.
-                    if (getCellDataFromString((String) ((Vector) theRowValues).get(i)).size() > 1) {
+                    if (getCellDataFromString((String) theRowValues.get(i)).size() > 1) {
                         
                     	if (startRow + i < getRowCount()) {
                             getDiagnosticModel().pasteValues(aRows[i], startCol, aRowData);

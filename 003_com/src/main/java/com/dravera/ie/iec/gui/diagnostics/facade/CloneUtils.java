@@ -125,8 +125,7 @@ public class CloneUtils {
 
   public static Device getDevice(Device old) {
     // The clone is a Device borrowed from the pool.
-    Device oldDevice = (Device)_pool.borrowObject(Device.class);
-    Device device = oldDevice;
+    Device device = (Device)_pool.borrowObject(Device.class);
     device.setAddress(old.getAddress());
     device.setDataType(old.getDataType());
     device.setDeviceName(getDeviceName(old.getDeviceName()));
@@ -159,7 +158,7 @@ public class CloneUtils {
 
       ObjectInputStream oin = 
             new ObjectInputStream(new ByteArrayInputStream(baos.toByteArray()));
-      coppy = (Object)oin.readObject();
+      coppy = oin.readObject();
     } catch( IOException e ) {
        // On failure the error is only printed and null is returned, so callers must handle a null
        // copy.

@@ -232,8 +232,8 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
 		_singleSil3PleKat4Group.setLayoutData(gridData);
 		_singleSil3PleKat4Group.setData("name", "OUTBLOCK_SEMICONDUCTOR_ADVANCED_FAULT_OPTIONS_GROUP");
 
-		GridData tmpGrid2 = new GridData(GridData.HORIZONTAL_ALIGN_END | GridData.GRAB_HORIZONTAL);
-		tmpGrid2.widthHint = 30;
+		GridData tmpGrid = new GridData(GridData.HORIZONTAL_ALIGN_END | GridData.GRAB_HORIZONTAL);
+		tmpGrid.widthHint = 30;
 
 		String minVal = Integer.toString(50);
 		String maxVal = Integer.toString(3000);
@@ -248,7 +248,7 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
 		NumericRangeVerifier nrv1 = new NumericRangeVerifier(minVal, false, 0, 50.0, 3000.0);
 
 		_powerUpText = new Text(_singleSil3PleKat4Group, SWT.BORDER | SWT.SINGLE);
-		_powerUpText.setLayoutData(tmpGrid2);
+		_powerUpText.setLayoutData(tmpGrid);
 		// At most 5 characters, which is enough for the upper bound of 3000.
 		_powerUpText.setTextLimit(5);
 		_powerUpText.addVerifyListener(nrv1);
@@ -267,7 +267,7 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
 		NumericRangeVerifier nrv2 = new NumericRangeVerifier(minValSw, false, 0, 50.0, 3000.0);
 
 		_switchOffText = new Text(_singleSil3PleKat4Group, SWT.BORDER | SWT.SINGLE);
-		_switchOffText.setLayoutData(tmpGrid2);
+		_switchOffText.setLayoutData(tmpGrid);
 		_switchOffText.setTextLimit(5);
 		_switchOffText.addVerifyListener(nrv2);
 		_switchOffText.setData("name", "OUTBLOCK_SEMICONDUCTOR_SWITCHOFF_TEXT");
@@ -1907,7 +1907,7 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
 			// Sorts the list held in the map in place, so that findIndexPositionOfIoForBmk, which
 			// indexes the map's list, sees the same order as the combo.
 			Collections.sort(firstList, _naturalOrderComparator);
-			_io1.setItems((String[]) firstList.toArray(new String[firstList.size()]));
+			_io1.setItems(firstList.toArray(new String[firstList.size()]));
 			_io1.select(0);
 		}
 
@@ -1922,7 +1922,7 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
 			}
 			secondList = _bmkToIoMap.get(secondEquipmentId);
 			Collections.sort(secondList, _naturalOrderComparator);
-			_io2.setItems((String[]) secondList.toArray(new String[secondList.size()]));
+			_io2.setItems(secondList.toArray(new String[secondList.size()]));
 			// Output 2 defaults to the second entry when there is one, so it doesn't start on the
 			// same entry as output 1.
 			if (_io2.getItemCount() > 1)
@@ -1965,7 +1965,7 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
 
 			list = _bmkToIoMap.get(equipmentId);
 			Collections.sort(list, _naturalOrderComparator);
-			ioCombo.setItems((String[]) list.toArray(new String[list.size()]));
+			ioCombo.setItems(list.toArray(new String[list.size()]));
 			ioCombo.select(0);
 
 		}

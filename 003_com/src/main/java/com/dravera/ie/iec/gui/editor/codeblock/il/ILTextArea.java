@@ -622,7 +622,7 @@ public class ILTextArea extends JEditTextArea implements IEditorComponent, IFind
         {
         	// A line of -1 clears the highlight instead of selecting a line.
         	if(lineStart >= 0)
-        		_selecMan.select(0, (int)lineStart, (int) getDocument().getLineLen((int)lineStart), (int)lineStart);
+        		_selecMan.select(0, (int)lineStart, getDocument().getLineLen((int)lineStart), (int)lineStart);
 	
 	        ViewCoord coord = modelToView(getCaretPosition());
 	        // Fixed 20×60 area at the caret, which the caller can use to scroll to the highlighted
@@ -631,8 +631,7 @@ public class ILTextArea extends JEditTextArea implements IEditorComponent, IFind
         }
         else
         {
-         	Rectangle rec = highLightLine(lineStart, highlightColor);
-   	      	return rec;
+         	return highLightLine(lineStart, highlightColor);
         }
 	}
 	
@@ -2236,9 +2235,7 @@ public class ILTextArea extends JEditTextArea implements IEditorComponent, IFind
 	{
 		int currentCaretLine = this.getCaretLine();
 		int lineLength = _compo.GetLineLen(currentCaretLine);
-		ILLineData lineData = _compo.GetChars(currentCaretLine, 0, currentCaretLine, lineLength, null, 0);
-
-		return lineData;
+		return _compo.GetChars(currentCaretLine, 0, currentCaretLine, lineLength, null, 0);
 	}
 
 	// Joins the neighbouring block comment lines of the given line into one text

@@ -304,7 +304,7 @@ public class MultiLanguageSettingsComposite extends Composite {
 		// CSV tags in csvLangList.
 		String[] importLangArray = new String[tagList.size()];
 		for (int i = 0; i < tagList.size(); i++) {
-			String language = (String ) tagList.get(i);
+			String language = tagList.get(i);
 			importLangArray[i] =  LanguageUtilities.getInstance().formatLocaleForDisplay( new Locale( language ) );
 		}
 		ImportCSVDialog importCSVDialog = new ImportCSVDialog(shell, csvLangList, importLangArray);
@@ -354,10 +354,10 @@ public class MultiLanguageSettingsComposite extends Composite {
 
 	class BrowseButtonListener implements SelectionListener {
 
-		public void widgetDefaultSelected( final SelectionEvent arg0 ) {
+		public void widgetDefaultSelected( final SelectionEvent e ) {
 			performImport( );
 		}
-		public void widgetSelected( final SelectionEvent arg0 ) {
+		public void widgetSelected( final SelectionEvent e ) {
 			performImport( );
 		}
 	}
@@ -381,10 +381,10 @@ public class MultiLanguageSettingsComposite extends Composite {
 
 	class RestoreButtonListener implements SelectionListener {
 
-		public void widgetDefaultSelected( final SelectionEvent arg0 ) {
+		public void widgetDefaultSelected( final SelectionEvent e ) {
 			performRestore();
 		}
-		public void widgetSelected( final SelectionEvent arg0 ) {
+		public void widgetSelected( final SelectionEvent e ) {
 			performRestore();
 		}
 	}
