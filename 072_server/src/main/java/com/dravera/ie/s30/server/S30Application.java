@@ -1,5 +1,6 @@
 package com.dravera.ie.s30.server;
 
+import com.dravera.ie.s30.report.service.business.S30ReportManager;
 import com.dravera.ie.s30.server.common.util.S30ServerCommonUtilities;
 import com.dravera.ie.s30.transformation.crc.meta.S30BytestreamProperties;
 
@@ -86,8 +87,10 @@ public class S30Application extends WebMvcConfigurerAdapter {
         /** The &#40;/ **&#41; at the end of resource is important. */
         registry.addResourceHandler("/s30/r/**").addResourceLocations(helpResourcePath, readmeResourcePath);
 
-        /** Setup a path for the temporary files: a folder URL ends with a slash on every system. */
-        String tempDirPath = new File(System.getProperty("java.io.tmpdir")).toURI().toString();
+        /** Setup a path for the reports' own temporary folder: a folder URL ends with a slash on every system once the folder exists. */
+        File reportDir = new File(S30ReportManager.TEMP_DIRECTORY);
+        reportDir.mkdir();
+        String tempDirPath = reportDir.toURI().toString();
         registry.addResourceHandler("/s30/r/**").addResourceLocations(helpResourcePath, readmeResourcePath, tempDirPath);
         super.addResourceHandlers(registry);
     }

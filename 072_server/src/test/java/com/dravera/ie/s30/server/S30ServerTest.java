@@ -183,6 +183,14 @@ public class S30ServerTest {
         assertEquals(1, report.getStatus());
         assertTrue(report.getResult().endsWith("REP1.pdf"));
         assertTrue(call("/s30/r/REP1.pdf", null).startsWith("%PDF"));
+        // other files of the temporary folder are not served
+        Path other = Files.write(Paths.get(System.getProperty("java.io.tmpdir"), "s30other.txt"), "x".getBytes());
+        try {
+            assertEquals(404, http.send(HttpRequest.newBuilder(URI.create(base + "/s30/r/s30other.txt")).build(),
+                    HttpResponse.BodyHandlers.ofString()).statusCode());
+        } finally {
+            Files.delete(other);
+        }
 
         // the creation time is printed on the 24-hour clock
         server.getBean(JdbcTemplate.class).update("update S30_PROJECT set CREATION_DATE = ? where ID = ?",

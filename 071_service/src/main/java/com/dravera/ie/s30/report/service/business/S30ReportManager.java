@@ -30,7 +30,7 @@ public class S30ReportManager implements IS30ReportManager {
 
 	private static final Logger logger = LoggerFactory.getLogger(S30ReportManager.class);
 
-	public static final String TEMP_DIRECTORY = System.getProperty("java.io.tmpdir").replace("\\", "/");
+	public static final String TEMP_DIRECTORY = System.getProperty("java.io.tmpdir").replace("\\", "/") + "/s30";
 
 	@Autowired
 	private IS30ReportPDFUtil pdfUtil; 
