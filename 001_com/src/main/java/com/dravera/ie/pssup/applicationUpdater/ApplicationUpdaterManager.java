@@ -192,8 +192,8 @@ public class ApplicationUpdaterManager {
 	}
 
 	/*
-   This method removes the dots from the version string and pads it
-   with trailing 0's to at least three digits.
+   This method turns the version string into a number in which each of
+   the first three dot-separated parts takes three digits.
 	 @throws ApplicationUpdaterException - If webserver file has incorrect format 
 	 */
 	private int formatVersionString(String version) throws ApplicationUpdaterException{
@@ -204,23 +204,18 @@ public class ApplicationUpdaterManager {
 			//if there are spaces in left and right end trim them
 			ver = ver.trim();
 
-			StringBuffer versionBuffer = new StringBuffer();
+			String[] versionParts = ver.split("\\.");
+			int versionNumber = 0;
 
-			// Dots are removed and the digits padded to at least three characters, for example
-			// "1.2" gives 120 and "2" gives 200. "1.10" gives 110, the same as "1.1.0".
-			for(int i=0; i<ver.length(); i++){
-				if(ver.charAt(i) != '.'){
-					versionBuffer.append(ver.charAt(i));
-				}
+			// Each of the first three dot-separated parts takes three digits and a missing or empty
+			// part counts as 0, for example "1.2" gives 1002000, "2" gives 2000000 and "1.10"
+			// gives 1010000, above "1.9".
+			for(int i=0; i<3; i++){
+				String part = i < versionParts.length ? versionParts[i].trim() : "";
+				versionNumber = versionNumber * 1000 + new Integer("0" + part).intValue();
 			}
 
-			ver = versionBuffer.toString();
-
-			while(ver.length()<3){
-				ver = ver + "0";
-			}
-
-			return new Integer(ver).intValue();
+			return versionNumber;
 
 		}catch(NumberFormatException nfe){
 

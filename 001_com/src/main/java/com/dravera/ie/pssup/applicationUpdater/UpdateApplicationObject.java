@@ -7,8 +7,8 @@ package com.dravera.ie.pssup.applicationUpdater;
 public class UpdateApplicationObject{
 
 	/**
-	 * Holds the dotless, padded version integer produced by formatVersionString, not the dotted
-	 * text.
+	 * Holds the version integer produced by formatVersionString, three digits for each part, not
+	 * the dotted text.
 	 */
 	private int _versionNumber;
 	private int _buildNumber;
