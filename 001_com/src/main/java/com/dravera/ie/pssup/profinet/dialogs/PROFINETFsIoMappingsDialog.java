@@ -7,6 +7,7 @@ import com.dravera.ie.common.util.StackTraceUtil;
 import com.dravera.ie.pssup.IPSSUP;
 import com.dravera.ie.pssup.app.MainController;
 import com.dravera.ie.pssup.controller.TableTreeController;
+import com.dravera.ie.pssup.model.PSSUPModel;
 import com.dravera.ie.pssup.model.project.InputFSConfig;
 import com.dravera.ie.pssup.model.project.Io;
 import com.dravera.ie.pssup.model.project.Module;
@@ -990,13 +991,15 @@ public class PROFINETFsIoMappingsDialog extends BaseDialog implements ModifyList
 		FileWriter writer;
 		try
 		{
-			// The whole project is written to _filename. Any failure is logged and printed, and
-			// the dialog is still closed by processOKAction.
+			// The whole project is written to _filename: without a given project, the tool's own,
+			// which holds the tree's unit. Any failure is logged and printed, and the dialog is
+			// still closed by processOKAction.
+			Project project = _project == null ? PSSUPModel.getSingleton().getProject() : _project;
 			writer = new FileWriter(_filename);
 			
-			ProjectController.removeUnnecessaryData(_project);
+			ProjectController.removeUnnecessaryData(project);
 			
-			_project.marshal(writer);
+			project.marshal(writer);
 
             writer.flush();
             writer.close();

@@ -6,31 +6,43 @@ import static org.junit.Assert.assertTrue;
 
 import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.common.states.PilzStateManager;
+import com.dravera.ie.pssup.controller.TableTreeController;
 import com.dravera.ie.pssup.fs.FeedbackLoopController;
+import com.dravera.ie.pssup.gui.dockedwindows.view.UnitTreeViewer;
+import com.dravera.ie.pssup.gui.viewers.TableTreeInfo;
+import com.dravera.ie.pssup.model.PSSUPModel;
 import com.dravera.ie.pssup.model.project.HeadModule;
 import com.dravera.ie.pssup.model.project.InputFSConfig;
 import com.dravera.ie.pssup.model.project.Module;
+import com.dravera.ie.pssup.model.project.Project;
 import com.dravera.ie.pssup.model.project.Unit;
+import com.dravera.ie.pssup.profinet.dialogs.PROFINETFsIoMappingsDialog;
 import com.dravera.ie.pssup.profinet.dialogs.PROFINETUnitFS;
 import com.dravera.ie.pssup.profinet.dialogs.moduleConfigurationMapping.ModuleConfigurationMappingDialog;
 import com.dravera.ie.pssup.profinet.tcilogic.TPF_1_1_Validator;
 import com.dravera.ie.pssup.unit.PSSU;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTException;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import sun.misc.Unsafe;
 
 /**
  * The PROFINET parameters file that starts the configurator (src/main/pssup/profinet) gives its
@@ -180,6 +192,55 @@ public class TemporaryParametersFileParserTest {
         assertTrue(allocated[2]);
     }
 
+    /**
+     * The FS IO mapping opened on the unit selected in the project tree, with no project given:
+     * OK writes the tool's project, which holds that unit, with the start address entered.
+     */
+    @Test
+    public void theFsIoMappingOfTheTreesUnitIsSavedWithTheToolsProject() throws Exception {
+        PilzResourceManager.setI18ResourceLocation("PilzI18NResources");
+        PilzResourceManager.setNonI18ResourceLocation("PilzNonI18NResources");
+        // the state manager reads the launcher settings of the run folder (user.dir)
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", new File("src/main/pssup").getAbsolutePath());
+        PilzStateManager.getSoleInstance();
+        System.setProperty("user.dir", userDir);
+        Path modules = Paths.get("modules");
+        Files.createSymbolicLink(modules, Paths.get("src/main/pssup/modules").toAbsolutePath());
+        final Shell shell = new Shell(Display.getDefault());
+        File saved = folder.newFile("PLC_1.xml");
+        try {
+            PSSU.getInstance().getModulesReset(true);
+            Unit unit = unit((short) 2049, (short) 257);
+            Project project = new Project();
+            project.addUnit(unit);
+            PSSUPModel.getSingleton().setProject(project);
+            // the project tree with the unit selected (the tests' class path can't load the main frame)
+            Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            UnitTreeViewer tree = (UnitTreeViewer) ((Unsafe) theUnsafe.get(null)).allocateInstance(UnitTreeViewer.class);
+            Field selectedUnit = UnitTreeViewer.class.getDeclaredField("_selectedUnit");
+            selectedUnit.setAccessible(true);
+            selectedUnit.set(tree, new TableTreeInfo(0, unit, null, null));
+            Field treeViewer = TableTreeController.class.getDeclaredField("_treeViewer");
+            treeViewer.setAccessible(true);
+            treeViewer.set(null, tree);
+            Display.getDefault().asyncExec(new Runnable() {
+                public void run() {
+                    Shell dialog = shell.getShells()[0];
+                    text(dialog).setText("100");
+                    dialog.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+                }
+            });
+            new PROFINETFsIoMappingsDialog(shell, null, 0, saved.getPath());
+        } finally {
+            shell.dispose();
+            Files.delete(modules);
+            new File("modules\\modules.cfg").delete();
+        }
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("profinet-start-input-address=\"100\""));
+    }
+
     private static Unit unit(short... moduleIds) throws Exception {
         Unit unit = new Unit();
         unit.setUnitName("pssu-1");
@@ -192,6 +253,17 @@ public class TemporaryParametersFileParserTest {
             unit.addModule(module);
         }
         return unit;
+    }
+
+    /** The dialog's first text field. */
+    private static Text text(Composite parent) {
+        for (Control control : parent.getChildren()) {
+            if (control instanceof Text)
+                return (Text) control;
+            if (control instanceof Composite && text((Composite) control) != null)
+                return text((Composite) control);
+        }
+        return null;
     }
 
     /** The dialog's first table, the parameters file's device. */
