@@ -106,11 +106,12 @@ public class UndoRedoDeleteLinkBaseModuleAction extends ModuleAction implements
 	}
 
 	public void execute() {
-		WorkspaceController.getInstance().getCurrentWorkspace()
-				.setSelectedSubUnit(_selectedRemoteId);
+		// The current selection is saved so undo and redo reselect the same sub unit.
+		_selectedRemoteId = WorkspaceController.getInstance().getCurrentWorkspace()
+				.getSelectedSubUnit();
 
-		WorkspaceController.getInstance().getCurrentWorkspace()
-				.setSelectedLinkModuleSubUnit(_selectedLinkedSubUnit);
+		_selectedLinkedSubUnit = WorkspaceController.getInstance().getCurrentWorkspace()
+				.getSelectedLinkedSubUnit();
 
 		resetTree();
 

@@ -98,11 +98,12 @@ public class UndoRedoDeleteLinkRemoteModuleAction extends ModuleAction
 
 	public void execute() {
 		System.out.println("Executing DeleteLinkRemoteModule");
-		WorkspaceController.getInstance().getCurrentWorkspace()
-				.setSelectedSubUnit(_selectedRemoteId);
+		// The current selection is saved so undo and redo reselect the same sub unit.
+		_selectedRemoteId = WorkspaceController.getInstance().getCurrentWorkspace()
+				.getSelectedSubUnit();
 
-		WorkspaceController.getInstance().getCurrentWorkspace()
-				.setSelectedLinkModuleSubUnit(_selectedLinkedSubUnit);
+		_selectedLinkedSubUnit = WorkspaceController.getInstance().getCurrentWorkspace()
+				.getSelectedLinkedSubUnit();
 		resetTree();
 		deleteModule(_position - 2);
 		deleteModule(_position - 2);
