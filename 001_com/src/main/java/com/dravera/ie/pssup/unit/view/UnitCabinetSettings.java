@@ -526,6 +526,14 @@ public class UnitCabinetSettings extends WizardPage implements VerifyListener  {
 		return super.getNextPage();
 	}
 	
+	/**
+	 * Enables Next without calling getNextPage, so the widths are checked and written only
+	 * when Next is pressed, not on each refresh of the wizard's buttons.
+	 */
+	public boolean canFlipToNextPage() {
+		return isPageComplete();
+	}
+	
 	
 	/**
 	 * Verifies the input for a text field.
