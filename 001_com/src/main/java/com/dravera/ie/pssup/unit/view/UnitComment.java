@@ -160,11 +160,11 @@ public class UnitComment extends BaseDialog implements HelpListener {
 	}
 
 	/**
-	 * On OK close the dialog without any action.
+	 * On OK write an editable comment back to the unit and close the dialog.
 	 */
 	public void processOKAction() {
-		// Neither OK nor Cancel writes the edited text back to the unit; both just dispose the
-		// shell.
+		if (!_isStep7Comment)
+			_selectedUnit.setComment(_comment.getText());
 		getShell().dispose();	
 	}
 
