@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import com.dravera.ie.diagnostic.winpro.Device;
+import com.dravera.ie.diagnostic.winpro.DiagEvent;
+import com.dravera.ie.diagnostic.winpro.Judgement;
+import com.dravera.ie.diagnostic.winpro.Location;
 import com.dravera.ie.diagnostic.winpro.Range;
 import com.dravera.ie.diagnostic.winpro.RangeList;
 import com.dravera.ie.diagnostic.winpro.Responsibility;
@@ -14,7 +17,7 @@ import org.junit.Test;
 
 /**
  * The diagnostic facade: its maps of ranges and responsibilities, as PvisAdapter builds them from the
- * Pilz and the project's lists, and the copies it makes of a location's device.
+ * Pilz and the project's lists, and the copies it makes of a location's device and of an event.
  */
 public class DiagnosticFacadeTest {
 
@@ -52,6 +55,17 @@ public class DiagnosticFacadeTest {
 		UserDefDevice userDefDevice = new UserDefDevice();
 		userDefDevice.setDevice(device);
 		assertEquals("I0.3", CloneUtils.getUserDefDevice(userDefDevice).getDevice().getAddress());
+	}
+
+	@Test
+	public void aClonedEventKeepsItsJudgement() {
+		DiagEvent event = new DiagEvent();
+		event.setLocation(new Location());
+		Judgement judgement = new Judgement();
+		judgement.setText("Close the guard");
+		event.setJudgement(judgement);
+		PgDiagEvent clone = (PgDiagEvent) new PgDiagEvent(event, false, new DiagnosticConfig()).clone();
+		assertEquals("Close the guard", clone.getDiagEvent().getJudgement().getText());
 	}
 
 	private static Range range(int code) {

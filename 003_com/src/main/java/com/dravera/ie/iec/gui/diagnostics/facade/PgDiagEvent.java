@@ -83,8 +83,10 @@ public class PgDiagEvent extends AbstractPvisObject implements Serializable, IDe
         pgDiagEvent._diagEvent.setEventText(text);
         pgDiagEvent.setEventCode(_diagEvent.getEventCode());
         pgDiagEvent.setIsMbsEvent(_diagEvent.getIsMbsEvent());
-        if (judgement != null)
+        if (judgement != null) {
             pgDiagEvent._judgement = judgement;
+            pgDiagEvent._diagEvent.setJudgement(judgement.getJudgement());
+        }
         pgDiagEvent.setLocation(location);
         if (_diagEvent.hasMask())
             pgDiagEvent.setMask(_diagEvent.getMask());
