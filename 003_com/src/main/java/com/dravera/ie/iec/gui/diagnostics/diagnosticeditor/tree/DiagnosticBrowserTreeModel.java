@@ -782,8 +782,6 @@ public class DiagnosticBrowserTreeModel extends DefaultTreeModel {
 					return;
 				}
 				diagnostic.setDiagnosticName((String) newValue);
-				// Only MBS renames set the dirty flag here. Word and bit renames change the name
-				// without setting it.
 				DiagnosticsChangedFlag.setDirtyFlagStatus(true);
 			}
 		} else if (node instanceof WordDiagnosticTypeNode) {
@@ -819,6 +817,7 @@ public class DiagnosticBrowserTreeModel extends DefaultTreeModel {
 					return;
 				}
 				diagnostic.setDiagnosticName((String) newValue);
+				DiagnosticsChangedFlag.setDirtyFlagStatus(true);
 			}
 		} else if (node instanceof BitDiagnosticTypeNode) {
 			// A bit name is checked against bit and word types alike.
@@ -852,6 +851,7 @@ public class DiagnosticBrowserTreeModel extends DefaultTreeModel {
 					return;
 				}
 				diagnostic.setDiagnosticName((String) newValue);
+				DiagnosticsChangedFlag.setDirtyFlagStatus(true);
 			}
 		} else
 			super.valueForPathChanged(path, newValue);
