@@ -258,11 +258,11 @@ public class PriorityTable extends PilzGenericTable implements IProjectTextCompo
      */
     public String getPrimaryText()
     {
-        // Assumes the selected cell holds a PgPriority, which is only true in the name column;
-        // other columns hold a String or an Integer.
-        PgPriority priority = (PgPriority) getValueAt(getSelectedRow(),
-                getSelectedColumn());
-        return priority.getName();
+        // Only the name column holds a PgPriority; other columns hold a String or an Integer and,
+        // like no selection, give the empty string.
+        Object priority = getSelectedRow() < 0 || getSelectedColumn() < 0 ? null
+                : getValueAt(getSelectedRow(), getSelectedColumn());
+        return priority instanceof PgPriority ? ((PgPriority) priority).getName() : "";
     }
     
     public boolean isDiagnosticComponent()

@@ -138,10 +138,10 @@ public class DiagnosticPredefinedItemBaseTable extends PilzGenericTable {
      * @return String
      */
     public String getPrimaryText() {
-        // Only PgRange and PgResponsibility values have a name here; any other cell value yields
-        // the empty string.
-        Object selectedItem = this.getValueAt(this.getSelectedRow(),
-                this.getSelectedColumn());
+        // Only PgRange and PgResponsibility values have a name here; any other cell value, or no
+        // selection, yields the empty string.
+        Object selectedItem = this.getSelectedRow() < 0 || this.getSelectedColumn() < 0 ? null
+                : this.getValueAt(this.getSelectedRow(), this.getSelectedColumn());
 
         if (selectedItem instanceof PgRange) {
             return ((PgRange) selectedItem).getName();

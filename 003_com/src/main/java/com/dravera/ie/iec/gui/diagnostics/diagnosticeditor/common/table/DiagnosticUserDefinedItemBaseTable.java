@@ -90,8 +90,9 @@ public class DiagnosticUserDefinedItemBaseTable extends PilzGenericTable impleme
 
     public String getPrimaryText() {
         // With no selection the indices are -1, which the model's getValueAt does not guard
-        // against.
-        Object obj = getValueAt(getSelectedRow(), getSelectedColumn());
+        // against, so no selection gives the empty string.
+        Object obj = getSelectedRow() < 0 || getSelectedColumn() < 0 ? null
+                : getValueAt(getSelectedRow(), getSelectedColumn());
         String name = "";
 
         if (obj instanceof PgRange) {
