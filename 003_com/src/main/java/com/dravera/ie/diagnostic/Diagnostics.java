@@ -319,7 +319,7 @@ public class Diagnostics{
 	 * @throws DiagnosticException Throws DiagnosticException if any error occurs
 	 */
 	protected boolean marshal(Pvis pvis, String dest) throws DiagnosticException{
-		// The flag is restored only after the writer closes successfully.
+		// The flag is restored after the writer closes, or when the marshalling fails.
 		this._ready = false;
 		boolean done = false;
 		try{
@@ -333,6 +333,7 @@ public class Diagnostics{
 			done = true;
 			this._ready = true;
 		}catch(Exception e){
+			this._ready = true;
 			throw new DiagnosticException(e);
 		}
 		return done;

@@ -1,6 +1,8 @@
 package com.dravera.ie.diagnostic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.dravera.ie.diagnostic.winpro.Assignment;
 import com.dravera.ie.diagnostic.winpro.Language;
@@ -11,6 +13,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -18,6 +23,7 @@ import org.junit.Test;
  * The shipped system diagnostics (the iec run folder's exported system mapping, as iec-host/run.sh
  * lays it) as the diagnostics adapter reads them: the first system type names the languages that
  * the diagnostic editor's language mapping lists, and the default list gives it its standard block.
+ * The link with the run folder's diagnostics files goes on after a save of the mapping failed.
  */
 public class SystemDiagnosticsLanguagesTest {
 
@@ -38,5 +44,33 @@ public class SystemDiagnosticsLanguagesTest {
 		Assignment standardBlock = system.getDefaultMbsDiagnosticList().getAssignment(0);
 		assertEquals(type.getId(), standardBlock.getMbsBaseType());
 		assertEquals("SB064", standardBlock.getStandardBlock());
+	}
+
+	@Test(timeout = 30000)
+	public void aSaveThatFailedDoesNotHoldUpTheNextLink() throws Exception {
+		Path install = Paths.get(System.getProperty("basedir"), "../../iec-host/install");
+		try (Stream<Path> files = Files.walk(install.resolve("pmimicro"))) {
+			for (Path file : (Iterable<Path>) files::iterator)
+				if (Files.isRegularFile(file)) {
+					Path copy = Paths.get(System.getProperty("user.dir")).resolve(install.relativize(file).toString());
+					Files.createDirectories(copy.getParent());
+					Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
+				}
+		}
+		Diagnostics diagnostics = new Diagnostics();
+		diagnostics.setProjectPath(Files.createTempDirectory("link").toString());
+		diagnostics.setProjectName("link");
+		diagnostics.setAppLocale(Locale.ENGLISH);
+		diagnostics.setMappedLocales(new HashMap());
+		Pvis pvis = new Pvis();
+		pvis.setIsChecked(true);
+		pvis.setFileVersion("1.0");
+		diagnostics.save(pvis);
+		try {
+			diagnostics.marshal(pvis, diagnostics.getProjectPath());
+			fail();
+		} catch (DiagnosticException aFolderIsNoFile) {
+		}
+		assertTrue(diagnostics.toolToPvis(pvis));
 	}
 }
