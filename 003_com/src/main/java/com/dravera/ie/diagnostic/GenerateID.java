@@ -9,8 +9,8 @@ package com.dravera.ie.diagnostic;
 public class GenerateID 
 {
     /**
-     * The start value is at least 9999999, so the first call resets it and sequences run from 1 to
-     * 9999999.
+     * The start value is at least 922336, so the first call resets it and sequences run from 1 to
+     * 922336: their digits before the 13 digits of the time still fit a long.
      */
     private static int sequence = 10000000;
 
@@ -21,7 +21,7 @@ public class GenerateID
     public static synchronized long getUniqueID() 
     {
         long txnID = 0L;
-        if (sequence >= 9999999) {
+        if (sequence >= 922336) {
             sequence = 0;
         }
 

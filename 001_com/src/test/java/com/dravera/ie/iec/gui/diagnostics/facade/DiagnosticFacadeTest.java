@@ -2,7 +2,9 @@ package com.dravera.ie.iec.gui.diagnostics.facade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import com.dravera.ie.diagnostic.Diagnostics;
 import com.dravera.ie.diagnostic.winpro.Device;
 import com.dravera.ie.diagnostic.winpro.DiagEvent;
 import com.dravera.ie.diagnostic.winpro.Judgement;
@@ -17,7 +19,8 @@ import org.junit.Test;
 
 /**
  * The diagnostic facade: its maps of ranges and responsibilities, as PvisAdapter builds them from the
- * Pilz and the project's lists, and the copies it makes of a location's device and of an event.
+ * Pilz and the project's lists, the copies it makes of a location's device and of an event, and the
+ * ids it gives new diagnostic types.
  */
 public class DiagnosticFacadeTest {
 
@@ -66,6 +69,13 @@ public class DiagnosticFacadeTest {
 		event.setJudgement(judgement);
 		PgDiagEvent clone = (PgDiagEvent) new PgDiagEvent(event, false, new DiagnosticConfig()).clone();
 		assertEquals("Close the guard", clone.getDiagEvent().getJudgement().getText());
+	}
+
+	@Test
+	public void newDiagnosticTypesGetIdsPastTheMillionth() {
+		Diagnostics diagnostics = new Diagnostics();
+		for (int i = 0; i < 1000000; i++)
+			assertTrue(diagnostics.getUserDiagId().startsWith("UTT"));
 	}
 
 	private static Range range(int code) {
