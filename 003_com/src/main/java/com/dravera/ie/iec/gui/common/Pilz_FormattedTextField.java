@@ -20,14 +20,15 @@ public class Pilz_FormattedTextField
     private String _helpTag;
 
     /**
-     * Constructor to build the Text Field. The given text and help settings are not applied.
+     * Constructor to build the Text Field. The given text is not applied.
      *
      */
     public Pilz_FormattedTextField(String text, String helpTag, String helpLocation)
     {
-        // The text and help arguments are ignored, so the help fields stay null until the setters
-        // are called.
+        // The text argument is ignored.
         super();
+        setHelpTag(helpTag);
+        setHelpLocation(helpLocation);
     }
 
     /**
@@ -40,8 +41,9 @@ public class Pilz_FormattedTextField
     public Pilz_FormattedTextField(JFormattedTextField.AbstractFormatterFactory factory, String helpTag,
                                    String helpLocation)
     {
-        // The help arguments are ignored here too; the fields stay null.
         super(factory);
+        setHelpTag(helpTag);
+        setHelpLocation(helpLocation);
     }
 
     /**
@@ -54,6 +56,8 @@ public class Pilz_FormattedTextField
     public Pilz_FormattedTextField(JFormattedTextField.AbstractFormatter formatter, String helpTag, String helpLocation)
     {
         super(formatter);
+        setHelpTag(helpTag);
+        setHelpLocation(helpLocation);
     }
 
     /**
@@ -61,7 +65,6 @@ public class Pilz_FormattedTextField
      */
     public Pilz_FormattedTextField(JFormattedTextField.AbstractFormatter formatter)
     {
-        // Delegates with empty help values, which the delegate does not store anyway.
         this(formatter, "", "");
     }
 
@@ -112,8 +115,6 @@ public class Pilz_FormattedTextField
      */
     public void launchHelp()
     {
-        // With null help fields, as the constructors leave them, equals throws here unless the
-        // setters were called first.
         if ((getHelpTag().equals("") == true || getHelpLocation().equals("") == true)
             && this.getTopLevelAncestor() instanceof IPilzHelpHandler)
         {

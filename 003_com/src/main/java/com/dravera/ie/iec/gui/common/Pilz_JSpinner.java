@@ -20,15 +20,16 @@ public class Pilz_JSpinner
     private String _helpTag;
 
     /**
-     * Constructor to build the JSpinner. The given help settings are not applied.
+     * Constructor to build the JSpinner.
      *
      * @param helpTag help tag
      * @param helpLocation help location
      */
     public Pilz_JSpinner(String helpTag, String helpLocation)
     {
-        // The help arguments are ignored, leaving the help fields null.
         super();
+        setHelpTag(helpTag);
+        setHelpLocation(helpLocation);
     }
 
     /**
@@ -75,8 +76,8 @@ public class Pilz_JSpinner
      */
     public void launchHelp()
     {
-        // Throws on null help fields, which both constructors leave in place, unless the setters
-        // ran first.
+        // Throws on null help fields, which the constructor without arguments leaves in place,
+        // unless the setters ran first.
         if ((getHelpTag().equals("") == true || getHelpLocation().equals("") == true)
             && this.getTopLevelAncestor() instanceof IPilzHelpHandler)
         {

@@ -2,6 +2,9 @@ package com.dravera.ie.iec.gui.editor.datablock;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dravera.ie.iec.gui.common.Pilz_FormattedTextField;
+import com.dravera.ie.swing.gui.framework.standard.Pilz_JDialog;
+
 import java.awt.event.ActionEvent;
 
 import javax.swing.JFormattedTextField;
@@ -11,7 +14,7 @@ import org.junit.Test;
 
 /**
  * A character typed over a selection in a data word field with a mask replaces the selection,
- * also when mask spaces stand before it.
+ * also when mask spaces stand before it. Help asked for on a data word field is its dialog's.
  */
 public class DefaultKeyTypedActionTest
 {
@@ -31,5 +34,26 @@ public class DefaultKeyTypedActionTest
 
         assertEquals("13", field.getText().trim());
         assertEquals(2, field.getCaretPosition());
+    }
+
+    @Test
+    public void helpOnADataWordFieldIsItsDialogs() throws Exception
+    {
+        final String[] shown = {null};
+        Pilz_JDialog dialog = new Pilz_JDialog("DB_SIZE", "datablock")
+        {
+            public void launchHelp()
+            {
+                shown[0] = getHelpTag();
+            }
+        };
+        // the data block size dialog's data word fields are built with their formatter alone
+        Pilz_FormattedTextField field = new Pilz_FormattedTextField(new MaskFormatter("****"));
+        dialog.getContentPane().add(field);
+
+        field.launchHelp();
+
+        assertEquals("DB_SIZE", shown[0]);
+        dialog.dispose();
     }
 }
