@@ -27,6 +27,7 @@ import javax.swing.JViewport;
 import javax.swing.Scrollable;
 import javax.swing.SwingConstants;
 import javax.swing.Timer;
+import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 import javax.swing.event.EventListenerList;
 import javax.swing.text.Segment;
@@ -570,6 +571,19 @@ public class JEditTextArea extends JComponent implements Scrollable, IDocumentLi
             selectionStart = newStart;
             selectionEnd = newEnd;
             biasLeft = newBias;
+            // Dot and mark are character offsets, each line break counting as one character.
+            Object[] listeners = listenerList.getListenerList();
+            for (int i = listeners.length - 1; i > 0; i -= 2) {
+                ((CaretListener) listeners[i]).caretUpdate(new CaretEvent(this) {
+                    public int getDot() {
+                        return document.getText(getCaretPosition().getOrigin(), getCaretPosition()).length();
+                    }
+
+                    public int getMark() {
+                        return document.getText(getMarkPosition().getOrigin(), getMarkPosition()).length();
+                    }
+                });
+            }
         } else {
             painter.invalidVisibleLines();
         }
