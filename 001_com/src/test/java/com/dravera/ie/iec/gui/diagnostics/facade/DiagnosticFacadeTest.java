@@ -1,6 +1,7 @@
 package com.dravera.ie.iec.gui.diagnostics.facade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -14,13 +15,20 @@ import com.dravera.ie.diagnostic.winpro.RangeList;
 import com.dravera.ie.diagnostic.winpro.Responsibility;
 import com.dravera.ie.diagnostic.winpro.ResponsibilityList;
 import com.dravera.ie.diagnostic.winpro.UserDefDevice;
+import com.dravera.ie.iec.gui.diagnostics.diagnosticeditor.DeviceNameEquipmentIdPanel;
+import com.dravera.ie.iec.gui.diagnostics.diagnosticeditor.DiagnosticEditorDetailView;
+
+import java.awt.Component;
+import java.lang.reflect.Proxy;
+
+import javax.swing.JButton;
 
 import org.junit.Test;
 
 /**
  * The diagnostic facade: its maps of ranges and responsibilities, as PvisAdapter builds them from the
  * Pilz and the project's lists, the copies it makes of a location's device and of an event, and the
- * ids it gives new diagnostic types.
+ * ids it gives new diagnostic types; an action's device panel, disabled, offers no image to browse for.
  */
 public class DiagnosticFacadeTest {
 
@@ -76,6 +84,22 @@ public class DiagnosticFacadeTest {
 		Diagnostics diagnostics = new Diagnostics();
 		for (int i = 0; i < 1000000; i++)
 			assertTrue(diagnostics.getUserDiagId().startsWith("UTT"));
+	}
+
+	@Test
+	public void aDisabledDevicePanelOffersNoImageToBrowseFor() {
+		DiagnosticEditorDetailView userTypeAction = (DiagnosticEditorDetailView) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] {DiagnosticEditorDetailView.class}, (view, method, args) -> method.getName().equals("getParentDiagnosticType") ? 1 : null);
+		DeviceNameEquipmentIdPanel panel = new DeviceNameEquipmentIdPanel(userTypeAction, false);
+		panel.setAssignValuesManually(true);
+		panel.setEnabled(false);
+		int browseButtons = 0;
+		for (Component component : panel.getComponents())
+			if (component instanceof JButton) {
+				assertFalse(component.isEnabled());
+				browseButtons++;
+			}
+		assertEquals(2, browseButtons);
 	}
 
 	private static Range range(int code) {

@@ -268,6 +268,8 @@ public class DeviceNameEquipmentIdPanel extends JPanel {
 		if (!_isEventView) {
 			_picOnePathField.setEnabled(aFlag);
 			_picTwoPathField.setEnabled(aFlag);
+			_pic1Button.setEnabled(aFlag && _assignManually);
+			_pic2Button.setEnabled(aFlag && _assignManually);
 		}
 		if (!aFlag) {
 			_equipmentIdField.setBackground(SystemColor.control);
