@@ -1,7 +1,10 @@
 package com.dravera.ie.swing.ldda.engine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
@@ -72,6 +75,44 @@ public class LddaErrorManagerTest
                 for (Line2D one : segments((LddaLineConnection) lines.get(i)))
                     for (Line2D two : segments((LddaLineConnection) lines.get(j)))
                         assertFalse(one.getP1() + "-" + one.getP2() + " runs along " + two.getP1() + "-" + two.getP2(), runAlong(one, two));
+    }
+
+    /**
+     * A path whose last segment runs along another wire beyond its start gets that end bent by two
+     * new segments: its analyzers stay one chain from the first segment to the end segment.
+     */
+    @Test
+    public void bendsTheEndIntoTheChainOfSegments() throws Exception
+    {
+        LddaOptions options = new LddaOptions();
+        Vector allPaths = new Vector();
+        allPaths.add(new LddaPathPoints(path(options, 20, 50, 60, 50), options));
+        LddaPathPoints ours = new LddaPathPoints(path(options, 0, 0, 0, 50, 100, 50), options);
+        allPaths.add(ours);
+
+        ours.analyze(allPaths);
+
+        Vector analyzers = ours.getPointAnalyzers();
+        assertEquals(4, analyzers.size());
+        LddaPathPointAnalyzer line = (LddaPathPointAnalyzer) analyzers.firstElement();
+        for (int i = 1; i < analyzers.size(); i++)
+        {
+            assertSame(analyzers.get(i), line.getNextLine());
+            assertSame(line, line.getNextLine().getPreviousLine());
+            line = line.getNextLine();
+        }
+        assertNull(line.getNextLine());
+    }
+
+    /** a path through the given x, y pairs */
+    private static LddaPath path(LddaOptions options, double... xy)
+    {
+        LddaPath path = new LddaPath(new Line2D.Double(xy[0], xy[1], xy[xy.length - 2], xy[xy.length - 1]), options);
+        Vector points = new Vector();
+        for (int i = 0; i < xy.length; i += 2)
+            points.add(new Point2D.Double(xy[i], xy[i + 1]));
+        path.setCurrentPoints(points);
+        return path;
     }
 
     private static Vector<Line2D> segments(LddaLineConnection line)

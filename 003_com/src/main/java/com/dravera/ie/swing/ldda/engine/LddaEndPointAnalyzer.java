@@ -114,11 +114,11 @@ public class LddaEndPointAnalyzer extends LddaPathPointAnalyzer
     //create a ppa for the line
     LddaPathPointAnalyzer newAnalyzer = new LddaPathPointAnalyzer(pt1, pt2, options);
 
-    //reset the next line on this analyzer to be the newAnalyzer
-    this.setNextLine(newAnalyzer);
+    //reset the next line on the previous analyzer to be the newAnalyzer
+    getPreviousLine().setNextLine(newAnalyzer);
     // The links are rewired both ways so the chain reads previous, new horizontal, new vertical,
     // this.
-    newAnalyzer.setPreviousLine(this);
+    newAnalyzer.setPreviousLine(getPreviousLine());
 
     analyzers.add(newAnalyzer);
 
