@@ -103,6 +103,8 @@ public class ProjectLanguageImportManager {
 	private ProjectLanguageDialogController _controller;
 	private String _currentPrimaryLangauge;
 	private boolean _diagnosticTextChanged;
+	/** The existing target language that the user agreed to overwrite; removed once the import goes ahead. */
+	private String _languageToOverwrite = null;
 
 	/**
 	 * Filled in only during the diagnostic part of importText; requiresChangeToUserObject reads
@@ -652,6 +654,10 @@ public class ProjectLanguageImportManager {
 		// Declining any conflict dialog aborts the import before anything is written.
 		if (!this.checkIfConflictExistInProject(textMapping)) {
 			return false;
+		}
+
+		if (_languageToOverwrite != null) {
+			_controller.deleteLanguageFromLanguageSet(_languageToOverwrite);
 		}
 
 		if (_transParsehandler != null && _importProjTexts) {
@@ -2606,7 +2612,8 @@ public class ProjectLanguageImportManager {
 	}
 
 	/**
-	 * A yes removes the existing target language so that the import can recreate it.
+	 * A yes marks the existing target language for removal, so that the import can recreate it;
+	 * importText removes it once no conflict dialog is declined.
 	 */
 	private boolean displayTargetAlreadyExistsDialog(String targLang) {
 		boolean success = false;
@@ -2621,7 +2628,7 @@ public class ProjectLanguageImportManager {
 				JOptionPane.WARNING_MESSAGE);
 
 		if (result == JOptionPane.YES_OPTION) {
-			_controller.deleteLanguageFromLanguageSet(targLang);
+			_languageToOverwrite = targLang;
 			success = true;
 		}
 
