@@ -2,6 +2,7 @@ package com.dravera.ie.iec.gui.projectlanguage.exports;
 
 import static org.junit.Assert.assertTrue;
 
+import com.dravera.ie.iec.gui.projectlanguage.AbstractTransformationBuilder;
 import com.dravera.ie.iec.gui.projectlanguage.XMLTransformManager;
 import com.dravera.ie.iec.gui.projectlanguage.binding.Alloc;
 import com.dravera.ie.iec.gui.projectlanguage.binding.PssApp;
@@ -22,7 +23,8 @@ import org.junit.Test;
 
 /**
  * Translation export: a meta file written in ISO-8859-1, as the export writes it, gives the PTF
- * file its texts with their accented letters.
+ * file its texts with their accented letters; the export builder's transformer writes the PTF file
+ * with the values set on the builder.
  */
 public class ExportToPTFFormatTest
 {
@@ -66,5 +68,29 @@ public class ExportToPTFFormatTest
         String ptf = new String(Files.readAllBytes(new File(RUN, "de20261219_010136.ptf").toPath()),
                 StandardCharsets.ISO_8859_1);
         assertTrue(ptf, ptf.contains("SEQ_1=Schalter gr\u00fcn<END_KEY>"));
+    }
+
+    @Test
+    public void theExportBuildersTransformerWritesThePTFFile() throws Exception
+    {
+        RUN.mkdirs();
+        Files.copy(new File("../iec-host/install/projectlanguage/XML2PTFFormat.xsl").toPath(),
+                new File(RUN.getPath() + "\\projectlanguage\\XML2PTFFormat.xsl").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        Files.write(new File(RUN, "p.meta").toPath(), "<pss-app project-name=\"p1\"/>".getBytes(StandardCharsets.ISO_8859_1));
+        AbstractTransformationBuilder builder = AbstractTransformationBuilder.getInstance(0, 2);
+        builder.setFilePath(RUN.getPath() + File.separator);
+        builder.setRefLang("en");
+        builder.setTargetLang("de");
+        builder.setProjectName("p1");
+        builder.setTimeStamp("20261220", "020000");
+        builder.setMetaData("p.meta");
+        builder.setApplicationVersion("1.0");
+
+        builder.getTransformer().transform();
+
+        String ptf = new String(Files.readAllBytes(new File(RUN, "de20261220_020000.ptf").toPath()),
+                StandardCharsets.ISO_8859_1);
+        assertTrue(ptf, ptf.contains("<TARGET_LANG de>"));
     }
 }

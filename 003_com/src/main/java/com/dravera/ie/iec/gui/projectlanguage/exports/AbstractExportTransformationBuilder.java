@@ -101,11 +101,11 @@ public abstract class AbstractExportTransformationBuilder
 	}
 
 	/**
-	 * method to return the transformer
+	 * method to return the transformer: the export builder itself, which holds the values set on it
 	 */
 	@Override
 	public IProjectLanguageTransformer getTransformer() {
-		return _xmlTransformer;
+		return (IProjectLanguageTransformer) this;
 	}
 
 	/**
