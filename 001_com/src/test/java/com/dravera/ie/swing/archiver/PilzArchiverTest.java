@@ -1,6 +1,7 @@
 package com.dravera.ie.swing.archiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -45,6 +46,37 @@ public class PilzArchiverTest
             assertTrue(extracting.done.await(20, TimeUnit.SECONDS));
             assertEquals("", extracting.error);
             assertEquals("FS block list", new String(Files.readAllBytes(new File(out, "plant.txt").toPath()), StandardCharsets.UTF_8));
+        }
+        finally
+        {
+            System.setProperty("user.dir", userDir);
+        }
+    }
+
+    @Test
+    public void filesOfTwoFoldersKeepTheirNamesInTheZip() throws Exception
+    {
+        File plant = tmp.newFolder("plant");
+        File machines = tmp.newFolder("machines");
+        Files.write(new File(plant, "one.txt").toPath(), "1".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(machines, "two.txt").toPath(), "2".getBytes(StandardCharsets.UTF_8));
+        File zip = new File(tmp.getRoot(), "both.zip");
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", tmp.getRoot().getPath());
+        try
+        {
+            Listener zipping = new Listener();
+            PilzArchiver archiver = new PilzArchiver(zip.getPath(), zipping, "proj");
+            archiver.addFilesToZipByExt(plant.getPath(), "txt", false);
+            archiver.addFilesToZipByExt(machines.getPath(), "txt", false);
+            archiver.startZipFileThread();
+            assertTrue(zipping.done.await(20, TimeUnit.SECONDS));
+            zipping.worker.join(20000);
+            try (java.util.zip.ZipFile zipped = new java.util.zip.ZipFile(zip))
+            {
+                assertNotNull(zipped.getEntry("/one.txt"));
+                assertNotNull(zipped.getEntry("/two.txt"));
+            }
         }
         finally
         {

@@ -22,6 +22,7 @@ public class PilzArchiver
 	private boolean											_zipFileThreadAlive;
 	private String											_workingDir;
 	private String											_removeDirPath;
+	private Vector											_removeDirPaths;
 	private static final int								BUFFER = 2048;
 	public static final String								SEP = File.separator;
 	private boolean											_zipByExt;
@@ -37,6 +38,7 @@ public class PilzArchiver
 		_zipFileThreadAlive = false;
 		_workingDir = null;
 		_removeDirPath = null;
+		_removeDirPaths = new Vector();
 		_zipByExt = false;
 		_zipFilePath = zipFilePath;
 		_listener = listener;
@@ -89,6 +91,7 @@ public class PilzArchiver
 				_removeDirPath = _removeDirPath + "\\";
 			}
 			FileUtil.scanForFilesByExt( dir, ext, recursive, _filePaths );
+			keepRemoveDirPath();
 		}
 		catch( PilzFileUtilException e )
 		{
@@ -118,6 +121,7 @@ public class PilzArchiver
 				_removeDirPath = _workingDir + SEP + dir;
 			}
 			FileUtil.scanForFilesByName( dir, name, recursive, _filePaths );
+			keepRemoveDirPath();
 		}
 		catch( PilzFileUtilException e )
 		{
@@ -152,9 +156,21 @@ public class PilzArchiver
 		}
 	}
 	
-	private String entryDirPath( String filePath )
+	/* Keeps the prefix to strip for each file just scanned, at the file's index. A file added
+	 * after the last scan has none kept and takes the last scan's prefix.
+	 */
+	private void keepRemoveDirPath()
 	{
-		int len = _removeDirPath.length();
+		while( _removeDirPaths.size() < _filePaths.size() )
+		{
+			_removeDirPaths.add( _removeDirPath );
+		}
+	}
+	
+	private String entryDirPath( String filePath, int index )
+	{
+		String removeDirPath = index < _removeDirPaths.size() ? (String)_removeDirPaths.get( index ) : _removeDirPath;
+		int len = removeDirPath.length();
 		return filePath.substring( len - 1 );
 	}
 	
@@ -270,7 +286,7 @@ public class PilzArchiver
 					}
 					else
 					{
-						entry = new ZipEntry( entryDirPath( file_str ) );
+						entry = new ZipEntry( entryDirPath( file_str, i ) );
 					}
 					
 					out.putNextEntry( entry );
