@@ -268,7 +268,7 @@ public class PilzRestoreArchiveDialog extends BaseDialog
       return false;
     }
     File f = new File(file);
-    if(f.isDirectory() && !f.exists())
+    if(!f.exists())
     {
       boolean flag= f.mkdir();
       System.out.println("The flag is "+flag);
