@@ -1994,12 +1994,13 @@ public boolean Replace(String newText, String oldText)
 public void ReplaceAll(String newText, String oldText)
 {
 	// Find and then FindNext advance from the cell just replaced, so each cell is replaced at most
-	// once per pass.
+	// once per pass. A match that can't be edited is not replaced and ends the pass, as FindNext
+	// would start over at it.
 	if(Find(oldText))
 	{
-		Replace(newText, oldText);
-		while(FindNext(oldText))
-			Replace(newText, oldText);
+		boolean replaced = Replace(newText, oldText);
+		while(replaced && FindNext(oldText))
+			replaced = Replace(newText, oldText);
 	}
 }
 
