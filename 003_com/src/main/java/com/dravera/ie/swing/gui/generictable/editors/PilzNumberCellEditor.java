@@ -29,6 +29,7 @@ public class PilzNumberCellEditor extends PilzCellEditor {
 	// Constructors
     public PilzNumberCellEditor(PilzGenericTable table, JComboBox comboBox) {
         super(table);
+        editorComponent = comboBox;
         comboBox.setRenderer(getComboBoxRenderer());
         // Selecting an item fires an action on this editor, which ends the edit.
         comboBox.addActionListener(this);
