@@ -126,6 +126,9 @@ public class PilzPrintManager implements Runnable {
 	/** Was print preview action enabled. */
 	protected boolean _wasPrintPreviewActionEnabled;
 
+	/** Have the two states above been saved by disableActions and not yet restored. */
+	protected boolean _wasActionStateSaved;
+
 	/**
 	 * If the view that the user started the print action from then this field
 	 * will have a reference to that view.
@@ -1274,6 +1277,7 @@ public class PilzPrintManager implements Runnable {
 		// disable and store old state
 		_wasPrintActionEnabled = print.isEnabled();
 		_wasPrintPreviewActionEnabled = printPreview.isEnabled();
+		_wasActionStateSaved = true;
 		print.setEnabled(false);
 		printPreview.setEnabled(false);
 
@@ -1314,6 +1318,11 @@ public class PilzPrintManager implements Runnable {
 	 * Restore the print and print preview actions after the printing process.
 	 */
 	public void enableActions() {
+		// Only states saved by disableActions are restored; without them the actions keep theirs.
+		if (!_wasActionStateSaved) {
+			return;
+		}
+		_wasActionStateSaved = false;
 		// getback some semblance of normality
 		IPilzAction print = PilzActionManager.instance().getAction("PRINT");
 		IPilzAction printPreview = PilzActionManager.instance().getAction(
