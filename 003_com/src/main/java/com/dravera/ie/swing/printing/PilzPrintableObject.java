@@ -290,8 +290,11 @@ public abstract class PilzPrintableObject
    public void printChildren(Graphics2D parG)
     {
       // Child locations are relative to this object, so the translation stacks with the parent's
-      // and is undone after each child and at the end to leave the graphics origin unchanged.
-      parG.translate(getLocation().x, getLocation().y);
+      // and is undone after each child and at the end to leave the graphics origin unchanged. A
+      // parent's printChildren has already translated to this object's location, so only an object
+      // without a parent translates to its own.
+      Point2D.Double location = (_parent == null) ? getLocation() : new Point2D.Double();
+      parG.translate(location.x, location.y);
       for (int i =0; i < _childPrintableObjects.size(); i++)
       {
          PilzPrintableObject tmpObj = (PilzPrintableObject)_childPrintableObjects.get(i);
@@ -302,7 +305,7 @@ public abstract class PilzPrintableObject
          
          parG.translate(tmpObj.getLocation().x*(-1.0d), tmpObj.getLocation().y*(-1.0d));
       }
-      parG.translate(-getLocation().x,-getLocation().y);
+      parG.translate(-location.x,-location.y);
     }
     
     public void setParent(PilzPrintableObject pParent)
