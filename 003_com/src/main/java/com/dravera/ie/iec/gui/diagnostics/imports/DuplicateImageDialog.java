@@ -11,6 +11,8 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.Vector;
 
@@ -166,6 +168,13 @@ class DuplicateImageDialog extends JDialog
 
 		setResizable(false);
 
+		// Closing through the window frame cancels, as the Cancel button does.
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				_choice = CANCEL_OPTION;
+			}
+		});
+
 		_resource = IPGModelToViewMessageMap.SingleTon.get();
 	}
 
@@ -192,8 +201,7 @@ class DuplicateImageDialog extends JDialog
 
 	public void showDiagImageFileDiag(String imageName,Vector currentFilenames) {
 		_currentFilenames = currentFilenames;
-		// Defaults to rename, so closing through ESC or the window frame reports RENAME_OPTION
-		// unless a button changed it.
+		// Defaults to rename; closing through ESC or the window frame reports CANCEL_OPTION.
 		_choice = RENAME_OPTION;
 		// Only the part after the last separator is shown; with no separator lastIndexOf gives -1
 		// and the whole name is kept.
@@ -319,10 +327,10 @@ class DuplicateImageDialog extends JDialog
   		private static final long serialVersionUID = -217848152882928571L;
 
 	  	/**
-	   	* Closes the dialog when the ESC key is pressed.
+	   	* Cancels and closes the dialog when the ESC key is pressed.
 	   	*/
 		public void actionPerformed(ActionEvent evt) {
-			// Disposal alone leaves _choice as set on entry, normally RENAME_OPTION.
+			_choice = CANCEL_OPTION;
 			dispose();
 		}
 
