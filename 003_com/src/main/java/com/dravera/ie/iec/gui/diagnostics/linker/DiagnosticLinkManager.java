@@ -798,11 +798,11 @@ public class DiagnosticLinkManager {
       return allLangs;
     }
 
-    // The result is sized to the number of mapped locales, but the DEV branch below swaps it for a
-    // new, empty array one slot longer. That drops nothing yet, because the array is still empty
-    // at that point. The loop over localeSet then fills slots from 0 onward and assumes localeSet
-    // has no more entries than the array has slots.
-    Language langs[] = new Language[size];
+    // The result has one slot per locale of the language set, and the DEV branch below swaps it for
+    // a new, empty array one slot longer. That drops nothing yet, because the array is still empty
+    // at that point. The loop over localeSet then fills slots from 0 onward, before the DEV entry.
+    localeSet = DiagnosticManager.instance().getPvisAdapter().getLanguageSetLocales();
+    Language langs[] = new Language[localeSet.length];
     for( int i=0 ; i<allLangs.length ; i++ ) {
       if( allLangs[i].getLocale().equalsIgnoreCase("DEV") ) {
         langs = new Language[langs.length + 1];
@@ -812,7 +812,6 @@ public class DiagnosticLinkManager {
         break;
       }
     }
-    localeSet = DiagnosticManager.instance().getPvisAdapter().getLanguageSetLocales();
     
     for(int i=0;i<localeSet.length;i++)  {
       String locale = localeSet[i].getLanguage();
