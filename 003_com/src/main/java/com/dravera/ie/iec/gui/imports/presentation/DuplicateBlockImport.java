@@ -426,7 +426,8 @@ class DuplicateBlockImport extends JDialog implements IDuplicateBlockImport
 
 	public void setOwner( Frame owner )
 	{
-		setOwner( owner );
+		// A dialog's owner is fixed when it is built (PGMainFrame or the progress dialog), so it
+		// stays, as in DuplicateBlockImportThread.
 	}
 
 	//---------------------------------------------------------------------------
