@@ -202,8 +202,8 @@ public class VariableFrame extends PGTableFrame implements IBooleanObserver {
         // Resume forcing if it was already running when the VT was created
 
         if (_varModel.isForcingAlreadyRunning() == true) {
-            startForcing();
             _varModel.setForcingAlreadyRunning(false);
+            startForcing();
         }
 
         return scrollPane;
@@ -433,9 +433,11 @@ public class VariableFrame extends PGTableFrame implements IBooleanObserver {
      */
     public void startForcing() {
         if (isClosing()) return;
-        // Connects only when forcing is not already running, which keeps connect and disconnect
+        // Connects only when forcing is not already running, also not in this table (a forcing
+        // table reopened resumes here and in PGFrameFactory), which keeps connect and disconnect
         // calls paired.
-        if (_varTable.getVarTableModel().isForcingAlreadyRunning() == false) {
+        if (_varTable.getVarTableModel().isForcingAlreadyRunning() == false
+                && _varTable.getVarTableModel().isForcing() == false) {
             Application.instance().getOnlineActivityManager().connect();
             _varTable.getVarTableModel().startForcing();
         }
