@@ -8,8 +8,8 @@ import java.time.LocalDateTime;
 
 /**
  * Stand-in for saveonline, the program that the iec tool's Online info dialog runs to save the
- * connected controller's information (SaveOnlineInfoDialog: saveonline -c=connection
- * -o="file" -s=y|n, its output shown as progress). Its controller is the jnilevel stand-in's
+ * connected controller's information (SaveOnlineInfoDialog: saveonline -c=connection -o=file
+ * -s=y|n, one argument each, its output shown as progress). Its controller is the jnilevel stand-in's
  * (see {@link Device}): it reads the program that was downloaded to it from the working folder
  * and writes the connection, the time and the blocks of that program as XML to the file named.
  */
@@ -26,7 +26,7 @@ public final class SaveOnline
         String safetyBus = "n";
         for (String argument : arguments)
         {
-            // the tool passes the file name in quotes, which no shell removes
+            // a value given in quotes (as on a command line that no shell reads) is taken without them
             String value = argument.substring(argument.indexOf('=') + 1).replace("\"", "");
             if (argument.startsWith("-c="))
                 connection = value;

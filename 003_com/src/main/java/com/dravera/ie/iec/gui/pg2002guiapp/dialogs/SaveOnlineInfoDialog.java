@@ -345,7 +345,7 @@ public class SaveOnlineInfoDialog extends Pilz_JDialog
          
          _progressArea.setText("");
          // The runner is stored before start() so a second click is seen as a cancel.
-         _runner = new ExecRunner(cmdString);
+         _runner = new ExecRunner(new String[] {"saveonline", "-c=" + conString, "-o=" + fileName, "-s=" + sBus});
          _runner.start();
        }
        else
@@ -365,9 +365,9 @@ public class SaveOnlineInfoDialog extends Pilz_JDialog
     */
    class ExecRunner extends Thread
    {
-     String _cmd;
+     String[] _cmd;
      Process _proc;
-     ExecRunner(String cmd)
+     ExecRunner(String[] cmd)
      {
        _cmd = cmd;
      }
@@ -375,8 +375,7 @@ public class SaveOnlineInfoDialog extends Pilz_JDialog
      {
        try
        {
-         // exec(String) splits the command on whitespace, so quotes in it are not interpreted as a
-         // shell would.
+         // Each argument is passed whole, so a file name with spaces needs no quotes.
          _proc = Runtime.getRuntime().exec(_cmd);
          InputStreamReader isr = new InputStreamReader(_proc.getInputStream());
 
