@@ -1526,10 +1526,9 @@ public class CompositeSelectionManager extends AbstractCompositeSelector impleme
       }
       else
       {
-        // setSize(x+1) followed by add(x, ...) inserts at x and shifts the null that was there one
-        // place right, leaving the vector one longer.
-        v.setSize(x+1);
-        v.add(x, new Point(ele.getIElementLD().getLogicalX(), ele.getIElementLD().getLogicalY()));
+        // The vector only grows, so the points of higher columns stay in place.
+        v.setSize(Math.max(v.size(), x+1));
+        v.set(x, new Point(ele.getIElementLD().getLogicalX(), ele.getIElementLD().getLogicalY()));
       }
     }
     int ctPoints = v.size();
