@@ -226,12 +226,23 @@ public abstract class DeterminateProgressDialog
     {
         if(isCancelState())
         {
-            // cancel the process if requested and reflect this change in the gui
+            // cancel the process if requested and reflect this change in the gui, on the event
+            // thread
             setReturnStatus(IPercentageListener.STOP_PROCESS);
-            getControlsContainer().getCancelButton().setForeground(Color.GRAY);
-            getControlsContainer().getCancelButton().setEnabled(false);
+            Runnable showCancel = new Runnable()
+            {
+                public void run()
+                {
+                    getControlsContainer().getCancelButton().setForeground(Color.GRAY);
+                    getControlsContainer().getCancelButton().setEnabled(false);
 
-            getControlsContainer().getProgressLabel().setText(getLabelIDForProgress(CANCEL_SEQUENCE_LABEL));
+                    getControlsContainer().getProgressLabel().setText(getLabelIDForProgress(CANCEL_SEQUENCE_LABEL));
+                }
+            };
+            if(SwingUtilities.isEventDispatchThread())
+            { showCancel.run(); }
+            else
+            { SwingUtilities.invokeLater(showCancel); }
         }
         else
         {
