@@ -137,12 +137,16 @@ public class UndoMgr extends UndoManager {
 
     /**
      * Closes the transaction only if the handle matches the one passed to beginTransaction, so
-     * callers cannot end a transaction opened by someone else.
+     * callers cannot end a transaction opened by someone else. The owner's end closes it also
+     * while new transactions are blocked.
      */
     public void endTransaction(String transActionHandle) {
         if (this.transActionHandle != null &&
             this.transActionHandle.equals(transActionHandle)) {
+            boolean blocked = _newTransactionsBlocked;
+            _newTransactionsBlocked = false;
             endTransaction();
+            _newTransactionsBlocked = blocked;
             this.transActionHandle = null;
         }
     }
