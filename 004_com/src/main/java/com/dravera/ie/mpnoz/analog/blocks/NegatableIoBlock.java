@@ -41,7 +41,7 @@ public abstract class NegatableIoBlock extends CopyModuleBlock {
 	 * @param negated whether the input or output of this block is negated.
 	 */
 	public NegatableIoBlock(BlockWorkspace blockManager, byte uniqueId, int number, List<String> names, short moduleId, boolean negated) {
-		super(uniqueId, number, names, moduleId);
+		super(blockManager, uniqueId, number, names, moduleId);
 		setNegation(negated);
 	}
 	
