@@ -221,7 +221,7 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
 
     @Override
     public boolean setByteInput(byte physicalInput, byte frontByte, byte backByte) {
-        if (physicalInput < 0 || physicalInput >= getNumOutputs()) {
+        if (physicalInput < 0 || physicalInput >= getNumInputs()) {
             return false;
         }
         Range2<Byte> byteRange = _byteInputList.get(physicalInput);
@@ -235,7 +235,7 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
 
     @Override
     public boolean setIntInput(int physicalInput, int frontByte, int backByte) {
-        if (physicalInput < 0 || physicalInput >= getNumOutputs()) {
+        if (physicalInput < 0 || physicalInput >= getNumInputs()) {
             return false;
         }
         // Widens the back byte from signed to unsigned 0..255, for example (byte) 0xF0 arrives as
@@ -272,7 +272,7 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
 
     @Override
     public int[] getIntInput(byte inputNumber) {
-        if (inputNumber < 0 || inputNumber >= getNumOutputs()) {
+        if (inputNumber < 0 || inputNumber >= getNumInputs()) {
             // An out-of-range index returns this fixed pair instead of throwing.
             return new int[]{-16, -1};
         }
