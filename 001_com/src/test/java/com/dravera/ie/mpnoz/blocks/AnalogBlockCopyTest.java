@@ -12,8 +12,11 @@ import com.dravera.ie.mpnoz.middleware.ExportImportStubTest;
 import com.dravera.ie.mpnoz.middleware.MiddleStub;
 import com.dravera.ie.mpnoz.project.BaseModuleTableV87;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
+import com.dravera.ie.mpnoz.pvis.config.PvisConfiguration;
+import com.dravera.ie.mpnoz.pvis.config.PvisElement;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,7 +25,8 @@ import org.junit.Test;
 /**
  * A copied analog block holds level-3 fix value ids of its own: the paste resets the copy's ids
  * that are in use, and the source keeps its ids. A pasted two-input block gets the inputs of the
- * first analog module with both inputs free.
+ * first analog module with both inputs free. A pasted collective PVIS block whose element ids are
+ * not in use makes its own elements temporary, not the source's.
  */
 public class AnalogBlockCopyTest {
 
@@ -52,6 +56,22 @@ public class AnalogBlockCopyTest {
         range.putL3Id(RangeThresholdKey.UPPER_THRESHOLD_KEY, 5);
         ((AnalogRangeBlock) range.getCloneOfBlock(workspace)).putL3Id(RangeThresholdKey.UPPER_THRESHOLD_KEY, 0);
         assertEquals(5, range.getL3Id(RangeThresholdKey.UPPER_THRESHOLD_KEY));
+    }
+
+    @Test
+    public void pastingACollectivePvisBlockWithUnusedIdsLeavesTheSourcesElements() {
+        BlockWorkspace workspace = new BaseModuleTableV87(87).getBlockManager();
+        CollectivePVISBlockBuilder builder = CollectivePVISBlock.newBuilder(SafetyBlockType.COLLECTIVE_PVIS, 1, 1,
+                new PvisConfiguration(new PvisElement[] { new PvisElement(false, 5, (byte) 3, 100) }, true));
+        builder.blockManager(workspace);
+        CollectivePVISBlock source = builder.build();
+        CollectivePVISBlock copy = (CollectivePVISBlock) source.getCloneOfBlock(workspace);
+
+        copy.processCopyData(source.getCopyData(source), true);
+
+        assertEquals(Collections.singletonList(-106), copy.getAllElementIdsUsed());
+        assertEquals(Collections.singletonList(5), source.getAllElementIdsUsed());
+        assertTrue(source.getCollectivePVISContent().isSwitchOnDelayUsed());
     }
 
     @Test

@@ -114,9 +114,11 @@ public class CollectivePVISBlock extends LogicBlockElement implements BlockExten
 		setLocationDescTranslationKey(otherBlockElement.getLocationDescTranslationKey());
 		setLocationDescription(otherBlockElement.getLocationDescription());
 		setBlockManager(otherBlockElement.getBlockManager());
-		// The configuration object is shared with the source, not copied, so makeTemp or
-		// updateElementIdUsed on either block changes the elements of both.
-		setCollectivePVISContent(otherBlockElement._collectivePVISContent);
+		// The configuration and its elements are copied, so makeTemp or updateElementIdUsed on
+		// the copy leaves the source's elements unchanged.
+		setCollectivePVISContent(new PvisConfiguration(Arrays.stream(otherBlockElement._collectivePVISContent.getCollectivePVISElements())
+				.map(e -> new PvisElement(e.isNegated(), e.getElementId(), e.getBitNumber(), e.getDelayTime())).toArray(PvisElement[]::new),
+				otherBlockElement._collectivePVISContent.isSwitchOnDelayUsed()));
 		withSwitchOffDelayTime(otherBlockElement._switchOffDelayTime);
 		withMemoryActive(otherBlockElement._withMemoryActive);
 		setDiagnosticModuleID(otherBlockElement.getDiagnosticModuleID());
