@@ -326,11 +326,12 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 												VirtualConnection vc3 = copyBlockConnections.get(k);
 												// check connections on right hand side where the original Pin Block is
 												// connected as source
-												if (vc3.getVirtualBlock() == sourceSideBlock) {
-													// Here the match is by identity of the source block,
-													// and every matching connection is removed whatever
-													// its connector number. The scan restarts after each
-													// removal because the list has shrunk.
+												if (vc3.getVirtualBlock() == sourceSideBlock
+														&& vc2.getConnectorNumber() == vc3.getConnectorNumber()) {
+													// Here the match is by identity of the source block and
+													// by the connector of this destination's link, as for
+													// R-lo links. The scan restarts after each removal
+													// because the list has shrunk.
 													repeat = true;
 													// remove copy block connection sides
 													nextOtherBlock.removeStandardInputConnectedBlock(vc3);
