@@ -218,11 +218,11 @@ public class MbxBlockList extends LoopProgramTable {
 					block.isTempBlock()) {
 					outputBlocks.add(block);
 				}
-				for (CopyOutputBlock outputBlock :
-					this.getInterfacePowerSupplyOutputBlocks()) {
-					if (outputBlock.isTempBlock()) {
-						outputBlocks.add(outputBlock);
-					}
+			}
+			for (CopyOutputBlock outputBlock :
+				this.getInterfacePowerSupplyOutputBlocks()) {
+				if (outputBlock.isTempBlock()) {
+					outputBlocks.add(outputBlock);
 				}
 			}
 		}
