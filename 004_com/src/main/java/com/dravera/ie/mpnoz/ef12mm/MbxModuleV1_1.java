@@ -19,6 +19,7 @@ public class MbxModuleV1_1 extends MbxModuleV1_0Feature {
     registeredVersionManagers.add(this);
     newFeaturesForVersion = ImmutableSet.of(FeatureId.FULL_SENSOR_SUPPORT_FEATURE,
                 FeatureId.USER_DEFINED_UNITS_FEATURE);
+    buildUpCompleteFeaturesList();
     setPreviousVersion(MBXMODULE_V1_0_VERSION);
   }
 
