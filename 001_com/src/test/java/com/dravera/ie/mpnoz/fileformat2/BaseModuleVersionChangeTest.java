@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.mpnoz.UserSettingsFolder;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.StatusBlockLink;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
+import com.dravera.ie.mpnoz.middleware.ExportImportStubTest;
+import com.dravera.ie.mpnoz.middleware.MiddleStub;
 import com.dravera.ie.mpnoz.project.BaseModuleTableV87;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProjectBinaryFile;
 import com.dravera.ie.mpnoz.project.ProjectFile4;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -24,6 +32,11 @@ public class BaseModuleVersionChangeTest {
         UserSettingsFolder.make();
     }
 
+    @AfterClass
+    public static void serialPortsAgain() {
+        ProgramTableManager.setMultiLiteActive(false);
+    }
+
     @Test
     public void anM1pV67ProjectCanBeTakenDownToV66ButNotByTheMB0Format() {
         ProgramTableManager m1pV66 = new BaseModuleTableV87(86);
@@ -36,5 +49,22 @@ public class BaseModuleVersionChangeTest {
     public void eachTableReadsTheFormatOfItsOwnVersion() {
         assertEquals(42, new ProjectFile4(42).baseModuleVersionInformation.getVersion());
         assertEquals(63, new ProjectBinaryFile(63).baseModuleVersionInformation.getVersion());
+    }
+
+    @Test
+    public void aLinkOnA1000mCableIsAFeatureLostBelowV61() throws Exception {
+        PilzResourceManager.setI18ResourceLocation("com.dravera.ie.mpnoz.resources.MPNOZI18NResources");
+        PilzResourceManager.setNonI18ResourceLocation("com.dravera.ie.mpnoz.resources.MPNOZNonI18NResources");
+        System.setProperty("java.util.prefs.PreferencesFactory", "stubs.windowsregistry.WindowsRegistryPreferencesFactory");
+        MiddleStub middle = ExportImportStubTest.middleStubWithoutStart();
+        assertTrue(middle.currentProject.getHardwareInterface().addBaseModule(48, "a1", "", null));
+        middle.currentProject.getMainProgram().getTableManager().getHardwareModuleManager()
+                .addHardwareModule((byte) 0xA8, 2, ModulePosition.LEFT_HAND_SIDE_0, "a2", "");
+        middle.currentProject.getMainProgram().getTableManager().getBlockManager().addBlockToVector(
+                StatusBlockLink.newBuilder(SafetyBlockType.STATUS_BLOCK_LINK, 1, 1, (byte) 0)
+                        .withCableLength(StatusBlockLink.CABLE_LENGTH_1000M_VERSION_2).build(), 0);
+
+        assertTrue(middle.currentProject.getVersionInterface().getNewFeaturesLostOnConversionTo(39)
+                .contains(FeatureId.LINK_CABLE_LENGTH_1000M_FEATURE));
     }
 }

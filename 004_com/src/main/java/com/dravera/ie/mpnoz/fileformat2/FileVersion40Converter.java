@@ -2,6 +2,7 @@ package com.dravera.ie.mpnoz.fileformat2;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
+import com.dravera.ie.mpnoz.blocks.StatusBlockLink;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ResponsibilityFactory;
@@ -80,6 +81,8 @@ public class FileVersion40Converter extends FileFormatVersion39
                 return BlockPredicates.anyMatch(table.getBlocks(), BlockPredicates.isTwoHandDeactivation);
             case MXP_LINK_MODULE_VERSION_2_FEATURE:
                 return ModuleFilters.anyMatch3(table.getLeftHandSideModules(), ModuleFilters.isVersionTwoModule);
+            case LINK_CABLE_LENGTH_1000M_FEATURE:
+                return table.getBlockManager().getLinkStatusBlocks().stream().anyMatch(block -> block.getCableLength() == StatusBlockLink.CABLE_LENGTH_1000M_VERSION_2);
             // Any feature without a case here reports false unless the superclass already matched
             // it.
             default:
