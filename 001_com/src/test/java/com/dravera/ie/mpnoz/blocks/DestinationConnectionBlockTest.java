@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.mpnoz.UserSettingsFolder;
+import com.dravera.ie.mpnoz.blocks2.ConnectionPointOutputElement;
 import com.dravera.ie.mpnoz.blocks2.VirtualByteStreamBlock;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
@@ -21,6 +22,7 @@ import org.junit.Test;
 /**
  * Removing a destination connection point drops the standard input link that it carried from the
  * source to its target's connector, and keeps the source's links to the target's other connectors.
+ * A destination read back from its block stream keeps its connection point and position.
  */
 public class DestinationConnectionBlockTest {
 
@@ -75,5 +77,18 @@ public class DestinationConnectionBlockTest {
         destination.removeConnection(false, (byte) 0);
 
         assertEquals(Collections.singletonList(direct), target.getStandardInputConnectedBlocks());
+    }
+
+    @Test
+    public void aDestinationReadFromItsStreamKeepsItsPointAndPosition() throws Exception {
+        MiddleStub middle = ExportImportStubTest.middleStubWithoutStart();
+        assertTrue(middle.currentProject.getHardwareInterface().addBaseModule(87, "a1", "", null));
+        BlockWorkspace table = middle.currentProject.getMainProgram().getTableManager().getBlockManager();
+
+        DestinationConnectionBlock destination = (DestinationConnectionBlock) new ConnectionPointOutputElement((byte) 5, (byte) 3, 7).getCloneOfBlock(table);
+
+        assertEquals(5, destination.getConnnectionPointId());
+        assertEquals(3, destination.getX());
+        assertEquals(7, destination.getY());
     }
 }

@@ -50,9 +50,9 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 	 */
 	static BlockValidator<DestinationConnectionBlock> validator = new ElementValidator();
 
-	public static DestinationConnectionBlockBuilder create(SafetyBlockType blockType, int x, int y,
-			int connectionPointId) {
-		return new DestinationConnectionBlockBuilder(blockType, x, y, connectionPointId);
+	public static DestinationConnectionBlockBuilder create(SafetyBlockType blockType, int connectionPointId, int x,
+			int y) {
+		return new DestinationConnectionBlockBuilder(blockType, connectionPointId, x, y);
 	}
 
 	DestinationConnectionBlock(final DestinationConnectionBlockBuilder builder) {

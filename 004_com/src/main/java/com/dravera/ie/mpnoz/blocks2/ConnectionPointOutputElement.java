@@ -57,7 +57,7 @@ public class ConnectionPointOutputElement extends BlockStream {
 
         // Masks to the low eight bits, so an ID stored as byte -1 becomes 255 rather than -1.
         int connectionSourceId = oBlock.getConnnectionPointId() & 0xff;
-        DestinationConnectionBlock newBlock = DestinationConnectionBlock.create(blockType, x, y, connectionSourceId).build();
+        DestinationConnectionBlock newBlock = DestinationConnectionBlock.create(blockType, connectionSourceId, x, y).build();
         newBlock.setBlockManager(usedBlockManager);
 
         newBlock.setIOFlagsToGenericBlock(oBlock);
