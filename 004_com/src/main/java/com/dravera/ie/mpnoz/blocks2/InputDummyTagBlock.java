@@ -109,10 +109,17 @@ public class InputDummyTagBlock
     // Convert unsupported modules into virtual inputs
     InputDummyTagBlock dmtBlock = new InputDummyTagBlock(newTableMgr, intList, byteList);
     // The clone is a VirtualCopyModuleBlock, not a dummy tag. Only manager, position and input
-    // name carry over. Since the byte-stream constructor leaves _input empty, the input name
-    // passed here is empty.
+    // name carry over. The byte-stream constructor leaves _input empty, so the input name is the
+    // one the input address in the streams names; with no workspace to name it, it stays empty.
     return new VirtualCopyModuleBlock(dmtBlock.getBlockManager(), dmtBlock.getX(), dmtBlock.getY(),
-        dmtBlock.getInput());
+        newTableMgr == null ? dmtBlock.getInput() : dmtBlock.getAddressInput());
+  }
+
+  /**
+   * @return the input that the input address in the streams names
+   */
+  private String getAddressInput() {
+    return super.getInput();
   }
 
   @Override
