@@ -21,7 +21,7 @@ public class ModeSwitch5 extends AbstractSwitchBlock {
 	private static short physicalModuleId = 13857;
 	private static int physicalInputSize = 12;
 	private static int physicalOutputSize = 10;
-	private static String internalBlockName = "MODESWITCH1-5-M_BX";
+	private static String internalBlockName = "MODESWITCH1-5-MB0";
 
 	public ModeSwitch5(BlockWorkspace bw, byte length, int blockSize, List<String> blockNameList, short physicalModuleID) {
 		super(bw, length, blockSize, blockNameList, physicalModuleID);
