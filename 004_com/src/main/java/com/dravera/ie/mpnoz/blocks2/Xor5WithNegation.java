@@ -16,7 +16,7 @@ public class Xor5WithNegation extends NegatableBlock {
 	private static String blockName = "XOR5WITHNEGATION";
 
 	public Xor5WithNegation(BlockWorkspace workspace, byte coordX, int coordY) {
-		super(coordX, coordY);
+		super(workspace, coordX, coordY);
 	}
 
 	/**
