@@ -79,7 +79,7 @@ public abstract class NcTBounceBlock extends AbstractSwitchBlock {
 		return outputSize;
 	}
 
-	static private String blockName = "NC-T_BOUNCE";
+	static private String blockName = "NC-T-BOUNCE";
 
 	@Override
 	public String getInternalBlockName() {
