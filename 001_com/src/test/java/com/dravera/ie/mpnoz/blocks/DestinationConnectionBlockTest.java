@@ -3,8 +3,6 @@ package com.dravera.ie.mpnoz.blocks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dravera.ie.common.resources.PilzResourceManager;
-import com.dravera.ie.mpnoz.UserSettingsFolder;
 import com.dravera.ie.mpnoz.blocks2.ConnectionPointOutputElement;
 import com.dravera.ie.mpnoz.blocks2.VirtualByteStreamBlock;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -28,10 +26,7 @@ public class DestinationConnectionBlockTest {
 
     @BeforeClass
     public static void userSettingsFolder() throws Exception {
-        UserSettingsFolder.make();
-        PilzResourceManager.setI18ResourceLocation("com.dravera.ie.mpnoz.resources.MPNOZI18NResources");
-        PilzResourceManager.setNonI18ResourceLocation("com.dravera.ie.mpnoz.resources.MPNOZNonI18NResources");
-        System.setProperty("java.util.prefs.PreferencesFactory", "stubs.windowsregistry.WindowsRegistryPreferencesFactory");
+        ExportImportStubTest.userSettingsFolder();
     }
 
     @AfterClass

@@ -3,8 +3,6 @@ package com.dravera.ie.mpnoz.blocks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dravera.ie.common.resources.PilzResourceManager;
-import com.dravera.ie.mpnoz.UserSettingsFolder;
 import com.dravera.ie.mpnoz.middleware.ExportImportStubTest;
 import com.dravera.ie.mpnoz.middleware.MiddleStub;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -23,10 +21,7 @@ public class MbxBlockListTest {
 
     @BeforeClass
     public static void userSettingsFolder() throws Exception {
-        UserSettingsFolder.make();
-        PilzResourceManager.setI18ResourceLocation("com.dravera.ie.mpnoz.resources.MPNOZI18NResources");
-        PilzResourceManager.setNonI18ResourceLocation("com.dravera.ie.mpnoz.resources.MPNOZNonI18NResources");
-        System.setProperty("java.util.prefs.PreferencesFactory", "stubs.windowsregistry.WindowsRegistryPreferencesFactory");
+        ExportImportStubTest.userSettingsFolder();
     }
 
     @AfterClass

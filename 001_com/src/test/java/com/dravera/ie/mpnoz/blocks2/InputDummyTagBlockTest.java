@@ -3,8 +3,6 @@ package com.dravera.ie.mpnoz.blocks2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dravera.ie.common.resources.PilzResourceManager;
-import com.dravera.ie.mpnoz.UserSettingsFolder;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.VirtualCopyModuleBlock;
 import com.dravera.ie.mpnoz.middleware.ExportImportStubTest;
@@ -25,10 +23,7 @@ public class InputDummyTagBlockTest {
 
 	@BeforeClass
 	public static void userSettingsFolder() throws Exception {
-		UserSettingsFolder.make();
-		PilzResourceManager.setI18ResourceLocation("com.dravera.ie.mpnoz.resources.MPNOZI18NResources");
-		PilzResourceManager.setNonI18ResourceLocation("com.dravera.ie.mpnoz.resources.MPNOZNonI18NResources");
-		System.setProperty("java.util.prefs.PreferencesFactory", "stubs.windowsregistry.WindowsRegistryPreferencesFactory");
+		ExportImportStubTest.userSettingsFolder();
 	}
 
 	@AfterClass

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.mpnoz.UserSettingsFolder;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.StatusBlockLink;
@@ -53,9 +52,7 @@ public class BaseModuleVersionChangeTest {
 
     @Test
     public void aLinkOnA1000mCableIsAFeatureLostBelowV61() throws Exception {
-        PilzResourceManager.setI18ResourceLocation("com.dravera.ie.mpnoz.resources.MPNOZI18NResources");
-        PilzResourceManager.setNonI18ResourceLocation("com.dravera.ie.mpnoz.resources.MPNOZNonI18NResources");
-        System.setProperty("java.util.prefs.PreferencesFactory", "stubs.windowsregistry.WindowsRegistryPreferencesFactory");
+        ExportImportStubTest.userSettingsFolder();
         MiddleStub middle = ExportImportStubTest.middleStubWithoutStart();
         assertTrue(middle.currentProject.getHardwareInterface().addBaseModule(48, "a1", "", null));
         middle.currentProject.getMainProgram().getTableManager().getHardwareModuleManager()
