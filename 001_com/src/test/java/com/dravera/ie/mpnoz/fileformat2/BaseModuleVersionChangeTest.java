@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.dravera.ie.mpnoz.UserSettingsFolder;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.StatusBlockLink;
+import com.dravera.ie.mpnoz.blocks.SwitchBlock;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.middleware.ExportImportStubTest;
@@ -19,6 +20,8 @@ import com.dravera.ie.mpnoz.project.ProjectFile4;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import java.util.Arrays;
 
 /**
  * A base module's version, chosen in the hardware view's Version column, converts the project
@@ -63,5 +66,17 @@ public class BaseModuleVersionChangeTest {
 
         assertTrue(middle.currentProject.getVersionInterface().getNewFeaturesLostOnConversionTo(39)
                 .contains(FeatureId.LINK_CABLE_LENGTH_1000M_FEATURE));
+    }
+
+    @Test
+    public void aTipSwitchIsAFeatureLostBelowV10() throws Exception {
+        ExportImportStubTest.userSettingsFolder();
+        MiddleStub middle = ExportImportStubTest.middleStubWithoutStart();
+        assertTrue(middle.currentProject.getHardwareInterface().addBaseModule(48, "a1", "", null));
+        middle.currentProject.getMainProgram().getTableManager().getBlockManager().addBlockToVector(
+                SwitchBlock.newBuilder(SafetyBlockType.TIP_SWITCH, 1, 1, Arrays.asList("I0")).switchType((byte) 16).build(), 0);
+
+        assertTrue(middle.currentProject.getVersionInterface().getNewFeaturesLostOnConversionTo(9)
+                .contains(FeatureId.TIP_SWITCH_BLOCK_FEATURE));
     }
 }

@@ -2,6 +2,7 @@ package com.dravera.ie.mpnoz.fileformat2;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ResponsibilityFactory;
@@ -124,7 +125,7 @@ public class Version10Format extends ProjectVersion9Converter {
             case LIMIT_SWITCH_BLOCK_FEATURE:
                 return BlockPredicates.anyMatch(programManager.getBlocks(), BlockPredicates.isLimitSwitchElement);
             case TIP_SWITCH_BLOCK_FEATURE:
-                return BlockPredicates.anyMatch(programManager.getBlocks(), BlockPredicates.isLimitSwitch);
+                return BlockPredicates.anyMatch(programManager.getBlocks(), block -> block.getBlockType() == SafetyBlockType.TIP_SWITCH);
             case KEY_SWITCH_BLOCK_FEATURE:
                 return BlockPredicates.anyMatch(programManager.getBlocks(), BlockPredicates.isKeySwitch);
             case FOOT_SWITCH_BLOCK_FEATURE:
