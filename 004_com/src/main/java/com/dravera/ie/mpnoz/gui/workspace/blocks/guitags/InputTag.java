@@ -130,11 +130,11 @@ public class InputTag extends GUITag implements MouseMoveListener
 			roTag = true;
 		}
 
-		// The && operators bind tighter than ||, so a read-only workspace (roTag) always makes
-		// connectors connection creators, whatever the project flags say.
+		// Connections may only be created when neither the project nor the workspace (roTag) is
+		// read-only, and the project is neither certified nor level-3 protected.
 		final boolean isConnectionCreator = !middleware.getProject().isReadOnly()
 				&& !middleware.getProject().isProjectCertified() && !middleware.getProject().isLevel3Password()
-				|| roTag;
+				&& !roTag;
 		if ((this.isUsed()) && (_tagType == 2 || _tagType == 4 || _tagType == 8))
 		{
 			final int size = _connectorSet.getNumConnectors();
