@@ -4,8 +4,11 @@ import com.dravera.ie.mpnoz.gui.framework.IFrameWorkAccessor;
 import com.dravera.ie.mpnoz.gui.framework.zooming.ZoomManager;
 import com.dravera.ie.mpnoz.gui.workspace.IWorkspaceSizingStrategy;
 
+import java.util.Arrays;
+
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Layout;
 
 /*
@@ -93,6 +96,17 @@ public class IOLayout extends Layout
 		int connectorWidth = (int) Math.floor(10.0 * zoomLevel);
 		widthPostion = 0;
 	
+		// The slots take the composite's connectors in their order; slots past the last one stay
+		// empty.
+		Arrays.fill(_connectors, null);
+		int slot = 0;
+		for (Control child : comp.getChildren())
+		{
+			if (child instanceof Connector && slot < _connectors.length)
+			{
+				_connectors[slot++] = (Connector) child;
+			}
+		}
 
 		for (int i = 0; i < _numConnectors; i++)
 		{
