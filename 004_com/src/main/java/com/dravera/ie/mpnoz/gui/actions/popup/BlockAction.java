@@ -130,9 +130,6 @@ public abstract class BlockAction extends Action
             {
                 // cell is first if it is more to the left
                 first = guiCell;
-                // Stops at the first cell that lies left of, or in the same column above, the
-                // list's first element. Later cells are not compared.
-                break;
             }
             if (guiCell.getGridX() == first.getGridX())
             {
@@ -140,7 +137,6 @@ public abstract class BlockAction extends Action
                 if (guiCell.getGridY() < first.getGridY())
                 {
                     first = guiCell;
-                    break;
                 }
             }
         }
