@@ -44,7 +44,7 @@ public class SafetyNetController
 		final String msg3 = MPNOZResourceManager.instance().getResourceString(
 				"GRP_SAFETYNET_SAFETYNET_CHANGE_NOTIFICATION_MSG_3");
 		
-		final String msg = String.format("", msg1, msg2, msg3);
+		final String msg = String.format("%s\n%s\n%s", msg1, msg2, msg3);
 		    
 		if (!AppController.isJUnit())
 		{
