@@ -79,7 +79,7 @@ public class PVISBitsTable$PVISTableLabelProvider implements ITableColorProvider
 									? "images/12-em-check.png" : null;
 				}
 				if (icon != null) {
-					if (!PVISBitsTable._bitsTable.isEnabled()) {            // create a dimmed version to use as the 'disabled' image
+					if (!owner._bitsTable.isEnabled()) {            // create a dimmed version to use as the 'disabled' image
 						// One dimmed image is made per icon and reused. Each one
 						// is kept in _imageList until dispose.
 						Image imgForDisable = _disabledImages.get(icon);

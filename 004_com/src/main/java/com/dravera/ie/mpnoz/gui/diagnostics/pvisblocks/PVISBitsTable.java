@@ -22,10 +22,9 @@ public class PVISBitsTable {
 	public static final int BMS_DIAGNOSTIC_TABLE_HEIGHT = 150;
 	public static final int DEFAULT_DIAGNOSTIC_TABLE_HEIGHT = 250;
 	/**
-	 * Static, so every instance shares the most recently created table. The label provider reads
-	 * its enabled state from here.
+	 * This instance's table. Its label provider reads the enabled state from here.
 	 */
-	static Table _bitsTable;
+	Table _bitsTable;
 	private static TableColumn _descCol;
 	TableViewer _bitsTableViewer;
 	/**
