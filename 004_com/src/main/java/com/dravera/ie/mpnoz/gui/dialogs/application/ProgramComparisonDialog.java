@@ -137,11 +137,18 @@ public class ProgramComparisonDialog extends PNOZSWTBaseDialog implements Runnab
     Middleware mw = MiddlewareHolder.getMiddleware();
     if(_fromChipCard) {
       deviceCRC = mw.getCardInterface().getChipCardCRC();
-      // A CRC of 0 is treated as an empty chip card.
+      // A CRC of 0 is treated as an empty chip card: the message and the close run on the display
+      // thread, and no result is shown.
       if(deviceCRC == 0) {
-        AppController.getInstance().openErrorDialog(MPNOZResourceManager.instance()
-            .getResourceString("Warning_no_program_on_chip_card"));
-        _dialog.close();
+        getShell().getDisplay().asyncExec(new CloseProgressDialog(this));
+        getShell().getDisplay().asyncExec(new Runnable() {
+          public void run() {
+            AppController.getInstance().openErrorDialog(MPNOZResourceManager.instance()
+                .getResourceString("Warning_no_program_on_chip_card"));
+            _dialog.close();
+          }
+        });
+        return;
       }
       String deviceCRCError = mw.getProject().getDeviceCRCError();
       // A non-empty error string closes the progress dialog, shows the message and ends without
@@ -196,8 +203,10 @@ public class ProgramComparisonDialog extends PNOZSWTBaseDialog implements Runnab
     // _fromChipCard never changes after construction, so only one of the two branches runs.
     if (!_fromChipCard) {
       SafeFSCRCJob safeFSCRCJob = mw.getOnlineInterface().getMPNOZCRC();
-      // Any result other than 40 shows the job's failure cause and returns before any CRC is read.
+      // Any result other than 40 closes the progress dialog, shows the job's failure cause and
+      // returns before any CRC is read.
       if(safeFSCRCJob.getResult() != 40) {
+        getShell().getDisplay().asyncExec(new CloseProgressDialog(this));
         SWTMessageDisplay.getInstance().displayMessage(1,
             safeFSCRCJob.getFailureCause());
         return;
@@ -206,11 +215,17 @@ public class ProgramComparisonDialog extends PNOZSWTBaseDialog implements Runnab
       // branch.
       final SafetyNetCrcPair safetyNetCrcPair = OnlineInterface.getSafetyNetCrcPair(false);
       deviceCRC = safeFSCRCJob.getSafeFSProgCRCfromHardware();
-      // A CRC of 0 is treated as no program on the device.
+      // A CRC of 0 is treated as no program on the device, as for an empty chip card.
       if (deviceCRC == 0 ) {                           
-          AppController.getInstance().openErrorDialog(MPNOZResourceManager.instance()
-              .getResourceString("Warning_no_program_on_multi"));
-          _dialog.close();
+          getShell().getDisplay().asyncExec(new CloseProgressDialog(this));
+          getShell().getDisplay().asyncExec(new Runnable() {
+            public void run() {
+              AppController.getInstance().openErrorDialog(MPNOZResourceManager.instance()
+                  .getResourceString("Warning_no_program_on_multi"));
+              _dialog.close();
+            }
+          });
+          return;
       }
       final int safeCRCIncludingLevel3 = mw.getProject().getMainProgram()
           .getSafeCRCIncludingLevel3();
