@@ -495,8 +495,9 @@ public class EventDetailComposite implements IDiagnosticConfigChangeListener,
 			boolean replaceDefaultLocation = _event.isBitNumberEnabled() ? (descError
 					.getOverrideValue() == (byte) 1) : false;
 			_replaceDefLoc.setSelection(replaceDefaultLocation);
-			// Passing false here releases and clears the location translation keys. So loading an
-			// event with manual location off also resets its stored location texts.
+			// Passing false here empties the location fields. For an event whose bit is enabled it
+			// also releases and clears the location translation keys, so loading one with manual
+			// location off resets its stored location texts.
 			defaultLocationStatusChanged(replaceDefaultLocation);
 
 			/** The settings of Events Device Name */
@@ -627,8 +628,8 @@ public class EventDetailComposite implements IDiagnosticConfigChangeListener,
 		_eventLocDescText.setEnabled(readOnly && locationCustomizationEnabled);
 		_replaceDefLoc.setEnabled(readOnly);
 
-		// When not editable, manual location is unticked, which clears the location fields and
-		// releases their keys.
+		// When not editable, manual location is unticked, which clears the location fields and,
+		// unless the event's bit is disabled, releases their keys.
 		if (readOnly == false) {
 			_replaceDefLoc.setSelection(readOnly);
 			defaultLocationStatusChanged(readOnly);
@@ -664,7 +665,13 @@ public class EventDetailComposite implements IDiagnosticConfigChangeListener,
 		_eventDeviceText.setEnabled(enable);
 		_eventEquipIDText.setEnabled(enable);
 		_eventLocDescText.setEnabled(enable);
-		if (disableMessage) {
+		if (disableMessage && !_event.isBitNumberEnabled()) {
+			// An event whose bit is disabled keeps its location keys, so viewing it loses no stored
+			// location texts; only the shown texts are emptied.
+			_eventDeviceText.setText("");
+			_eventEquipIDText.setText("");
+			_eventLocDescText.setText("");
+		} else if (disableMessage) {
 
 			// Each key's usage count is reduced before the key is replaced with "-1", and the
 			// shown text is emptied.
