@@ -137,9 +137,8 @@ public class WorkspaceTree extends Composite {
 			_treeViewer.refresh();
 			expandAll();
 			tree.setRedraw( true );
-
+			selectCurrentPage();
 		}
-		selectCurrentPage();
 
 	}
 		
