@@ -3,6 +3,7 @@ package com.dravera.ie.mpnoz.hardware;
 import static org.junit.Assert.assertEquals;
 
 import com.dravera.ie.mpnoz.UserSettingsFolder;
+import com.dravera.ie.mpnoz.project.FieldbusBaseModule;
 import com.dravera.ie.mpnoz.project.FieldbusCopyBaseModule;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -34,6 +35,17 @@ public class FieldbusRecordsTest {
     @Test
     public void anMB1SkipsARecordOfAnUnknownModule() {
         ProgramTableManager table = new FieldbusCopyBaseModule(106);
+        table.setFieldbusHardwareModulesTextBS(RECORDS);
+        HardwareIOTable hardware = (HardwareIOTable) table.getHardwareModuleManager();
+
+        hardware.populateHardwareByteStream(new byte[] { (byte) 0xFF }, false);
+
+        assertEquals(1, hardware.getFieldbusCommsModules().size());
+    }
+
+    @Test
+    public void anMB0SkipsARecordOfAnUnknownModule() {
+        ProgramTableManager table = new FieldbusBaseModule(105);
         table.setFieldbusHardwareModulesTextBS(RECORDS);
         HardwareIOTable hardware = (HardwareIOTable) table.getHardwareModuleManager();
 

@@ -143,11 +143,11 @@ public class FieldbusSafetyNetConfiguration extends DeviceProgramIOTable
                 eidStr = ByteStreamUtils.copySubsetByteStream2(byteArray, eidStr, ++i);
                 String equipmentId = getTableManager().getTextConverter().convertBytesToString(
                         eidStr, eidStr.length);
-                moduleInfo.setHardwareModuleManager(this);
-                moduleInfo.setEquipmentId(equipmentId, false);
-                moduleInfo.setLocationDescription(locationDescriptions.get(index), false);
                 if (moduleInfo != null)
                 {
+                    moduleInfo.setHardwareModuleManager(this);
+                    moduleInfo.setEquipmentId(equipmentId, false);
+                    moduleInfo.setLocationDescription(locationDescriptions.get(index), false);
                     _listSupport.addHardwareModule(moduleInfo);
                     FieldbusConfiguration fbConfManager = ((ConfigurationManagerHolder) moduleInfo)
                             .getConfigurationManager();
