@@ -5,11 +5,10 @@ import static org.junit.Assert.assertEquals;
 import com.dravera.ie.mpnoz.middleware.ExportImportStubTest;
 import com.dravera.ie.mpnoz.middleware.action.Diagnostic;
 import com.dravera.ie.mpnoz.middleware.action.DiagnosticError;
+import com.dravera.ie.mpnoz.middleware.action.ErrorDefinitionImpl;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
 
 import java.lang.reflect.Proxy;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Display;
@@ -26,22 +25,12 @@ public class EventDetailCompositeTest {
     public void viewingADisabledEventKeepsItsLocationKeys() throws Exception {
         ExportImportStubTest.userSettingsFolder();
         ExportImportStubTest.middleStubWithoutStart();
-        Map<String, Object> keys = new HashMap<String, Object>();
-        keys.put("devicenametranslationkey", "B1");
-        keys.put("equipmentidtranslationkey", "B2");
-        keys.put("locationdesctranslationkey", "D1");
-        // an error with manual location on, whose keys are kept as they are set
-        DiagnosticError error = (DiagnosticError) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] { DiagnosticError.class }, (proxy, method, args) -> {
-                    String name = method.getName();
-                    if (name.toLowerCase().endsWith("translationkey")) {
-                        return name.startsWith("set") ? keys.put(name.substring(3).toLowerCase(), args[0]) : keys.get(name.substring(3).toLowerCase());
-                    }
-                    if (name.equals("getOverrideValue")) {
-                        return (byte) 1;
-                    }
-                    return method.getReturnType() == String.class ? "" : method.getReturnType() == Map.class ? new HashMap<String, String>() : null;
-                });
+        // an error with manual location on and its three location keys
+        DiagnosticError error = new ErrorDefinitionImpl();
+        error.setDeviceNameTranslationKey("B1");
+        error.setEquipmentIdTranslationKey("B2");
+        error.setLocationDescTranslationKey("D1");
+        error.setOverrideValue((byte) 1);
         DiagnosticInstance2 type = (DiagnosticInstance2) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] { DiagnosticInstance2.class }, (proxy, method, args) -> method.getName().equals("getDiagnosticId")
                         ? (byte) 5 : method.getName().equals("getBaseTypeString") ? "SBTY_E_Stop" : null);
